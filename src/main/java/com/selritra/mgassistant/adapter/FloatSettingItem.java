@@ -1,0 +1,11 @@
+package com.selritra.mgassistant.adapter;
+
+import com.selritra.service.model.AppInfo;
+
+/**
+ * One settings row: the app and whether it is checked. checked starts false.
+ */
+public class FloatSettingItem {
+    public AppInfo app;
+    public boolean checked = false;
+}

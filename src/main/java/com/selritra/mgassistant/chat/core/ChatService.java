@@ -1,0 +1,220 @@
+package com.selritra.mgassistant.chat.core;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.IBinder;
+
+import com.selritra.common.AppContext;
+import com.selritra.common.event.EventCenter;
+import com.selritra.common.event.EventListener;
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.SplashActivity;
+import com.selritra.mgassistant.chat.core.model.ChatMessage;
+import com.selritra.mgassistant.chat.core.model.SessionInfo;
+import com.selritra.service.logic.LoginManager;
+import com.selritra.util.DensityUtil;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps the chat connection going: while logged in or verified it runs heartbeatTask every 5
+ * seconds, and it starts itself again when destroyed. onBind returns null, so it is only started,
+ * never bound.
+ */
+public class ChatService extends Service {
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+	
+	EventListener eventListener = new ChatEventListener(this);
+	SocketListener socketListener = new ConnectionListener(this);
+	ScheduledFuture reconnectFuture;
+	ScheduledFuture heartbeatFuture;
+	PingTask reconnectTask;
+	/**
+	 * heartbeatTask holds a ReconnectTask and reconnectTask is typed PingTask; go by the types,
+	 * not the names.
+	 */
+	ReconnectTask heartbeatTask;
+	ScheduledExecutorService scheduler;
+	boolean running;
+	int failCount = 0;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		if (!DensityUtil.skipForeground()) {
+			Notification notif = new Notification();
+			// Runs in the foreground with an empty notification unless
+			// DensityUtil.skipForeground() returns true.
+			startForeground(-1, notif);
+		}
+		// A single thread, so heartbeat runs execute one after another.
+		scheduler = Executors.newSingleThreadScheduledExecutor();
+		running = false;
+		if (LoginManager.getInstance().isLoggedIn() || LoginManager.getInstance().isVerified()) {
+			// This guard keeps at most one heartbeat schedule; onStartCommand uses the same check.
+			if (heartbeatTask == null || heartbeatFuture == null) {
+				heartbeatTask = new ReconnectTask(this);
+				// The first run comes after 1 second, then one every 5 seconds: at 1 s, 6 s, 11 s
+				// and so on.
+				heartbeatFuture = scheduler.scheduleAtFixedRate(heartbeatTask, 1, 5, TimeUnit.SECONDS);
+			}
+		}
+		// onDestroy unregisters the same six ids.
+		EventCenter.getInstance().register(4100, eventListener);
+		EventCenter.getInstance().register(4103, eventListener);
+		EventCenter.getInstance().register(8193, eventListener);
+		EventCenter.getInstance().register(8194, eventListener);
+		EventCenter.getInstance().register(8196, eventListener);
+		EventCenter.getInstance().register(4114, eventListener);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (scheduler != null) {
+			// shutdownNow interrupts a running heartbeat and drops pending runs.
+			scheduler.shutdownNow();
+			scheduler = null;
+		}
+		EventCenter.getInstance().unregister(4100, eventListener);
+		EventCenter.getInstance().unregister(4103, eventListener);
+		EventCenter.getInstance().unregister(8193, eventListener);
+		EventCenter.getInstance().unregister(8194, eventListener);
+		EventCenter.getInstance().unregister(8196, eventListener);
+		EventCenter.getInstance().unregister(4114, eventListener);
+		
+		// restart the service once it has been destroyed
+		try {
+			ComponentName componentName = new ComponentName(this, ChatService.class);
+			// Enables the component again before restarting it. Flag 1 is
+			// PackageManager.DONT_KILL_APP, so the change does not kill the app process.
+			getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+			Intent service = new Intent(this, ChatService.class);
+			startService(service);
+		} catch (Exception ex) {
+		}
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
+		// The intent is null when the system recreates a sticky service. In that case nothing is
+		// scheduled here, but START_STICKY is still returned.
+		if (intent != null) {
+			if (ChatManager.getInstance().socket == null ||
+					!ChatManager.getInstance().socket.e()) {
+				// failCount is reset only when socket is null or e() is false.
+				failCount = 0;
+				if (heartbeatTask == null || heartbeatFuture == null) {
+					try {
+					heartbeatTask = new ReconnectTask(this);
+					heartbeatFuture = scheduler.scheduleAtFixedRate(heartbeatTask, 1, 5, TimeUnit.SECONDS);
+					} catch (Throwable e) {
+						if (heartbeatFuture != null) {
+							heartbeatFuture.cancel(true);
+							heartbeatFuture = null;
+						}
+						if (heartbeatTask != null) {
+							heartbeatTask = null;
+						}
+						heartbeatTask = new ReconnectTask(this);
+						heartbeatFuture = scheduler.scheduleAtFixedRate(heartbeatTask, 1, 5, TimeUnit.SECONDS);
+					}
+				}
+			}
+		}
+		// START_STICKY asks the system to recreate the service after it is killed.
+		return START_STICKY;
+	}
+	
+	private NotificationManager notificationManager;
+	
+	/**
+	 * Posted only when receivePush is set. Tapping it opens SplashActivity with direction
+	 * "friends_apply".
+	 */
+	public void notifyFriendApply(ChatMessage msg) {
+		if (LoginManager.getInstance().receivePush) {
+			if (notificationManager == null) {
+				notificationManager = (NotificationManager)AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE);
+			}
+			Notification notification = new Notification();
+			notification.icon = R.drawable.ic_logo_small;
+			notification.tickerText = "好友消息";
+			notification.when = System.currentTimeMillis();
+			Intent intent = new Intent();
+			intent.setClass(AppContext.context, SplashActivity.class);
+			// app在后台运行时，点击通知，不创建新的.SplashActivity直接跳转;
+			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			intent.putExtra("direction", "friends_apply");
+			// Both notify methods build an intent for the same class with request code 0, so they
+			// share one PendingIntent. FLAG_UPDATE_CURRENT makes the newest "direction" extra
+			// replace the older one.
+			PendingIntent contentIntent = PendingIntent.getActivity(AppContext.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			notification.setLatestEventInfo(AppContext.context, msg.content, "", contentIntent);
+			notification.flags |= Notification.FLAG_AUTO_CANCEL;
+			notification.defaults |= Notification.DEFAULT_SOUND;
+			
+			// Tag plus id 1001 names the notification, so a new friend notice replaces the
+			// previous one.
+			notificationManager.notify("friend", 1001, notification);
+		}
+	}
+	
+	public void notifyMessage(SessionInfo session, JSONObject messageLayout) {
+		if (LoginManager.getInstance().receivePush) {
+			if (notificationManager == null) {
+				notificationManager = (NotificationManager)AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE);
+			}
+			Notification notification = new Notification();
+			notification.icon = R.drawable.ic_logo_small;
+			notification.tickerText = "您有新的消息，请注意查收";
+			notification.when = System.currentTimeMillis();
+			Intent intent = new Intent();
+			intent.setClass(AppContext.context, SplashActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			intent.putExtra("direction", "message_center");
+			PendingIntent contentIntent = PendingIntent.getActivity(AppContext.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// Image (3), voice (2) and link (4) messages show a placeholder; every other type
+			// shows its content.
+			String content = session.lastMessage.content;
+			if (session.lastMessage.msgType == 3) {
+				content = "[图片]";
+			} else if (session.lastMessage.msgType == 2) {
+				content = "[语音]";
+			}else if (session.lastMessage.msgType == 4) {
+				content = "[链接]";
+			}
+			notification.setLatestEventInfo(AppContext.context, session.lastMessage.sender.nickName, content, contentIntent);
+			notification.flags |= Notification.FLAG_AUTO_CANCEL;
+			notification.defaults |= Notification.DEFAULT_SOUND;
+			notificationManager.notify("message", 1001, notification);
+		}
+	}
+	
+	/**
+	 * Removes the notification posted under this tag with id 1001. Does nothing if this instance
+	 * has never posted one.
+	 */
+	public void cancelNotification(String tag) {
+		if (notificationManager != null) {
+			notificationManager.cancel(tag, 1001);
+		}
+	}
+	
+}

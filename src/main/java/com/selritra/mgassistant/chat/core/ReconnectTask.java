@@ -1,0 +1,31 @@
+package com.selritra.mgassistant.chat.core;
+
+import com.selritra.service.api.ServiceConfig;
+import com.selritra.service.logic.LoginManager;
+
+/**
+ * 类说明: 重连任务
+ */
+public class ReconnectTask extends Thread {
+
+	final ChatService service;
+
+	public ReconnectTask(ChatService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		// Acts when there is no socket or it is disconnected; && binds tighter than ||.
+		if (ChatManager.getInstance().socket != null
+				&& !ChatManager.getInstance().socket.isConnected()
+				|| ChatManager.getInstance().socket == null) {
+			// Retries only while failCount is below 20 and the uid is non-zero.
+			if (service.failCount < 20
+					&& LoginManager.getInstance().getUid() != 0) {
+				ChatManager.getInstance().connect(ServiceConfig.chatUrl,
+						service.socketListener);
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.selritra.mgassistant.chat.store;
+
+import com.selritra.mgassistant.push.SioCallbackStub;
+import com.selritra.util.HtmlEntities;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts to client.handler, so the callback runs on that handler's thread, not the caller's.
+ */
+class PostResponseHandler extends SioCallbackStub {
+
+	final MessageManager client;
+	final ResponseCallback callback;
+
+	PostResponseHandler(MessageManager client, ResponseCallback callback) {
+		this.client = client;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSioResult(int code, String data) {
+		// Null or empty data reports the code with no JSON.
+		if (HtmlEntities.isEmptyOrNull(data)) {
+			client.handler.post(new PostFailureRunnable(this, code));
+		} else {
+			try {
+				JSONObject object = new JSONObject(data);
+				client.handler.post(new PostSuccessRunnable(this, code, object));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.selritra.mgassistant.chat.store;
+
+import com.selritra.log.LogPrinter;
+import com.selritra.log.Logger;
+import com.selritra.mgassistant.push.PushSession;
+
+import java.lang.ref.SoftReference;
+import java.net.URI;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SocketClient extends a.a.a.a_2 {
+
+	final SocketManager client;
+
+	public SocketClient(SocketManager client, URI serverURI, a.a.b.a_2 draft, Map<String, String> headers, int connecttimeout) {
+		super(serverURI, draft, headers, connecttimeout);
+
+		this.client = client;
+	}
+
+	// 连接关闭
+	@Override
+	public void a(int code, String reason, boolean remote) {
+		if (client.connectionCallback != null) {
+			client.connectionCallback.onClosed(code);
+		}
+
+		Logger.logInfo("socket", "close:" + code + "--reason:" + reason + "--remote:" + remote);
+	}
+
+	// 连接建立
+	@Override
+	public void a(a.a.e.h handshakedata) {
+		Logger.logInfo("socket", "open success");
+		if (client.connectionCallback != null) {
+			client.connectionCallback.onConnected();
+		}
+
+		// The push listener is set after the connection callback, on every successful open.
+		client.setListener(PushSession.getInstance());
+	}
+
+	// 连接出错
+	@Override
+	public void a(Exception ex) {
+		Logger.logInfo("socket", "error:" + ex.getMessage());
+	}
+
+	// 收到消息
+	@Override
+	public void a(String message) {
+		Logger.logInfo("socket", "onMessage:mes:" + message);
+		LogPrinter.print("socket onMessage:" + message);
+
+		try {
+			final JSONObject json = new JSONObject(message);
+
+			final int seqId = json.optInt("seq_id", 0);
+			// A seq_id of 0, or one with no pending entry, is treated as a push and goes to the
+			// listener.
+			if (seqId != 0 && client.pendingCallbacks.containsKey(seqId)) {
+				SoftReference<ResponseCallback> refCallback = (SoftReference<ResponseCallback>) client.pendingCallbacks.get(seqId);
+				if (refCallback != null) {
+					// If the soft reference was cleared, the message falls through to the listener
+					// instead of being answered.
+					ResponseCallback callback = refCallback.get();
+					if (callback != null) {
+						// A reply without a code reports -1.
+						int code = json.optInt("code", -1);
+
+						callback.onResult(code, json);// 回调
+
+						client.pendingCallbacks.remove(seqId);
+						return;// 不再分发推送消息
+					}
+				}
+			}
+
+			if (client.listener != null) {
+				client.listener.onJson(json);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

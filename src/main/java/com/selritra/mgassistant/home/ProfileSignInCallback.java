@@ -1,0 +1,51 @@
+package com.selritra.mgassistant.home;
+
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.ui.dialog.SignInDialog;
+import com.selritra.net.http.ApiCallback;
+import com.selritra.service.logic.CheckInManager;
+import com.selritra.service.model.CheckinRecord;
+import com.selritra.util.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Result of the daily check-in started from ProfileView; same handling as SquareSignInCallback.
+ */
+class ProfileSignInCallback extends ApiCallback {
+
+	final ProfileView profileView;
+	
+	ProfileSignInCallback(ProfileView profileView) {
+		this.profileView = profileView;
+	}
+
+	@Override
+	public boolean onResponse(JSONObject resp, int error, String errorMsg,
+			int userId, boolean isMyData) {
+		// Dismissed first so the loading dialog closes on every outcome.
+		if (profileView.loadingDialog != null) {
+			
+			profileView.loadingDialog.dismiss();
+		}
+		if (error == 0) {
+			JSONObject data = resp.optJSONObject("data");
+			if (data != null) {
+				
+				CheckinRecord checkinRecord = new CheckinRecord(data);
+				if (checkinRecord != null) {
+					SignInDialog dialog = new SignInDialog(profileView.getContext(), checkinRecord);
+					dialog.setCheckInType("daily");
+					dialog.show();
+					CheckInManager.getInstance().storeCheckIn(checkinRecord);
+				} 
+			}
+		} else if (error == 901) {
+			ToastUtil.show(profileView.getContext().getString(R.string.msg_no_signin));
+			CheckInManager.getInstance().recordCheckIn(userId);
+		} else {
+			ToastUtil.show(errorMsg);
+		}
+		return false;
+	}
+}

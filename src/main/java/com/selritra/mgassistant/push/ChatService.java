@@ -1,0 +1,39 @@
+package com.selritra.mgassistant.push;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface ChatService extends IInterface {
+
+	public void setInterval(long intervalTime) throws RemoteException;
+
+	public void cancelMessage(String payload) throws RemoteException;
+
+	public void registerCallback(APICallback callback) throws RemoteException;
+
+	public void sendRequest(String url, int request, SioCallback callback)
+			throws RemoteException;
+
+	public void unregisterCallback(APICallback callback)
+			throws RemoteException;
+
+	public void setAccount(String url) throws RemoteException;
+
+	public void disconnect() throws RemoteException;
+
+	public void connect() throws RemoteException;
+
+	public void requestSync() throws RemoteException;
+
+	public void dispatchChatEvent(String json) throws RemoteException;
+
+	public void clearSession() throws RemoteException;
+
+	public void onGroupMessage(String payload) throws RemoteException;
+
+	public void onFriendMessage(String payload) throws RemoteException;
+
+	public void onPushNotice(String payload) throws RemoteException;
+
+	public void onServerMessage(String payload) throws RemoteException;
+}

@@ -1,0 +1,178 @@
+package com.selritra.mgassistant.push;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class ChatServiceStub extends Binder implements ChatService {
+	private static final String DESCRIPTOR = "com.selritra.mgassistant.push.IChatService";
+
+	public ChatServiceStub() {
+		attachInterface(this, DESCRIPTOR);
+	}
+
+	public static ChatService asInterface(IBinder obj) {
+		if ((obj == null)) {
+			return null;
+		}
+		android.os.IInterface iin = (android.os.IInterface) obj
+				.queryLocalInterface(DESCRIPTOR);
+		if (((iin != null) && (iin instanceof ChatService))) {
+			return ((ChatService) iin);
+		}
+		return new ChatServiceProxy(obj);
+	}
+
+	public IBinder asBinder() {
+		return this;
+	}
+
+	@Override
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+			throws RemoteException {
+		switch (code) {
+		case INTERFACE_TRANSACTION: {
+			reply.writeString(DESCRIPTOR);
+			return true;
+		}
+
+		case TRANSACTION_setInterval: {
+			data.enforceInterface(DESCRIPTOR);
+			long _arg0;
+			_arg0 = data.readLong();
+			this.setInterval(_arg0);
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_cancelMessage: {
+			data.enforceInterface(DESCRIPTOR);
+			java.lang.String _arg0;
+			_arg0 = data.readString();
+			this.cancelMessage(_arg0);
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_connect: {
+			data.enforceInterface(DESCRIPTOR);
+			this.connect();
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_disconnect: {
+			data.enforceInterface(DESCRIPTOR);
+			this.disconnect();
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_requestSync: {
+			data.enforceInterface(DESCRIPTOR);
+			this.requestSync();
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_setAccount: {
+			data.enforceInterface(DESCRIPTOR);
+			java.lang.String _arg0;
+			_arg0 = data.readString();
+			this.setAccount(_arg0);
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_sendRequest: {
+			data.enforceInterface(DESCRIPTOR);
+			java.lang.String _arg0;
+			_arg0 = data.readString();
+			int _arg1;
+			_arg1 = data.readInt();
+			com.selritra.mgassistant.push.SioCallback _arg2;
+			_arg2 = com.selritra.mgassistant.push.SioCallbackStub
+					.asInterface(data.readStrongBinder());
+			this.sendRequest(_arg0, _arg1, _arg2);
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_clearSession: {
+			data.enforceInterface(DESCRIPTOR);
+			this.clearSession();
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_dispatchChatEvent: {
+			data.enforceInterface(DESCRIPTOR);
+			java.lang.String _arg0;
+			_arg0 = data.readString();
+			this.dispatchChatEvent(_arg0);
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_onGroupMessage: {
+			data.enforceInterface(DESCRIPTOR);
+			java.lang.String _arg0;
+			_arg0 = data.readString();
+			this.onGroupMessage(_arg0);
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_onFriendMessage: {
+			data.enforceInterface(DESCRIPTOR);
+			java.lang.String _arg0;
+			_arg0 = data.readString();
+			this.onFriendMessage(_arg0);
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_onPushNotice: {
+			data.enforceInterface(DESCRIPTOR);
+			java.lang.String _arg0;
+			_arg0 = data.readString();
+			this.onPushNotice(_arg0);
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_onServerMessage: {
+			data.enforceInterface(DESCRIPTOR);
+			java.lang.String _arg0;
+			_arg0 = data.readString();
+			this.onServerMessage(_arg0);
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_registerCallback: {
+			data.enforceInterface(DESCRIPTOR);
+			com.selritra.mgassistant.push.APICallback _arg0;
+			_arg0 = com.selritra.mgassistant.push.APICallbackStub
+					.asInterface(data.readStrongBinder());
+			this.registerCallback(_arg0);
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_unregisterCallback: {
+			data.enforceInterface(DESCRIPTOR);
+			com.selritra.mgassistant.push.APICallback _arg0;
+			_arg0 = com.selritra.mgassistant.push.APICallbackStub
+					.asInterface(data.readStrongBinder());
+			this.unregisterCallback(_arg0);
+			reply.writeNoException();
+			return true;
+		}
+		}
+		return super.onTransact(code, data, reply, flags);
+	}
+
+	static final int TRANSACTION_setInterval = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+	static final int TRANSACTION_cancelMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
+	static final int TRANSACTION_connect = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
+	static final int TRANSACTION_disconnect = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+	static final int TRANSACTION_requestSync = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
+	static final int TRANSACTION_setAccount = (android.os.IBinder.FIRST_CALL_TRANSACTION + 5);
+	static final int TRANSACTION_sendRequest = (android.os.IBinder.FIRST_CALL_TRANSACTION + 6);
+	static final int TRANSACTION_clearSession = (android.os.IBinder.FIRST_CALL_TRANSACTION + 7);
+	static final int TRANSACTION_dispatchChatEvent = (android.os.IBinder.FIRST_CALL_TRANSACTION + 8);
+	static final int TRANSACTION_onGroupMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 9);
+	static final int TRANSACTION_onFriendMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 10);
+	static final int TRANSACTION_onPushNotice = (android.os.IBinder.FIRST_CALL_TRANSACTION + 11);
+	static final int TRANSACTION_onServerMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 12);
+	static final int TRANSACTION_registerCallback = (android.os.IBinder.FIRST_CALL_TRANSACTION + 13);
+	static final int TRANSACTION_unregisterCallback = (android.os.IBinder.FIRST_CALL_TRANSACTION + 14);
+}

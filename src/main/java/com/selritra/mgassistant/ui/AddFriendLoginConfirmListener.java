@@ -1,0 +1,25 @@
+package com.selritra.mgassistant.ui;
+
+import android.view.View;
+
+import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
+import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
+import com.selritra.ui.view.manager.LoginLauncher;
+
+/**
+ * Confirm button of the login prompt raised by the add-friend label. It closes the dialog, then
+ * starts login.
+ */
+class AddFriendLoginConfirmListener implements DialogButtonListener {
+   final FriendInfoView owner;
+
+   AddFriendLoginConfirmListener(FriendInfoView paramFriendInfoView) {
+      this.owner = paramFriendInfoView;
+   }
+
+   @Override
+   public void onButtonClick(View paramView, DMCommonDialog paramDMCommonDialog) {
+      paramDMCommonDialog.dismiss();
+      LoginLauncher.launch(this.owner.getContext());
+   }
+}

@@ -1,0 +1,25 @@
+package com.selritra.mgassistant.ui;
+
+import android.view.View;
+
+import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
+import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
+import com.selritra.ui.view.manager.ManagerLauncher;
+
+class CloseAndOpenManagerListener implements DialogButtonListener {
+
+	final ChatFootLayout layout;
+
+	CloseAndOpenManagerListener(ChatFootLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public void onClick(View v, DMCommonDialog dialog) {
+		// Dismisses the dialog first, then launches the manager with the layout's context.
+		dialog.dismiss();
+
+		ManagerLauncher.launch(layout.getContext());
+	}
+
+}

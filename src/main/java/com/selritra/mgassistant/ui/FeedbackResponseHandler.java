@@ -1,0 +1,40 @@
+package com.selritra.mgassistant.ui;
+
+import com.selritra.log.AppLog;
+import com.selritra.net.core.StringResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the server's message after a feedback submit and clears the input.
+ */
+class FeedbackResponseHandler extends StringResponseHandler {
+    final FeedbackView feedbackView;
+
+    FeedbackResponseHandler(FeedbackView feedbackView) {
+        super();
+        this.feedbackView = feedbackView;
+    }
+
+    @Override
+    public boolean onStringSuccess(String response, int statusCode,
+                                   String message, int token, boolean cached) {
+        AppLog.debug("FeedBackView",  response);
+        if (statusCode == 0) {
+            try {
+                JSONObject jsonObj = new JSONObject(response);
+                // optString yields an empty string when "message" is absent, so the dialog still
+                // opens.
+                String resultMsg = jsonObj.optString("message");
+                feedbackView.showResultDialog(resultMsg);
+                // The input is cleared only after parsing succeeds. On failure the typed text
+                // stays.
+                feedbackView.contentEdit.setText("");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,63 @@
+package com.selritra.mgassistant.ui;
+
+import com.selritra.mgassistant.chat.core.ResponseCallback;
+import com.selritra.mgassistant.chat.core.model.SenderInfo;
+import com.selritra.service.model.Friend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns one page of users into Friend objects, appends them to the page's list, updates load-more
+ * and attaches the adapter on the first successful result.
+ */
+class FriendListCallback2 extends ResponseCallback {
+
+	final FriendListPage page;
+
+	FriendListCallback2(FriendListPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onResult(int errno, JSONObject jResult) {
+		// Called before the errno check so loading ends on failures too.
+		page.friendList.finishLoading();
+		if (errno == 0) {
+			JSONObject obj = jResult.optJSONObject("data");
+			if (obj != null) {
+				// Total friends on the server. With a total of 45 and 30 loaded, load-more stays
+				// visible.
+				int total = obj.optInt("count");
+				JSONArray userList = obj.optJSONArray("users");
+				if (userList != null && userList.length() > 0) {
+					JSONObject jFriend;
+					for (int i = 0; i < userList.length(); i++) {
+						jFriend = userList.optJSONObject(i);
+						Friend friend = new Friend();
+						SenderInfo senderInfo = new SenderInfo(jFriend);
+						friend.userId = senderInfo.userId;
+						friend.avatar = senderInfo.avatar;
+						friend.userType = senderInfo.userType;
+						friend.nickName = senderInfo.nickName;
+						page.friends.add(friend);
+					}
+					// more pages remain on the server
+					if (total > page.friends.size()) {
+						page.friendList.showLoadMore();
+					} else {
+						page.friendList.hideLoadMore();
+					}
+				} else {
+					page.friendList.hideLoadMore();
+				}
+			}
+			// The adapter is attached on the first success; later results only notify it.
+			if (page.friendList.getAdapter() == null) {
+				page.friendList.setAdapter(page.adapter);
+			} else
+				page.adapter.notifyDataSetChanged();
+		}
+	}
+
+}

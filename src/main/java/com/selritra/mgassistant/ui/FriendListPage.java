@@ -1,0 +1,111 @@
+package com.selritra.mgassistant.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.selritra.mgassistant.BaseActivity;
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.adapter.MyFriendsAdapter;
+import com.selritra.mgassistant.chat.core.ChatManager2;
+import com.selritra.mgassistant.chat.core.ResponseCallback;
+import com.selritra.service.model.Friend;
+import com.selritra.ui.view.BaseView;
+import com.selritra.ui.view.manager.ViewParam;
+import com.selritra.ui.widget.LoadListView;
+import com.selritra.ui.widget.OnGetMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the friends of the uid in viewParam.data, 30 per request. Paging uses the current list
+ * size as the offset.
+ */
+public class FriendListPage extends BaseView implements View.OnClickListener, AdapterView.OnItemClickListener, OnGetMoreListener {
+
+	LoadListView friendList;
+
+	ResponseCallback friendListener = new FriendListCallback2(this);
+
+	List friends;
+
+	MyFriendsAdapter adapter;
+
+	private TextView titleView;
+	private ImageButton backButton;
+
+	public FriendListPage(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		setContentView(R.layout.user_list);
+
+		friendList = (LoadListView) findViewById(R.id.my_friends_listview);
+
+		titleView = (TextView) findViewById(R.id.title);
+		backButton = (ImageButton) findViewById(R.id.btn_back);
+
+		backButton.setOnClickListener(this);
+
+		friendList.setOnItemClickListener(this);
+		friendList.setOnGetMoreListener(this);
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The title is optional; without one the layout's text stays.
+		if (viewParam != null && viewParam.title != null)
+			titleView.setText(viewParam.title);
+	}
+	
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// The list and adapter are created once and kept across later onStart calls.
+		if (friends == null)
+			friends = new ArrayList();
+		if (adapter == null)
+			adapter = new MyFriendsAdapter(friends);
+		// viewParam.data must not be null and its text must parse as a long, or parseLong throws.
+		long uid = Long.parseLong(viewParam.data.toString());
+		ChatManager2.getInstance().getFriendList(uid, 0, 30, friendListener);
+	}
+
+	@Override
+	public void onGetMore() {
+		long uid = Long.parseLong(viewParam.data.toString());
+		// The offset is the number already loaded. After 30 friends the next request is offset 30,
+		// count 30.
+		ChatManager2.getInstance().getFriendList(uid, friends.size(), 30, friendListener);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_back:
+			this.goBack();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+		// Items are Friend objects, passed as-is to FriendInfoView.
+		Friend friend = (Friend) adapterView.getAdapter().getItem(position);
+		ViewParam params = new ViewParam();
+		params.data = friend;
+		((BaseActivity) getContext()).showView(FriendInfoView.class, params);
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.selritra.mgassistant.ui;
+
+import org.json.JSONObject;
+
+import com.selritra.common.PreferenceStore;
+import com.selritra.common.event.EventCenter;
+import com.selritra.mgassistant.BaseActivity;
+import com.selritra.net.core.JsonResponseCallback;
+import com.selritra.service.api.UserApi;
+import com.selritra.service.logic.LoginManager;
+import com.selritra.util.StringUtil;
+import com.selritra.util.ToastUtil;
+
+/**
+ * Handles the login result. It stores the uid and session, then fetches full user info.
+ */
+class LoginSuccessCallback extends JsonResponseCallback {
+	final LoginView loginView;
+	LoginSuccessCallback(LoginView loginView) {
+		this.loginView = loginView;
+	}
+	@Override
+	public boolean onSuccess(JSONObject response, int errcode, String errmsg,
+			int timestamp, boolean noop) {
+		if (errcode == 0 && response != null) {
+			ToastUtil.show("登录成功");
+			try {
+				JSONObject data = response.optJSONObject("data");
+				if (data != null) {
+					// optLong gives 0 when uid is missing, and that 0 is still stored.
+					long uid = data.optLong("uid");
+					PreferenceStore.getInstance().putString("mfcreuid", String.valueOf(uid));
+					PreferenceStore.getInstance().commit();
+					String sessionId = data.optString("session_id");
+					LoginManager.getInstance().userInfo.uid = uid;
+					LoginManager.getInstance().userInfo.loginType = 0;
+					LoginManager.getInstance().userInfo.sessionId = sessionId;
+					LoginManager.getInstance().saveLoginUser();
+					// UserInfoCallback merges the profile into the same login user later.
+					UserApi.getInstance().getUserInfo(uid, loginView.quickLoginCallback);
+				}
+				// Posted, and the screen closed, even when "data" is absent.
+				EventCenter.getInstance().post(8193, 0, 0, null);
+				((BaseActivity) loginView.getContext()).finish();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			errmsg = StringUtil.isEmpty(errmsg) ? "登录失败" : errmsg;
+			ToastUtil.show(errmsg);
+		}
+		return false;
+	}
+}

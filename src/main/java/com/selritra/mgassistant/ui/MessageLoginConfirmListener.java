@@ -1,0 +1,25 @@
+package com.selritra.mgassistant.ui;
+
+import android.view.View;
+
+import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
+import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
+import com.selritra.ui.view.manager.LoginLauncher;
+
+/**
+ * Confirm button of the login prompt raised when the button reads "发送消息". It closes the dialog,
+ * then starts login.
+ */
+class MessageLoginConfirmListener implements DialogButtonListener {
+   final FriendInfoView owner;
+
+   MessageLoginConfirmListener(FriendInfoView paramFriendInfoView) {
+      this.owner = paramFriendInfoView;
+   }
+
+   @Override
+   public void onButtonClick(View paramView, DMCommonDialog paramDMCommonDialog) {
+      paramDMCommonDialog.dismiss();
+      LoginLauncher.launch(this.owner.getContext());
+   }
+}

@@ -1,0 +1,42 @@
+package com.selritra.mgassistant.ui;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.selritra.common.event.EventCallback;
+import com.selritra.common.event.EventCenter;
+import com.selritra.mgassistant.window.OverlaysService;
+
+/**
+ * Handles a photo result: it restores the overlays and sends the photo as a chat message.
+ */
+class OverlayShowCallback implements EventCallback {
+    
+    final ChatFootLayout footLayout;
+
+    OverlayShowCallback(ChatFootLayout footLayout) {
+        this.footLayout = footLayout;
+    }
+
+    @Override
+    public void onEvent(int eventId, int arg1, int arg2,
+                    Object data) {
+        // This mirrors the dismiss sent by PhotoPickItemClickListener when running from overlays.
+        if(this.footLayout.getContext() instanceof Application){
+            Intent intent  = new Intent();
+            intent.setClass(this.footLayout.getContext(), OverlaysService.class);
+            intent.setAction("com.selritra.all.show");
+            this.footLayout.getContext().startService(intent);
+        }
+        
+        // Removes itself so each pick delivers at most one message.
+        EventCenter.getInstance().removeListener(eventId, this);
+        // Null data sends nothing. Otherwise toString() is sent with type 3 and duration 0.
+        if (data != null) {
+            String str = data.toString();
+            if (this.footLayout.sendListener != null) {
+                this.footLayout.sendListener.onMessageSend(3, str, 0);
+            }
+        }
+    }
+}

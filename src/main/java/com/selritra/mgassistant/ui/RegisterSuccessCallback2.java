@@ -1,0 +1,58 @@
+package com.selritra.mgassistant.ui;
+
+import com.selritra.common.PreferenceStore;
+import com.selritra.common.message.MessageCenter;
+import com.selritra.mgassistant.BaseActivity;
+import com.selritra.net.core.JsonResponseCallback;
+import com.selritra.service.logic.LoginManager;
+import com.selritra.util.StringUtil;
+import com.selritra.util.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Final step of email registration. It stores the uid under "mfcreuid", fills in the user's
+ * session, saves the login user, finishes the activity and then sends message 8193.
+ */
+class RegisterSuccessCallback2 extends JsonResponseCallback {
+
+	final RegisterPage page;
+
+	RegisterSuccessCallback2(RegisterPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public boolean onSuccess(JSONObject result, int code, String message, int optionData, boolean isMock) {
+		if(code == 0 && result != null){
+			try {
+				JSONObject data = result.optJSONObject("data");
+				if(data != null){
+					long uid = data.optLong("uid");
+					// commit follows putString so the stored uid is persisted.
+					PreferenceStore.getInstance().putString("mfcreuid", String.valueOf(uid));
+					PreferenceStore.getInstance().commit();
+					String sessionId = data.optString("session_id");
+					LoginManager.getInstance().userInfo.uid = uid;
+					LoginManager.getInstance().userInfo.sessionId = sessionId;
+					// Set before saveLoginUser so the saved user includes the uid, session and
+					// state.
+					LoginManager.getInstance().userInfo.loginState = 0 ;
+					LoginManager.getInstance().saveLoginUser();
+					BaseActivity baseActivity = (BaseActivity) page.getContext();
+					// The page's context must be a BaseActivity; it is finished before the message
+					// is sent.
+					baseActivity.finish();
+					
+					MessageCenter.getInstance().sendMessage(8193, 0, 0, null);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}else{
+			ToastUtil.show(StringUtil.isEmpty(message) ? "注册失败" : message);
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.selritra.mgassistant.ui.cell;
+
+import com.selritra.mgassistant.R;
+import com.selritra.net.http.ApiCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Applies the result of a like request to a feed cell.
+ */
+class LikeResponseHandler extends ApiCallback {
+	final GameFeedCell cell;
+
+	LikeResponseHandler(GameFeedCell cell) {
+		this.cell = cell;
+	}
+
+	@Override
+	public boolean onResult(JSONObject response, int entryCode, String msg, int type,
+			boolean success) {
+		boolean handle = false;
+		// The in-flight flag is cleared for every result code, success or not.
+		cell.requesting = false;
+		switch (entryCode) {
+			case 0:
+				cell.feedItem.liked = true;
+				cell.feedItem.likeCount += 1;
+				if (cell.feedItem.liked) {
+					cell.likeIcon.setImageResource(R.drawable.like_icon);
+				} else {
+					cell.likeIcon.setImageResource(R.drawable.like_no_icon);
+				}
+				cell.likeCountText.setText(String.valueOf(cell.feedItem.likeCount));
+				break;
+			// Code 1011 only marks the item liked. Count and icon stay as they are.
+			case 1011:
+				cell.feedItem.liked = true;
+				break;
+		}
+		return handle;
+	}
+}

@@ -1,0 +1,22 @@
+package com.selritra.mgassistant.ui.cell;
+
+import android.view.View;
+
+import com.selritra.mgassistant.ui.pop.ButtonClickListener;
+import com.selritra.mgassistant.ui.pop.ConfirmPopup;
+
+/**
+ * Cancel action for the Activity-context link popup. It only dismisses the popup.
+ */
+class RightTextDismissListener implements ButtonClickListener {
+	final ChatRightTextLinkHandler owner;
+
+	RightTextDismissListener(ChatRightTextLinkHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onButtonClick(View v, ConfirmPopup confirmPopup) {
+		confirmPopup.dismiss();
+	}
+}

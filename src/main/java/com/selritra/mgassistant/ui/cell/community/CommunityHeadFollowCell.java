@@ -1,0 +1,75 @@
+package com.selritra.mgassistant.ui.cell.community;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.service.model.FollowUser;
+import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageRequest;
+import com.selritra.widget.roundimg.RoundedImageView;
+
+import java.math.BigDecimal;
+
+/**
+ * 关注或者粉丝cell
+ */
+public class CommunityHeadFollowCell extends LinearLayout implements
+		BindableCell {
+
+	private RoundedImageView avatar;
+	private TextView nameText;
+	private TextView followCountText;
+	private TextView fansCountText;
+	private FollowUser follow;
+
+	public CommunityHeadFollowCell(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		avatar = (RoundedImageView) findViewById(R.id.follow_item_avatar);
+		nameText = (TextView) findViewById(R.id.follow_item_name);
+		followCountText = (TextView) findViewById(R.id.follow_item_follow_count);
+		fansCountText = (TextView) findViewById(R.id.follow_item_fans_count);
+	}
+
+	@Override
+	public void bind(Object data, int position, BaseAdapter adapter) {
+		if (data != null) {
+			follow = (FollowUser) data;
+			ImageRequest rq = new ImageRequest(follow.avatar, 2, 2);
+			rq.setDefaultImage(R.drawable.default_avatar_round);
+			ImageLoader2.getInstance().load(rq, avatar);
+			nameText.setText(follow.nickname);
+			// Counts of 10000 or more are shown in ten-thousands with one decimal, rounded half
+			// up. For example, 15000 gives 1.5 and 99999 gives 10.0. Smaller counts are shown as
+			// they are.
+			if (follow.followCount >= 10000) {
+				double followCount = new BigDecimal((double) follow.followCount / 10000)
+						.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+				followCountText.setText(followCount
+						+ getContext().getString(R.string.unit_ten_thousand));
+			} else {
+				followCountText.setText(follow.followCount + "");
+			}
+
+			// Same formatting as the follow count.
+			if (follow.fansCount >= 10000) {
+				double fanCount = new BigDecimal((double) follow.fansCount / 10000)
+						.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+				fansCountText.setText(fanCount
+						+ getContext().getString(R.string.unit_ten_thousand));
+			} else {
+				fansCountText.setText(follow.fansCount + "");
+			}
+		}
+	}
+
+}

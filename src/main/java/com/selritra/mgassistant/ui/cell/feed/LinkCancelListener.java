@@ -1,0 +1,22 @@
+package com.selritra.mgassistant.ui.cell.feed;
+
+import android.view.View;
+
+import com.selritra.mgassistant.ui.pop.ButtonClickListener;
+import com.selritra.mgassistant.ui.pop.ConfirmPopup;
+
+/**
+ * Closes the popup without opening the link or changing the cell.
+ */
+class LinkCancelListener implements ButtonClickListener {
+    final LinkClickListener outer;
+
+    LinkCancelListener(LinkClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onButtonClick(View button, ConfirmPopup confirmPopup) {
+        confirmPopup.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.selritra.mgassistant.ui.cell.guild;
+
+import com.selritra.event.EventBus;
+import com.selritra.net.http.ApiCallback;
+import com.selritra.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class GuildMemberDemoteCallback extends ApiCallback {
+	final GuildMemberListCell cell;
+
+	GuildMemberDemoteCallback(GuildMemberListCell cell) {
+		this.cell = cell;
+	}
+
+	@Override
+	public boolean onResponse(JSONObject result, int errorCode, String errorMessage, int pageNumber, boolean appended) {
+		if (errorCode == 0) {
+			// Success posts event 12307 with the guild id, 1 and the member the cell holds at
+			// response time.
+			EventBus.getInstance().postEvent(12307, cell.guild.guildId, 1, cell.member);
+		} else {
+			ToastUtil.show(errorMessage);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,34 @@
+package com.selritra.mgassistant.ui.cell.guild;
+
+import android.view.View;
+
+import com.selritra.event.EventBus;
+import com.selritra.net.http.ApiCallback;
+import com.selritra.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class GuildVerifyAcceptCallback extends ApiCallback {
+
+	final GuildVerifyCell cell;
+
+	GuildVerifyAcceptCallback(GuildVerifyCell cell) {
+		this.cell = cell;
+	}
+
+	@Override
+	public boolean onResponse(JSONObject result, int errorCode, String errorMessage, int pageNumber, boolean appended) {
+		// Success marks the application handled and updates this cell's views directly. It then
+		// posts 12307 with argument 4 and no member.
+		if (errorCode == 0) {
+			cell.member.status = 1;
+			cell.actionPanel.setVisibility(View.GONE);
+			cell.handledView.setVisibility(View.VISIBLE);
+			EventBus.getInstance().postEvent(12307, cell.guild.guildId, 4, null);
+		} else {
+			ToastUtil.show(errorMessage);
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,86 @@
+package com.selritra.mgassistant.ui.cell.user;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.view.profile.ProfileView;
+import com.selritra.service.model.ShareData;
+import com.selritra.service.logic.UserSession;
+import com.selritra.util.ToastUtil;
+import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageRequest;
+
+import org.lorralix.view.manager.ViewParam;
+import org.lorralix.view.manager.ViewStackManager;
+
+/**
+ * Search result row. The button opens the user's profile, except for the current user's own entry.
+ */
+public class UserSearchCell extends RelativeLayout implements
+		View.OnClickListener, BindableCell {
+
+	private ImageView avatar;
+	private ImageView genderIcon;
+	private TextView nameText;
+	private Button addButton;
+	private ShareData user;
+
+	public UserSearchCell(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void bindData(Object tag, int position, BaseAdapter adapter) {
+		// Tags of another type are ignored, and the row keeps its previous content.
+		if (tag == null || !(tag instanceof ShareData))
+			return;
+
+		user = (ShareData) tag;
+		ImageRequest imageRequest = new ImageRequest(user.avatarUrl, 1, 2);
+		imageRequest.setDefaultImage(R.drawable.img_default1);
+		ImageLoader2.getInstance().display(imageRequest, avatar);
+		nameText.setText(user.nickname);
+
+		// Gender 2 is woman, 1 is man; any other value hides the icon.
+		if (user.gender == 2) {
+			genderIcon.setImageResource(R.drawable.image_gender_woman);
+		} else if (user.gender == 1) {
+			genderIcon.setImageResource(R.drawable.image_gender_man);
+		} else {
+			genderIcon.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clicking your own entry shows a toast instead of opening the profile.
+		if (user != null && user.userId == UserSession.getInstance().getUserId()) {
+			ToastUtil.show(getContext().getString(
+					R.string.toast_add_friend_error_by_self));
+		} else {
+			ViewParam param = new ViewParam();
+			param.data = user;
+			((ViewStackManager) getContext()).showView(ProfileView.class, param);
+		}
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		avatar = (ImageView) findViewById(R.id.iv_avatar);
+		genderIcon = (ImageView) findViewById(R.id.iv_gender);
+		nameText = (TextView) findViewById(R.id.tv_nickname);
+		addButton = (Button) findViewById(R.id.btn_accept);
+
+		addButton.setOnClickListener(this);
+	}
+
+}

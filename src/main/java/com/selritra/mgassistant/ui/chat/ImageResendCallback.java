@@ -1,0 +1,61 @@
+package com.selritra.mgassistant.ui.chat;
+
+import com.selritra.mgassistant.chat.store.MessageManager;
+import com.selritra.mgassistant.chat.model.ChatMessage;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.util.HtmlEntities;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *  FloatChatView: 上传图片后返回的 callback。
+ *
+ */
+class ImageResendCallback extends JsonCallback {
+
+	final FloatChatView panel;
+	final ChatMessage message;
+	final long localId;
+	final int width;
+	final int height;
+
+	ImageResendCallback(FloatChatView layPeopleTalk, ChatMessage message,
+			long localId, int width, int height) {
+		this.panel = layPeopleTalk;
+		this.message = message;
+		this.localId = localId;
+		this.width = width;
+		this.height = height;
+	}
+
+	@Override
+	public boolean onResponse(String content, int errno, String errmsg,
+			int resultCount, boolean callback) {
+		// On success, a non-empty url under "data" replaces the content and goes to
+		// sendUserRequest. An empty url or bad JSON changes nothing. A nonzero errno stores status
+		// 2 through updatePubMessage.
+		if (errno == 0) {
+			if (content != null) {
+				try {
+					JSONObject data = new JSONObject(content)
+					.optJSONObject("data");
+					if (data != null) {
+						String imageUrl = data.optString("url");
+						if (!HtmlEntities.isEmptyOrNull(imageUrl)) {
+							message.content = imageUrl;
+							panel.sendUserRequest(message, localId, imageUrl, width, height);
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		} else {
+			message.status = 2;
+			MessageManager.getInstance().updatePubMessage(localId, 0L,
+					2, "");
+		}
+		return false;
+	}
+}

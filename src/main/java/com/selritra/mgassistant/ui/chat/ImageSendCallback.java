@@ -1,0 +1,67 @@
+package com.selritra.mgassistant.ui.chat;
+
+import com.selritra.mgassistant.chat.core.ChatManager2;
+import com.selritra.mgassistant.chat.core.model.ChatMessage;
+import com.selritra.net.core.StringResponseHandler;
+import com.selritra.util.StringUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the image upload reply; on success the uploaded URL replaces message.content and the
+ * message is sent.
+ */
+class ImageSendCallback extends StringResponseHandler {
+	
+	final FloatChatView outer;
+	final ChatMessage message ;
+	final long time ;
+	final int type ;
+	final int extra ;
+	
+	ImageSendCallback(FloatChatView outer , ChatMessage message , long time , int type , int extra){
+		this.outer = outer ;
+		this.message = message ;
+		this.time = time ;
+		this.type = type ;
+		this.extra = extra ;
+	}
+	
+	@Override
+	public boolean onStringSuccess(String body, int statusCode,
+			String errorMessage, int responseFlag, boolean paramBoolean) {
+		if (statusCode == 0) {
+			if (body != null) {
+				try {
+					JSONObject root = new JSONObject(body);
+					JSONObject data = root.optJSONObject("data");
+					if (data != null) {
+						String url = data.optString("url");
+						// An empty URL or a null body changes nothing, so the send status stays as
+						// it was.
+						if (!StringUtil.isEmpty(url)) {
+							message.content = url;
+							outer	.sendImage(message, time, url, type , extra);
+						}
+					}else {
+						message.sendStatus = 2 ;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					message.sendStatus = 2 ;
+				}
+			}
+		}else {
+			// On upload failure, sendStatus 2 is shown in the list and stored against the send
+			// time with msg id 0.
+			message.sendStatus = 2 ;
+			if (outer.chatAdapter != null) {
+				outer.chatAdapter.notifyDataSetChanged();
+			}
+			ChatManager2.getInstance().updateStatus(time, 0, 2, "");
+		}
+		return false;
+	}
+
+}

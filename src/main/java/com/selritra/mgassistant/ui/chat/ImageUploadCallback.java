@@ -1,0 +1,62 @@
+package com.selritra.mgassistant.ui.chat;
+
+import com.selritra.mgassistant.chat.store.MessageManager;
+import com.selritra.mgassistant.chat.model.ChatMessage;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.util.HtmlEntities;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * FloatChatView: 上传图片后返回的 callback。
+ *
+ */
+class ImageUploadCallback extends JsonCallback {
+
+	final FloatChatView panel;
+	final ChatMessage message;
+	final long localId;
+	final int width;
+	final int height;
+
+	ImageUploadCallback(FloatChatView layPeopleTalk, ChatMessage message,
+			long localId, int width, int height) {
+		this.panel = layPeopleTalk;
+		this.message = message;
+		this.localId = localId;
+		this.width = width;
+		this.height = height;
+	}
+
+	@Override
+	public boolean onResponse(String content, int errno, String errmsg, int resultCount,
+			boolean callback) {
+		// On success, a non-empty url under "data" replaces the content, and the public send
+		// follows with the same local id and size. An empty url or bad JSON changes nothing. Any
+		// nonzero errno stores status 2.
+		if (errno == 0) {
+			if (content != null) {
+				try {
+					JSONObject data = new JSONObject(content)
+					.optJSONObject("data");
+					if (data != null) {
+						String imageUrl = data.optString("url");
+						if (!HtmlEntities.isEmptyOrNull(imageUrl)) {
+							message.content = imageUrl;
+							panel.sendPublicRequest(message,
+									localId, imageUrl, width, height);
+						}
+
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		} else {
+			message.status = 2;
+			MessageManager.getInstance().updatePubMessage(localId, 0, 2, "");
+		}
+		return false;
+	}
+}

@@ -1,0 +1,62 @@
+package com.selritra.mgassistant.ui.chat;
+
+import com.selritra.mgassistant.chat.store.MessageManager;
+import com.selritra.mgassistant.chat.model.ChatMessage;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.util.StringUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * After an image upload, sends the public image message with the returned url. Failures set the
+ * message's textStyle to 2.
+ */
+class ImageUploadCallback2 extends JsonCallback {
+	final ChatFragment owner;
+	final ChatMessage message;
+	final long time;
+	final int type;
+	final int flag;
+
+	ImageUploadCallback2(ChatFragment owner, ChatMessage message, long time,
+			int type, int flag) {
+		this.owner = owner;
+		this.message = message;
+		this.time = time;
+		this.type = type;
+		this.flag = flag;
+	}
+
+	@Override
+	public boolean onJsonResult(String response, int code, String message, int statusCode,
+			boolean cache) {
+		if (code == 0) {
+			if (response != null) {
+				try {
+					JSONObject jo = new JSONObject(response);
+					JSONObject data = jo.optJSONObject("data");
+					if (data != null) {
+						String imageUrl = data.optString("url");
+						// An empty url is neither sent nor marked, so the message keeps its
+						// current style.
+						if (!StringUtil.isEmpty(imageUrl)) {							this.message.content = imageUrl;							owner.sendPubImageMessage(this.message, time,
+									imageUrl, type, flag);
+						}
+					} else {						this.message.textStyle = 2;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();					this.message.textStyle = 2;
+				}
+			}
+		} else {			this.message.textStyle = 2;
+			// Only a non-zero code refreshes the list and writes status 2 to the stored public
+			// message keyed by time.
+			if (owner.chatAdapter != null) {
+				owner.chatAdapter.notifyDataSetChanged();
+			}			MessageManager.getInstance().updatePubMessage(time, 0, 2, "");
+		}
+		return false;
+	}
+
+}

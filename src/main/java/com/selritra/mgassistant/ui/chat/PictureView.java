@@ -1,0 +1,137 @@
+package com.selritra.mgassistant.ui.chat;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selritra.common.AppGlobals;
+import com.selritra.log.Logger;
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.chat.core.model.ChatMessage;
+import com.selritra.mgassistant.window.manager.MFFloatManager;
+import com.selritra.mgassistant.window.manager.MFWindowManager;
+import com.selritra.ui.view.BaseView;
+import com.selritra.util.StringUtil;
+import com.selritra.util.ToastUtil;
+import com.selritra.util.image.BitmapDecoder;
+import com.selritra.util.image.ImageLoader;
+import com.selritra.util.image.ImageOptions;
+import com.selritra.util.image.ImageRequest;
+
+import java.io.File;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Full-screen image viewer for a chat message; a tap closes it and the save button copies the
+ * image to the gallery.
+ */
+public class PictureView extends BaseView implements View.OnClickListener , PhotoViewAttacher.OnViewTapListener {
+
+	private PhotoView photoView;
+	private View loadingView;
+	private TextView percentText;
+	private ChatMessage chatMessage ;
+	TextView saveButton;
+	Bitmap bitmap = null ;
+	
+	private Dialog dialog ;
+	
+	public PictureView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void onInit() {
+		super.onInit();
+		this.setContentView(R.layout.float_shortcut_chat_picture_view);
+		photoView = (PhotoView) this.findViewById(R.id.iv_big_picture);
+		loadingView = this.findViewById(R.id.loading_content);
+		percentText = (TextView) this.findViewById(R.id.tv_percent);
+		saveButton = (TextView) this.findViewById(R.id
+				.save_image);
+		photoView.setOnViewTapListener(this);
+		saveButton.setOnClickListener(this);
+		saveButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onViewTap(View v, float x, float y) {
+		// A dialog set through setDialog takes precedence; otherwise the view closes itself
+		// through whichever manager opened it. Other manager types do nothing.
+		if (dialog != null) {
+			dialog.dismiss() ;
+		}else if (getManager() != null) {
+			if (getManager() instanceof MFFloatManager) {
+				MFFloatManager.getInstance().closeCurrentView() ;
+			}else if (getManager() instanceof MFWindowManager) {
+				MFWindowManager.getInstance().closeCurrentView() ;
+			}
+		}
+
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// viewParam.data must be a ChatMessage; any other type throws ClassCastException.
+		chatMessage = (ChatMessage) viewParam.data ;
+		// A local copy is decoded directly; otherwise the remote content URL is loaded through
+		// ImageLoader.
+		if (!StringUtil.isEmpty(chatMessage.localPath) && new File(chatMessage.localPath).exists()) {
+			ImageOptions options = new ImageOptions();
+			// Screen size is passed as the decode limit, and RGB_565 uses 2 bytes per pixel
+			// instead of 4, so a full 1080x1920 bitmap takes about 4 MB instead of 8 MB.
+			options.setMaxWidth(this.getResources().getDisplayMetrics().widthPixels);
+			options.setMaxHeight(this.getResources().getDisplayMetrics().heightPixels);
+			bitmap = BitmapDecoder.decode(chatMessage.localPath, options, Bitmap.Config.RGB_565);
+			photoView.setImageBitmap(bitmap);
+			// Save stays hidden unless decoding produced a bitmap.
+			if (bitmap != null) {
+				saveButton.setVisibility(View.VISIBLE);
+			}
+		}else {
+			String content = chatMessage.content ;
+			ImageRequest holder = new ImageRequest(content);
+			holder.setListener(new ImageLoadCallback(this));
+			holder.setDefaultImageRes(R.drawable.chat_image_default_round);
+			ImageLoader.getInstance().load(holder, photoView);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Without a bitmap there is nothing to save yet, so the user is told the image is still
+		// loading.
+		if (bitmap != null) {
+			try {
+				String url = MediaStore.Images.Media.insertImage(AppGlobals.context
+						.getContentResolver(), bitmap, "", null);
+				Logger.debug("cccmax", "保存图片:" + url);
+				ToastUtil.show("图片已收藏到手机相册中");
+				// Hidden after saving so another tap does not insert the same image again.
+				saveButton.setVisibility(View.GONE);
+				getContext().sendBroadcast(new Intent(
+						Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
+								+ Environment.getExternalStorageDirectory()
+								+ url)));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}else {
+			ToastUtil.show("请稍候再试,图片加载中");
+		}
+	}
+
+	public void setDialog(Dialog dialog) {
+		this.dialog = dialog;
+	}
+	
+}

@@ -1,0 +1,16 @@
+package com.selritra.mgassistant.ui.chat;
+
+class RemoveAllViewsTask implements Runnable {
+	final ViewCloseCallback owner;
+
+	RemoveAllViewsTask(ViewCloseCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Reaches ChatFragment through ViewCloseCallback and ViewPanelHandler to clear
+		// panelContainer.
+		owner.owner.owner.panelContainer.removeAllViews();
+	}
+}

@@ -1,0 +1,62 @@
+package com.selritra.mgassistant.ui.chat;
+
+import com.selritra.mgassistant.chat.core.ChatManager2;
+import com.selritra.mgassistant.chat.core.model.ChatMessage;
+import com.selritra.net.core.StringResponseHandler;
+import com.selritra.util.StringUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same flow as SendImageCallback, but for private chat: on success the URL goes through
+ * sendPrivateTextMessage.
+ */
+class SendAudioCallback extends StringResponseHandler {
+
+    final ShortcutChatView chat;
+    final ChatMessage message;
+    final long threadId;
+    final int mediaType;
+    final int duration;
+
+    SendAudioCallback(ShortcutChatView chat,
+                      ChatMessage msg, long threadId, int mediaType, int duration) {
+        this.chat = chat;
+        this.message = msg;
+        this.threadId = threadId;
+        this.mediaType = mediaType;
+        this.duration = duration;
+    }
+
+    @Override
+    public boolean onStringSuccess(String response, int code, String errorMessage,
+                                   int totalSize, boolean isBuffered) {
+
+        // A zero code with no body, no "data", an empty URL or bad JSON does nothing: the message
+        // is neither sent nor marked failed.
+        if (code == 0) {
+            if (response != null) {
+                try {
+                    JSONObject result = new JSONObject(response);
+                    JSONObject data = result.optJSONObject("data");
+                    if (data != null) {
+                        String url = data.optString("url");
+                        if (!StringUtil.isEmpty(url)) {
+                            message.content = url;
+                            chat.sendPrivateTextMessage(message, threadId, url, mediaType, duration);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            // Non-zero codes mark the message failed (2) in memory and in the private store, with
+            // id 0 and empty content.
+            message.sendStatus = 2;
+            ChatManager2.getInstance().updatePrivateSendStatus(threadId, 0L, 2, "");
+        }
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package com.selritra.mgassistant.ui.chat;
+
+import com.selritra.mgassistant.chat.core.ChatManager2;
+import com.selritra.mgassistant.chat.core.model.ChatMessage;
+import com.selritra.net.core.StringResponseHandler;
+import com.selritra.util.StringUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the upload response. On success the returned URL becomes the message content and is sent
+ * through sendTextMessage with the original media type and duration.
+ */
+class SendImageCallback extends StringResponseHandler {
+
+    final ShortcutChatView chat;
+    final ChatMessage message;
+    final long threadId;
+    final int mediaType;
+    final int duration;
+
+    SendImageCallback(ShortcutChatView chat,
+                      ChatMessage msg, long threadId, int mediaType, int duration) {
+        this.chat = chat;
+        this.message = msg;
+        this.threadId = threadId;
+        this.mediaType = mediaType;
+        this.duration = duration;
+    }
+
+    @Override
+    public boolean onStringSuccess(String response, int code, String errorMessage,
+                                   int totalSize, boolean isBuffered) {
+
+        // A zero code with no body, no "data", an empty URL or unparsable JSON leaves the message
+        // as it is: not sent and not marked failed.
+        if (code == 0) {
+            if (response != null) {
+                try {
+                    JSONObject result = new JSONObject(response);
+                    JSONObject data = result.optJSONObject("data");
+                    if (data != null) {
+                        String url = data.optString("url");
+                        if (!StringUtil.isEmpty(url)) {
+                            message.content = url;
+                            chat.sendTextMessage(message, threadId, url, mediaType, duration);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            // Any non-zero code marks the message failed (2) in memory and in the store, with msg
+            // id 0 and empty content.
+            message.sendStatus = 2;
+            ChatManager2.getInstance().updateSendStatus(threadId, 0, 2, "");
+        }
+        return false;
+    }
+}

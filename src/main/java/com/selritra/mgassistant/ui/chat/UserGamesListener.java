@@ -1,0 +1,66 @@
+package com.selritra.mgassistant.ui.chat;
+
+import com.selritra.mgassistant.adapter.GameGridAdapter;
+import com.selritra.net.core.StringResponseHandler;
+import com.selritra.service.model.AppInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the getUserGames response for its owner view. It fills owner.games and shows at most 5
+ * items until the arrow expands the grid.
+ */
+class UserGamesListener extends StringResponseHandler {
+
+	final UserInfoView owner;
+	
+	UserGamesListener(UserInfoView owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public boolean onStringSuccess(String response, int bizCode, 
+			String url, int statusCode, boolean cached) {
+		if (bizCode==0) {
+			// Cleared first so repeated shows don't duplicate entries. An empty array leaves the
+			// list empty but does not update the count text.
+			this.owner.games.clear();
+			try {
+				JSONObject data = new JSONObject(response);
+				JSONArray arr = data.optJSONArray("data");
+				if (arr!=null && arr.length()>0) {
+					for (int i=0;i<arr.length();i++) {
+						AppInfo info = new AppInfo(arr.optJSONObject(i));
+						this.owner.games.add(info);
+					}
+					
+					if (this.owner.gameAdapter == null) {
+						this.owner.gameAdapter = new GameGridAdapter();
+						// The adapter keeps this same list object, so later clear/add calls reach
+						// it through notifyDataSetChanged.
+						this.owner.gameAdapter.setGames(this.owner.games);
+					}
+					if (this.owner.gameGrid.getAdapter() == null) {
+						this.owner.gameGrid.setAdapter(this.owner.gameAdapter);
+					} else {
+						this.owner.gameAdapter.notifyDataSetChanged();
+					}
+					this.owner.gameCount = this.owner.games.size();
+					// With 12 games, the adapter shows 5 and the label reads "(12)".
+					if (this.owner.gameCount > 5) {
+						this.owner.gameAdapter.setCount(5);
+					} else {
+						this.owner.gameAdapter.setCount(this.owner.gameCount);
+					}
+					
+					this.owner.gameCountText.setText("("+this.owner.gameCount+")");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,40 @@
+package com.selritra.mgassistant.ui.chat;
+
+import com.selritra.net.core.StringResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Refreshes the owner's Friend from the response's "data" object. A missing "is_friend" reads as
+ * false, which labels the button "添加好友".
+ */
+class UserInfoListener extends StringResponseHandler {
+
+	final UserInfoView owner;
+	
+	UserInfoListener(UserInfoView owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public boolean onStringSuccess(String response, int bizCode, 
+			String url, int statusCode, boolean cached) {
+		if (bizCode==0) {
+			try {
+				JSONObject data = new JSONObject(response);
+				data = data.optJSONObject("data");
+				if (data != null) {
+					this.owner.userInfo.parse(data);
+					this.owner.isFriend = data.optBoolean("is_friend");
+					this.owner.updateViews();
+				}
+				
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return false;
+	}
+
+}

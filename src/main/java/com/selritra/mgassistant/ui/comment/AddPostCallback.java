@@ -1,0 +1,54 @@
+package com.selritra.mgassistant.ui.comment;
+
+import org.json.JSONObject;
+
+import com.selritra.mgassistant.view.feed.CommentItem;
+import com.selritra.net.http.ApiCallback;
+import com.selritra.service.model.PostInfo;
+import com.selritra.util.ToastUtil;
+
+class AddPostCallback extends ApiCallback {
+	AddPostCallback(FloatFeedInfoView floatFeedInfoView) {
+		outer = floatFeedInfoView;
+	}
+
+	FloatFeedInfoView outer;
+
+	@Override
+	public boolean onResult(JSONObject json, int code,
+			String message, int extra, boolean flag) {
+		// The loading dialog closes on every result.
+		if (outer.loadingDialog != null) {
+			outer.loadingDialog.dismiss();
+		}
+		if (code == 0) {
+			// A new post is appended and postCount raised only while the list has fewer than 30
+			// items.
+			if (json != null && outer.feedItems.size() < 30) {
+				json = json.optJSONObject("data");
+				if (json != null) {
+					CommentItem commentItem = new CommentItem();
+					commentItem.type = 3;
+					commentItem.data = new PostInfo(json);
+					outer.feedItems.add(commentItem);
+					FloatFeedInfoView feedView = outer;
+					feedView.feedDetail.postCount = (1 + feedView.feedDetail.postCount);
+					outer.refreshInfo();
+					if (outer.commentAdapter != null) {
+						outer.commentAdapter.notifyDataSetChanged();
+					}
+				}
+			}
+			// On success the input, pictures and pending comments are reset and the reply bar is
+			// hidden, even if nothing was appended. 8 is View.GONE.
+			outer.commentInput.setText("");
+			outer.picLayout.reset();
+			outer.pendingComments.clear();
+			outer.replyBar.setVisibility(8);
+			outer.hideKeyboard();
+		} else {
+			ToastUtil.show(message);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.selritra.mgassistant.ui.comment;
+
+import android.view.View;
+
+import com.selritra.service.api.ThreadApi;
+
+/**
+ * Advances without an upper bound and requests the next 30 threads.
+ */
+class NextPageClickListener implements View.OnClickListener {
+	final FeedPostView2 owner;
+
+	NextPageClickListener(FeedPostView2 feedpostview2) {
+		owner=feedpostview2;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.pageIndex++;
+		ThreadApi.getInstance().listThreads(owner.feed.topicId, owner.pageIndex, 30, owner.feedCallback);
+	}
+}

@@ -1,0 +1,22 @@
+package com.selritra.mgassistant.ui.comment;
+
+import android.view.View;
+
+import com.selritra.mgassistant.ui.pop.ButtonClickListener;
+import com.selritra.mgassistant.ui.pop.ConfirmPopup;
+
+/**
+ * A button handler that only dismisses the popup.
+ */
+class PopDismissListener implements ButtonClickListener {
+	final FeedPostView2 owner;
+
+	PopDismissListener(FeedPostView2 feedpostview2) {
+		this.owner = feedpostview2;
+	}
+
+	@Override
+	public void onButtonClick(View view, ConfirmPopup pop) {
+		pop.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package com.selritra.mgassistant.ui.comment;
+
+import org.json.JSONObject;
+
+import com.selritra.net.http.ApiCallback;
+
+class UnlikeCallback extends ApiCallback {
+    final FloatFeedInfoView view;
+    UnlikeCallback(FloatFeedInfoView listener){
+        this.view = listener;
+    }
+    @Override
+    public boolean onResponse(JSONObject jsonObject, int errorCode, String errorMsg, int cmdId, boolean fromCache) {
+        // isBusy is cleared first, so a new like or unlike can start whatever the result.
+        view.isBusy = false;
+        if (errorCode==0){
+            view.feedDetail.liked = false;
+            view.feedDetail.likeCount--;
+            view.refreshInfo();
+        }else if (errorCode==1001){
+            view.feedDetail.liked = false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,51 @@
+package com.selritra.mgassistant.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.selritra.mgassistant.ui.chat.FloatBigPictureView;
+import com.selritra.ui.view.manager.ViewParam;
+
+/**
+ * Dialog that hosts a FloatBigPictureView for showing a photo.
+ */
+public class BigPhotoDialog extends Dialog
+{
+  private FloatBigPictureView photoView;
+
+  public BigPhotoDialog(Context paramContext)
+  {
+    super(paramContext, 2131492885);
+    if ((paramContext instanceof Activity))
+      setOwnerActivity((Activity)paramContext);
+    Window localWindow = getWindow();
+    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    // -1 is MATCH_PARENT, so the window takes the full height. The no-argument ColorDrawable is
+    // transparent.
+    localLayoutParams.height = -1;
+    localWindow.setGravity(83);
+    localWindow.setBackgroundDrawable(new ColorDrawable());
+    localWindow.setAttributes(localLayoutParams);
+    setCancelable(true);
+    setCanceledOnTouchOutside(true);
+    // The view is built with the owner activity, which is only set when the context is an
+    // Activity.
+    this.photoView = new FloatBigPictureView(getOwnerActivity());
+    this.photoView.setDialog(this);
+    setContentView(this.photoView);
+  }
+
+  public void showPhoto(ViewParam paramViewParam)
+  {
+    // The view param is set before onInit, so initialisation sees the new photo. Hide and show
+    // then run on every call.
+    this.photoView.setViewParam(paramViewParam);
+    this.photoView.onInit();
+    this.photoView.onHide();
+    this.photoView.onShow();
+  }
+}

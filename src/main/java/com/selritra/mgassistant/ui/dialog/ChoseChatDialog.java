@@ -1,0 +1,138 @@
+package com.selritra.mgassistant.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selritra.app.AppBootstrap;
+import com.selritra.mgassistant.adapter.MessageAdapter;
+import com.selritra.mgassistant.chat.store.MessageManager;
+import com.selritra.mgassistant.chat.model.ChatItem;
+import com.selritra.service.model.FeedItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-height picker of existing chat sessions to share a feed item into.
+ */
+public class ChoseChatDialog extends Dialog
+  implements View.OnClickListener, AdapterView.OnItemClickListener
+{
+  private static ChoseChatDialog instance;
+  private List<ChatItem> chats;
+  private MessageAdapter chatAdapter;
+  private ListView chatList;
+  private ImageButton backButton;
+  private TextView addButton;
+  private View emptyView;
+  private FeedItem shareContent;
+  private Button refreshButton;
+
+  public ChoseChatDialog(Context paramContext, FeedItem paramFeedItem)
+  {
+    super(paramContext, 2131492891);
+    if ((paramContext instanceof Activity))
+      setOwnerActivity((Activity)paramContext);
+    // Every construction overwrites the static instance and nothing clears it, so getInstance
+    // returns the latest dialog even after dismiss.
+    instance = this;
+    this.shareContent = paramFeedItem;
+    Window localWindow = getWindow();
+    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    localLayoutParams.height = -1;
+    localWindow.setGravity(83);
+    localWindow.setBackgroundDrawable(new ColorDrawable());
+    localWindow.setAttributes(localLayoutParams);
+    setCancelable(true);
+    setCanceledOnTouchOutside(true);
+    // Inflated with the application context rather than the dialog's context.
+    View localView = LayoutInflater.from(AppBootstrap.application).inflate(2130903305, null);
+    setContentView(localView);
+    this.backButton = ((ImageButton)localView.findViewById(2131099718));
+    this.backButton.setOnClickListener(this);
+    // Looked up through the dialog rather than localView. Both search the same content view once
+    // setContentView has run.
+    this.addButton = ((TextView)findViewById(2131100392));
+    this.addButton.setOnClickListener(this);
+    this.chatList = ((ListView)localView.findViewById(2131100093));
+    this.emptyView = localView.findViewById(2131099723);
+    this.refreshButton = ((Button)localView.findViewById(2131100011));
+    this.refreshButton.setVisibility(8);
+    this.refreshButton.setOnClickListener(this);
+    this.chatList.setOnItemClickListener(this);
+    // In the constructor chats, chatAdapter and the list's adapter are always null, so the
+    // creating branches always run.
+    if (this.chats == null)
+      this.chats = new ArrayList();
+    this.chats.clear();
+    this.chats.addAll(MessageManager.getInstance().querySessions());
+    if (this.chatAdapter == null)
+      this.chatAdapter = new MessageAdapter();
+    if (this.chatList.getAdapter() == null)
+    {
+      this.chatAdapter.setItems(this.chats);
+      this.chatList.setAdapter(this.chatAdapter);
+    }
+    else
+    {
+      this.chatAdapter.notifyDataSetChanged();
+    }
+    // The empty view shows only when querySessions returned no sessions.
+    if (this.chats.size() > 0)
+      this.emptyView.setVisibility(8);
+    else
+      this.emptyView.setVisibility(0);
+  }
+
+  public static ChoseChatDialog getInstance()
+  {
+    return instance;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case 2131099718:
+      dismiss();
+      break;
+    case 2131100392:
+      // The friend picker opens on top, and this dialog stays open.
+      new ChoseFriendDialog(getOwnerActivity(), this.shareContent).show();
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+	  ChatItem localChatItem = (ChatItem)paramAdapterView.getAdapter().getItem(paramInt);
+    // Only types 2 and 5 open a share dialog. The while works as an if and returns at once for any
+    // type other than 5.
+    if (localChatItem.type == 2)
+    {
+      ShareToAppDialog localShareToAppDialog2 = new ShareToAppDialog(getOwnerActivity());
+      localShareToAppDialog2.setShareData(this.shareContent, localChatItem);
+      localShareToAppDialog2.show();
+    }
+    while (localChatItem.type != 5)
+      return;
+    ShareToAppDialog localShareToAppDialog1 = new ShareToAppDialog(getOwnerActivity());
+    localShareToAppDialog1.setShareData(this.shareContent, localChatItem);
+    localShareToAppDialog1.show();
+  }
+}

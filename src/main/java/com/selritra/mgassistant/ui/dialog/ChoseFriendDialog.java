@@ -1,0 +1,192 @@
+package com.selritra.mgassistant.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.selritra.app.AppBootstrap;
+import com.selritra.mgassistant.adapter.ContentListAdapter;
+import com.selritra.mgassistant.adapter.PinnedFriendAdapter;
+import com.selritra.mgassistant.chat.model.ChatItem;
+import com.selritra.mgassistant.ui.ContactItem;
+import com.selritra.mgassistant.ui.cell.SideBar;
+import com.selritra.mgassistant.ui.cell.StringIntCallback;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.api.FriendApi;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.service.model.FeedItem;
+import com.selritra.service.model.UserInfo2;
+import com.selritra.ui.widget.PinnedHeaderListView;
+import com.selritra.util.PinyinComparator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Friend picker for sharing. It loads the friend list from the server, sorts it with
+ * nameComparator and shows it in a pinned-header list with a side index.
+ */
+public class ChoseFriendDialog extends Dialog
+  implements View.OnClickListener, AdapterView.OnItemClickListener, StringIntCallback
+{
+  private static ChoseFriendDialog instance;
+  private ContentListAdapter friendData;
+  PinnedFriendAdapter friendAdapter;
+  ArrayList friends = new ArrayList();
+  boolean loaded = true;
+  JsonCallback friendCallback = new ChoseFriendRequestListener(this);
+  public PinyinComparator nameComparator = new ChoseFriendTextConverter(this);
+  private FeedItem shareContent;
+  View loadingView;
+  private View emptyView;
+  private Button retryButton;
+  private TextView emptyText;
+  private ImageButton backButton;
+  private ImageButton searchButton;
+  private PinnedHeaderListView friendList;
+  SideBar sideBar;
+
+  public ChoseFriendDialog(Context paramContext, FeedItem paramFeedItem)
+  {
+    super(paramContext, 2131492891);
+    if ((paramContext instanceof Activity))
+      setOwnerActivity((Activity)paramContext);
+    // The latest construction replaces the static instance, and nothing clears it.
+    instance = this;
+    this.shareContent = paramFeedItem;
+    Window localWindow = getWindow();
+    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    localLayoutParams.height = -1;
+    localWindow.setGravity(83);
+    localWindow.setBackgroundDrawable(new ColorDrawable());
+    localWindow.setAttributes(localLayoutParams);
+    setCancelable(true);
+    setCanceledOnTouchOutside(true);
+    View localView = LayoutInflater.from(AppBootstrap.application).inflate(2130903315, null);
+    setContentView(localView);
+    this.loadingView = localView.findViewById(2131099722);
+    // These go through the dialog's findViewById, which searches the same content view as
+    // localView.
+    this.emptyView = findViewById(2131099723);
+    this.retryButton = ((Button)findViewById(2131100011));
+    this.emptyText = ((TextView)findViewById(2131100010));
+    this.backButton = ((ImageButton)localView.findViewById(2131099711));
+    this.searchButton = ((ImageButton)localView.findViewById(2131099735));
+    this.friendList = ((PinnedHeaderListView)localView.findViewById(2131100407));
+    this.sideBar = ((SideBar)localView.findViewById(2131100314));
+    this.sideBar.setOnIndexSelectListener(this);
+    this.searchButton.setVisibility(8);
+    this.backButton.setOnClickListener(this);
+    this.searchButton.setOnClickListener(this);
+    this.retryButton.setOnClickListener(this);
+    this.friendList.setOnItemClickListener(this);
+    // A user id of 0 sends no request, leaving the loading, empty and list views in their layout
+    // state.
+    long l = AccountManager.getInstance().getUserId();
+    if (l != 0L)
+    {
+      this.sideBar.setVisibility(8);
+      this.emptyView.setVisibility(8);
+      this.loadingView.setVisibility(0);
+      FriendApi.getInstance().listFriends(String.valueOf(l), this.friendCallback);
+    }
+  }
+  public static ChoseFriendDialog getInstance()
+  {
+    return instance;
+  }
+
+  /**
+   * Shows the empty view. Its retry button repeats the constructor's request.
+   */
+  final void showEmpty()
+  {
+    this.loadingView.setVisibility(8);
+    this.emptyView.setVisibility(0);
+    this.retryButton.setText(2131231057);
+    this.emptyText.setText(2131231055);
+  }
+
+  /**
+   * Each call builds new adapters. friends is sorted in place, so the list itself is reordered
+   * too.
+   */
+  final void showFriends()
+  {
+    this.friendData = new ContentListAdapter();
+    Collections.sort(this.friends, this.nameComparator);
+    this.friendData.setItems(this.friends);
+    this.friendAdapter = new PinnedFriendAdapter(LayoutInflater.from(AppBootstrap.application), this.friendData);
+    this.friendList.setAdapter(this.friendAdapter);
+    LayoutInflater localLayoutInflater = LayoutInflater.from(AppBootstrap.application);
+    PinnedHeaderListView localPinnedHeaderListView = this.friendList;
+    // Inflated against the list for layout params but not attached to it.
+    View localView = localLayoutInflater.inflate(2130903093, localPinnedHeaderListView, false);
+    this.friendList.setPinnedHeaderView(localView);
+    this.friendList.setOnScrollListener(new ChoseFriendScrollListener(this));
+  }
+
+  /**
+   * Left empty, so selecting a letter on the side bar does not scroll the list.
+   */
+  @Override
+  public void onResult(String paramString, int paramInt)
+  {
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case 2131099711:
+      dismiss();
+      break;
+    // Retry repeats the constructor's loading steps, again only when a user id is set.
+    case 2131100011:
+      long l = AccountManager.getInstance().getUserId();
+      if (l != 0L)
+      {
+        this.sideBar.setVisibility(8);
+        this.emptyView.setVisibility(8);
+        this.loadingView.setVisibility(0);
+        FriendApi.getInstance().listFriends(String.valueOf(l), this.friendCallback);
+      }
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    ContactItem localContactItem;
+    // Without share content, taps on friends do nothing.
+    if (this.shareContent != null)
+    {
+      // The item must be a ContactItem holding a UserInfo2. The ChatItem uses type 2 to match the
+      // private-chat branch in ChoseChatDialog.
+      localContactItem = (ContactItem)paramAdapterView.getAdapter().getItem(paramInt);
+      UserInfo2 localUserInfo2 = (UserInfo2)localContactItem.user;
+      ChatItem localChatItem = new ChatItem();
+      localChatItem.messageId = localUserInfo2.uid;
+      localChatItem.content = localUserInfo2.avatar;
+      localChatItem.text = localUserInfo2.nickname;
+      localChatItem.type = 2;
+      localChatItem.flag = localUserInfo2.type;
+      ShareToAppDialog localShareToAppDialog = new ShareToAppDialog(getOwnerActivity());
+      localShareToAppDialog.setShareData(this.shareContent, localChatItem);
+      localShareToAppDialog.show();
+    }
+  }
+}

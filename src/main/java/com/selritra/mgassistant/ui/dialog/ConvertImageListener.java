@@ -1,0 +1,26 @@
+package com.selritra.mgassistant.ui.dialog;
+
+import android.graphics.Bitmap;
+
+import com.selritra.util.image.BitmapLoadCallback;
+import com.selritra.util.image.ImageRequest;
+
+/**
+ * Stores the request's bitmap in the dialog's share content once loading finishes.
+ */
+class ConvertImageListener implements BitmapLoadCallback {
+	final ConvertDialog convertDialog;
+	final ImageRequest loader;
+	ConvertImageListener(ConvertDialog dialog,ImageRequest request){
+		this.convertDialog = dialog;
+		this.loader = request;
+	}
+	@Override
+	public void onBitmapLoaded(Bitmap bitmap, int width) {
+		if(convertDialog.shareContent != null){
+			// Reads the bitmap from the request rather than the callback argument. If there is no
+			// share content, nothing is stored.
+			convertDialog.shareContent.bitmap = loader.getBitmap();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.selritra.mgassistant.ui.gift;
+
+import android.view.View;
+
+/**
+ * Reruns show2, which shows loading and requests the list again.
+ */
+class GiftRetryClickListener
+  implements View.OnClickListener
+{
+  final GiftListView owner;
+  
+  GiftRetryClickListener(GiftListView paramGiftListView)
+  {
+    this.owner = paramGiftListView;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    this.owner.show2();
+  }
+}

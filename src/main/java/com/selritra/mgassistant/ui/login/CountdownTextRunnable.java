@@ -1,0 +1,22 @@
+package com.selritra.mgassistant.ui.login;
+
+import com.selritra.core.Bootstrap;
+import com.selritra.mgassistant.R;
+
+class CountdownTextRunnable implements Runnable {
+	final CountdownRunnable countdown;
+
+	CountdownTextRunnable(CountdownRunnable countdowns) {
+		countdown = countdowns;
+	}
+
+	@Override
+	public void run() {
+		// Shows the current value, then decrements it. For example, 60 shows get_code + "(60)" and
+		// leaves 59.
+		countdown.registerView.sendCodeButton.setText(Bootstrap
+				.getResourceString(R.string.get_code).concat("(")
+				.concat(String.valueOf(countdown.registerView.countdownSeconds--))
+				.concat(")"));
+	}
+}

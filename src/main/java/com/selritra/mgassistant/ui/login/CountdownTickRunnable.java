@@ -1,0 +1,22 @@
+package com.selritra.mgassistant.ui.login;
+
+import com.selritra.app.AppBootstrap;
+
+class CountdownTickRunnable implements Runnable {
+
+    final CountdownRunnable2 countdown;
+
+    CountdownTickRunnable(CountdownRunnable2 countdown) {
+        this.countdown = countdown;
+    }
+
+    @Override
+    public void run() {
+        CountdownRunnable2 runnable = countdown;
+        // Post-decrement shows the current value, then lowers it: the first tick shows "(60)" and
+        // leaves 59.
+        runnable.view.sendCodeButton
+                .setText(AppBootstrap.getResourceString(2131230817)
+                        + "(" + runnable.view.countdownSeconds-- + ")");
+    }
+}

@@ -1,0 +1,22 @@
+package com.selritra.mgassistant.ui.login;
+
+import com.selritra.core.Bootstrap;
+import com.selritra.mgassistant.R;
+
+/**
+ * Posted to the UI thread. Re-enabling the button also ends CountdownRunnable's loop.
+ */
+class ResetButtonRunnable implements Runnable {
+	final CountdownRunnable countdown;
+
+	ResetButtonRunnable(CountdownRunnable countdowns) {
+		countdown = countdowns;
+	}
+
+	@Override
+	public void run() {
+		countdown.registerView.sendCodeButton.setEnabled(true);
+		countdown.registerView.sendCodeButton.setText(Bootstrap
+				.getResourceString(R.string.get_code));
+	}
+}

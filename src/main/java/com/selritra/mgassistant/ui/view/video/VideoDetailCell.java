@@ -1,0 +1,53 @@
+package com.selritra.mgassistant.ui.view.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.service.model.QuestionData;
+
+public class VideoDetailCell extends LinearLayout implements BindableCell {
+
+	private TextView titleText;
+	private TextView playCountText;
+	private TextView durationText;
+	private TextView contentText;
+	private QuestionData video;
+	public VideoDetailCell(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	@Override
+	public void bindData(Object data, int postion, BaseAdapter owner) {
+		// Returns before touching the views when videoInfo is null, so a recycled cell keeps the
+		// previous video's text.
+		if (data != null) {
+			video = (QuestionData) data;
+			if (video.videoInfo == null) {
+				return;
+			}
+			titleText.setText(video.title);
+			// playCount is boxed as the format argument of the string resource.
+			playCountText.setText(getResources().getString(2131231636, Integer.valueOf(video.playCount)));
+			// Shows the preformatted durationLabel, not videoInfo.duration.
+			durationText.setText(getResources().getString(2131231635,video.durationLabel));
+			// Two full-width spaces indent the first line of the description.
+			contentText.setText("　　"
+					+ video.description);
+		}
+	}
+
+	
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		titleText = (TextView) findViewById(2131099726);
+		playCountText = (TextView) findViewById(2131099989);
+		durationText = (TextView)findViewById(2131099990);
+		contentText = (TextView) findViewById(2131099881);
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.selritra.mgassistant.ui.view.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.service.model.QuestionData;
+import com.selritra.util.TextUtil;
+import com.selritra.util.image.ImageLoader;
+import com.selritra.util.image.ImageRequest;
+
+public class VideoTickerImageCell extends LinearLayout implements
+		BindableCell {
+
+	private ImageView imageView;
+
+	public VideoTickerImageCell(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void bindData(Object item, int position, BaseAdapter adapter) {
+		if (item != null) {
+			// The item must be a QuestionData, or the cast throws.
+			QuestionData info = (QuestionData) item;
+			 String url="";
+			 if(info!=null && info.imageUrls!=null && info.imageUrls.size()>0) url=(String) info.imageUrls.get(0);
+			// Falls back to the video cover when there is no first image. With no video either,
+			// nothing is loaded and the view keeps its previous image.
+			if(TextUtil.isEmpty(url)){
+			    if(info.video==null) return;
+			    url = info.video.coverUrl;
+			}
+			 
+			ImageRequest request=new ImageRequest( url, 5, 3);
+			request.setMode(1);
+			request.setDefaultImage(R.drawable.video_ticker_default);
+			ImageLoader.getInstance().loadImage(request, imageView);
+		}
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		imageView = (ImageView) findViewById(R.id.thumbImage);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.selritra.mgassistant.view.convert;
+
+import android.view.View;
+
+import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
+import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
+
+class ConvertCancelCallback implements DialogButtonListener {
+
+	final ConvertInfoView owner;
+	
+	ConvertCancelCallback(ConvertInfoView view) {
+		owner = view;
+	}
+
+	/**
+	 * Cancel only closes the dialog, and no request is sent.
+	 */
+	@Override
+	public void onButtonClick(View v, DMCommonDialog dialog) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.selritra.mgassistant.view.convert;
+
+import android.view.View;
+
+import com.selritra.mgassistant.BaseActivity;
+import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
+import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
+import com.selritra.mgassistant.view.redirect.RedirectView;
+
+/**
+ * Dismisses the error dialog, then pushes RedirectView with no parameters.
+ */
+class OpenRecordListener implements DialogButtonListener {
+
+        final ConvertResultCallback owner;
+
+        OpenRecordListener(ConvertResultCallback owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onButtonClick(View v, DMCommonDialog dialog) {
+
+            dialog.dismiss();
+            ((BaseActivity) owner.owner.getContext()).pushPage(RedirectView.class, null);
+
+        }
+
+    }

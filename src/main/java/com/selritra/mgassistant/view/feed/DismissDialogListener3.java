@@ -1,0 +1,23 @@
+package com.selritra.mgassistant.view.feed;
+
+import android.view.View;
+
+import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
+import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
+
+/**
+ * Cancel button of the delete prompt. It closes the dialog and leaves the post as it is.
+ */
+class DismissDialogListener3 implements DialogButtonListener {
+
+	final FeedInfoView feedView;
+
+	DismissDialogListener3(FeedInfoView feedView) {
+		this.feedView = feedView;
+	}
+
+	@Override
+	public void onButtonClick(View view, DMCommonDialog dialog) {
+		dialog.dismiss();
+	}
+}

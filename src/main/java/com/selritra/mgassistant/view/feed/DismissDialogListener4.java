@@ -1,0 +1,20 @@
+package com.selritra.mgassistant.view.feed;
+
+import android.view.View;
+
+import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
+import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
+
+/**
+ * Dialog button handler that closes the dialog and does nothing else.
+ */
+class DismissDialogListener4 implements DialogButtonListener {
+	final FeedInfoView owner;
+	DismissDialogListener4(FeedInfoView factor1){
+		this.owner = factor1;
+	}
+	@Override
+	public void onButtonClick(View view, DMCommonDialog dialog) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package com.selritra.mgassistant.view.feed;
+
+import org.json.JSONObject;
+
+import com.selritra.net.http.ApiCallback;
+
+class UnpraiseCallback extends ApiCallback {
+	final FeedInfoView owner;
+	UnpraiseCallback(FeedInfoView factor1){
+		this.owner = factor1;
+	}
+	@Override
+	public boolean onResult(JSONObject json, int errorCode, String message, int key,
+			boolean isOK) {
+		// Cleared on every result, success or error, so another praise action can start.
+		owner.actionPending = false;
+		if (errorCode == 0) {
+			owner.feedInfo.recommended = false;
+			owner.feedInfo.recommendCount--;
+			// Clamped so a count that was already zero never goes negative.
+			if (owner.feedInfo.recommendCount < 0) {
+				owner.feedInfo.recommendCount = 0;
+			}
+			owner.bindFeedInfo();
+		} else if (errorCode == 1001) {
+			// Code 1001 only clears the flag. The count and the bound view are left as they were.
+			owner.feedInfo.recommended = false;
+		}
+		return false;
+	}
+}

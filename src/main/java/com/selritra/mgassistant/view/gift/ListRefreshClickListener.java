@@ -1,0 +1,18 @@
+package com.selritra.mgassistant.view.gift;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class ListRefreshClickListener implements OnClickListener {
+    final GiftManageView owner;
+
+    ListRefreshClickListener(GiftManageView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reruns the owner's refresh on every click.
+        this.owner.refresh();
+    }
+}

@@ -1,0 +1,21 @@
+package com.selritra.mgassistant.view.squareshowimage;
+
+import android.view.View;
+
+import uk.co.senab.photoview.h;
+
+class ImageTapListener implements h {
+	final ImagePagerAdapter owner;
+
+	ImageTapListener(ImagePagerAdapter owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Passes the tapped view on to the dialog's click listener; the tap coordinates are not used.
+	 */
+	@Override
+	public void a(View view, float x, float y) {
+		owner.dialog.clickListener.onClick(view);
+	}
+}

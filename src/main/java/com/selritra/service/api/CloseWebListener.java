@@ -1,0 +1,6 @@
+package com.selritra.service.api;
+
+public interface CloseWebListener {
+
+    public void onClose();
+}

@@ -1,0 +1,6 @@
+package com.selritra.service.api;
+
+public interface ResultCallback {
+
+    public void onResult(String resultString);
+}

@@ -1,0 +1,6 @@
+package com.selritra.service.model;
+
+public class EmptyHolder {
+    public EmptyHolder() {
+    }
+}

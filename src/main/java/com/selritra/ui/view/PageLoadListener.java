@@ -1,0 +1,13 @@
+package com.selritra.ui.view;
+
+public interface PageLoadListener {
+
+	void onUrlChanged();
+
+	void onPageStarted();
+
+	void onReceivedError();
+
+	void onPageFinished();
+
+}

@@ -1,0 +1,7 @@
+package com.selritra.ui.view.manager;
+
+/**
+ * Marker: showing one removes the nearest earlier ReplaceableView from the stack.
+ */
+public interface ReplaceableView {
+}

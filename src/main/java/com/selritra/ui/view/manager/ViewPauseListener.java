@@ -1,0 +1,8 @@
+package com.selritra.ui.view.manager;
+
+/**
+ * Callback run when a page view is paused.
+ */
+public interface ViewPauseListener {
+	public void onViewPause();
+}
