@@ -10,13 +10,12 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.selritra.log.Logger;
-import com.selritra.mgassistant.common.AppConstants;
+import com.selritra.mgassistant.config.AppConstants;
 import com.selritra.mgassistant.push.ChatService;
 import com.selritra.mgassistant.push.PushService;
 import com.selritra.mgassistant.push.PushServiceConnection;
 import com.selritra.mgassistant.update.UpdateInfo;
 import com.selritra.mgassistant.window.OverlaysService;
-import com.selritra.net.http.ConnectionInfo;
 import com.selritra.service.api.ServiceInfo;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.service.logic.GameManager;
@@ -185,7 +184,7 @@ public class AppBootstrap
 		params += "&sid=" + AccountManager.getInstance().getUserName();
 		params += "&cc=" + AppInfo.channelCode;
 		params += "&pf=android";
-		params += "&cn=" + ConnectionInfo.getNetworkName();
+		params += "&cn=" + NetworkUtil.getNetworkType();
 		params += "&cv=" + AppInfo.version;
 		params += "&dt=" + DeviceInfo.deviceType;
 		params += "&imei=" + DeviceInfo.imei;
@@ -215,7 +214,7 @@ public class AppBootstrap
 		params += "&sid=" + AccountManager.getInstance().getUserName();
 		params += "&cc=" + AppInfo.channelCode;
 		params += "&pf=android";
-		params += "&cn=" + ConnectionInfo.getNetworkName();
+		params += "&cn=" + NetworkUtil.getNetworkType();
 		params += "&cv=" + AppInfo.version;
 		params += "&dt=" + DeviceInfo.deviceType;
 
@@ -392,7 +391,7 @@ public class AppBootstrap
 					ServiceInfo.getInstance().refresh();
 					// A login user is fetched when no previous uid is stored or the token is
 					// empty.
-					if ((AccountManager.getInstance().getPreUid() == 0L) || (HtmlEntities.isEmptyOrNull(AccountManager.getInstance().loginUser.token)))
+					if ((AccountManager.getInstance().getPreUid() == 0L) || (HtmlEntities.isEmptyOrNull(AccountManager.getInstance().loginUser.sessionId)))
 						AccountManager.getInstance().fetchLoginUser();
 					AppBootstrap.getInstance().registerReceivers();
 					startOverlays();

@@ -7,7 +7,9 @@ import com.selritra.ui.view.manager.ViewParam;
  */
 public interface PageNavigator {
     
-    public void goBack();
+    public void navigateBack();
+
+    public void closeWindow();
 
     @SuppressWarnings("rawtypes")
     public void pushPage(Class view, ViewParam param);

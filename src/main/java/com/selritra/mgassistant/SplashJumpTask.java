@@ -2,10 +2,9 @@ package com.selritra.mgassistant;
 
 import android.content.Intent;
 
-import com.selritra.common.AppConstants;
-import com.selritra.common.Preferences;
+import com.selritra.app.SettingsStore;
 import com.selritra.mgassistant.activity.MainActivity;
-import com.selritra.mgassistant.data.PrefKeys;
+import com.selritra.mgassistant.config.AppConstants;
 
 /**
  * Leaves the splash screen, to the main screen or to the guide.
@@ -23,7 +22,7 @@ class SplashJumpTask implements Runnable
   public void run()
   {
     // Go straight to the main screen when the stored value matches, otherwise show the guide
-    String guideVersion = Preferences.getInstance().getString(PrefKeys.GUIDE_VERSION, "");
+    String guideVersion = SettingsStore.getInstance().getString2(AppConstants.GUIDE_VERSION_KEY, "");
     if (guideVersion.equals(AppConstants.GUIDE_VERSION))
     {
       Intent intent = new Intent();

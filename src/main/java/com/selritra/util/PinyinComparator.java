@@ -35,7 +35,7 @@ public class PinyinComparator implements Comparator {
 		String pinyin = pinyinCache.get(item);
 
 		// 缓存未命中时计算并缓存
-		if (StringUtils.isEmpty(pinyin)) {
+		if (StringUtil.isEmpty(pinyin)) {
 			pinyin = PinyinInitials.getInstance().getInitial(getTieBreak(item));
 			pinyinCache.put(item, pinyin);
 		}

@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.selritra.mgassistant.R;
+import com.selritra.ui.widget.RefreshListener;
 import com.selritra.util.DensityUtil;
 
 /**
@@ -46,7 +47,7 @@ public class DMScrollLoadListView extends ListView implements AbsListView.OnScro
 	private boolean scrollable = true;
 
 	private OnScrollStatusListener scrollStatusListener;
-	private OnScrollLoadListener scrollLoadListener;
+	private RefreshListener scrollLoadListener;
 
 	private int headerState;
 	private int lastScrollState = -1;
@@ -96,6 +97,15 @@ public class DMScrollLoadListView extends ListView implements AbsListView.OnScro
 			headerView.postInvalidate();
 		}
 		headerState = HeaderStatous_Cancel;
+	}
+
+	/** The chat views' names for resetHeader, after older messages were added. */
+	public void onRefreshComplete() {
+		resetHeader();
+	}
+
+	public void onLoadComplete() {
+		resetHeader();
 	}
 
 	@SuppressLint("NewApi")
@@ -166,7 +176,7 @@ public class DMScrollLoadListView extends ListView implements AbsListView.OnScro
 						// Scrolls so the now-padded header shows in full.
 						setSelectionFromTop(0, 0);
 						if (scrollLoadListener != null) {
-							scrollLoadListener.onLoad();
+							scrollLoadListener.onRefresh();
 						}
 
 					}
@@ -232,7 +242,7 @@ public class DMScrollLoadListView extends ListView implements AbsListView.OnScro
 		scrollStatusListener = listener;
 	}
 
-	public void setOnScrollLoadListener(OnScrollLoadListener listener) {
+	public void setOnScrollLoadListener(RefreshListener listener) {
 		scrollLoadListener = listener;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 
 /**
@@ -62,7 +62,7 @@ public class DMTabButton extends RelativeLayout {
 			Resources.Theme theme = getContext().getTheme(); // 获得Theme实例
 			theme.resolveAttribute(
 					getResources().getIdentifier(iconAttrId, "attr",
-							AppContext.context.getPackageName()), typedValue, true); // 根据属性标识获取值
+							AppBootstrap.application.getPackageName()), typedValue, true); // 根据属性标识获取值
 			icon.setImageResource(typedValue.resourceId);
 		}
 	}

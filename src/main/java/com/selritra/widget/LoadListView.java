@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.selritra.mgassistant.ui.cell.FooterCell;
+import com.selritra.ui.widget.GetMoreListener;
 
 /**
  * 支持滑动加载更多的列表视图控件
@@ -15,7 +16,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 	private int loadState = 0;
 	private FooterCell footerCell;
 	private boolean canLoadMore = false;
-	private OnGetMoreListener getMoreListener;
+	private GetMoreListener getMoreListener;
 
 	public LoadListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -86,14 +87,14 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 				loadState = 1;
 				showFooterLoading();
 				if (getMoreListener != null) {
-					getMoreListener.onGetMore();
+					getMoreListener.onLoadMore();
 				}
 			}
 			break;
 		}
 	}
 
-	public void setOnGetMoreListener(OnGetMoreListener l) {
+	public void setOnGetMoreListener(GetMoreListener l) {
 		this.getMoreListener = l;
 	}
 }

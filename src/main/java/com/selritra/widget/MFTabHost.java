@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
+import com.selritra.ui.widget.TabCheckListener;
 import com.selritra.util.DensityUtil;
 
 public class MFTabHost extends RelativeLayout implements View.OnClickListener {
@@ -17,7 +18,7 @@ public class MFTabHost extends RelativeLayout implements View.OnClickListener {
 	String[] titles;
 	private Context context;
 	private int tabHostWidth = 0; // 选项卡宽度
-	private OnTabCheckedChangeListener onTabCheckedChangeListener;
+	private TabCheckListener onTabCheckedChangeListener;
 
 	public MFTabHost(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -100,7 +101,7 @@ public class MFTabHost extends RelativeLayout implements View.OnClickListener {
 		lineColor = color;
 	}
 
-	public void setOnTabCheckedChangeListener(OnTabCheckedChangeListener l) {
+	public void setOnTabCheckedChangeListener(TabCheckListener l) {
 		this.onTabCheckedChangeListener = l;
 	}
 

@@ -9,6 +9,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.selritra.ui.widget.PinnedHeaderAdapter;
+
 /**
  * A ListView that maintains a header pinned at the top of the list. The pinned header can be pushed up as needed.
  */

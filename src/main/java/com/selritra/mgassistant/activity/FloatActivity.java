@@ -45,7 +45,7 @@ public class FloatActivity extends BaseActivity {
 
         viewManager = new MFViewManager(this);
         // The manager is attached to the container before any view is shown.
-        viewManager.attach(container);
+        viewManager.setContainer(container);
 
         AppLog.log("floatActivity", "oncreate");
         // Unlike LoginActivity, this passes a fresh ViewParam rather than null.

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
                 finish();
             } 
             else {
-                this.getViewManager().goBack();
+                this.getViewManager().popView();
             }
         }
     }

@@ -23,12 +23,11 @@ import android.widget.TextView;
 
 import com.selritra.log.Analytics;
 import com.selritra.mgassistant.R;
-import com.selritra.net.state.NetworkMonitor;
-import com.selritra.net.state.NetworkState;
-import com.selritra.service.api.ApiManager;
-import com.selritra.util.DateUtil;
+import com.selritra.net.core.NetworkMonitor;
+import com.selritra.net.core.NetworkStatus;
+import com.selritra.util.DateTimeUtils;
 import com.selritra.util.DensityUtil;
-import com.selritra.widget.MFWebView;
+import com.selritra.ui.view.MFWebView;
 import com.stats.session.StatsAgent;
 
 import java.io.StringReader;
@@ -83,7 +82,7 @@ SeekBar.OnSeekBarChangeListener {
 	private int previousState = 0;//前一个状态
 	public  int bufferPercent;
 	public int savedState;
-	private View loadingView;
+	View loadingView;
 	View mediaControls;
 
 	private RelativeLayout webContainer;
@@ -98,6 +97,8 @@ SeekBar.OnSeekBarChangeListener {
 	protected TextView totalTimeText;
 	protected TextView closeButton;
 	protected int duration;
+	int videoDuration;
+	PlaybackProgress progress;
 	protected int playPosition;
 	protected boolean userSeeking = false;
 	protected boolean isFullscreen = true;
@@ -125,8 +126,8 @@ SeekBar.OnSeekBarChangeListener {
 	}
 	
 	private void handleNetworkError(int errorCode){
-		NetworkState connStatus = NetworkMonitor.getNetworkState();
-		if (connStatus == NetworkState.NO_AVALIABLE_NETWORK||errorCode == MediaPlayer.MEDIA_ERROR_IO||
+		NetworkStatus connStatus = NetworkMonitor.getNetworkState();
+		if (connStatus == NetworkStatus.NO_AVALIABLE_NETWORK||errorCode == MediaPlayer.MEDIA_ERROR_IO||
 				errorCode == MediaPlayer.MEDIA_ERROR_MALFORMED|| errorCode != MediaPlayer.MEDIA_ERROR_TIMED_OUT){
 		}
 	}
@@ -371,7 +372,7 @@ SeekBar.OnSeekBarChangeListener {
 	public void onBackPressed() {
 		super.onBackPressed();
 		Analytics.debug("videoplay", "onBackPressed");
-		webView.loadBlankPage();
+		webView.loadUrl("about:blank");
 	}
 
 	@Override
@@ -480,7 +481,6 @@ SeekBar.OnSeekBarChangeListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		Analytics.debug("videoplay", "onDestroy called");
-		ApiManager.getInstance().release();
 		// Message 6 is sent to the shared main-looper handler with this activity, as message 5 is
 		// in onPause.
 		mainHandler.sendMessage(mainHandler.obtainMessage(6,this));
@@ -582,7 +582,7 @@ SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if(fromUser){
 			userSeeking = true;
-			currentTimeText.setText(DateUtil.formatTime(progress));
+			currentTimeText.setText(DateTimeUtils.formatDuration(progress));
 			seekPosition = progress;
 		}
 
@@ -598,8 +598,8 @@ SeekBar.OnSeekBarChangeListener {
 			if(DensityUtil.hasHoneycomb()){
 				webView.onResume();
 			}else{
-				webView.loadBlankPage();
-				webView.loadPage(videoUrl);
+				webView.loadUrl("about:blank");
+				webView.loadContent(videoUrl);
 			}
 		}
 		StatsAgent.onResume(this);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.Friend;
 
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ public class FriendsAdapter extends BaseAdapter {
             cellView = LayoutInflater.from(parent.getContext()).inflate(layout, null);
         }
 
-        if (cellView instanceof BindableCell) {
-            BindableCell cell = (BindableCell) cellView;
-            cell.bindData(getItem(position), position, this);
+        if (cellView instanceof CellBindable) {
+            CellBindable cell = (CellBindable) cellView;
+            cell.bind(getItem(position), position, this);
         }
 
         return cellView;

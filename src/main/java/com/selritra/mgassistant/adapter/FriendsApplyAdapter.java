@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.FriendApply;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 
 import java.util.List;
 
@@ -51,9 +51,9 @@ public class FriendsApplyAdapter extends BaseAdapter {
             cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.float_item_my_friends_apply, null);
         }
 
-        if (cellView instanceof BindableCell) {
-            BindableCell cell = (BindableCell) cellView;
-            cell.bindData(getApply(position), position, this);
+        if (cellView instanceof CellBindable) {
+            CellBindable cell = (CellBindable) cellView;
+            cell.bind(getApply(position), position, this);
         }
 
         return cellView;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
-import com.selritra.service.model.Friend;
+import com.selritra.mgassistant.ui.cell.CellBindable;
+import com.selritra.service.model.UserInfo2;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class FriendsSearchAdapter extends BaseAdapter {
     /**
      * Returns null only for a null list. A position outside the list still throws.
      */
-    public Friend getResult(int index) {
-        return results == null ? null : (Friend) results.get(index);
+    public UserInfo2 getResult(int index) {
+        return results == null ? null : (UserInfo2) results.get(index);
     }
 
     @Override
@@ -54,11 +54,11 @@ public class FriendsSearchAdapter extends BaseAdapter {
             cellView = LayoutInflater.from(parent.getContext()).inflate(layout, null);
         }
 
-        // Binding happens only when the inflated root implements BindableCell. Otherwise the row
+        // Binding happens only when the inflated root implements CellBindable. Otherwise the row
         // stays unbound.
-        if (cellView instanceof BindableCell) {
-            BindableCell cell = (BindableCell) cellView;
-            cell.bindData(getResult(position), position, this);
+        if (cellView instanceof CellBindable) {
+            CellBindable cell = (CellBindable) cellView;
+            cell.bind(getResult(position), position, this);
         }
 
         return cellView;

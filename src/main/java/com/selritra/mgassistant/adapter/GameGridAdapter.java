@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.AppInfo;
 
 import java.util.List;
@@ -62,9 +62,9 @@ public class GameGridAdapter extends BaseAdapter {
         if (cellView == null)
             cellView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.float_user_game_grid_item_view, null);
-        if (cellView instanceof BindableCell) {
-            BindableCell cell = (BindableCell) cellView;
-            cell.bindData(getGame(position), position, this);
+        if (cellView instanceof CellBindable) {
+            CellBindable cell = (CellBindable) cellView;
+            cell.bind(getGame(position), position, this);
         }
         return cellView;
     }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.home.GameListItem;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 
 import java.util.List;
 
@@ -58,9 +58,9 @@ public class GameListAdapter extends BaseAdapter {
     public View getView(int position, View cellView, ViewGroup parent) {
         if (cellView == null)
             cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_list_item, null);
-        if (cellView instanceof BindableCell) {
-            BindableCell cell = (BindableCell) cellView;
-            cell.bindData(getGame(position), position, this);
+        if (cellView instanceof CellBindable) {
+            CellBindable cell = (CellBindable) cellView;
+            cell.bind(getGame(position), position, this);
         }
         return cellView;
     }

@@ -3,43 +3,41 @@ package com.selritra.mgassistant.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import com.selritra.common.AppContext;
-import com.selritra.log.AppLog;
+import com.selritra.app.AppBootstrap;
+import com.selritra.log.Logger;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.chat.core.model.SessionInfo;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.chat.model.ChatItem;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 
 import java.util.List;
 
 /**
- * Session list adapter. SessionInfo.state selects the row layout.
+ * Session list adapter. ChatItem.type selects the row layout.
  */
-public class MessageAdapter extends BaseAdapter {
+public class MessageAdapter extends BaseListAdapter {
 
-    private List messages;
     private LayoutInflater inflater;
 
     public MessageAdapter() {
         // The inflater is taken from the application context, not from the list's parent.
-        inflater = LayoutInflater.from(AppContext.context);
+        inflater = LayoutInflater.from(AppBootstrap.application);
     }
 
-    public SessionInfo getMessage(int index) {
-        return messages == null ? null : (SessionInfo) messages.get(index);
+    public ChatItem getMessage(int index) {
+        return items == null ? null : (ChatItem) items.get(index);
     }
 
     /**
      * Stored by reference without notifyDataSetChanged. Callers trigger the refresh themselves.
      */
     public void setMessages(List messages) {
-        this.messages = messages;
+        this.items = messages;
     }
 
     @Override
     public int getCount() {
-        return messages == null ? 0 : messages.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
@@ -54,10 +52,10 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        AppLog.log("messageadapter", "type: " + getMessage(position).state);
-        // state is returned unchanged as the view type, so it must stay within 0 to 2
+        Logger.logDebug("messageadapter", "type: " + getMessage(position).type);
+        // type is returned unchanged as the view type, so it must stay within 0 to 2
         // (getViewTypeCount is 3). Only 1 and 2 have a layout.
-        return getMessage(position).state;
+        return getMessage(position).type;
     }
 
     @Override
@@ -79,9 +77,9 @@ public class MessageAdapter extends BaseAdapter {
             cellView = inflater.inflate(layout, null);
         }
 
-        if (cellView instanceof BindableCell) {
-            BindableCell cell = (BindableCell) cellView;
-            cell.bindData(getMessage(position), position, this);
+        if (cellView instanceof CellBindable) {
+            CellBindable cell = (CellBindable) cellView;
+            cell.bind(getMessage(position), position, this);
         }
 
         return cellView;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 
 import java.util.List;
 
@@ -47,9 +47,9 @@ public class MyGiftPackageAdapter extends BaseAdapter {
             cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_gift_package, null);
         }
 
-        if (cellView instanceof BindableCell) {
-            BindableCell cell = (BindableCell) cellView;
-            cell.bindData(getItem(position), position, this);
+        if (cellView instanceof CellBindable) {
+            CellBindable cell = (CellBindable) cellView;
+            cell.bind(getItem(position), position, this);
         }
 
         return cellView;

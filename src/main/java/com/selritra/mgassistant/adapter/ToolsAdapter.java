@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
-import com.selritra.service.model.ToolInfo;
+import com.selritra.mgassistant.ui.cell.CellBindable;
+import com.selritra.service.model.AppInfo;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public class ToolsAdapter extends BaseAdapter {
      */
     List tools;
 
-    public ToolInfo getTool(int index) {
-        return tools != null ? (ToolInfo) tools.get(index) : null;
+    public AppInfo getTool(int index) {
+        return tools != null ? (AppInfo) tools.get(index) : null;
     }
 
     /**
@@ -53,9 +53,9 @@ public class ToolsAdapter extends BaseAdapter {
             cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.float_tools_list_item, null);
         }
 
-        if (cellView instanceof BindableCell) {
-            BindableCell cell = (BindableCell) cellView;
-            cell.bindData(getTool(position), position, this);
+        if (cellView instanceof CellBindable) {
+            CellBindable cell = (CellBindable) cellView;
+            cell.bind(getTool(position), position, this);
         }
 
         return cellView;

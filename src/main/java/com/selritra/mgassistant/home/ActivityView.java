@@ -48,6 +48,10 @@ public class ActivityView extends BaseView implements View.OnClickListener,
 	private Button retryButton;
 	private Button signInButton;
 	boolean firstLoad = true;
+	/**
+	 * Whether the ticker header is in the list; FeaturedListCallback removes it at most once.
+	 */
+	boolean footerAdded = false;
 	ApiCallback listCallback = new FeaturedListCallback(this);
 	ApiCallback refreshCallback = new GameAreaLoadCallback(this);
 	ApiCallback signInCallback = new SignInCallback(this);
@@ -122,6 +126,7 @@ public class ActivityView extends BaseView implements View.OnClickListener,
 		retryButton.setOnClickListener(this);
 		// The header is added as not selectable, so taps on it never reach onItemClick.
 		listView.addHeaderView(header, null, false);
+		footerAdded = true;
 		errorView.setVisibility(View.GONE);
 		contentView.setVisibility(View.VISIBLE);
 	}

@@ -27,7 +27,7 @@ class ProfileUserInfoCallback extends JsonCallback {
 				JSONObject data = new JSONObject(response).optJSONObject("data");
 				if (data != null) {
 					// Saved before redrawing so show2 and later launches read the new values.
-					AccountManager.getInstance().loginUser.updateFrom(data);
+					AccountManager.getInstance().loginUser.fromJson(data);
 					AccountManager.getInstance().saveLoginUser();
 					profileView.show2();
 				}

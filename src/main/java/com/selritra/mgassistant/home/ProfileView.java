@@ -198,20 +198,20 @@ public class ProfileView extends BaseView implements View.OnClickListener {
 			userPanel.setVisibility(View.VISIBLE);
 			nameText.setText(AccountManager.getInstance().getUserAvatar());
 			idText.setText("ID:" + AccountManager.getInstance().getUserId());
-			if (AccountManager.getInstance().loginUser.userType == 2) {
+			if (AccountManager.getInstance().loginUser.type == 2) {
 				levelBadge.setImageResource(R.drawable.lv_coach);
 			} else {
 				levelBadge.setImageResource(R.drawable.lv_normal);
 			}
-			ImageRequest imageRequest = new ImageRequest(AccountManager.getInstance().loginUser.avatarUrl, 1, 2);
+			ImageRequest imageRequest = new ImageRequest(AccountManager.getInstance().loginUser.avatar, 1, 2);
 			imageRequest.setDefaultImage(R.drawable.ic_avatar_default);
 			ImageLoader.getInstance().display(imageRequest, avatarView);
-			likesText.setText(String.valueOf(AccountManager.getInstance().loginUser.likeCount));
-			pointsText.setText(String.valueOf(AccountManager.getInstance().loginUser.pointCount));
+			likesText.setText(String.valueOf(AccountManager.getInstance().loginUser.diamond));
+			pointsText.setText(String.valueOf(AccountManager.getInstance().loginUser.coin));
 		} else {
 			loginPanel.setVisibility(View.VISIBLE);
 			userPanel.setVisibility(View.GONE);
-			ImageRequest imageRequest = new ImageRequest(AccountManager.getInstance().loginUser.avatarUrl, 1, 2);
+			ImageRequest imageRequest = new ImageRequest(AccountManager.getInstance().loginUser.avatar, 1, 2);
 			imageRequest.setDefaultImage(R.drawable.ic_avatar_default);
 			ImageLoader.getInstance().display(imageRequest, avatarView);
 		}

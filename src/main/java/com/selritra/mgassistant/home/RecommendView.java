@@ -151,7 +151,7 @@ public class RecommendView extends BaseView implements View.OnClickListener,
 
 	@Override
 	public void showSelf() {
-		super.pause();
+		super.showSelf();
 		header.startScroll();
 	}
 

@@ -56,22 +56,33 @@ public class SquareItem {
 		entry.title = title;
 		// Feed entries number status one higher, e.g. a square status of 0 becomes 1.
 		entry.status = status + 1;
-		entry.picUrl = picUrl;
 		// The same image serves as full picture and thumbnail.
-		entry.thumbUrl = picUrl;
+		entry.icon = picUrl;
+		entry.thumb = picUrl;
 		entry.description = description;
 		entry.url = url;
-		entry.startTime = startTime;
-		entry.endTime = endTime;
+		entry.beginTime = seconds(startTime);
+		entry.endTime = seconds(endTime);
 		return entry;
+	}
+	
+	/**
+	 * Times come as strings of Unix seconds; anything else counts as 0.
+	 */
+	private static long seconds(String time) {
+		try {
+			return Long.parseLong(time.trim());
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 	
 	public Banner toArticleEntry() {
 		Banner banner = new Banner();
 		banner.title = title;
 		banner.url = url;
-		banner.picUrl = picUrl;
-		banner.thumbUrl = picUrl;
+		banner.bannerImg = picUrl;
+		banner.icon = picUrl;
 		banner.description = description;
 		return banner;
 	}

@@ -179,7 +179,7 @@ public class SquareView extends BaseView implements
 		showGuide(initialTab);
 		
 		List<ViewConfig> views = new ArrayList<ViewConfig>();
-		views.add(new ViewConfig(ActivityListView.class, new ViewParam()));
+		views.add(new ViewConfig(RecommendView.class, new ViewParam()));
 		views.add(new ViewConfig(ActivityView.class, new ViewParam()));
 		views.add(new ViewConfig(SquareShowImageView.class, new ViewParam()));
 		pagerAdapter = new ViewPagerAdapter(views);
@@ -200,10 +200,10 @@ public class SquareView extends BaseView implements
 	}
 	
 	@Override
-	public boolean canGoBack() {
+	public boolean onBackPressed() {
 		// Needs show2 to have run, since pagerAdapter is only created there.
 		BaseView v = pagerAdapter.getViewAt(viewPager.getCurrentItem());
-		return v.canGoBack();
+		return v.onBackPressed();
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class UrlRouter {
 							int nTopicId=Integer.parseInt(topic_id);
 							
 							GuildInfo2 gi = new GuildInfo2();
-							gi.id = nTopicId;
+							gi.count = nTopicId;
 							ViewLauncher.openFeedReply(context, gi);
 							
 			        		return true;
@@ -204,7 +204,7 @@ public class UrlRouter {
 					// Without a positive tid nothing opens; a type alone is ignored.
 					if (topic_id > 0) {
 						TopicInfo ti = new TopicInfo();
-						ti.id = topic_id;
+						ti.topicId = topic_id;
 						ViewLauncher.openFeedPost(context, ti, String.valueOf(topicType));
 		        		return true;
 					}
@@ -463,11 +463,11 @@ public class UrlRouter {
 		        			
 		        			// The chat opens as a ChatFragment tagged "pub_chat" in this manager.
 		        			ChatItem item = new ChatItem();
-		        			item.id = Integer.parseInt(id);
+		        			item.messageId = Integer.parseInt(id);
 		        			item.type = 1;
 
 		        			ViewParam viewParam = new ViewParam();
-		        			viewParam.tag = "pub_chat";
+		        			viewParam.type = "pub_chat";
 		        			viewParam.mode = 3;
 		        			viewParam.data = item;
 		        			viewManager.open(ChatFragment.class, viewParam);
@@ -502,7 +502,7 @@ public class UrlRouter {
 							int nTopicId=Integer.parseInt(topic_id);
 							
 							GuildInfo2 gi = new GuildInfo2();
-							gi.id = nTopicId;
+							gi.count = nTopicId;
 							WindowLauncher.openRecordView(viewManager, gi);
 							
 			        		return true;
@@ -546,7 +546,7 @@ public class UrlRouter {
 					
 					if (topic_id > 0) {
 						TopicInfo ti = new TopicInfo();
-						ti.id = (int)topic_id;
+						ti.topicId = (int)topic_id;
 						WindowLauncher.openNamedView(viewManager, ti, String.valueOf(topicType));
 		        		return true;
 					}

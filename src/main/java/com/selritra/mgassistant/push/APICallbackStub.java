@@ -12,7 +12,7 @@ public abstract class APICallbackStub extends Binder implements APICallback {
 		attachInterface(this, DESCRIPTOR);
 	}
 
-	private static final String DESCRIPTOR = "com.selritra.mgassistant.push.APICallback";
+	static final String DESCRIPTOR = "com.selritra.mgassistant.push.APICallback";
 
 	public static APICallback asInterface(IBinder b) {
 		if (b == null) {

@@ -7,7 +7,7 @@ public interface ChatService extends IInterface {
 
 	public void setInterval(long intervalTime) throws RemoteException;
 
-	public void cancelMessage(String payload) throws RemoteException;
+	public void pushUserInfo(String payload) throws RemoteException;
 
 	public void registerCallback(APICallback callback) throws RemoteException;
 
@@ -19,21 +19,21 @@ public interface ChatService extends IInterface {
 
 	public void setAccount(String url) throws RemoteException;
 
-	public void disconnect() throws RemoteException;
+	public void unbind() throws RemoteException;
 
 	public void connect() throws RemoteException;
 
 	public void requestSync() throws RemoteException;
 
-	public void dispatchChatEvent(String json) throws RemoteException;
+	public void notifyPrivateMessage(String json) throws RemoteException;
 
 	public void clearSession() throws RemoteException;
 
-	public void onGroupMessage(String payload) throws RemoteException;
+	public void notifyGroupMessage(String payload) throws RemoteException;
 
-	public void onFriendMessage(String payload) throws RemoteException;
+	public void notifyPostReply(String payload) throws RemoteException;
 
-	public void onPushNotice(String payload) throws RemoteException;
+	public void notifySysMessage(String payload) throws RemoteException;
 
-	public void onServerMessage(String payload) throws RemoteException;
+	public void notifyTask(String payload) throws RemoteException;
 }

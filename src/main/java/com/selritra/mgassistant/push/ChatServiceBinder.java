@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class ChatServiceBinder extends ChatServiceStub {
 
 	@Override
-	public void cancelMessage(String payload) {
+	public void pushUserInfo(String payload) {
         Logger.logInfo("push", payload.toString());
 		PushSession.getInstance().updateUserInfo(payload);
 	}
@@ -42,7 +42,7 @@ public class ChatServiceBinder extends ChatServiceStub {
 	}
 
 	@Override
-	public void disconnect() {
+	public void unbind() {
 		EventBus.getInstance().postEvent(8194, 0, 0,
 				null);
 	}
@@ -72,7 +72,7 @@ public class ChatServiceBinder extends ChatServiceStub {
 	}
 
 	@Override
-	public void dispatchChatEvent(String json) {
+	public void notifyPrivateMessage(String json) {
 		try {
 			JSONObject object = new JSONObject(json);
 			EventBus.getInstance().postEvent(4100, 0, 0,
@@ -88,7 +88,7 @@ public class ChatServiceBinder extends ChatServiceStub {
 	}
 
 	@Override
-	public void onGroupMessage(String payload) {
+	public void notifyGroupMessage(String payload) {
 		try {
 			JSONObject msg = new JSONObject(payload);
 			int id = msg.optInt("group_id");
@@ -104,7 +104,7 @@ public class ChatServiceBinder extends ChatServiceStub {
 			chat.messageId = message.chatId;
 			chat.text = name;
 			chat.content = message.user.avatar;
-			chat.flag = message.user.role;
+			chat.flag = message.user.userType;
 			chat.type = 5;
 			chat.chat = message;
 			EventBus.getInstance().postEvent(4116, 0,
@@ -114,7 +114,7 @@ public class ChatServiceBinder extends ChatServiceStub {
 	}
 
 	@Override
-	public void onFriendMessage(String payload) {
+	public void notifyPostReply(String payload) {
 		try {
 			JSONObject msg = new JSONObject(payload);
 			msg.optInt("unread_count");
@@ -127,7 +127,7 @@ public class ChatServiceBinder extends ChatServiceStub {
 	}
 
 	@Override
-	public void onPushNotice(String payload) {
+	public void notifySysMessage(String payload) {
 		try {
 			JSONObject msg = new JSONObject(payload);
 			msg.optInt("unread_count");
@@ -144,7 +144,7 @@ public class ChatServiceBinder extends ChatServiceStub {
 	}
 
 	@Override
-	public void onServerMessage(String payload) {
+	public void notifyTask(String payload) {
 		try {
 			JSONObject object = new JSONObject(payload);
 			JSONObject msg = object.optJSONObject("msg");

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public abstract class ChatServiceStub extends Binder implements ChatService {
-	private static final String DESCRIPTOR = "com.selritra.mgassistant.push.IChatService";
+	static final String DESCRIPTOR = "com.selritra.mgassistant.push.IChatService";
 
 	public ChatServiceStub() {
 		attachInterface(this, DESCRIPTOR);
@@ -45,11 +45,11 @@ public abstract class ChatServiceStub extends Binder implements ChatService {
 			reply.writeNoException();
 			return true;
 		}
-		case TRANSACTION_cancelMessage: {
+		case TRANSACTION_pushUserInfo: {
 			data.enforceInterface(DESCRIPTOR);
 			java.lang.String _arg0;
 			_arg0 = data.readString();
-			this.cancelMessage(_arg0);
+			this.pushUserInfo(_arg0);
 			reply.writeNoException();
 			return true;
 		}
@@ -59,9 +59,9 @@ public abstract class ChatServiceStub extends Binder implements ChatService {
 			reply.writeNoException();
 			return true;
 		}
-		case TRANSACTION_disconnect: {
+		case TRANSACTION_unbind: {
 			data.enforceInterface(DESCRIPTOR);
-			this.disconnect();
+			this.unbind();
 			reply.writeNoException();
 			return true;
 		}
@@ -98,43 +98,43 @@ public abstract class ChatServiceStub extends Binder implements ChatService {
 			reply.writeNoException();
 			return true;
 		}
-		case TRANSACTION_dispatchChatEvent: {
+		case TRANSACTION_notifyPrivateMessage: {
 			data.enforceInterface(DESCRIPTOR);
 			java.lang.String _arg0;
 			_arg0 = data.readString();
-			this.dispatchChatEvent(_arg0);
+			this.notifyPrivateMessage(_arg0);
 			reply.writeNoException();
 			return true;
 		}
-		case TRANSACTION_onGroupMessage: {
+		case TRANSACTION_notifyGroupMessage: {
 			data.enforceInterface(DESCRIPTOR);
 			java.lang.String _arg0;
 			_arg0 = data.readString();
-			this.onGroupMessage(_arg0);
+			this.notifyGroupMessage(_arg0);
 			reply.writeNoException();
 			return true;
 		}
-		case TRANSACTION_onFriendMessage: {
+		case TRANSACTION_notifyPostReply: {
 			data.enforceInterface(DESCRIPTOR);
 			java.lang.String _arg0;
 			_arg0 = data.readString();
-			this.onFriendMessage(_arg0);
+			this.notifyPostReply(_arg0);
 			reply.writeNoException();
 			return true;
 		}
-		case TRANSACTION_onPushNotice: {
+		case TRANSACTION_notifySysMessage: {
 			data.enforceInterface(DESCRIPTOR);
 			java.lang.String _arg0;
 			_arg0 = data.readString();
-			this.onPushNotice(_arg0);
+			this.notifySysMessage(_arg0);
 			reply.writeNoException();
 			return true;
 		}
-		case TRANSACTION_onServerMessage: {
+		case TRANSACTION_notifyTask: {
 			data.enforceInterface(DESCRIPTOR);
 			java.lang.String _arg0;
 			_arg0 = data.readString();
-			this.onServerMessage(_arg0);
+			this.notifyTask(_arg0);
 			reply.writeNoException();
 			return true;
 		}
@@ -161,18 +161,18 @@ public abstract class ChatServiceStub extends Binder implements ChatService {
 	}
 
 	static final int TRANSACTION_setInterval = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
-	static final int TRANSACTION_cancelMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
+	static final int TRANSACTION_pushUserInfo = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
 	static final int TRANSACTION_connect = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
-	static final int TRANSACTION_disconnect = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+	static final int TRANSACTION_unbind = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
 	static final int TRANSACTION_requestSync = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
 	static final int TRANSACTION_setAccount = (android.os.IBinder.FIRST_CALL_TRANSACTION + 5);
 	static final int TRANSACTION_sendRequest = (android.os.IBinder.FIRST_CALL_TRANSACTION + 6);
 	static final int TRANSACTION_clearSession = (android.os.IBinder.FIRST_CALL_TRANSACTION + 7);
-	static final int TRANSACTION_dispatchChatEvent = (android.os.IBinder.FIRST_CALL_TRANSACTION + 8);
-	static final int TRANSACTION_onGroupMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 9);
-	static final int TRANSACTION_onFriendMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 10);
-	static final int TRANSACTION_onPushNotice = (android.os.IBinder.FIRST_CALL_TRANSACTION + 11);
-	static final int TRANSACTION_onServerMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 12);
+	static final int TRANSACTION_notifyPrivateMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 8);
+	static final int TRANSACTION_notifyGroupMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 9);
+	static final int TRANSACTION_notifyPostReply = (android.os.IBinder.FIRST_CALL_TRANSACTION + 10);
+	static final int TRANSACTION_notifySysMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 11);
+	static final int TRANSACTION_notifyTask = (android.os.IBinder.FIRST_CALL_TRANSACTION + 12);
 	static final int TRANSACTION_registerCallback = (android.os.IBinder.FIRST_CALL_TRANSACTION + 13);
 	static final int TRANSACTION_unregisterCallback = (android.os.IBinder.FIRST_CALL_TRANSACTION + 14);
 }

@@ -15,9 +15,9 @@ public class PingTask extends Thread {
 	@Override
 	public void run() {
 		// Pings only over a live connection. It runs every 60 s while connected.
-		if( SocketManager.getInstance().connection != null &&  SocketManager.getInstance().connection.isConnected()){
+		if( SocketManager.getInstance().connection != null &&  SocketManager.getInstance().connection.isOpen()){
 			Logger.logInfo("socket", "send ping");
-			SocketManager.getInstance().connection.ping();
+			SocketManager.getInstance().connection.sendPing();
 		}
 	}
 }

@@ -75,7 +75,7 @@ class PushMessageHandler implements EventListener {
 				}
 			}
 			break;
-		case 4118:
+		case 4120:
 			if (arg != null) {
 				PushMessage msg = (PushMessage) arg;
 				service.showSystemNotification(msg);
@@ -106,7 +106,7 @@ class PushMessageHandler implements EventListener {
 				service.showChatNotification(chatItem);
 			}
 			break;
-		case 4120:
+		case 4118:
 			if (arg != null) {
 				PushNotification msg = (PushNotification) arg;
 				service.showMessageNotification(msg);

@@ -1,6 +1,7 @@
 package com.selritra.mgassistant.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -74,11 +75,11 @@ public class PushService extends Service {
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(
 				AppBootstrap.application, 0, notificationIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 通知内容
-		notify.setLatestEventInfo(AppBootstrap.application,
-				chat.content.title, chat.content.text, pendingIntent);
+		notify = setLatestEventInfo(notify, AppBootstrap.application,
+				chat.content.postTitle, chat.content.replyText, pendingIntent);
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
 		// 发送消息
         notify.defaults |= Notification.DEFAULT_SOUND;
@@ -105,10 +106,10 @@ public class PushService extends Service {
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(
 				AppBootstrap.application, 0, notificationIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 通知内容
-		notify.setLatestEventInfo(AppBootstrap.application, message.content,
+		notify = setLatestEventInfo(notify, AppBootstrap.application, message.content,
 				"", pendingIntent);
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
 		// 发送消息
@@ -150,10 +151,10 @@ public class PushService extends Service {
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(
 				AppBootstrap.application, 0, notificationIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 通知内容
-		notify.setLatestEventInfo(AppBootstrap.application, chat.text, content,
+		notify = setLatestEventInfo(notify, AppBootstrap.application, chat.text, content,
 				pendingIntent);
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
 		// 发送消息
@@ -179,7 +180,7 @@ public class PushService extends Service {
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(
 				AppBootstrap.application, 0, notificationIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 通知内容
 		CharSequence note = null;
@@ -205,7 +206,7 @@ public class PushService extends Service {
 			}
 		}
 
-		notify.setLatestEventInfo(AppBootstrap.application, chat.chat.user.name,
+		notify = setLatestEventInfo(notify, AppBootstrap.application, chat.chat.user.nickName,
 				note, pendingIntent);
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
 		// 发送消息
@@ -240,15 +241,34 @@ public class PushService extends Service {
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(
 				AppBootstrap.application, 0, notificationIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// 通知内容
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
         notify.defaults |= Notification.DEFAULT_SOUND;
-		notify.setLatestEventInfo(AppBootstrap.application,
+		notify = setLatestEventInfo(notify, AppBootstrap.application,
 				AppBootstrap.getResourceString(2131231161),
 				message.body.title, pendingIntent);
 		// 发送消息
 		notificationManager.notify("message", 1001, notify);
+	}
+
+	/**
+	 * Fills the notification with title, text and intent; Notification.setLatestEventInfo is gone
+	 * since API 23, so the same is built through Notification.Builder on a "push" channel.
+	 */
+	private Notification setLatestEventInfo(Notification notify, Context context,
+			CharSequence title, CharSequence text, PendingIntent intent) {
+		if (notificationManager.getNotificationChannel("push") == null) {
+			notificationManager.createNotificationChannel(new NotificationChannel("push",
+					AppBootstrap.getResourceString(2131231161), NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		Notification built = new Notification.Builder(context, "push")
+				.setSmallIcon(notify.icon).setTicker(notify.tickerText)
+				.setWhen(notify.when).setContentTitle(title).setContentText(text)
+				.setContentIntent(intent).build();
+		built.flags |= notify.flags;
+		built.defaults |= notify.defaults;
+		return built;
 	}
 
 	public void cancelNotification(String tag) {
@@ -354,7 +374,7 @@ public class PushService extends Service {
 		super.onStartCommand(intent, flags, startId);
         if (intent != null) {
             if (SocketManager.getInstance().connection == null
-                    || !SocketManager.getInstance().connection.isConnected()) {
+                    || !SocketManager.getInstance().connection.isOpen()) {
                 idleCount = 0;
 				try {
 					if (pollTask == null || pollFuture == null) {

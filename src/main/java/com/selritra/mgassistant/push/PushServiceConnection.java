@@ -35,7 +35,7 @@ public class PushServiceConnection implements ServiceConnection {
 			// The callback is registered before connect or requestSync, so their results reach
 			// PushClient.
 			AppBootstrap.pushHelper.registerCallback(PushClient.getInstance());
-			AppBootstrap.pushHelper.cancelMessage(AccountManager.getInstance().loginUser.toJson().toString());
+			AppBootstrap.pushHelper.pushUserInfo(AccountManager.getInstance().loginUser.toJson().toString());
 			AppBootstrap.pushHelper.setAccount(ServiceInfo.chatUrl);
 			// Logged-in users connect. Users who are only verified request a sync. Anyone else
 			// does neither.

@@ -15,7 +15,7 @@ public class ReconnectTask extends Thread {
 	@Override
 	public void run() {
 		if (SocketManager.getInstance().connection == null
-				|| !SocketManager.getInstance().connection.isConnected()) {
+				|| !SocketManager.getInstance().connection.isOpen()) {
 			// Connects only when disconnected, below 20 idle closes, with a known uid and a
 			// non-empty URL.
 			if (service.idleCount < 20

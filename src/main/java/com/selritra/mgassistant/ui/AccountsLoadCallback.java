@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class AccountsLoadCallback extends JsonCallback {
 
 	/** 外部类引用 */
-	final AccountListView view;
+	final AddFriendView view;
 
-	AccountsLoadCallback(AccountListView view) {
+	AccountsLoadCallback(AddFriendView view) {
 		this.view = view;
 	}
 
@@ -23,7 +23,7 @@ class AccountsLoadCallback extends JsonCallback {
 	public boolean onResult(String mark, int errorCode,
 			String errorMsg, int id, boolean cacheHit) {
 		// The load-more spinner is ended first, so it stops on both success and error.
-		view.resultList.onLoadFinished();
+		view.resultList.finishLoading();
 		// Old results are cleared before the error check, so when errorCode is nonzero the list
 		// stays empty and the empty view is shown.
 		view.results.clear();
@@ -38,9 +38,9 @@ class AccountsLoadCallback extends JsonCallback {
 				// Load more stays offered only while the server's page count exceeds the current
 				// page number.
 				if (dataObj.optInt("pages") > view.page) {
-					view.resultList.showLoadMore();
+					view.resultList.addFooter();
 				} else {
-					view.resultList.hideLoadMore();
+					view.resultList.removeFooter();
 				}
 
 				JSONArray array = dataObj.optJSONArray("accounts");

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 class AccountsRefreshCallback extends JsonCallback {
 
 	/** 外部类引用 */
-	final AccountListView view;
+	final AddFriendView view;
 
-	AccountsRefreshCallback(AccountListView view) {
+	AccountsRefreshCallback(AddFriendView view) {
 		this.view = view;
 	}
 
@@ -21,7 +21,7 @@ class AccountsRefreshCallback extends JsonCallback {
 	public boolean onResult(String mark, int errorCode, String errorMsg,
 			int id, boolean cacheHit) {
 		// The load-more spinner is ended before anything else, including on error.
-		view.resultList.onLoadFinished();
+		view.resultList.finishLoading();
 		// Unlike the first load, existing results are kept and new accounts are appended; on error
 		// the list is left as it was.
 		if (errorCode == 0) {
@@ -33,9 +33,9 @@ class AccountsRefreshCallback extends JsonCallback {
 					return false;
 				}
 				if (dataObj.optInt("pages") > view.page) {
-					view.resultList.showLoadMore();
+					view.resultList.addFooter();
 				} else {
-					view.resultList.hideLoadMore();
+					view.resultList.removeFooter();
 				}
 
 				JSONArray array = dataObj.optJSONArray("accounts");

@@ -54,11 +54,11 @@ public class BbsView extends BaseView implements OnClickListener,PageLoadListene
 	@Override
 	public void show2() {
 		super.show2();
-		// Nothing loads without viewParam; its url must be non-null, since toString is called on
+		// Nothing loads without viewParam; its data (the url) must be non-null, since toString is called on
 		// it.
 		if (viewParam != null) {
 			titleView.setText(viewParam.title);
-			String url = viewParam.url.toString();
+			String url = viewParam.data.toString();
 			webView.loadContent(url);
 		}
 	}
@@ -110,7 +110,7 @@ public class BbsView extends BaseView implements OnClickListener,PageLoadListene
 			if (viewParam != null) {
 				errorView.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
-				String url = viewParam.url.toString();
+				String url = viewParam.data.toString();
 				webView.loadContent(url);
 			}
 			break;

@@ -360,7 +360,7 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
 	EventListener photoResultListener = new ResultCallback(this);
 	AdapterView.OnItemClickListener emojiClickListener = new EmojiItemClickListener(
 			this);
-	AdapterView.OnItemClickListener secondaryItemClickListener = new SecondaryItemClickListener(
+	AdapterView.OnItemClickListener secondaryItemClickListener = new PhotoPickerItemClickListener(
 			this);
 
 	@Override

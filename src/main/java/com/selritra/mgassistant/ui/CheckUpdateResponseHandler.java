@@ -2,7 +2,7 @@ package com.selritra.mgassistant.ui;
 
 import android.text.TextUtils;
 
-import com.selritra.log.AppLog;
+import com.selritra.log.Logger;
 import com.selritra.mgassistant.R;
 import com.selritra.net.core.StringResponseHandler;
 
@@ -23,7 +23,7 @@ class CheckUpdateResponseHandler extends StringResponseHandler {
     @Override
     public boolean onStringSuccess(String response, int statusCode,
                                    String message, int token, boolean cached) {
-        AppLog.debug("checkupdate",  response);
+        Logger.logDebug("checkupdate",  response);
         // Only status 0 with a non-empty body is parsed. Anything else leaves the view unchanged.
         if (statusCode == 0 && !TextUtils.isEmpty(response)) {
             try {

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the dialog last opened by showResultDialog.
  */
 class FeedbackDismissListener implements View.OnClickListener {
-    final FeedbackView feedbackView;
+    final FeedBackView feedbackView;
 
-    FeedbackDismissListener(FeedbackView feedbackView) {
+    FeedbackDismissListener(FeedBackView feedbackView) {
         this.feedbackView = feedbackView;
     }
 

@@ -1,6 +1,6 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.log.AppLog;
+import com.selritra.log.Logger;
 import com.selritra.net.core.StringResponseHandler;
 
 import org.json.JSONException;
@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Shows the server's message after a feedback submit and clears the input.
  */
 class FeedbackResponseHandler extends StringResponseHandler {
-    final FeedbackView feedbackView;
+    final FeedBackView feedbackView;
 
-    FeedbackResponseHandler(FeedbackView feedbackView) {
+    FeedbackResponseHandler(FeedBackView feedbackView) {
         super();
         this.feedbackView = feedbackView;
     }
@@ -20,7 +20,7 @@ class FeedbackResponseHandler extends StringResponseHandler {
     @Override
     public boolean onStringSuccess(String response, int statusCode,
                                    String message, int token, boolean cached) {
-        AppLog.debug("FeedBackView",  response);
+        Logger.logDebug("FeedBackView",  response);
         if (statusCode == 0) {
             try {
                 JSONObject jsonObj = new JSONObject(response);

@@ -59,10 +59,10 @@ public class FriendApplyView extends SwipeBackView implements View.OnClickListen
         AccountManager.getInstance().friendCountDelta = 0;
         listView.setOnItemClickListener(this);
         // Events 8197 and 4114 are posted on every init. FriendsListView listens for 8197.
-        EventBus.getInstance().post(8197, 0, 0,
+        EventBus.getInstance().postEvent(8197, 0, 0,
                 null);
         EventBus.getInstance()
-                .post(4114, 0, 0,
+                .postEvent(4114, 0, 0,
                         "friend");
     }
 
@@ -78,7 +78,7 @@ public class FriendApplyView extends SwipeBackView implements View.OnClickListen
             applyAdapter = new SimpleCellAdapter(friendApplies);
         }
         loadingView.setVisibility(View.VISIBLE);
-        FriendApi.getInstance().listApplies(responseHandler);
+        FriendApi.getInstance().listFriendRequests(responseHandler);
         // The adapter is set right after the request starts, so the handler's null-adapter check
         // normally finds it already attached.
         listView.setAdapter(applyAdapter);
@@ -99,7 +99,7 @@ public class FriendApplyView extends SwipeBackView implements View.OnClickListen
                 // Retry hides the empty view and shows loading before requesting again.
                 emptyView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.VISIBLE);
-                FriendApi.getInstance().listApplies(responseHandler);
+                FriendApi.getInstance().listFriendRequests(responseHandler);
                 break;
 
             default:

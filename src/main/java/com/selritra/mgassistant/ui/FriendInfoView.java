@@ -175,8 +175,8 @@ public class FriendInfoView extends SwipeBackView implements View.OnClickListene
         }
         // Detail and photos are requested together with separate handlers, and either response may
         // arrive first.
-        UserApi.getInstance().getUserDetail(friendInfo.uid, detailHandler);
-        UserApi.getInstance().getUserPhotos(friendInfo.uid, photoListHandler);
+        UserApi.getInstance().getUserInfo(friendInfo.uid, detailHandler);
+        UserApi.getInstance().getUserGames(friendInfo.uid, photoListHandler);
 
     }
 

@@ -50,13 +50,13 @@ class FriendListHandler extends JsonCallback {
 							// The sort letter is the upper-cased initial of the nickname. An empty
 							// initial, or one whose first char is outside A–Z (for example "1"),
 							// becomes "#".
-							contactItem.sortLetter =initial.toUpperCase();
-							if (HtmlEntities.isEmptyOrNull(contactItem.sortLetter)) {
-								contactItem.sortLetter = "#";
+							contactItem.sectionKey =initial.toUpperCase();
+							if (HtmlEntities.isEmptyOrNull(contactItem.sectionKey)) {
+								contactItem.sectionKey = "#";
 							} else {
-								char s = contactItem.sortLetter.charAt(0);
+								char s = contactItem.sectionKey.charAt(0);
 								if(!(s >= 'a' && s <= 'z' || s >= 'A' && s <= 'Z')){
-									contactItem.sortLetter = "#";
+									contactItem.sectionKey = "#";
 								}
 							}
 

@@ -24,7 +24,7 @@ class FriendSectionHelper extends PinyinComparator{
 	}
 	
 	public String getSectionKey(ContactItem item){
-		return item.sortLetter;
+		return item.sectionKey;
 	}
 	
 	public String getNickname(ContactItem item){

@@ -129,8 +129,8 @@ public class FriendsListView extends SwipeBackView implements View.OnClickListen
         groupEntry.setOnClickListener(this);
         friendListView.setOnItemClickListener(this);
         // Must stay paired with the unregister calls in onDetachedFromWindow.
-        EventBus.getInstance().register(8197, messageListener);
-        EventBus.getInstance().register(8198, messageListener);
+        EventBus.getInstance().addListener(8197, messageListener);
+        EventBus.getInstance().addListener(8198, messageListener);
         // The badge shows the pending friend count only when it is above 0. FriendApplyView resets
         // the count to 0.
         if (AccountManager.getInstance().friendCountDelta > 0) {
@@ -212,9 +212,9 @@ public class FriendsListView extends SwipeBackView implements View.OnClickListen
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getInstance().unregister(8197,
+        EventBus.getInstance().removeListener(8197,
                 messageListener);
-        EventBus.getInstance().unregister(8198,
+        EventBus.getInstance().removeListener(8198,
                 messageListener);
     }
 
@@ -222,7 +222,7 @@ public class FriendsListView extends SwipeBackView implements View.OnClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         UserInfo2 user = (UserInfo2) ((ContactItem) parent.getAdapter()
-                .getItem(position)).mUserInfo;
+                .getItem(position)).user;
         ViewParam param = new ViewParam();
         param.data = user;
         navigator.pushPage(FriendInfoView.class, param);

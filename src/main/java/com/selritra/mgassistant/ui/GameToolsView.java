@@ -71,7 +71,7 @@ public class GameToolsView extends SwipeBackView implements  OnClickListener {
 		try {
 			// A failed directory creation is only logged, and loading goes on.
 			StorageUtils.createToolsDir();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
@@ -90,8 +90,8 @@ public class GameToolsView extends SwipeBackView implements  OnClickListener {
 	}
 
 	@Override
-	public void onRefreshContent() {
-		super.onRefreshContent();
+	public void onResume() {
+		super.onResume();
 		// Redraws the existing rows without reloading.
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();

@@ -90,13 +90,13 @@ public class GeneralWebView extends BaseView implements OnClickListener,  Receiv
 		if (viewParam != null) {
 			title = viewParam.title;
 			titleText.setText(viewParam.title);
-			if ("notitle".equals(viewParam.style)) {
+			if ("notitle".equals(viewParam.subtype)) {
 				titleBar.setVisibility(View.GONE);
 			} else {
 				titleBar.setVisibility(View.VISIBLE);
 			}
 			// shareMode 1 hides the button but keeps its space, and nothing here shows it again.
-			if (viewParam.shareMode == 1) {
+			if (viewParam.mode == 1) {
 				shareButton.setVisibility(View.INVISIBLE);
 			}
 		}

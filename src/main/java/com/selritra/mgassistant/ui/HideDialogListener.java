@@ -14,7 +14,7 @@ class HideDialogListener implements DialogButtonListener{
 	}
 	
 	@Override
-	public void onClick(View v, DMCommonDialog dialog) {
+	public void onButtonClick(View v, DMCommonDialog dialog) {
 		// Button handler that dismisses the dialog and does nothing else.
 		dialog.dismiss() ;
 	}

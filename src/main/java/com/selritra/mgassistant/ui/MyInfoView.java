@@ -134,7 +134,7 @@ public class MyInfoView extends SwipeBackView implements OnClickListener {
 	 * fields into loginUser on success.
 	 */
 	final void saveProfile(String avatar, String nickname, int gender, String sign) {
-		UserApi.getInstance().updateUserInfo(AccountManager.getInstance().getUid(), null, null, null, nickname, avatar, gender, sign,
+		UserApi.getInstance().updateUserInfo(AccountManager.getInstance().getUserId(), null, null, null, nickname, avatar, gender, sign,
 				new ProfileUpdateHandler(this, avatar, nickname, gender, sign));
 	}
 
@@ -189,7 +189,7 @@ public class MyInfoView extends SwipeBackView implements OnClickListener {
 		nicknameView.setText(profile.nickname);
 		signView.setText(profile.sign);
 		// A gender of 2 shows female. Any other value, including 0, shows male.
-		sexView.setText(AccountManager.getInstance().loginUser.gender == 2 ? getContext().getString(R.string.message_female)
+		sexView.setText(AccountManager.getInstance().loginUser.sex == 2 ? getContext().getString(R.string.message_female)
 				: getContext().getString(R.string.message_male));
 		// The phone row can be tapped only while no phone is bound.
 		if (HtmlEntities.isEmptyOrNull(profile.phone)) {
@@ -266,7 +266,7 @@ public class MyInfoView extends SwipeBackView implements OnClickListener {
 				ModifySexDialog sexDialog = new ModifySexDialog(getContext());
 				sexDialog.setSexListener(new SexCallback(this));
 				sexDialog.show();
-				sexDialog.setSex(AccountManager.getInstance().loginUser.gender);
+				sexDialog.setSex(AccountManager.getInstance().loginUser.sex);
 
 				break;
 			}
@@ -283,8 +283,8 @@ public class MyInfoView extends SwipeBackView implements OnClickListener {
 				ModifySignDialog signDialog = new ModifySignDialog(getContext());
 				// Signatures are capped at 50 chars, and the dialog starts from the current one.
 				signDialog.setMaxLength(50);
-				signDialog.setContent(AccountManager.getInstance().loginUser.sign);
-				signDialog.setResultListener(new SignCallback(this));
+				signDialog.setSignText(AccountManager.getInstance().loginUser.sign);
+				signDialog.setListener(new SignCallback(this));
 				signDialog.show();
 				break;
 			}

@@ -40,7 +40,7 @@ class ProfileUpdateHandler extends ApiCallback {
 				owner.show2();
 			}
 			if (gender != -1) {
-				AccountManager.getInstance().loginUser.gender = gender;
+				AccountManager.getInstance().loginUser.sex = gender;
 				owner.show2();
 			}
 			if (sign != null) {

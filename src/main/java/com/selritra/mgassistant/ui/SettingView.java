@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.selritra.core.ResUtil;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.PageNavigator;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.update.UpdateInfo;
@@ -186,7 +186,7 @@ public class SettingView extends SwipeBackView implements View.OnClickListener{
 			newVersionText.setText("New  " + UpdateInfo.version);
 		} else {
 			newVersionText.setTextColor(0xFFA4A4A4);
-			newVersionText.setText(ResUtil.getString(R.string.no_new_version));
+			newVersionText.setText(AppBootstrap.getResourceString(R.string.no_new_version));
 		}
 	}
 	

@@ -12,7 +12,7 @@ class SexCallback  implements IntSelectCallback {
 	@Override
 	public void onSelect(int option) {
 		// Skips the request when the chosen option equals the current gender.
-		if (AccountManager.getInstance().loginUser.gender != option) {
+		if (AccountManager.getInstance().loginUser.sex != option) {
 			this.owner.saveProfile(null, null, option, null);
 		}
 	}

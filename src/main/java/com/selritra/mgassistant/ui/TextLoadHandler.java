@@ -21,7 +21,7 @@ class TextLoadHandler extends JsonCallback {
     @Override
     public boolean onResponse(String body, int statusCode, String errorText,
                               int extraCode, boolean shouldSendByHttps) {
-        Logger.debug("errcode", statusCode + "");
+        Logger.logDebug("errcode", statusCode + "");
         // A non-zero status or an empty body leaves the current text unchanged.
         if (statusCode == 0 && !HtmlEntities.isEmpty(body)) {
             try {

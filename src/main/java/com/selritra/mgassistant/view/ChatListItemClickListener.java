@@ -22,7 +22,7 @@ class ChatListItemClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 			case 0:
 				host.copyToClipboard(host.selectedMessage.content);
-				host.ownMessagePopup.show();
+				host.ownMessagePopup.dismissIfShowing();
 				break;
 			case 1:
 
@@ -39,7 +39,7 @@ class ChatListItemClickListener implements AdapterView.OnItemClickListener {
 				// onSend.
 				host.messages.remove(host.selectedMessage);
 				host.onSend(1, host.selectedMessage.content, 0);
-				host.ownMessagePopup.show();
+				host.ownMessagePopup.dismissIfShowing();
 				break;
 			default:
 				break;

@@ -54,7 +54,7 @@ import com.selritra.ui.view.SwipeBackView;
 import com.selritra.ui.view.manager.ReplaceableView;
 import com.selritra.ui.view.manager.ViewLauncher;
 import com.selritra.ui.view.manager.ViewParam;
-import com.selritra.ui.widget.DMScrollLoadListView;
+import com.selritra.widget.DMScrollLoadListView;
 import com.selritra.ui.widget.RefreshListener;
 import com.selritra.util.DensityUtil;
 import com.selritra.util.HtmlEntities;
@@ -146,7 +146,7 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 			}
 	}
 
-	private void showErrorDialog(FeedItem feedItem){
+	void showErrorDialog(FeedItem feedItem){
 		TipDialog tipDialog = new TipDialog(getContext());
 		
 		tipDialog.setTitleText(getContext().getString(R.string.dialog_tip_title));
@@ -177,7 +177,7 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 	}
 	
 	@SuppressLint("NewApi")
-	private void copyToClipboard(String text){
+	void copyToClipboard(String text){
 		// Before API 11 only the text-only android.text.ClipboardManager exists. Both branches
 		// copy the trimmed text.
 		if (Build.VERSION.SDK_INT < 11){
@@ -208,23 +208,23 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 		return inside;
 	}
 
-	private void sendMessage(int type, String content, int duration) {
+	void sendMessage(int type, String content, int duration) {
 		// content must not be null. Blank text shows a toast, and nothing is stored or sent.
 		if (HtmlEntities.isEmptyOrNull(content.trim())) {
 			ToastUtil.showToast(getContext().getString(R.string.cannot_empty));
 		} else {
 			ChatMessage message = new ChatMessage();
 			
-			message.sender = MessageManager.getInstance().createSelfUser();
+			message.user = MessageManager.getInstance().createSelfUser();
 			// image and audio messages carry a local file path instead of text
 			if ((type == 3) || (type == 2))
-				message.filePath = content;
+				message.extraText = content;
 			else
 				message.content = content;
 			message.type = type;
 			message.status = 1;
-			message.targetId = sessionId;
-			message.timestamp = System.currentTimeMillis();
+			message.chatId = sessionId;
+			message.timeStamp = System.currentTimeMillis();
 			message.duration = duration;
 			// The message is stored locally and shown with status 1 before any network call.
 			// insertedId ties later callbacks to this row.
@@ -239,7 +239,7 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 			if ((message.type == 3) || (message.type == 2)) {
 				UploadImageCallback callback = new UploadImageCallback(this, 
 						message, insertedId, type, duration);
-				File file = new File(message.filePath);
+				File file = new File(message.extraText);
 				// When the file does not exist, no upload starts and the message stays as
 				// inserted.
 				if (file.exists()) {
@@ -262,8 +262,8 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 		if ((messages != null) && (messages.size() > 0))
 			for (int i = 0; i < messages.size() - 1; i++) {
 				ChatMessage message = (ChatMessage) messages.get(i);
-				if ((message != null) && (message.id > 0L))
-					return message.id;
+				if ((message != null) && (message.msgId > 0L))
+					return message.msgId;
 			}
 		return 0L;
 	}
@@ -272,8 +272,8 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 		if ((messages != null) && (messages.size() > 0))
 			for (int i = 0; i < messages.size() - 1; i++) {
 				ChatMessage message = (ChatMessage)messages.get(i);
-				if ((message != null) && (message.timestamp > 0L))
-					return message.timestamp;
+				if ((message != null) && (message.timeStamp > 0L))
+					return message.timeStamp;
 			}
 		return 0L;
 	}
@@ -285,8 +285,8 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 		if ((messages != null) && (messages.size() > 0)) {
 			for (int i = messages.size() - 1; i >= 0; i--) {
 				ChatMessage message = (ChatMessage) messages.get(i);
-				if ((message != null) && (message.id > 0L))
-					return message.id;
+				if ((message != null) && (message.msgId > 0L))
+					return message.msgId;
 			}
 		}
 		return 0L;
@@ -466,7 +466,7 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 						return false;
 					}
 					ChatMessage chatMessage = (ChatMessage) messages.get(j);
-					if ((chatMessage.id > 0L) && (chatMessage.id == msgId)) {
+					if ((chatMessage.msgId > 0L) && (chatMessage.msgId == msgId)) {
 						return true;
 					}
 				}

@@ -51,7 +51,7 @@ import com.selritra.ui.view.SwipeBackView;
 import com.selritra.ui.view.manager.ReplaceableView;
 import com.selritra.ui.view.manager.ViewLauncher;
 import com.selritra.ui.view.manager.ViewParam;
-import com.selritra.ui.widget.DMScrollLoadListView;
+import com.selritra.widget.DMScrollLoadListView;
 import com.selritra.ui.widget.RefreshListener;
 import com.selritra.util.DensityUtil;
 import com.selritra.util.HtmlEntities;
@@ -67,7 +67,7 @@ import java.util.List;
 public class ChatView2 extends SwipeBackView implements View.OnClickListener,
         SendListener, CellClickListener, SelectionListener, ReplaceableView,
         RefreshListener {
-    public ResponseCallback callback;
+    public SaveMessagesTask callback;
     private RelativeLayout rootLayout;
     DMScrollLoadListView messageList;
     ChatFootLayout footLayout;
@@ -138,7 +138,7 @@ public class ChatView2 extends SwipeBackView implements View.OnClickListener,
         }
     }
 
-    private void showSendErrorDialog(FeedItem item) {
+    void showSendErrorDialog(FeedItem item) {
         TipDialog dialog = new TipDialog(getContext());
         dialog.setTitleText(getContext().getString(R.string.error));
         dialog.setMessageText(getContext().getString(R.string.error_tip_content));
@@ -167,7 +167,7 @@ public class ChatView2 extends SwipeBackView implements View.OnClickListener,
     }
 
     @SuppressLint("NewApi")
-    private void copyToClipboard(String content) {
+    void copyToClipboard(String content) {
         // Below API 11 only android.text.ClipboardManager exists. Both branches copy the trimmed
         // text, and the clip gets an empty label.
         if (Build.VERSION.SDK_INT < 11) {
@@ -212,7 +212,7 @@ public class ChatView2 extends SwipeBackView implements View.OnClickListener,
      * to set textStyle 0 on success or 2 on failure. content must not be null, because it is
      * trimmed first.
      */
-    private void sendPubMessage(int type, String content, int duration) {
+    void sendPubMessage(int type, String content, int duration) {
         if (HtmlEntities.isEmptyOrNull(content.trim())) {
             ToastUtil.show(getContext().getString(R.string.input_can_not_empty));
             return;
@@ -541,7 +541,7 @@ public class ChatView2 extends SwipeBackView implements View.OnClickListener,
         }
     }
 
-    ApiCallback adCallback = new AdResponseCallback(this);
+    ApiCallback adCallback = new ImagesResponseHandler(this);
 
     // 发送文本消息
     public void sendPriTextMessage(ChatMessage item, long rowId,
@@ -622,20 +622,20 @@ public class ChatView2 extends SwipeBackView implements View.OnClickListener,
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void show2() {
+        super.show2();
         footLayout.setOnSendListener(this);
         loadMessages();
         if ("pub_chat".equals(viewParam.type)) {
             requestPubHistory(targetId);
-            AdApi.getInstance().loadAds(targetId, adCallback);
+            AdApi.getInstance().requestAd(targetId, adCallback);
         } else if ("pri_chat".equals(viewParam.type)) {
             // This must run after loadMessages(). getMinId() then returns the newest local msgId,
             // or 0 when nothing is stored, and the server pull starts from it.
             MessageManager.getInstance().pullMessages(targetId, 2, getMinId(), 0L, 50,
                     privateHistoryCallback);
         }
-        messageList.getViewTreeObserver().addOnGlobalLayoutListener(new ListLayoutListener(this));
+        messageList.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToBottomListener(this));
     }
 
     @Override

@@ -16,11 +16,11 @@ class FirstOptionClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Only option 0 is handled: it copies the selected message's text and shows messagePopup.
+		// Only option 0 is handled: it copies the selected message's text and closes messagePopup.
 		switch (position) {
 			case 0:
 				host.copyToClipboard(host.selectedMessage.content);
-				host.messagePopup.show();
+				host.messagePopup.dismissIfShowing();
 				break;
 			default:
 				break;

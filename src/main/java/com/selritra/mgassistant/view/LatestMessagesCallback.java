@@ -70,28 +70,28 @@ class LatestMessagesCallback extends ResponseCallback {
         chatView.messageList.setSelection(chatView.adapter.getCount() + 1);
       }
     }
-    // Runs even when the request failed. A pending dialog's prop is sent first as type 5, then its
-    // text as type 1. Clearing chatDialog means this happens once.
+    // Runs even when the request failed. A pending dialog's shareInfo is sent first as type 5, then its
+    // content as type 1. Clearing chatDialog means this happens once.
     if (chatView.chatDialog != null) {
-      if (chatView.chatDialog.prop != null) {
+      if (chatView.chatDialog.shareInfo != null) {
         if ("pri_chat".equals(chatView.viewParam.type)) {
           chatView.sendPriMessage(5,
-              chatView.chatDialog.prop.getContent(), 0);
+              chatView.chatDialog.shareInfo.toJson(), 0);
         } else {
           chatView.sendPubMessage(5,
-              chatView.chatDialog.prop.getContent(), 0);
+              chatView.chatDialog.shareInfo.toJson(), 0);
         }
       }
-      if (!HtmlEntities.isEmptyOrNull(chatView.chatDialog.text)) {
+      if (!HtmlEntities.isEmptyOrNull(chatView.chatDialog.content)) {
         if ("pri_chat".equals(chatView.viewParam.type)) {
           chatView.sendPriMessage(1,
-              chatView.chatDialog.text, 0);
+              chatView.chatDialog.content, 0);
         } else {
           chatView.sendPubMessage(1,
-              chatView.chatDialog.text, 0);
+              chatView.chatDialog.content, 0);
         }
       }
-      chatView.showPubChatDialog(chatView.chatDialog.prop);
+      chatView.showSendErrorDialog(chatView.chatDialog.shareInfo);
       chatView.chatDialog = null;
     }
   }

@@ -94,15 +94,15 @@ class PollMessagesCallback extends ResponseCallback {
 		// is sent once.
 		if (chatView.dialog != null) {
 
-			if (chatView.dialog.chatRep != null) {
-				chatView.sendMessage(5, chatView.dialog.chatRep.getContent(), 0);
+			if (chatView.dialog.shareInfo != null) {
+				chatView.sendMessage(5, chatView.dialog.shareInfo.toJson(), 0);
 			}
 
-			if (!HtmlEntities.isEmptyOrNull(chatView.dialog.text)) {
-				chatView.sendMessage(1, chatView.dialog.text, 0);
+			if (!HtmlEntities.isEmptyOrNull(chatView.dialog.content)) {
+				chatView.sendMessage(1, chatView.dialog.content, 0);
 			}
 
-			chatView.setChatRepStatus(chatView.dialog.chatRep);
+			chatView.showErrorDialog(chatView.dialog.shareInfo);
 
 			chatView.dialog = null;
 		}

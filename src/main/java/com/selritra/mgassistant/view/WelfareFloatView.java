@@ -94,11 +94,11 @@ public class WelfareFloatView extends BaseView implements View.OnClickListener {
 
         // Needs a non-null welfareInfo with a user. onInit tolerates null, but this does not.
         ImageRequest imageRequest = new ImageRequest(
-                welfareInfo.user.avatarUrl, 1, 2);
+                welfareInfo.user.avatar, 1, 2);
         imageRequest.setDefaultImage(R.drawable.default_conver);
         ImageLoader.getInstance().display(imageRequest, iconImage);
 
-        if (welfareInfo.user.onlineStatus == 2) {
+        if (welfareInfo.user.status == 2) {
             statusIcon.setVisibility(View.VISIBLE);
         } else {
             statusIcon.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ class WelfareResponseHandler extends JsonCallback {
         JSONObject jsonObject = new JSONObject(resp);
         JSONObject data = jsonObject.optJSONObject("data");
         if (data != null) {
-          chatView.advertView.stop();
+          chatView.advertView.stopAutoPlay();
           AppNotice appNotice = new AppNotice(data);
           chatView.contentFrame.removeAllViews();
           WelfareView welfareView = new WelfareView(chatView.getContext());
@@ -36,8 +36,8 @@ class WelfareResponseHandler extends JsonCallback {
           welfareView.setViewParam(viewParam);
           welfareView.setManager(chatView.getManager());
           welfareView.setOnTimeOutListener(new TimeoutRelay(this));
-          welfareView.a();
-          welfareView.b();
+          welfareView.onInit();
+          welfareView.show2();
           chatView.contentFrame.addView(welfareView,
               LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.selritra.log.AppLog;
 import com.selritra.service.logic.GameManager;
-import com.selritra.service.model.AppInfo;
+import com.selritra.service.model.AppInfo2;
 
 import java.util.List;
 import java.util.TimerTask;
@@ -54,18 +54,18 @@ class ForegroundAppChecker extends TimerTask {
                             // The first package match ends the scan whether or not that game is
                             // enabled; a disabled match leaves hit false.
                             for (int index = 0; index < GameManager.getInstance().games.size(); index++) {
-                                String pkgName = ((AppInfo) GameManager.getInstance().games.get(index)).packageName;
+                                String pkgName = ((AppInfo2) GameManager.getInstance().games.get(index)).packageName;
                                 if (taskInfo.topActivity.getPackageName().equals(pkgName)) {
                                     // 该游戏是否启用
-                                    if (((AppInfo) GameManager.getInstance().games.get(index)).isEnabled()) {
-                                        GameManager.getInstance().currentGame = (AppInfo) GameManager.getInstance().games.get(index);
-                                        GameManager.getInstance().lastOpen = ((AppInfo) GameManager.getInstance().games.get(index)).id;
+                                    if (((AppInfo2) GameManager.getInstance().games.get(index)).isSubscribed()) {
+                                        GameManager.getInstance().currentGame = (AppInfo2) GameManager.getInstance().games.get(index);
+                                        GameManager.getInstance().lastOpenGame = ((AppInfo2) GameManager.getInstance().games.get(index)).appId;
                                         // pendingAction keeps the last matched package, so
                                         // repeated ticks on the same game do not refetch status or
                                         // repost message 3.
                                         if (!service.pendingAction.equals(pkgName)) {
-                                            GameManager.started = false;
-                                            GameManager.getInstance().fetchGameStatus();
+                                            // the buttons land in currentGame.buttons
+                                            GameManager.getInstance().fetchGameDetail(buttons -> { });
                                             OverlaysService.serviceHandler.obtainMessage(3, service).sendToTarget();
                                         }
                                         service.pendingAction = pkgName;

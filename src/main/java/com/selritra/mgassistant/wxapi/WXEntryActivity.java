@@ -79,27 +79,27 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 result = getString(R.string.wx_laiba_success);
                 handler.sendEmptyMessage(1);
-                if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareListener() != null){
-                    ShareDialog.getInstance().getShareListener().onShareSuccess();
+                if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareCallback() != null){
+                    ShareDialog.getInstance().getShareCallback().onLinkClicked();
                 }
                 PromoApi.getInstance().loadShare();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result = getString(R.string.wx_laiba_cancle);
-                if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareListener() != null){
-                    ShareDialog.getInstance().getShareListener().onShareCancel();
+                if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareCallback() != null){
+                    ShareDialog.getInstance().getShareCallback().onLinkCancelled();
                 }
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 result = getString(R.string.wx_laiba_failed);
-                if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareListener() != null){
-                    ShareDialog.getInstance().getShareListener().onShareFailed();
+                if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareCallback() != null){
+                    ShareDialog.getInstance().getShareCallback().onLinkReleased();
                 }
                 break;
             default:
                 result = getString(R.string.wx_laiba_failed);
-                if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareListener() != null){
-                    ShareDialog.getInstance().getShareListener().onShareFailed();
+                if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareCallback() != null){
+                    ShareDialog.getInstance().getShareCallback().onLinkReleased();
                 }
                 break;
             }

@@ -9,6 +9,7 @@ import com.selritra.log.Logger;
 import com.selritra.mgassistant.R;
 import com.selritra.net.http.RequestManager;
 import com.selritra.net.http.RequestParams;
+import com.selritra.service.api.ServiceInfo;
 import com.selritra.service.model.FeedItem;
 import com.selritra.util.HtmlEntities;
 import com.selritra.util.ToastUtil;
@@ -206,7 +207,7 @@ public class WeChatManager {
      */
     private void requestAccessToken(String code) {
 
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token";
+        String url = ServiceInfo.joinPath(ServiceInfo.weixinApiUrl, "sns/oauth2/access_token");
 
         RequestParams params = new RequestParams();
         try {
@@ -226,7 +227,7 @@ public class WeChatManager {
      */
     final void fetchUserInfo(String accessToken, String openId) {
 
-        String url = "https://api.weixin.qq.com/sns/userinfo";
+        String url = ServiceInfo.joinPath(ServiceInfo.weixinApiUrl, "sns/userinfo");
 
         RequestParams params = new RequestParams();
         try {

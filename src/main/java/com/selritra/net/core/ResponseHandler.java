@@ -1,9 +1,32 @@
 package com.selritra.net.core;
 
+import com.selritra.net.http.ApiCallback;
+
+import org.json.JSONObject;
+
 /**
  * 请求适配器
  */
-public abstract class ResponseHandler {
+public abstract class ResponseHandler extends ApiCallback {
+
+	/**
+	 * RequestManager's result goes to onSuccess. A JSON body's "errcode"/"errmsg" give the status
+	 * and message, as for ApiCallback.
+	 */
+	@Override
+	public boolean onResult(Object data, int code, String msg, int requestId,
+			boolean fromCache) {
+		if (code == 0 && data instanceof byte[]) {
+			try {
+				JSONObject json = new JSONObject(bodyText(data));
+				code = json.optInt("errcode", 0);
+				msg = json.optString("errmsg", msg);
+			} catch (Exception e) {
+				// not a JSON object: passed on as it is
+			}
+		}
+		return onSuccess(data, code, msg, requestId, fromCache);
+	}
 
 	/** 
 	 * 请求成功

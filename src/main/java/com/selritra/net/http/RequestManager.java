@@ -2,6 +2,8 @@ package com.selritra.net.http;
 
 import com.selritra.app.AppBootstrap;
 import com.selritra.log.Logger;
+import com.selritra.net.core.NetworkMonitor;
+import com.selritra.net.core.NetworkStatus;
 import com.selritra.util.HtmlEntities;
 import com.analytics.core.StatSession;
 
@@ -133,7 +135,7 @@ public class RequestManager {
 	 */
 	private void executeGet(RequestTask requestTask) {
 		if (NetworkMonitor
-				.getNetworkState() == NetworkState.NO_AVALIABLE_NETWORK) {
+				.getNetworkState() == NetworkStatus.NO_AVALIABLE_NETWORK) {
 			requestTask.callback.onResult(null, -1, AppBootstrap
 					.getResourceString(2131231432), requestTask.requestId);
 			return;
@@ -205,6 +207,7 @@ public class RequestManager {
 					if (requestTask.file == null) {
 						requestTask.callback.onResult(null, -1, "file is null",
 								requestTask.requestId);
+						return;
 					}
 					// An existing target is deleted and recreated, so the download always starts
 					// from an empty file.
@@ -273,7 +276,7 @@ public class RequestManager {
 	 */
 	private void executePost(RequestTask requestTask) {
 		if (NetworkMonitor
-				.getNetworkState() == NetworkState.NO_AVALIABLE_NETWORK) {
+				.getNetworkState() == NetworkStatus.NO_AVALIABLE_NETWORK) {
 			requestTask.callback.onResult(null, -1, AppBootstrap
 					.getResourceString(2131231432), requestTask.requestId);
 			return;

@@ -10,11 +10,11 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.selritra.app.AppBootstrap;
-import com.selritra.base.DeviceInfo;
+import com.selritra.app.DeviceInfo;
 import com.selritra.log.Logger;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.activity.LoginActivity;
-import com.selritra.mgassistant.ui.callback.LoginCallback;
+import com.selritra.mgassistant.ui.login.ActionListener;
 import com.selritra.mgassistant.window.OverlaysService;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.ui.view.MFWebView;
@@ -109,7 +109,7 @@ public class APIJSInterface {
 				LoginActivity.pendingPage = listener;
 				webView.getContext().startActivity(intent);
 			}else{
-				ViewLauncher.openLogin(webView.getContext(), new LoginCallback[]{listener});
+				ViewLauncher.openLogin(webView.getContext(), new ActionListener[]{listener});
 			}
 		}
 	}
@@ -146,7 +146,7 @@ public class APIJSInterface {
 				LoginActivity.pendingPage = listener;
 				webView.getContext().startActivity(intent);
 			}else{
-				ViewLauncher.openLogin(webView.getContext(), new LoginCallback[]{listener});
+				ViewLauncher.openLogin(webView.getContext(), new ActionListener[]{listener});
 			}
 		}
 	}

@@ -2,10 +2,10 @@ package com.selritra.service.api;
 
 import android.graphics.Bitmap;
 
-import com.selritra.R;
+import com.selritra.mgassistant.R;
 import com.selritra.app.AppBootstrap;
 import com.selritra.log.AppLog;
-import com.selritra.net.http.DownloadCallback;
+import com.selritra.net.http.FileResponseHandler;
 import com.selritra.net.http.JsonCallback;
 import com.selritra.net.http.RequestManager;
 import com.selritra.util.HashUtil;
@@ -47,7 +47,7 @@ public class ChatUploadApi {
         Bitmap bmp = BitmapDecoder.decode(file.getAbsolutePath(), can, null);
         if (null == bmp) {
             // A decode failure reports errorCode -1 straight to callback, and no request is made.
-            callback.onResponse(null, -1, AppBootstrap.getResourceString(R.string.json_parse_data_failed), 0, false);
+            callback.onResponse((String) null, -1, AppBootstrap.getResourceString(R.string.json_parse_data_failed), 0, false);
             return;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -80,7 +80,7 @@ public class ChatUploadApi {
         // Write errors above are only logged. This check turns a missing or empty file into the
         // same -1 response as a decode failure.
         if (null == tempImage || !tempImage.exists() || tempImage.length() <= 0) {
-            callback.onResponse(null, -1, AppBootstrap.getResourceString(R.string.json_parse_data_failed), 0, false);
+            callback.onResponse((String) null, -1, AppBootstrap.getResourceString(R.string.json_parse_data_failed), 0, false);
             return;
         }
         String url = ServiceInfo.joinPath(ServiceInfo.mcssUrl, "upload") + "?from=chat&type=image";
@@ -95,7 +95,7 @@ public class ChatUploadApi {
      * @param callback
      */
 
-    public void uploadVoice(String path, final DownloadCallback callback) {
+    public void uploadVoice(String path, final FileResponseHandler callback) {
         // Despite its name, this method downloads. The local name is the hex digest of the URL, so
         // one URL always maps to the same file.
         String fileName = HashUtil.hexDigest(path.getBytes());

@@ -27,8 +27,8 @@ class SignInfoTask implements ActionListener {
         JSONObject json = new JSONObject();
         try {
             json.put("time", time);
-            json.put("uid", AccountManager.getInstance().account.uid);
-            json.put("email", AccountManager.getInstance().account.email);
+            json.put("uid", AccountManager.getInstance().loginUser.uid);
+            json.put("email", AccountManager.getInstance().loginUser.email);
             json.put("device_id", HashUtil.hash(DeviceInfo.deviceId.getBytes()));
             json.put("sign", api.getSign(time));
         } catch (Exception e) {

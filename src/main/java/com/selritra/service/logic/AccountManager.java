@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.selritra.app.AppBootstrap;
 import com.selritra.app.AppInfo;
 import com.selritra.app.SettingsStore;
-import com.selritra.base.event.EventCenter;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.chat.db.DatabaseHelper;
 import com.selritra.service.api.FriendApi;
@@ -189,6 +189,30 @@ public class AccountManager {
 			}
 			else {
 				itemInfo.itemId=0;
+			}
+		} catch (Resources.NotFoundException e) {
+		}
+		return itemInfo;
+	}
+
+	/**
+	 * Returns itemId 3 when the code is empty, 4 when it holds Chinese characters, and 0 otherwise.
+	 */
+	public static ItemInfo checkVerifyCode(Context context, String code) {
+		if (code != null)
+			code = code.trim();
+		ItemInfo itemInfo = new ItemInfo();
+		try {
+			if (HtmlEntities.isEmptyOrNull(code)) {
+				itemInfo.itemId = 3;
+				itemInfo.itemName = context.getResources().getString(
+						R.string.account_input_code_tip);
+			} else if (code.matches("[.@\\w]*[\u4e00-\u9fa5]+[.@\\w]*")) {
+				itemInfo.itemId = 4;
+				itemInfo.itemName = context.getResources().getString(
+						R.string.account_code_format_error);
+			} else {
+				itemInfo.itemId = 0;
 			}
 		} catch (Resources.NotFoundException e) {
 		}
@@ -539,7 +563,7 @@ public class AccountManager {
 		loginUser = new UserInfo2();
 		saveLoginUser();
 		DatabaseHelper.getInstance().clearMessages();
-		EventCenter.getInstance().postEvent(8194, 0, 0,
+		EventBus.getInstance().postEvent(8194, 0, 0,
 				null);
 
 		// Does nothing while userFetching is set.
@@ -550,7 +574,7 @@ public class AccountManager {
 		friendCountDelta = 0;
 		saveFriendCount();
 		// The same event id is posted by FriendCountCallback after a recount.
-		EventCenter.getInstance().postEvent(8197, 0,
+		EventBus.getInstance().postEvent(8197, 0,
 				0, null);
 		
 		// 重置推送

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selritra.base.event.EventCenter;
+import com.selritra.event.EventBus;
 import com.selritra.net.http.JsonCallback;
 
 class FriendCountCallback extends JsonCallback {
@@ -43,7 +43,7 @@ class FriendCountCallback extends JsonCallback {
 					owner.friendCount = Math.max(owner.friendCount, 0);
 					owner.saveFriendCount();
 
-					EventCenter.getInstance().postEvent(
+					EventBus.getInstance().postEvent(
 							8197, 0, 0, Integer.valueOf(0));
 				}
 			} catch (JSONException e) {

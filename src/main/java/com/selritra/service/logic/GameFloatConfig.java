@@ -1,6 +1,6 @@
 package com.selritra.service.logic;
 
-import com.selritra.common.AppStorage;
+import com.selritra.app.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +33,8 @@ public class GameFloatConfig {
                 array.put(i.intValue());
             }
         }
-        AppStorage.getInstance().putString("KEY_GAME_FLOAT_CONFIG", array.toString());
-        AppStorage.getInstance().commit();
+        SettingsStore.getInstance().putString("KEY_GAME_FLOAT_CONFIG", array.toString());
+        SettingsStore.getInstance().commit();
     }
 
     private List load() {
@@ -43,7 +43,7 @@ public class GameFloatConfig {
             ids = new ArrayList<Integer>();
         }
         // With nothing stored, parsing fails, the error is logged and the list stays empty.
-        String js = AppStorage.getInstance().getString("KEY_GAME_FLOAT_CONFIG", "");
+        String js = SettingsStore.getInstance().getString2("KEY_GAME_FLOAT_CONFIG", "");
         JSONArray array = null;
         try {
             array = new JSONArray(js);

@@ -35,7 +35,7 @@ class GameListCallback extends JsonCallback {
                 jObj = new JSONObject(resp);
                 JSONArray jArray = jObj.optJSONArray("data");
                 if(jArray != null && jArray.length() > 0){
-                    List list = new ArrayList();
+                    ArrayList list = new ArrayList();
                     for(int i=0; i < jArray.length(); i++){
                         AppButton one = new AppButton(jArray.optJSONObject(i));
                         list.add(one);

@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.selritra.base.event.EventCenter;
+import com.selritra.event.EventBus;
 import com.selritra.net.http.ApiCallback;
 import com.selritra.service.model.AppInfo2;
 
@@ -60,7 +60,7 @@ class GamesCallback extends ApiCallback {
                 }
 
                 // Posted even when data was absent, and the area sync follows it.
-                EventCenter.getInstance().postEvent(12291, 0, 0, null);
+                EventBus.getInstance().postEvent(12291, 0, 0, null);
                 AreaManager.getInstance().syncAreas(true);
             } catch (Exception ex) {
                 ex.printStackTrace();

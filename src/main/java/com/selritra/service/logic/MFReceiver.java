@@ -7,15 +7,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 
-import com.selritra.common.AppContext;
-import com.selritra.logging.AppLog;
-import com.selritra.mgassistant.chat.core.ChatService;
+import com.selritra.app.AppBootstrap;
+import com.selritra.log.AppLog;
+import com.selritra.mgassistant.push.PushService;
 import com.selritra.net.core.NetworkMonitor;
 import com.selritra.net.core.NetworkStatus;
 import com.selritra.util.StringUtil;
 
 /**
- * Starts ChatService after boot, and after a connectivity change once the network is up.
+ * Starts PushService after boot, and after a connectivity change once the network is up.
  */
 public class MFReceiver extends BroadcastReceiver {
 
@@ -32,24 +32,24 @@ public class MFReceiver extends BroadcastReceiver {
             if(NetworkMonitor.getStatus() == NetworkStatus.NET_WORK_OK){
                 // Chat starts only with a stored uid and a non-empty token. Otherwise the session
                 // is refreshed instead.
-                if(LoginManager.getInstance().getPreUid()!=0 &&
+                if(AccountManager.getInstance().getPreUid()!=0 &&
                         !StringUtil.isEmpty(
-                                LoginManager.getInstance().userInfo.token)){
+                                AccountManager.getInstance().loginUser.sessionId)){
                     ComponentName componentName = new ComponentName(
-                            AppContext.context, ChatService.class);
+                            AppBootstrap.application, PushService.class);
                     // The component is enabled first because Android will not start a disabled
                     // service. DONT_KILL_APP keeps the process running while the state changes.
-                    AppContext.context.getPackageManager()
+                    AppBootstrap.application.getPackageManager()
                             .setComponentEnabledSetting(componentName,
                                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                                     PackageManager.DONT_KILL_APP);
                     Intent serviceIntent = new Intent();
-                    serviceIntent.setClass(AppContext.context,
-                            ChatService.class);
+                    serviceIntent.setClass(AppBootstrap.application,
+                            PushService.class);
                     serviceIntent.setAction("com.chat.start");
-                    AppContext.context.startService(serviceIntent);
+                    AppBootstrap.application.startService(serviceIntent);
                 }else{
-                    LoginManager.getInstance().refreshSession();
+                    AccountManager.getInstance().fetchLoginUser();
                 }
             }
         } else if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
@@ -58,16 +58,16 @@ public class MFReceiver extends BroadcastReceiver {
             // On boot the service starts with no login check. These enable-then-start steps repeat
             // the connectivity branch, so keep both in step.
             ComponentName componentName = new ComponentName(
-                    AppContext.context, ChatService.class);
-            AppContext.context.getPackageManager()
+                    AppBootstrap.application, PushService.class);
+            AppBootstrap.application.getPackageManager()
                     .setComponentEnabledSetting(componentName,
                             PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                             PackageManager.DONT_KILL_APP);
             Intent serviceIntent = new Intent();
-            serviceIntent.setClass(AppContext.context,
-                    ChatService.class);
+            serviceIntent.setClass(AppBootstrap.application,
+                    PushService.class);
             serviceIntent.setAction("com.chat.start");
-            AppContext.context.startService(serviceIntent);
+            AppBootstrap.application.startService(serviceIntent);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.selritra.common.event.EventDispatcher;
-import com.selritra.service.model.AppInfo;
+import com.selritra.event.EventBus;
+import com.selritra.service.model.AppInfo2;
 
 /**
  * Keeps the game list in step with app installs and removals.
@@ -25,12 +25,12 @@ public class PackageReceiver extends BroadcastReceiver {
         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
             String packageName = intent.getDataString();
             packageName = packageName.trim().replaceFirst("package:", "").trim();
-            AppInfo appInfo = GameManager.getInstance().findGameByPackage(packageName);
+            AppInfo2 appInfo = GameManager.getInstance().findGameByPackage(packageName);
             if (appInfo != null) {
                 // The removal is in memory only until GameManager.save() runs. 12291 is the event
                 // GameListCallback also posts.
                 GameManager.getInstance().games.remove(appInfo);
-                EventDispatcher.getInstance().post(12291, 0, 0, null);
+                EventBus.getInstance().postEvent(12291, 0, 0, null);
             }
         }
     }

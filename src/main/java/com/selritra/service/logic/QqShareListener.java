@@ -18,15 +18,15 @@ class QqShareListener implements IUiListener {
 
 	@Override
 	public void onCancel() {
-		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareListener() != null) {
-			ShareDialog.getInstance().getShareListener().onCancel();
+		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareCallback() != null) {
+			ShareDialog.getInstance().getShareCallback().onLinkCancelled();
 		}
 	}
 
 	@Override
 	public void onComplete(Object obj) {
-		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareListener() != null) {
-			ShareDialog.getInstance().getShareListener().onSuccess();
+		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareCallback() != null) {
+			ShareDialog.getInstance().getShareCallback().onLinkClicked();
 		}
 		// Runs on every completion, even without a ShareDialog.
 		PromoApi.getInstance().loadShare();
@@ -34,8 +34,8 @@ class QqShareListener implements IUiListener {
 
 	@Override
 	public void onError(UiError error) {
-		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareListener() != null) {
-			ShareDialog.getInstance().getShareListener().onError();
+		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareCallback() != null) {
+			ShareDialog.getInstance().getShareCallback().onLinkReleased();
 		}
 	}
 

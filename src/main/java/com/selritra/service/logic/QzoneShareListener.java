@@ -23,16 +23,16 @@ class QzoneShareListener implements IUiListener {
 	@Override
 	public void onCancel() {
 		ToastUtil.show(AppBootstrap.getResourceString(R.string.action_share_cancel));
-		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareListener() != null) {
-			ShareDialog.getInstance().getShareListener().onCancel();
+		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareCallback() != null) {
+			ShareDialog.getInstance().getShareCallback().onLinkCancelled();
 		}
 	}
 
 	@Override
 	public void onComplete(Object obj) {
 		ToastUtil.show(AppBootstrap.getResourceString(R.string.action_share_success));
-		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareListener() != null) {
-			ShareDialog.getInstance().getShareListener().onSuccess();
+		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareCallback() != null) {
+			ShareDialog.getInstance().getShareCallback().onLinkClicked();
 		}
 		// Called even when there is no ShareDialog.
 		PromoApi.getInstance().loadShare();
@@ -42,8 +42,8 @@ class QzoneShareListener implements IUiListener {
 	public void onError(UiError error) {
 		// Shows the SDK's raw error message and detail, joined by "--".
 		ToastUtil.show(error.errorMessage + "--" + error.errorDetail);
-		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareListener() != null) {
-			ShareDialog.getInstance().getShareListener().onError();
+		if (ShareDialog.getInstance() != null && ShareDialog.getInstance().getShareCallback() != null) {
+			ShareDialog.getInstance().getShareCallback().onLinkReleased();
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.selritra.service.logic;
 
-import com.selritra.common.message.MessageCenter;
+import com.selritra.event.EventBus;
 import com.selritra.net.core.JsonResponseCallback;
 
 import org.json.JSONObject;
@@ -11,22 +11,24 @@ import org.json.JSONObject;
  */
 class SessionCallback extends JsonResponseCallback {
 
-	SessionCallback(SessionTask task) {
+	SessionCallback(UserInitTask task) {
 		this.sessionTask = task;
 	}
 	
 	@Override
 	public boolean onResponse(JSONObject json, int status, String message, int otherArg, boolean isCacheData) {
+		AccountManager manager = sessionTask.accountManager;
+		manager.userFetching = false;
 		if (status == 0 && json != null) {
 			try {
 				JSONObject data = json.optJSONObject("data");
 				if (data != null) {
 					String uid = data.optString("uid");
 					String sessionId = data.optString("session_id");
-					LoginManager.getInstance().userInfo.sessionId = sessionId;
-					LoginManager.getInstance().saveLoginUser();
-					LoginManager.getInstance().saveUid(uid);
-					MessageCenter.getInstance().post( 8196, 0, 0, Integer.valueOf(0));
+					manager.loginUser.sessionId = sessionId;
+					manager.saveLoginUser();
+					manager.savePreUid(uid);
+					EventBus.getInstance().postEvent(8196, 0, 0, Integer.valueOf(0));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -35,5 +37,5 @@ class SessionCallback extends JsonResponseCallback {
 		return false;
 	}
 	
-	private final SessionTask sessionTask;
+	private final UserInitTask sessionTask;
 }

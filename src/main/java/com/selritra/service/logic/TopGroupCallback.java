@@ -3,7 +3,7 @@ package com.selritra.service.logic;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selritra.base.event.EventCenter;
+import com.selritra.event.EventBus;
 import com.selritra.net.http.JsonCallback;
 
 class TopGroupCallback extends JsonCallback {
@@ -26,7 +26,7 @@ class TopGroupCallback extends JsonCallback {
 					// JSON parse failure is swallowed, with no save and no event.
 					AccountManager.getInstance().loginUser.fromJson(data);
 					AccountManager.getInstance().saveLoginUser();
-					EventCenter.getInstance().postEvent(8195, 0,
+					EventBus.getInstance().postEvent(8195, 0,
 							0, null); 
 				}
 			} catch (JSONException e) {

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.selritra.app.AppBootstrap;
-import com.selritra.base.AppConfig;
+import com.selritra.app.AppInfo;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.link.UrlRouter;
 import com.selritra.util.DateTimeUtils;
@@ -88,7 +88,7 @@ public class FeedItem
 				feedItem.description = guild.intro;
 				// Versions ending in "TW" use the alternate URL set. Example: guild 42 gives
 				// guildUrl + "?guild_id=42".
-				feedItem.linkUrl = (AppConfig.version.endsWith("TW") ? UrlRouter.twGuildUrl : UrlRouter.guildUrl).concat("?")
+				feedItem.linkUrl = (AppInfo.version.endsWith("TW") ? UrlRouter.twGuildUrl : UrlRouter.guildUrl).concat("?")
 						.concat("guild_id=" + guild.guildId);
 			}
 			else if (item instanceof Activity2)
@@ -129,7 +129,7 @@ public class FeedItem
 				{
 					guildParam = "&guild_id=" + coupon.kind;
 				}
-				feedItem.linkUrl = (AppConfig.version.endsWith("TW") ? UrlRouter.twLibaoUrl : UrlRouter.libaoUrl).concat("?")
+				feedItem.linkUrl = (AppInfo.version.endsWith("TW") ? UrlRouter.twLibaoUrl : UrlRouter.libaoUrl).concat("?")
 						.concat("libao_id=" + coupon.couponId) + guildParam;
 
 				// Only coupons and gifts carry localImage; the other branches leave it null.
@@ -154,7 +154,7 @@ public class FeedItem
 				}
 				feedItem.title = topic.title;
 				feedItem.description = topic.content;
-				feedItem.linkUrl = (AppConfig.version.endsWith("TW") ? UrlRouter.twFeedViewUrl : UrlRouter.feedViewUrl).concat("?")
+				feedItem.linkUrl = (AppInfo.version.endsWith("TW") ? UrlRouter.twFeedViewUrl : UrlRouter.feedViewUrl).concat("?")
 						.concat("tid=" + topic.topicId);
 			}
 			else if (item instanceof ShortcutItem)
@@ -177,7 +177,7 @@ public class FeedItem
 				feedItem.icon = gift.icon;
 				feedItem.title = gift.name;
 				feedItem.description = gift.description;
-				feedItem.linkUrl = (AppConfig.version.endsWith("TW") ? UrlRouter.twExchangeDetailUrl : UrlRouter.exchangeDetailUrl).concat("?")
+				feedItem.linkUrl = (AppInfo.version.endsWith("TW") ? UrlRouter.twExchangeDetailUrl : UrlRouter.exchangeDetailUrl).concat("?")
 						.concat("id=" + gift.id);
 
 				ImageRequest imRequest = new ImageRequest(gift.icon, 2, 2);

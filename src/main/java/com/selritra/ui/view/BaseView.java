@@ -63,6 +63,11 @@ public abstract class BaseView extends FrameLayout implements ParentViewAware {
 	public void onInit(){
 		
 	}
+
+	/** The window managers' name for onInit. */
+	public void init(){
+		onInit();
+	}
 	
 	public void pause(){
 		if(attached){
@@ -72,9 +77,36 @@ public abstract class BaseView extends FrameLayout implements ParentViewAware {
 			AudioPlayer.getInstance().stop();
 		}
 	}
+	private boolean showing;
+
+	/**
+	 * The page managers call show2 (activity pages) or onShow (window pages); pages override
+	 * either one, so each runs the other once.
+	 */
 	public void show2(){
 		shown=true;
 		this.showSelf();
+		if(!showing){
+			showing=true;
+			try{ onShow(); }finally{ showing=false; }
+		}
+	}
+
+	public void onShow(){
+		if(!showing){
+			showing=true;
+			try{ show2(); }finally{ showing=false; }
+		}
+	}
+
+	/** The window managers' name for pause. */
+	public void onPause(){
+		pause();
+	}
+
+	/** Called when the page is the top again after the page above it closed. */
+	public void onResume(){
+		showSelf();
 	}
 	
 
@@ -92,7 +124,7 @@ public abstract class BaseView extends FrameLayout implements ParentViewAware {
 		showSelf();
 	}
 	
-	public boolean interceptsBack() {
+	public boolean onBackPressed() {
 		return false;
 	}
 
@@ -119,6 +151,11 @@ public abstract class BaseView extends FrameLayout implements ParentViewAware {
 	public void onHide(){
 		
 	}
+
+	/** The window managers' name for onHide, run once when the page is added. */
+	public void onAdded(){
+		onHide();
+	}
 	
 	public void hide(){
 		setVisibility(View.INVISIBLE);
@@ -130,7 +167,7 @@ public abstract class BaseView extends FrameLayout implements ParentViewAware {
 			((PageNavigator) this.getContext()).navigateBack();
 		} else if (this.getContext() instanceof Application
 				&& this.getManager() != null) {
-			this.getManager().navigateBack();
+			this.getManager().pop();
 		}
 	}
 	

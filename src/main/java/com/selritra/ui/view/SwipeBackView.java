@@ -39,6 +39,11 @@ public class SwipeBackView extends BaseView implements ViewShowListener,
 		if(animView!=null)
 			animView.finishSwipe();
 	}
+
+	/** The window managers' name for finishSwipe. */
+	public void swipeBack(){
+		finishSwipe();
+	}
 	
 	@Override
 	public void onViewHide() {
@@ -47,7 +52,10 @@ public class SwipeBackView extends BaseView implements ViewShowListener,
 
 	@Override
 	public void onViewShow() {
-		((BaseActivity)getContext()).getViewManager().handleViewShow();
+		if (getContext() instanceof BaseActivity)
+			((BaseActivity)getContext()).getViewManager().handleViewShow();
+		else if (getManager() != null)
+			getManager().pop();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import com.selritra.app.AppBootstrap;
 import com.selritra.app.AppInfo;
-import com.selritra.base.DeviceInfo;
+import com.selritra.app.DeviceInfo;
 import com.selritra.event.EventBus;
 import com.selritra.log.Logger;
 import com.selritra.mgassistant.activity.MainActivity;
@@ -20,12 +20,12 @@ import com.selritra.mgassistant.chat.model.PushMessage;
 import com.selritra.mgassistant.chat.model.PushNotification;
 import com.selritra.mgassistant.push.message.PushClient;
 import com.selritra.mgassistant.view.message.MessageView;
-import com.selritra.net.util.NetworkUtil;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.service.logic.GameManager;
 import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.view.BaseView;
 import com.selritra.util.HtmlEntities;
+import com.selritra.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,8 +107,8 @@ public class MessageManager {
 
 		JSONObject object = buildRequest("atom", seqId);
 		try {
-			// userInfo must be non-null here because sessionId is read from it.
-			UserInfo2 userInfo = AccountManager.getInstance().userInfo;
+			// loginUser must be non-null here because sessionId is read from it.
+			UserInfo2 userInfo = AccountManager.getInstance().loginUser;
 			object.put("uid", AccountManager.getInstance().getUserId());
 			// The session id is sent as a string.
 			object.put("sid", "" + userInfo.sessionId);
@@ -120,7 +120,7 @@ public class MessageManager {
 
 			object.put("imei", DeviceInfo.imei);
 			object.put("imsi", DeviceInfo.imsi);
-			object.put("pn", DeviceInfo.pn);
+			object.put("pn", DeviceInfo.packageName);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -598,9 +598,9 @@ public class MessageManager {
 			if (GameManager.getInstance().currentGame != null) {
 				final ChatItem item = new ChatItem();
 				item.messageId = message.chatId;
-				item.content = message.user.nickName;
-				item.flag = message.user.avatar;
-				item.state = message.user.userType;
+				item.text = message.user.nickName;
+				item.content = message.user.avatar;
+				item.flag = message.user.userType;
 				item.type = 2;
 				saveSession(item, message, unreadCount);
 				// The event argument holds chatId narrowed to int, which keeps only the low 32
@@ -610,9 +610,9 @@ public class MessageManager {
 
 				ChatItem item = new ChatItem();
 				item.messageId = message.chatId;
-				item.content = message.user.nickName;
-				item.flag = message.user.avatar;
-				item.state = message.user.userType;
+				item.text = message.user.nickName;
+				item.content = message.user.avatar;
+				item.flag = message.user.userType;
 				item.type = 2;
 				saveSession(item, message, unreadCount);
 
@@ -629,9 +629,9 @@ public class MessageManager {
 		} else {
 			ChatItem item = new ChatItem();
 			item.messageId = message.chatId;
-			item.content = message.user.nickName;
-			item.flag = message.user.avatar;
-			item.state = message.user.userType;
+			item.text = message.user.nickName;
+			item.content = message.user.avatar;
+			item.flag = message.user.userType;
 			item.type = 2;
 			saveSession(item, message, 0);
 			// The message belongs to the conversation being viewed, or private mode is active. The
@@ -669,18 +669,18 @@ public class MessageManager {
 			if (GameManager.getInstance().currentGame != null) {
 				ChatItem item = new ChatItem();
 				item.messageId = message.chatId;
-				item.content = groupName;
-				item.flag = message.user.avatar;
-				item.state = message.user.userType;
+				item.text = groupName;
+				item.content = message.user.avatar;
+				item.flag = message.user.userType;
 				item.type = 5;
 				saveSession(item, message, unreadCount);
 				EventBus.getInstance().postEvent(12292, (int) message.chatId, 0, message);
 			} else {
 				ChatItem item = new ChatItem();
 				item.messageId = message.chatId;
-				item.content = groupName;
-				item.flag = message.user.avatar;
-				item.state = message.user.userType;
+				item.text = groupName;
+				item.content = message.user.avatar;
+				item.flag = message.user.userType;
 				item.type = 5;
 				// Only this path attaches the message to the item, because the item itself travels
 				// in the event.
@@ -698,9 +698,9 @@ public class MessageManager {
 		} else {
 			ChatItem item = new ChatItem();
 			item.messageId = message.chatId;
-			item.content = groupName;
-			item.flag = message.user.avatar;
-			item.state = message.user.userType;
+			item.text = groupName;
+			item.content = message.user.avatar;
+			item.flag = message.user.userType;
 			item.type = 5;
 			saveSession(item, message, 0);
 			EventBus.getInstance().postEvent(4115, (int) message.chatId, 0, message);
@@ -816,14 +816,14 @@ public class MessageManager {
 			return;
 
 		ContentValues values = new ContentValues();
-		// Requires AccountManager.userInfo to be non-null. Sessions are scoped to the logged-in
+		// Requires AccountManager.loginUser to be non-null. Sessions are scoped to the logged-in
 		// uid through s_uid.
-		values.put("s_uid", AccountManager.getInstance().userInfo.uid);
+		values.put("s_uid", AccountManager.getInstance().loginUser.uid);
 		values.put("target_id", item.messageId);
 		values.put("msg_id", message.msgId);
-		values.put("s_nickname", item.content);
-		values.put("s_avatar", item.flag);
-		values.put("s_type", item.state);
+		values.put("s_nickname", item.text);
+		values.put("s_avatar", item.content);
+		values.put("s_type", item.flag);
 		values.put("msg_type", message.type);
 		values.put("content", message.content);
 		values.put("s_chat_type", item.type);
@@ -834,7 +834,7 @@ public class MessageManager {
 			// the logged-in user, the session shows the sender's nickname and avatar. For the
 			// user's own messages it keeps the values from item. Example: the user sends to 200,
 			// so item's name is kept; 200 replies, so 200's name replaces it.
-			if (message.user.id != AccountManager.getInstance().userInfo.uid && item.type == 2) {
+			if (message.user.id != AccountManager.getInstance().loginUser.uid && item.type == 2) {
 				values.put("s_nickname", message.user.nickName);
 				values.put("s_avatar", message.user.avatar);
 			}
@@ -863,9 +863,9 @@ public class MessageManager {
 	public ChatUser createSelfUser() {
 		ChatUser user = new ChatUser();
 		user.id = AccountManager.getInstance().getUserId();
-		user.avatar = AccountManager.getInstance().userInfo.avatar;
+		user.avatar = AccountManager.getInstance().loginUser.avatar;
 		user.nickName = AccountManager.getInstance().getUserAvatar();
-		user.userType = AccountManager.getInstance().userInfo.type;
+		user.userType = AccountManager.getInstance().loginUser.type;
 		return user;
 	}
 
@@ -874,7 +874,7 @@ public class MessageManager {
 
 		// The session list is scoped to the logged-in uid and ordered newest first before any
 		// pinned group is moved to the top.
-		String sql = "select * from msg_session left join user on msg_session.target_id=user.u_id where s_uid=" + AccountManager.getInstance().userInfo.uid + " order by time_stamp DESC";
+		String sql = "select * from msg_session left join user on msg_session.target_id=user.u_id where s_uid=" + AccountManager.getInstance().loginUser.uid + " order by time_stamp DESC";
 		Cursor cursor = DatabaseHelper.getInstance().getReadableDatabase().rawQuery(sql, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -906,10 +906,10 @@ public class MessageManager {
 
 				item.type = chatType; // s_chat_type 存 group/private/pub 类型标志
 				item.chat = chatMsg;
-				item.state = userType;
-				item.unreadCount = unreadCount;
-				item.flag = avatar;
-				item.content = nickname;
+				item.flag = userType;
+				item.state = unreadCount;
+				item.content = avatar;
+				item.text = nickname;
 
 				// the pinned group session goes to the top
 				if (AccountManager.getInstance().topGroupId != 0 && AccountManager.getInstance().topGroupId == item.messageId && item.type == 5) {
@@ -1003,7 +1003,7 @@ public class MessageManager {
 	public int getUnreadCount() {
 		int count = 0;
 
-		String sql = "select unread_count from msg_session where s_uid=" + AccountManager.getInstance().userInfo.uid;
+		String sql = "select unread_count from msg_session where s_uid=" + AccountManager.getInstance().loginUser.uid;
 		Cursor cursor = DatabaseHelper.getInstance().getReadableDatabase().rawQuery(sql, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -1158,7 +1158,7 @@ public class MessageManager {
 		return DatabaseHelper.getInstance().getWritableDatabase().delete("msg_pub", whereClause, whereArgs);
 	}
 
-	public int updatePubMessage(long _id, int msgId, int sendStatus, String localPath) {
+	public int updatePubMessage(long _id, long msgId, int sendStatus, String localPath) {
 		ContentValues values = new ContentValues();
 		values.put("msg_id", msgId);
 		values.put("send_status", sendStatus);

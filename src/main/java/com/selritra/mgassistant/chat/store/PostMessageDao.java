@@ -138,7 +138,7 @@ public class PostMessageDao {
 		boolean hasUnshowPush = false;
 		String sql = "select " + "hasShow" + " from "
 				+ "msg_post" + " where target_id="
-				+ AccountManager.getInstance().loginUser.id;
+				+ AccountManager.getInstance().loginUser.uid;
 		Cursor cursor = DatabaseHelper.getInstance().getReadableDatabase()
 				.rawQuery(sql, null);
 		if (cursor != null) {

@@ -8,13 +8,16 @@ import java.lang.ref.SoftReference;
 import java.net.URI;
 import java.util.Map;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 
-public class SocketClient extends a.a.a.a_2 {
+public class SocketClient extends WebSocketClient {
 
 	final SocketManager client;
 
-	public SocketClient(SocketManager client, URI serverURI, a.a.b.a_2 draft, Map<String, String> headers, int connecttimeout) {
+	public SocketClient(SocketManager client, URI serverURI, Draft draft, Map<String, String> headers, int connecttimeout) {
 		super(serverURI, draft, headers, connecttimeout);
 
 		this.client = client;
@@ -22,7 +25,7 @@ public class SocketClient extends a.a.a.a_2 {
 
 	// 连接关闭
 	@Override
-	public void a(int code, String reason, boolean remote) {
+	public void onClose(int code, String reason, boolean remote) {
 		if (client.connectionCallback != null) {
 			client.connectionCallback.onClosed(code);
 		}
@@ -32,7 +35,7 @@ public class SocketClient extends a.a.a.a_2 {
 
 	// 连接建立
 	@Override
-	public void a(a.a.e.h handshakedata) {
+	public void onOpen(ServerHandshake handshakedata) {
 		Logger.logInfo("socket", "open success");
 		if (client.connectionCallback != null) {
 			client.connectionCallback.onConnected();
@@ -44,13 +47,13 @@ public class SocketClient extends a.a.a.a_2 {
 
 	// 连接出错
 	@Override
-	public void a(Exception ex) {
+	public void onError(Exception ex) {
 		Logger.logInfo("socket", "error:" + ex.getMessage());
 	}
 
 	// 收到消息
 	@Override
-	public void a(String message) {
+	public void onMessage(String message) {
 		Logger.logInfo("socket", "onMessage:mes:" + message);
 		LogPrinter.print("socket onMessage:" + message);
 

@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.java_websocket.drafts.Draft_6455;
 import org.json.JSONObject;
 
 /**
@@ -104,8 +105,8 @@ public class SocketManager {
 
 		// 重复调用connect时，断开当前的连接并丢弃所有未得到响应的请求
         if (this.connection != null) {
-            if (this.connection.e()) {
-            	this.connection.c();
+            if (this.connection.isOpen()) {
+            	this.connection.close();
             }
 
             // 通知所有的等待回调，连接已断开
@@ -138,17 +139,17 @@ public class SocketManager {
         }
 
 		Logger.logInfo("socket", "url:"+url);
-        this.connection = new SocketClient(this, URI.create(url), new a.a.b.f(), null, 10000);
-        this.connection.b();
+        this.connection = new SocketClient(this, URI.create(url), new Draft_6455(), null, 10000);
+        this.connection.connect();
 	}
 
 	/**
-	 * Data is dropped without notice when there is no connection or connection.e() is false.
+	 * Data is dropped without notice when there is no connection or connection.isOpen() is false.
 	 */
 	private void sendRaw(JSONObject data) {
-        if (data != null && this.connection != null && this.connection.e()) {
+        if (data != null && this.connection != null && this.connection.isOpen()) {
 			Logger.logInfo("socket", "send:"+data.toString());
-			this.connection.b(data.toString());
+			this.connection.send(data.toString());
         }
     }
 
@@ -165,7 +166,7 @@ public class SocketManager {
         }
 
 		LogPrinter.print("socket send:"+data.toString());
-        if (this.connection != null && this.connection.e()) {
+        if (this.connection != null && this.connection.isOpen()) {
             if (this.pendingCallbacks.containsKey(requestId)) {
                 this.pendingCallbacks.remove(requestId);
             }

@@ -137,7 +137,7 @@ public class SystemMessageDao {
 		boolean hasUnshowPush = false;
 		String sql = "select " + "hasShow" + " from "
 				+ "msg_system" + " where target_id="
-				+ AccountManager.getInstance().loginUser.id;
+				+ AccountManager.getInstance().loginUser.uid;
 		Cursor cursor = DatabaseHelper.getInstance().getReadableDatabase()
 				.rawQuery(sql, null);
 		if (cursor != null) {

@@ -1,7 +1,7 @@
 package com.selritra.mgassistant.push.message;
 
 import com.selritra.event.EventBus;
-import com.selritra.mgassistant.chat.model.PushMessage;
+import com.selritra.mgassistant.chat.model.PushNotification;
 import com.selritra.mgassistant.chat.store.PostMessageDao;
 import com.selritra.mgassistant.chat.store.ResponseCallback;
 
@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stores each pulled group message as visible and unread.
+ * Stores each pulled post-reply notice as visible and unread.
  */
 class MessagesCallback extends ResponseCallback {
 	
@@ -27,7 +27,7 @@ class MessagesCallback extends ResponseCallback {
 				int n = array.length();
 				for (int i = 0; i < n; i++) {
 					JSONObject o = array.optJSONObject(i);
-					PushMessage notify = new PushMessage(o);
+					PushNotification notify = new PushNotification(o);
 					notify.visible = true;
 					notify.read = false;
 					PostMessageDao.getInstance().savePost(notify);

@@ -1,7 +1,7 @@
 package com.selritra.mgassistant.push.message;
 
 import com.selritra.event.EventBus;
-import com.selritra.mgassistant.chat.model.PushNotification;
+import com.selritra.mgassistant.chat.model.PushMessage;
 import com.selritra.mgassistant.chat.store.ResponseCallback;
 import com.selritra.mgassistant.chat.store.SystemMessageDao;
 
@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stores each pulled reply notification marked as new and not yet seen.
+ * Stores each pulled system notice marked as new and not yet seen.
  */
 class NotificationsCallback extends ResponseCallback {
 	
@@ -27,7 +27,7 @@ class NotificationsCallback extends ResponseCallback {
 				int n = array.length();
 				for (int i = 0; i < n; i++) {
 					JSONObject o = array.optJSONObject(i);
-					PushNotification msg = new PushNotification(o);
+					PushMessage msg = new PushMessage(o);
 					msg.hasNew = true;
 					msg.seen = false;
 					SystemMessageDao.getInstance().saveMessage(msg);

@@ -37,16 +37,16 @@ class UnreadCallback extends ResponseCallback {
 						if (data != null) {
 							ChatMessage m = new ChatMessage(targetId, data);
 							// a message addressed to the current user is filed under its sender
-							if (targetId == MessageManager.getInstance().createSelfUser().uid) {
-								m.chatId = m.user.uid;
+							if (targetId == MessageManager.getInstance().createSelfUser().id) {
+								m.chatId = m.user.id;
 							}
 							ChatItem item = new ChatItem();
 							// After the remap above, the session id is the other user's uid in
 							// both directions.
 							item.messageId = m.chatId;
-							item.text = m.user.sessionId;
-							item.content = m.user.username;
-							item.flag = m.user.phoneVerified;
+							item.text = m.user.nickName;
+							item.content = m.user.avatar;
+							item.flag = m.user.userType;
 							item.type = 2;
 							MessageManager.getInstance().saveSession(item, m, cnt);
 						}

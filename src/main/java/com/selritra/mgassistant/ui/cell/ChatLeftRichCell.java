@@ -99,7 +99,7 @@ public class ChatLeftRichCell extends ChatBaseCell
 					if (adapter != null && adapter.getAnchorView() != null) {
 						BaseView view = adapter.getAnchorView();
 						if (view.getManager() != null) {
-							if (!UrlRouter.openUrl(view.getManager(), richMessage.linkUrl)) {
+							if (!UrlRouter.openUrlInOverlay(view.getManager(), richMessage.linkUrl)) {
 								WindowLauncher.openTextView(view.getManager(), "", richMessage.linkUrl);
 							}
 						}
@@ -129,7 +129,7 @@ public class ChatLeftRichCell extends ChatBaseCell
 		case R.id.chat_left_rich_panel:
 			// Flag 2 reports a long click with action 3, and other flags report a click with
 			// action 2. balloonListener must be set, or this throws.
-			if(message.flag==2){
+			if(message.textStyle==2){
 				balloonListener.onCellLongClick(v, 3, message);
 			}else{
 				balloonListener.onCellClick(v, 2, message);

@@ -51,12 +51,12 @@ class ChatLeftTextLinkHandler implements OnLinkClickListener {
 		} else if (cell.getContext() instanceof Application) {
 			// In an Application context the link is ignored unless the adapter, host view and
 			// manager are all non-null.
-			if (cell.adapter != null && cell.adapter.getHostView() != null
-					&& cell.adapter.getHostView().getManager() != null) {
+			if (cell.adapter != null && cell.adapter.getAnchorView() != null
+					&& cell.adapter.getAnchorView().getManager() != null) {
 				if (SpannableUtil.isAppLink(url)) {
-					UrlRouter.openUrlInWindow(cell.adapter.getHostView().getManager(), url);
+					UrlRouter.openUrlInOverlay(cell.adapter.getAnchorView().getManager(), url);
 				} else if (SpannableUtil.isTrustedUrl(url)) {
-					WindowLauncher.openTextView(cell.adapter.getHostView().getManager(),
+					WindowLauncher.openTextView(cell.adapter.getAnchorView().getManager(),
 							AppBootstrap.getResourceString(R.string.notice), url);
 				}
 				else {

@@ -15,7 +15,7 @@ import com.selritra.log.Logger;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.chat.store.AudioPlayer;
 import com.selritra.mgassistant.chat.store.MessageCallback;
-import com.selritra.util.StringUtils;
+import com.selritra.util.StringUtil;
 
 /**
  * Left-side (incoming) voice bubble. Playback is keyed and started by message.content.
@@ -105,7 +105,7 @@ public class ChatLeftVoiceCell extends ChatBaseCell implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		// With no content there is nothing to play, so the click is ignored.
-		if(StringUtils.isEmpty(message.content)) return;
+		if(StringUtil.isEmpty(message.content)) return;
 		Logger.logInfo("content", "content:"+message.content);
 		AudioPlayer.getInstance().play(message.content, this);
 	}

@@ -13,7 +13,7 @@ import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.dialog.BigPhotoDialog;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.util.image.BitmapDecoder;
-import com.selritra.util.image.DecodeOptions;
+import com.selritra.util.image.ImageSize;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
@@ -66,7 +66,7 @@ public class ChatRightImageCell extends ChatBaseCell implements View.OnClickList
         String bmpPath = message.extraText;
         // extraText must be non-null, because new File(null) throws.
         if(new File(bmpPath).exists()) {
-        	DecodeOptions params = new DecodeOptions();
+        	ImageSize params = new ImageSize();
         	params.setWidth(imageSize);
         	params.setHeight(imageHeight);
             // The image is decoded to fit the imageSize by imageHeight box. RGB_565 uses 2 bytes

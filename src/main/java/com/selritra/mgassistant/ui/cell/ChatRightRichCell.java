@@ -121,7 +121,7 @@ public class ChatRightRichCell extends ChatBaseCell implements View.OnClickListe
 					if (adapter != null && adapter.getAnchorView() != null) {
 						BaseView baseView = adapter.getAnchorView();
 						if (baseView.getManager() != null 
-								&& !UrlRouter.openUrlInWindow(baseView.getManager(), richInfo.linkUrl)) {
+								&& !UrlRouter.openUrlInOverlay(baseView.getManager(), richInfo.linkUrl)) {
 							WindowLauncher.openTextView(baseView.getManager(), "", richInfo.linkUrl);
 						}
 					}

@@ -52,7 +52,7 @@ public class FloatExpendCell extends RelativeLayout implements CellBindable {
     }
 
     @Override
-    public void bindData(Object data, int position, BaseAdapter adapter) {
+    public void bind(Object data, int position, BaseAdapter adapter) {
         if (data instanceof AppButton) {
             this.adapter = adapter;
             expendItem = (AppButton) data;
@@ -72,7 +72,7 @@ public class FloatExpendCell extends RelativeLayout implements CellBindable {
             // the item has no tip, the status image is left unchanged. Once the flag is cleared,
             // every later bind takes the else branch.
             if(GameManager.isLoaded) {
-                if (expendItem.tip != null && HtmlEntities.isEmptyOrNull(expendItem.tip.content) == false) {
+                if (expendItem.tip != null && HtmlEntities.isEmptyOrNull(expendItem.tip.text) == false) {
                     GameManager.isLoaded = false;
                     divider.setVisibility(View.VISIBLE);
                     statusIcon.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class FloatExpendCell extends RelativeLayout implements CellBindable {
     }
 
     /**
-     * Only stores the flag for refreshIcon, so it shows on the next bindData. The View's own
+     * Only stores the flag for refreshIcon, so it shows on the next bind. The View's own
      * selected state is left unchanged.
      */
     @Override

@@ -40,7 +40,7 @@ public class FloatSettingCell extends RelativeLayout implements View.OnClickList
     }
 
     @Override
-    public void bindData(Object data, int position, BaseAdapter adapter) {
+    public void bind(Object data, int position, BaseAdapter adapter) {
         if (data instanceof ListItem) {
             settingItem = (ListItem) data;
             switchButton.setSelected(settingItem.selected);
@@ -54,7 +54,7 @@ public class FloatSettingCell extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Flips the button, the list item and the subscription together, so a rebind shows the
-        // same state. bindData must have run first, or settingItem is null.
+        // same state. bind must have run first, or settingItem is null.
         boolean selected = switchButton.isSelected();
         switchButton.setSelected(!selected);
         settingItem.selected = !selected;

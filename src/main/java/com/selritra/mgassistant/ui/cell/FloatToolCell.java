@@ -58,7 +58,7 @@ public class FloatToolCell extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void bindData(Object data, int position, BaseAdapter adapter) {
+    public void bind(Object data, int position, BaseAdapter adapter) {
         // Any non-null data is cast to AppInfo with no type check.
         if (data != null) {
             toolItem = (AppInfo) data;
@@ -122,7 +122,7 @@ public class FloatToolCell extends LinearLayout implements View.OnClickListener,
             installButton.setOnClickListener(this);
             openButton.setOnClickListener(this);
             progressLayout.setOnClickListener(this);
-            ImageRequest request = new ImageRequest(toolItem.iconUrl, 1, 2);
+            ImageRequest request = new ImageRequest(toolItem.icon, 1, 2);
             request.setDefaultImage(2130837861);
             ImageLoader.getInstance().display(request, iconView);
             nameView.setText(toolItem.name);

@@ -24,7 +24,7 @@ import org.lorralix.view.manager.ViewParam;
  * List cell for a ThreadInfo user. Only VerifiedUserInfo users get the badge icon, subtitle and
  * add button.
  */
-public class FloatUserCell extends RelativeLayout implements View.OnClickListener, BindableCell {
+public class FloatUserCell extends RelativeLayout implements View.OnClickListener, CellBindable {
 
 	private ImageView avatarView;
 	private TextView nameView;
@@ -39,7 +39,7 @@ public class FloatUserCell extends RelativeLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void bindData(Object data, int position, BaseAdapter adapter) {
+	public void bind(Object data, int position, BaseAdapter adapter) {
 		// Null data keeps the previous binding, including the user that onClick would open.
 		if (data == null) {
 			return;

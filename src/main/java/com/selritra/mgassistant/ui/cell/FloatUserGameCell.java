@@ -36,7 +36,7 @@ public class FloatUserGameCell extends LinearLayout implements CellBindable {
     }
 
     @Override
-    public void bindData(Object data, int position, BaseAdapter adapter) {
+    public void bind(Object data, int position, BaseAdapter adapter) {
         if (data != null) {
             // Any non-null data is cast to AppInfo2 with no type check.
             gameItem = (AppInfo2) data;

@@ -42,7 +42,7 @@ public class FloatUserSearchCell extends RelativeLayout implements CellBindable,
     }
 
     @Override
-    public void bindData(Object data, int position, BaseAdapter adapter) {
+    public void bind(Object data, int position, BaseAdapter adapter) {
         // Data that is not a UserInfo2 leaves the previous user bound, and a click then acts on
         // that user.
         if (data != null && data instanceof UserInfo2) {

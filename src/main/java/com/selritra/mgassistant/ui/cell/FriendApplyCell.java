@@ -46,7 +46,7 @@ public class FriendApplyCell extends RelativeLayout implements CellBindable, Vie
     }
 
     @Override
-    public void bindData(Object data, int position, BaseAdapter adapter) {
+    public void bind(Object data, int position, BaseAdapter adapter) {
         if(data != null && (data instanceof FriendApplyItem)) {
             applyItem = (FriendApplyItem) data;
             ImageRequest request = new ImageRequest(applyItem.user.avatar, 1, 2);

@@ -53,7 +53,7 @@ public class GameAreaFollowCell extends LinearLayout implements CellBindable, Vi
     }
 
     @Override
-    public void bindData(Object data, int position, BaseAdapter adapter) {
+    public void bind(Object data, int position, BaseAdapter adapter) {
         if(data != null && (data instanceof Community)) {
             areaItem = (Community) data;
             // The adapter must be a SimpleListAdapter, or this cast throws ClassCastException.
@@ -71,7 +71,7 @@ public class GameAreaFollowCell extends LinearLayout implements CellBindable, Vi
         // logged as GameZoneUnFollow. areaItem must be bound first.
         if(areaItem.visible){
             Logger.logEvent(AnalyticsEvent.GameZoneUnFollow);
-            AreaApi.getInstance().followArea(areaItem.id, false, true, followCallback);
+            AreaApi.getInstance().followArea((long) areaItem.id, false, true, followCallback);
         }
     }
 }

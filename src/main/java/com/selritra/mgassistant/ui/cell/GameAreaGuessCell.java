@@ -40,7 +40,7 @@ public class GameAreaGuessCell extends RelativeLayout implements CellBindable {
     }
 
     @Override
-    public void bindData(Object data, int position, BaseAdapter adapter) {
+    public void bind(Object data, int position, BaseAdapter adapter) {
         // No null or type check: null data throws NullPointerException at item.icon.
         AreaSummary item = (AreaSummary) data;
         ImageRequest request = new ImageRequest(item.icon, 2, 2);

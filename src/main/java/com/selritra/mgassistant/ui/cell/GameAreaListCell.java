@@ -51,7 +51,7 @@ public class GameAreaListCell extends RelativeLayout implements CellBindable {
     }
 
     @Override
-    public void bindData(Object data, int position, BaseAdapter adapter) {
+    public void bind(Object data, int position, BaseAdapter adapter) {
         if(data != null && (data instanceof Community)) {
             areaItem = (Community) data;
             ImageRequest request = new ImageRequest(areaItem.icon);

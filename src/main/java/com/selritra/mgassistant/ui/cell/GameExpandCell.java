@@ -38,7 +38,7 @@ public class GameExpandCell extends RelativeLayout implements CellBindable {
     }
 
     @Override
-    public void bindData(Object data, int position, BaseAdapter adapter) {
+    public void bind(Object data, int position, BaseAdapter adapter) {
         // No null or type check on the cast.
         AppButton item = (AppButton) data;
         titleView.setText(item.name);

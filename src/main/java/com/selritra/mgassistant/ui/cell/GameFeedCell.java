@@ -183,7 +183,7 @@ public class GameFeedCell extends RelativeLayout implements
 
 			if (feedItem.video != null) {
 				quoteView.setVisibility(View.VISIBLE);
-				ImageRequest imgReq = new ImageRequest(feedItem.video.cover,
+				ImageRequest imgReq = new ImageRequest(feedItem.video.thumb,
 						7, 3);
 
 				// Uses the measured size at bind time, which is 0x0 if the view has not been
@@ -266,7 +266,7 @@ public class GameFeedCell extends RelativeLayout implements
 						&& listAdapter.getAnchorView() != null) {
 					BaseView anchorView = listAdapter.getAnchorView();
 					if (anchorView.getManager() != null) {
-						WindowLauncher.openRecordView(anchorView.getManager(),
+						WindowLauncher.openItemView(anchorView.getManager(),
 								feedItem.author);
 					}
 				}

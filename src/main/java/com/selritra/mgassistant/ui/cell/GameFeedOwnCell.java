@@ -113,7 +113,7 @@ public class GameFeedOwnCell extends LinearLayout implements
 
 			if (feedItem.video != null) {
 				quoteView.setVisibility(View.VISIBLE);
-				ImageRequest imgReq = new ImageRequest(feedItem.video.cover,
+				ImageRequest imgReq = new ImageRequest(feedItem.video.thumb,
 						7, 3);
 
 				// Measured size at bind time, 0x0 before the first layout pass.

@@ -54,11 +54,11 @@ public class GameStartCell extends RelativeLayout implements
 		if (data != null && data instanceof GameStartItem) {
 			item = (GameStartItem) data;
 
-			ImageRequest request = new ImageRequest(item.game.icon);
+			ImageRequest request = new ImageRequest(item.game.appIcon);
 			request.setPlaceholder(R.drawable.icon_default);
 			ImageLoader.getInstance().display(request, avatar);
 
-			nameText.setText(item.game.name);
+			nameText.setText(item.game.appName);
 			// The "" + concatenation turns a null startText into the text "null" rather than
 			// throwing.
 			rankText.setText(getResources().getString(
@@ -74,12 +74,12 @@ public class GameStartCell extends RelativeLayout implements
 		if (item != null && item.game != null) {
 			// Launches only games GameManager can find by id. Any Throwable from the launch is
 			// swallowed, so a tap never ends in an exception.
-			if (GameManager.getInstance().findGameById(item.game.id) != null) {
+			if (GameManager.getInstance().findGameById(item.game.appId) != null) {
 				try {
-					AppLauncher.launch(item.game.image);
+					AppLauncher.launch(item.game.packageName);
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("gameid", "" + item.game.id);
-					map.put("gamename", item.game.name);
+					map.put("gameid", "" + item.game.appId);
+					map.put("gamename", item.game.appName);
 					map.put("uid", "" + AccountManager.getInstance().getUserId());
 				} catch (Throwable tr) {
 				}

@@ -23,18 +23,18 @@ class LikeCancelResponseHandler extends ApiCallback {
 		cell.requesting = false;
 		switch (entryCode) {
 			case 0:
-				cell.feedItem.liked = false;
-				cell.feedItem.likeCount -= 1;
-				if (cell.feedItem.liked) {
+				cell.feedItem.isRecommend = false;
+				cell.feedItem.recommends -= 1;
+				if (cell.feedItem.isRecommend) {
 					cell.likeIcon.setImageResource(R.drawable.like_icon);
 				} else {
 					cell.likeIcon.setImageResource(R.drawable.like_no_icon);
 				}
-				cell.likeCountText.setText(String.valueOf(cell.feedItem.likeCount));
+				cell.likeCountText.setText(String.valueOf(cell.feedItem.recommends));
 				break;
 			// Code 1001 only marks the item unliked. Count and icon stay as they are.
 			case 1001:
-				cell.feedItem.liked = false;
+				cell.feedItem.isRecommend = false;
 				break;
 		}
 		return handle;

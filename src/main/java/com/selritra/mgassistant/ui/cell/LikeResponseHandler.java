@@ -23,18 +23,18 @@ class LikeResponseHandler extends ApiCallback {
 		cell.requesting = false;
 		switch (entryCode) {
 			case 0:
-				cell.feedItem.liked = true;
-				cell.feedItem.likeCount += 1;
-				if (cell.feedItem.liked) {
+				cell.feedItem.isRecommend = true;
+				cell.feedItem.recommends += 1;
+				if (cell.feedItem.isRecommend) {
 					cell.likeIcon.setImageResource(R.drawable.like_icon);
 				} else {
 					cell.likeIcon.setImageResource(R.drawable.like_no_icon);
 				}
-				cell.likeCountText.setText(String.valueOf(cell.feedItem.likeCount));
+				cell.likeCountText.setText(String.valueOf(cell.feedItem.recommends));
 				break;
 			// Code 1011 only marks the item liked. Count and icon stay as they are.
 			case 1011:
-				cell.feedItem.liked = true;
+				cell.feedItem.isRecommend = true;
 				break;
 		}
 		return handle;

@@ -26,7 +26,7 @@ class RightTextAppOpenListener implements ButtonClickListener {
 		confirmPopup.dismiss();
 		// Relies on the adapter, host view and manager still being set, as they were when the
 		// popup was built.
-		WindowLauncher.openTextView(owner.cell.adapter.getHostView().getManager(),
+		WindowLauncher.openTextView(owner.cell.adapter.getAnchorView().getManager(),
 				AppBootstrap.getResourceString(R.string.notice), text);
 	}
 }

@@ -79,7 +79,7 @@ public class TagCell extends LinearLayout implements View.OnClickListener {
 			// the real font.
 			paint.setTextSize(tagView.getTextSize());
 			int tagWidth = 0;
-			String tagText = tag.text;
+			String tagText = tag.name;
 			float tW = paint.measureText(tagText);
 			// Estimated width is text + padding + 2 × margin + drawable padding. For example, 50.3
 			// + 32 + 12 = 94.3, which the int += truncates to 94.
@@ -119,7 +119,7 @@ public class TagCell extends LinearLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		TagItem tag = (TagItem) v.getTag();
 
-		int pos = tag.id;
+		int pos = tag.index;
 
 	}
 

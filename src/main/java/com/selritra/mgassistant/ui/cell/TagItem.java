@@ -1,12 +1,14 @@
 package com.selritra.mgassistant.ui.cell;
 
+import android.widget.LinearLayout;
+
 class TagItem {
-	final TagCells owner;
+	final LinearLayout owner;
 	int index;
 	String name;
 	boolean selected = false;
 	
-	public TagItem(TagCells owner,int index,String name,boolean selected){
+	public TagItem(LinearLayout owner,int index,String name,boolean selected){
 		this.owner = owner;
 		this.index = index;
 		this.name = name;

@@ -66,7 +66,6 @@ public class TickerHeader extends RelativeLayout implements AdapterView.OnItemCl
 		item.title = bannerInfo.title;
 		item.thumb = bannerInfo.bannerImg;
 		item.description = bannerInfo.description;
-		item.content = bannerInfo.content;
 		ViewParam param = new ViewParam();
 		param.data = item;
 		// The URL router gets the banner first. Only when it does not handle the URL is a detail

@@ -3,13 +3,12 @@ package com.selritra.mgassistant.ui.chat;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.selritra.util.image.BitmapListener;
 
 /**
  * Keeps the loaded bitmap on holder. The save button appears only when a bitmap actually loaded;
  * id is unused.
  */
-class BitmapLoadCallback implements BitmapListener {
+class BitmapLoadCallback implements com.selritra.util.image.BitmapLoadCallback {
 	final FloatBigPictureView holder;
 
 	BitmapLoadCallback(FloatBigPictureView holder) {

@@ -26,19 +26,19 @@ class ChatEventListener implements EventListener {
 		case 4097:
 			if (owner.targetId == targetId) {
 				MessageManager.getInstance().pullMessages(owner.targetId, 1,
-						owner.getMinId(), 0, 50, owner.callback);
+						owner.getMinId(), 0, 50, owner.historyCallback);
 			}
 			break;
 		case 4098:
 			// Only public chats refresh the room.
 			if(owner.viewParam.type.equals("pub_chat")) {
-				owner.refreshRoom(owner.targetId);
+				owner.enterRoom(owner.targetId);
 			}
 			break;
 		case 4099:
 			if (owner.targetId == targetId) {
 				MessageManager.getInstance().pullMessages(owner.targetId, 2,
-						owner.getMinId(), 0, 50, owner.callback);
+						owner.getMinId(), 0, 50, owner.historyCallback);
 			}
 			break;
 		case 4104:
@@ -48,7 +48,7 @@ class ChatEventListener implements EventListener {
 				long uid = Long.parseLong(arg2.toString());
 				if (owner.targetId == uid) {
 					AppApi3.getInstance().getOngoingRoom(owner.targetId,
-							owner.roomCallback);
+							owner.viewPanelCallback);
 				}
 			} catch (Exception e) {
 				break;
@@ -58,20 +58,20 @@ class ChatEventListener implements EventListener {
 		// event arrived.
 		case 8193:
 			if (AccountManager.getInstance().isLoggedIn()) {
-				owner.onlineView.setVisibility(View.VISIBLE);
-				owner.offlineView.setVisibility(View.GONE);
+				owner.footLayout.setVisibility(View.VISIBLE);
+				owner.loginHint.setVisibility(View.GONE);
 			} else {
-				owner.offlineView.setVisibility(View.VISIBLE);
-				owner.onlineView.setVisibility(View.GONE);
+				owner.loginHint.setVisibility(View.VISIBLE);
+				owner.footLayout.setVisibility(View.GONE);
 			}
 			break;
 		case 8194:
 			if (AccountManager.getInstance().isLoggedIn()) {
-				owner.onlineView.setVisibility(View.VISIBLE);
-				owner.offlineView.setVisibility(View.GONE);
+				owner.footLayout.setVisibility(View.VISIBLE);
+				owner.loginHint.setVisibility(View.GONE);
 			} else {
-				owner.offlineView.setVisibility(View.VISIBLE);
-				owner.onlineView.setVisibility(View.GONE);
+				owner.loginHint.setVisibility(View.VISIBLE);
+				owner.footLayout.setVisibility(View.GONE);
 			}
 			break;
 		case 12294:
@@ -79,11 +79,11 @@ class ChatEventListener implements EventListener {
 			if ("pub_chat".equals(owner.viewParam.type)) {
 				long id = owner.getMinId();
 				MessageManager.getInstance().pullMessages(owner.targetId, 1,
-						id, 0, 50, owner.callback);
+						id, 0, 50, owner.historyCallback);
 				
 			} else if ("pri_chat".equals(owner.viewParam.type)) {
 				MessageManager.getInstance().pullMessages(owner.targetId, 2,
-						owner.getMinId(), 0, 50, owner.callback);
+						owner.getMinId(), 0, 50, owner.historyCallback);
 			}
 			break;
 		}

@@ -1,6 +1,7 @@
 package com.selritra.mgassistant.ui.chat;
 
 import com.selritra.event.EventBus;
+import com.selritra.mgassistant.chat.model.ChatItem;
 import com.selritra.event.EventListener;
 
 /**
@@ -20,7 +21,7 @@ class ChatEventListener4 implements EventListener {
 		case 4097: {
 			// mark the first item as loading and request more messages
 			if (panel.adapter != null && panel.adapter.getCount() > 0) {
-				panel.adapter.getItem(0).isLoading = 1;
+				((ChatItem) panel.adapter.getItem(0)).state = 1;
 				panel.adapter.notifyDataSetChanged();
 				// Nothing is requested when the list is empty or has no adapter.
 				EventBus.getInstance().postEvent(12295, 1, 0, null);
@@ -29,7 +30,7 @@ class ChatEventListener4 implements EventListener {
 			break;
 		case 4101:
 		{
-			panel.reload();
+			panel.show2();
 		}
 			break;
 		default:

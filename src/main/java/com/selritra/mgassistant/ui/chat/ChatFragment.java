@@ -50,7 +50,7 @@ import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ReplaceableView;
 import com.selritra.ui.view.manager.ViewParam;
-import com.selritra.ui.widget.DMScrollLoadListView;
+import com.selritra.widget.DMScrollLoadListView;
 import com.selritra.ui.widget.RefreshListener;
 import com.selritra.util.DensityUtil;
 
@@ -103,9 +103,9 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
     }
 
     private String defaultTitle = getContext().getString(2131230965);
-    ResponseCallback<JSONObject> historyCallback = new HistoryCallback(this);
+    ResponseCallback historyCallback = new HistoryMessagesHandler(this);
 
-    ResponseCallback<JSONObject> newerCallback = new NewerMessagesCallback(this);
+    ResponseCallback newerCallback = new NewerMessagesHandler(this);
 
     EventListener eventListener = new ChatEventListener(this);
 
@@ -636,7 +636,8 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
         }
     }
 
-    ApiCallback imagesCallback = new AdImagesCallback(this);
+    ApiCallback imagesCallback = new ImagesResponseHandler(this);
+    List images;
 
     @Override
     public void onCellLongClick(View view, int position, ChatMessage message) {
@@ -648,7 +649,7 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
         }
     }
 
-    AdapterView.OnItemClickListener itemClickListener = new OtherMenuItemListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new ChatListItemClickListener(this);
 
     public void sendPriTextToServer(ChatMessage message, long msgId, String content, int type,
             int duration) {
@@ -684,7 +685,7 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
                 memberButton.setVisibility(View.VISIBLE);
                 memberButton.setText(getContext().getString(2131231288));
             } else if (viewParam.type.equals("pri_chat") && chatItem != null) {
-                titleView.setText(chatItem.name);
+                titleView.setText(chatItem.text);
                 memberButton.setVisibility(View.GONE);
             }
         }
@@ -725,7 +726,7 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
         }
     }
 
-    public ChatSaveTask saveTask;
+    public MessageSaveTask saveTask;
 
     @Override
     public boolean onBackPressed() {
@@ -754,7 +755,7 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
                 // Older messages are prepended. Selecting olds.size() keeps the previous first
                 // item at the top instead of jumping to index 0.
                 messageList.setSelection(olds.size());
-                messageList.onLoadComplete();
+                messageList.resetHeader();
             } else if (hasMoreNewer) {
                 // Mode 1 for public and 2 for private match the chatMode values set in onInit.
                 MessageManager.getInstance().pullMessages(targetId, 1, 0, getMaxId(), 50, newerCallback);
@@ -766,14 +767,14 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
                 messages.addAll(0, olds);
                 adapter.notifyDataSetChanged();
                 messageList.setSelection(olds.size());
-                messageList.onLoadComplete();
+                messageList.resetHeader();
             } else if (hasMoreNewer) {
                 MessageManager.getInstance().pullMessages(targetId, 2, 0, getMaxId(), 50, newerCallback);
             }
         }
     }
 
-    JsonCallback viewPanelCallback = new ViewPanelCallback(this);
+    JsonCallback viewPanelCallback = new ViewPanelHandler(this);
 
     @Override
     public void onClick(View v) {

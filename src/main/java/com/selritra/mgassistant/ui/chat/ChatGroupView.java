@@ -50,7 +50,7 @@ import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ReplaceableView;
 import com.selritra.ui.view.manager.ViewParam;
-import com.selritra.ui.widget.DMScrollLoadListView;
+import com.selritra.widget.DMScrollLoadListView;
 import com.selritra.ui.widget.RefreshListener;
 import com.selritra.util.DensityUtil;
 import com.selritra.util.HtmlEntities;
@@ -64,7 +64,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 		SendListener, CellClickListener,
 		SelectionListener, MessageActionListener , ReplaceableView,
 		RefreshListener {
-	private void showFailureDialog(FeedItem item) {
+	void showFailureDialog(FeedItem item) {
 		
 		TipDialog dialog = new TipDialog(getContext());
 		dialog.setTitleText(getContext().getString(2131231044));
@@ -184,7 +184,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 	}
 
 	@SuppressLint("NewApi")
-	private void copyToClipboard(String text) {
+	void copyToClipboard(String text) {
 		// Below API 11 only android.text.ClipboardManager exists. Both paths copy the trimmed
 		// text.
 		if (Build.VERSION.SDK_INT < 11) {
@@ -222,7 +222,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 	 * content must be non-null because trim() is called on it. Blank text shows a toast and stores
 	 * nothing.
 	 */
-	private void sendMessage(int type, final String content, int duration) {
+	void sendMessage(int type, final String content, int duration) {
 
 		if (HtmlEntities.isEmptyOrNull(content.trim())) {
 			ToastUtil.show(getContext().getString(2131231282));
@@ -359,7 +359,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 		long begin = System.currentTimeMillis();
 		// The list was just cleared, so getMaxTimeStamp() returns 0 here.
 		List<ChatMessage> data = MessageManager.getInstance().queryGroupMessages(chatId, getMaxTimeStamp(), 50);
-		hasOlder = MessageManager.getInstance().hasMoreGroupMessages(chatId, getMaxTimeStamp(), 50);
+		hasOlder = MessageManager.getInstance().hasMoreGroupMessages(chatId, getMaxId(), 50);
 		this.messages.addAll(data);
 		Logger.logInfo("chat", "data.addAll" + ":"
 				+ String.valueOf(System.currentTimeMillis() - begin));
@@ -768,7 +768,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 			// Keeps the row that was at the top still in view after prepending; e.g. 50 prepended
 			// rows put the old first row at index 50.
 			this.messageList.setSelection(data.size());
-			messageList.completeLoad();
+			messageList.resetHeader();
 			return;
 		}
 		

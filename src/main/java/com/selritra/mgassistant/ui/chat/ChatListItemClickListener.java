@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.selritra.mgassistant.chat.store.MessageManager;
 
 /**
- * Handles picks in the message menu. Only position 0 has an action: it deletes owner.message from
+ * Handles picks in the message menu. Only position 0 has an action: it deletes owner.selectedMessage from
  * storage and from the list, then closes the menu.
  */
 class ChatListItemClickListener implements AdapterView.OnItemClickListener {
@@ -24,14 +24,14 @@ class ChatListItemClickListener implements AdapterView.OnItemClickListener {
 			if(owner.viewParam != null) {
 				// The stored copy is deleted only for pub_chat or pri_chat views. The in-memory
 				// removal below runs for any type.
-				if(owner.viewParam.type.equals("pub_chat")) {					MessageManager.getInstance().deletePubMessage(owner.message.msgId);
+				if(owner.viewParam.type.equals("pub_chat")) {					MessageManager.getInstance().deletePubMessage(owner.selectedMessage.msgId);
 				} else if(owner.viewParam.type.equals("pri_chat")) {
 					MessageManager.getInstance().deletePriMessage(
-							owner.message.msgId);
+							owner.selectedMessage.msgId);
 				}
-			}			owner.messages.remove(owner.message);			owner.onMessageRemoved(owner.message.type, owner.message.extraText,
-					owner.message.duration);
-			owner.menuAdapter.dismiss();
+			}			owner.messages.remove(owner.selectedMessage);			owner.onSend(owner.selectedMessage.type, owner.selectedMessage.extraText,
+					owner.selectedMessage.duration);
+			owner.otherPopup.dismiss();
 			break;
 		}
 	}

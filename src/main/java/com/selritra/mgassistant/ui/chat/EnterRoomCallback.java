@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Runs after enterRoom. History is pulled only once the room is entered with code 0. Other codes
  * do nothing.
  */
-class EnterRoomCallback extends ResponseCallback<JSONObject> {
+class EnterRoomCallback extends ResponseCallback {
 
 	final ChatFragment owner;
 

@@ -55,7 +55,7 @@ public class FloatChatView extends BaseView implements
 	private Button sendButton;
 
 	/**
-	 * Taken from viewParam.mode in onInit; "pub_chat" selects the public send path.
+	 * Taken from viewParam.type in onInit; "pub_chat" selects the public send path.
 	 */
 	private String chatType;
 
@@ -103,7 +103,7 @@ public class FloatChatView extends BaseView implements
 
 		if (message.type == 3
 				|| message.type == 2) {
-			MessageResendCallback callback = new MessageResendCallback(this,
+			ImageUploadCallback callback = new ImageUploadCallback(this,
 					message, mid, type, duration);
 			File file = new File(message.extraText);
 			// A missing file ends the send here, after the message has already been stored.
@@ -147,7 +147,7 @@ public class FloatChatView extends BaseView implements
 
 		if (message.type == 3
 				|| message.type == 2) {
-			PriUploadCallback callback = new PriUploadCallback(this,
+			ImageResendCallback callback = new ImageResendCallback(this,
 					message, mid, type, duration);
 			File file = new File(message.extraText);
 			if (!file.exists()) {
@@ -188,7 +188,7 @@ public class FloatChatView extends BaseView implements
 
 		if (message.type == 3
 				|| message.type == 2) {
-			GroupUploadCallback callback = new GroupUploadCallback(this,
+			ImageRetryCallback callback = new ImageRetryCallback(this,
 					message, mid, type, duration);
 			File file = new File(message.extraText);
 			if (!file.exists()) {
@@ -252,7 +252,7 @@ public class FloatChatView extends BaseView implements
 		takePhotoView.setOnClickListener(this);
 
 		if (viewParam != null) {
-			chatType = viewParam.mode;
+			chatType = viewParam.type;
 		}
 		// viewParam.data must be the ChatItem of the open conversation.
 		ChatItem info = (ChatItem) viewParam.data;
@@ -265,7 +265,7 @@ public class FloatChatView extends BaseView implements
 		String data = inputEdit.getText().toString();
 		// Empty input is ignored without a toast.
 		if (!HtmlEntities.isEmptyOrNull(data)) {
-			if (viewParam.mode.equals("pub_chat")) {
+			if (viewParam.type.equals("pub_chat")) {
 				sendChatMessage(1, data,0);
 			} else {
 				// 2: private chat, 5: group chat

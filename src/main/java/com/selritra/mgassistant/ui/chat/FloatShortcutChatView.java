@@ -203,7 +203,7 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
                 textLayout.setVisibility(View.VISIBLE);
                 imageLayout.setVisibility(View.GONE);
                 voiceLayout.setVisibility(View.GONE);
-                nameText.setText(message.user.sessionId);
+                nameText.setText(message.user.nickName);
                 // Plain text is set first, so it stays on screen if building the emoji spannable
                 // throws.
                 contentText.setText(message.content);
@@ -225,7 +225,7 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
                 textLayout.setVisibility(View.GONE);
                 imageLayout.setVisibility(View.GONE);
                 voiceLayout.setVisibility(View.VISIBLE);
-                voiceNameText.setText(message.user.sessionId);
+                voiceNameText.setText(message.user.nickName);
                 // Duration is in whole seconds and is shown like 5''.
                 durationText.setText(message.duration + "''");
                 break;
@@ -233,7 +233,7 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
                 textLayout.setVisibility(View.GONE);
                 imageLayout.setVisibility(View.VISIBLE);
                 voiceLayout.setVisibility(View.GONE);
-                imageText.setText(message.user.sessionId);
+                imageText.setText(message.user.nickName);
                 break;
         }
     }
@@ -412,7 +412,7 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
         // The timer is finished before the recorder is released. Both fields are set to null, so a
         // second call does nothing.
         if (recordTimer != null) {
-            recordTimer.finish();
+            recordTimer.requestStop();
             recordTimer = null;
         }
         if (recorder != null) {
@@ -454,7 +454,7 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
                                 0,
                                 (height / 2)
                                         - DensityUtil
-                                        .dp2px(
+                                        .dipToPx(
                                                 35.0f,
                                                 AppBootstrap.application));
             }
@@ -616,10 +616,10 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
         // onHide runs first to reset the avatar icon.
         onHide();
-        super.resume();
+        super.onResume();
         OverlaysService.getInstance().setOverlaysFocusable(true);
     }
 

@@ -47,7 +47,7 @@ class FloatToolsCallback extends JsonCallback {
 		} else {
 			// show2 already gave the adapter this list. Setting it again and notifying redraws the
 			// new contents.
-			owner.adapter.setData(owner.items);
+			owner.adapter.setTools(owner.items);
 			owner.adapter.notifyDataSetChanged();
 		}
 		// The progress view hides in both cases. The empty view shows only with no items.

@@ -73,7 +73,7 @@ public class FloatToolsView extends BaseView implements View.OnClickListener {
 		try {
 			// A failure here is only logged, and loading goes on.
 			StorageUtils.createToolsDir();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The adapter is created on the first show2 only, so the automatic load runs once. Later
@@ -82,8 +82,8 @@ public class FloatToolsView extends BaseView implements View.OnClickListener {
 			if (items == null) {
 				items = new ArrayList();
 			}
-			adapter = new ToolsAdapter(listView);
-			adapter.setData(items);
+			adapter = new ToolsAdapter();
+			adapter.setTools(items);
 			listView.setAdapter(adapter);
 			// With no current game, nothing is requested and title and selectedId stay at "" and
 			// 0.
@@ -91,7 +91,7 @@ public class FloatToolsView extends BaseView implements View.OnClickListener {
 				emptyView.setVisibility(View.GONE);
 				progressView.setVisibility(View.VISIBLE);
 
-				title = GameManager.getInstance().currentGame.title;
+				title = GameManager.getInstance().currentGame.appName;
 				selectedId = getDuration(
 						GameManager.getInstance().currentGame.buttons);
 				AppApi.getInstance().loadAppList(selectedId, callback);

@@ -163,7 +163,7 @@ public class FloatView extends BaseView implements View.OnClickListener,
 							GuildListView.class, viewParam);
 					break;
 				case 9:
-					MFWindowManager.getInstance().open(MeProfileView.class,
+					MFWindowManager.getInstance().open(ProfileView.class,
 							viewParam);
 					break;
 				default:

@@ -98,7 +98,7 @@ public class ForumView extends BaseView implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean onBackPressed() {
 		// True means the web history consumed the back press. False lets the caller handle it.
 		if (webView.canGoBack()) {
 			webView.goBack();

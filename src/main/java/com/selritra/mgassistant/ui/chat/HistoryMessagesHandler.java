@@ -29,17 +29,17 @@ class HistoryMessagesHandler extends ResponseCallback {
 		if (code == 0) {
 			
 			// only follow new messages when the list is already at (or near) the bottom
-			boolean shouldScroll2Bottom = !((owner.chatList
-						.getLastVisiblePosition() != owner.chatAdapter.getCount())
-						&& (owner.chatList.getLastVisiblePosition() != owner.chatAdapter
+			boolean shouldScroll2Bottom = !((owner.messageList
+						.getLastVisiblePosition() != owner.adapter.getCount())
+						&& (owner.messageList.getLastVisiblePosition() != owner.adapter
 								.getCount() - 1)
-						&& (owner.chatList.getLastVisiblePosition() != owner.chatAdapter
+						&& (owner.messageList.getLastVisiblePosition() != owner.adapter
 								.getCount() - 2));
 			
 			JSONObject data = json.optJSONObject("data");
 			if (owner.messages != null) {
 				int miter = data.optInt("enter_user_count");
-				owner.memberCountView.setText("(" + miter + ")");
+				owner.memberButton.setText("(" + miter + ")");
 				
 				data.optInt("msg_count");
 				JSONArray messages = data.optJSONArray("msg_list");
@@ -61,7 +61,7 @@ class HistoryMessagesHandler extends ResponseCallback {
 						}						message.textStyle = 0;
 						// Messages already in the list by msgId are skipped, so overlapping pulls
 						// do not add them twice.
-						boolean flag = owner.hasMessage(message.msgId);
+						boolean flag = owner.containsMessage(message.msgId);
 						if (!flag) {
 							temp.add(message);							if (message.user != null) {
 								UserCache.cacheUser(message.user);
@@ -78,14 +78,14 @@ class HistoryMessagesHandler extends ResponseCallback {
 				}
 				
 			}
-			if (owner.chatAdapter != null) {
-				owner.chatAdapter.notifyDataSetChanged();
+			if (owner.adapter != null) {
+				owner.adapter.notifyDataSetChanged();
 				
 			}
 			
 			// Checked after notifyDataSetChanged, so the count already includes the new rows.
 			if (shouldScroll2Bottom) {
-				owner.chatList.setSelection(owner.chatAdapter.getCount() + 1);
+				owner.messageList.setSelection(owner.adapter.getCount() + 1);
 			}			
 		}
 	}

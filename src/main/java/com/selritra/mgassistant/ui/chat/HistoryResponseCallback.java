@@ -32,7 +32,7 @@ class HistoryResponseCallback extends ResponseCallback {
 					for (int i = 0; i < msgList.length(); i++) {
 						JSONObject ojo = msgList.optJSONObject(i);
 						ChatMessage msg = new ChatMessage(owner.chatId, ojo);
-						if (msg.state == 1) {
+						if (msg.status == 1) {
 							msg.status = 0;
 							if ((this.owner.viewParam.type.equals("pub_chat"))) {
 								MessageManager.getInstance().insertPubMessage(msg);

@@ -29,7 +29,7 @@ class ImageLoadCallback extends JsonCallback {
 	}
 
 	@Override
-	public boolean onJsonResult(String response, int code, String message, int statusCode,
+	public boolean onResponse(String response, int code, String message, int statusCode,
 			boolean cache) {
 		if (code == 0) {
 			if (response != null) {
@@ -40,7 +40,7 @@ class ImageLoadCallback extends JsonCallback {
 						String imageUrl = data.optString("url");
 						// An empty url, missing data or an unparseable reply leaves the message
 						// untouched. Only a non-zero code marks it 2.
-						if (!StringUtil.isEmpty(imageUrl)) {							this.message.content = imageUrl;							owner.sendPriImageMessage(this.message, time, imageUrl,
+						if (!StringUtil.isEmpty(imageUrl)) {							this.message.content = imageUrl;							owner.sendPriTextToServer(this.message, time, imageUrl,
 									type, flag);
 						}
 					}
@@ -51,8 +51,8 @@ class ImageLoadCallback extends JsonCallback {
 		} else {			this.message.textStyle = 2;
 			// Refreshes the list and writes the failure to the stored private message keyed by
 			// time, with msg id 0.
-			if (owner.chatAdapter != null) {
-				owner.chatAdapter.notifyDataSetChanged();
+			if (owner.adapter != null) {
+				owner.adapter.notifyDataSetChanged();
 			}			MessageManager.getInstance().updatePriMessage(time, 0L, 2, "");
 		}
 		return false;

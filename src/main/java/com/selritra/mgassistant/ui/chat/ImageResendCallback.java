@@ -34,7 +34,7 @@ class ImageResendCallback extends JsonCallback {
 			int resultCount, boolean callback) {
 		// On success, a non-empty url under "data" replaces the content and goes to
 		// sendUserRequest. An empty url or bad JSON changes nothing. A nonzero errno stores status
-		// 2 through updatePubMessage.
+		// 2 through updatePriMessage.
 		if (errno == 0) {
 			if (content != null) {
 				try {
@@ -53,7 +53,7 @@ class ImageResendCallback extends JsonCallback {
 			}
 		} else {
 			message.status = 2;
-			MessageManager.getInstance().updatePubMessage(localId, 0L,
+			MessageManager.getInstance().updatePriMessage(localId, 0L,
 					2, "");
 		}
 		return false;

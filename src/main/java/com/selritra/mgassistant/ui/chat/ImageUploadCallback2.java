@@ -29,7 +29,7 @@ class ImageUploadCallback2 extends JsonCallback {
 	}
 
 	@Override
-	public boolean onJsonResult(String response, int code, String message, int statusCode,
+	public boolean onResponse(String response, int code, String message, int statusCode,
 			boolean cache) {
 		if (code == 0) {
 			if (response != null) {
@@ -40,7 +40,7 @@ class ImageUploadCallback2 extends JsonCallback {
 						String imageUrl = data.optString("url");
 						// An empty url is neither sent nor marked, so the message keeps its
 						// current style.
-						if (!StringUtil.isEmpty(imageUrl)) {							this.message.content = imageUrl;							owner.sendPubImageMessage(this.message, time,
+						if (!StringUtil.isEmpty(imageUrl)) {							this.message.content = imageUrl;							owner.sendPubTextToServer(this.message, time,
 									imageUrl, type, flag);
 						}
 					} else {						this.message.textStyle = 2;
@@ -52,8 +52,8 @@ class ImageUploadCallback2 extends JsonCallback {
 		} else {			this.message.textStyle = 2;
 			// Only a non-zero code refreshes the list and writes status 2 to the stored public
 			// message keyed by time.
-			if (owner.chatAdapter != null) {
-				owner.chatAdapter.notifyDataSetChanged();
+			if (owner.adapter != null) {
+				owner.adapter.notifyDataSetChanged();
 			}			MessageManager.getInstance().updatePubMessage(time, 0, 2, "");
 		}
 		return false;

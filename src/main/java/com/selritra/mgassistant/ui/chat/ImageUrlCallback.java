@@ -65,7 +65,7 @@ class ImageUrlCallback extends JsonCallback
       {
         // A failed upload marks the message as failed (2), refreshes the list, and stores it with
         // empty content.
-        this.message.sendState = 2;
+        this.message.textStyle = 2;
         if (this.chatView.messageAdapter != null)
           this.chatView.messageAdapter.notifyDataSetChanged();
         MessageManager.getInstance().updateGroupMessage(this.messageId, 0, 2, "");

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills owner.images from the "data.images" array. imagePanel is shown only when at least one
+ * Fills owner.images from the "data.images" array. adView is shown only when at least one
  * image arrived; any other outcome hides it.
  */
 class ImagesResponseHandler extends ApiCallback {
@@ -22,7 +22,7 @@ class ImagesResponseHandler extends ApiCallback {
 	}
 
 	@Override
-	public boolean onApiResult(JSONObject js, int code, String msg, int statusCode,
+	public boolean onResponse(JSONObject js, int code, String msg, int statusCode,
 			boolean cache) {
 		if (code == 0) {
 			if (owner.images == null) {
@@ -39,17 +39,17 @@ class ImagesResponseHandler extends ApiCallback {
 						for (int i = 0; i < jo.length(); i++) {
 							Banner2 notice = new Banner2(jo.optJSONObject(i));							owner.images.add(notice);
 						}
-						owner.imagePanel.setVisibility(View.VISIBLE);
-						owner.imagePanel.setData(owner.images);
+						owner.adView.setVisibility(View.VISIBLE);
+						owner.adView.setData(owner.images);
 					} else {
-						owner.imagePanel.setVisibility(View.GONE);
+						owner.adView.setVisibility(View.GONE);
 					}
 				} catch (Exception e) {
-					owner.imagePanel.setVisibility(View.GONE);
+					owner.adView.setVisibility(View.GONE);
 				}
 			}
 		} else {
-			owner.imagePanel.setVisibility(View.GONE);
+			owner.adView.setVisibility(View.GONE);
 		}
 
 		return false;

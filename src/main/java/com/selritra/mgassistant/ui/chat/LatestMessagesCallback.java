@@ -55,7 +55,7 @@ class LatestMessagesCallback extends ResponseCallback
               // Only status 1 messages are kept, marked as sent, and skipped if their msgId is
               // already shown.
               if(message.status == 1) {
-                message.sendState = 0;
+                message.textStyle = 0;
                 if(!chatView.hasMessageWithId(message.msgId)) {
 
                   chatMessages.add(message);
@@ -79,16 +79,16 @@ class LatestMessagesCallback extends ResponseCallback
         }
       }
 
-      // Runs whatever the result state. The attachment is posted as type 5 and the text as type 1.
+      // Runs whatever the result state. The shared item is posted as type 5 and the text as type 1.
       // dialogHost is then cleared so this happens once.
       if(chatView.dialogHost != null){
-        if(chatView.dialogHost.attachment != null) {
-          chatView.postMessage(5, chatView.dialogHost.attachment.getContent(), 0);
+        if(chatView.dialogHost.shareInfo != null) {
+          chatView.sendMessage(5, chatView.dialogHost.shareInfo.toJson(), 0);
         }
-        if(!HtmlEntities.isEmptyOrNull(chatView.dialogHost.text))
-          chatView.postMessage(1, chatView.dialogHost.text, 0);
+        if(!HtmlEntities.isEmptyOrNull(chatView.dialogHost.content))
+          chatView.sendMessage(1, chatView.dialogHost.content, 0);
 
-        chatView.showFailureDialog(chatView.dialogHost.attachment);
+        chatView.showFailureDialog(chatView.dialogHost.shareInfo);
         chatView.dialogHost = null;
       }
     }

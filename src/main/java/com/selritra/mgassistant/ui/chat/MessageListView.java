@@ -90,7 +90,7 @@ public class MessageListView extends BaseView implements View.OnClickListener,
 		messageItem.messageId = 4105;
 		messageItem.type = 1;
 		// currentGame must be non-null here.
-		messageItem.text = GameManager.getInstance().currentGame.name;
+		messageItem.text = GameManager.getInstance().currentGame.appName;
 		messageItem.content = "";
 
 		ChatMessage lastMessage = new ChatMessage();
@@ -133,7 +133,7 @@ public class MessageListView extends BaseView implements View.OnClickListener,
 					ChatItem newItem = new ChatItem();
 					newItem.messageId = button.contentId;
 					newItem.type = 1;
-					newItem.text = GameManager.getInstance().currentGame.name;
+					newItem.text = GameManager.getInstance().currentGame.appName;
 					newItem.content = button.icon;
 
 					ChatMessage lastMessage = new ChatMessage();
@@ -143,7 +143,7 @@ public class MessageListView extends BaseView implements View.OnClickListener,
 
 					// Room info is fetched asynchronously. The callback receives the entry already
 					// in the list.
-					AppApi2.getInstance().getChatRoomInfo(button.contentId, button.timestamp, new GiftDeleteCallback(this, newItem));
+					AppApi2.getInstance().getChatRoomInfo(button.contentId, button.timestamp, new UserCountHandler(this, newItem));
 					break;
 				}
 			}
@@ -206,7 +206,7 @@ public class MessageListView extends BaseView implements View.OnClickListener,
 			ViewParam param = new ViewParam();
 			param.dataType = 3;
 			param.type = "pub_chat";
-			param.title = GameManager.getInstance().currentGame.name;
+			param.title = GameManager.getInstance().currentGame.appName;
 			item.type = 1;
 			param.data = item;
 			MFWindowManager.getInstance().open(ChatFragment.class, param);

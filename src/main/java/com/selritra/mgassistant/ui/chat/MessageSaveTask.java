@@ -24,12 +24,12 @@ class MessageSaveTask extends AsyncTask<Object, Void, Object> {
 			if(messages != null && messages.size() > 0) {
 				for(int i = 0; i < messages.size(); i++) {
 					ChatMessage message = messages.get(i);
-					// The view type picks the store. pri_chat rows also take owner.session; other
+					// The view type picks the store. pri_chat rows also take owner.chatItem; other
 					// types are not saved.
 					if(owner.viewParam.type.equals("pub_chat")) {
 						MessageManager.getInstance().insertPubMessage(message);
 					} else if(owner.viewParam.type.equals("pri_chat")) {
-						MessageManager.getInstance().insertPriMessage(owner.session, message);
+						MessageManager.getInstance().insertPriMessage(owner.chatItem, message);
 					}
 				}
 			}

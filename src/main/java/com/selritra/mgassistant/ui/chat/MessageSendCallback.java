@@ -62,9 +62,9 @@ class MessageSendCallback extends ResponseCallback {
 					R.string.room_not_exist));
 		} else {			this.message.textStyle = 2;			MessageManager.getInstance().updatePubMessage(time, 0, 2,
 					tag);
-		}		if (owner.chatAdapter != null) {
+		}		if (owner.adapter != null) {
 			// Runs on every outcome, so the row redraws with its new style.
-			owner.chatAdapter.notifyDataSetChanged();
+			owner.adapter.notifyDataSetChanged();
 		}
 	}
 }

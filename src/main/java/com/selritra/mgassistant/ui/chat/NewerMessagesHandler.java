@@ -22,7 +22,7 @@ class NewerMessagesHandler extends ResponseCallback {
 	@Override
 	public void onResult(int code, JSONObject json) {
 		// Ends the list's loading state on every result, errors included.
-		owner.chatList.onLoadFinished();
+		owner.messageList.resetHeader();
 		int newMsgCount = 0;
 		if (code == 0) {
 			JSONObject data = json.optJSONObject("data");
@@ -41,7 +41,7 @@ class NewerMessagesHandler extends ResponseCallback {
 						if (message.status != 1) {
 							continue;
 						}						message.textStyle = 0;
-						if (!owner.hasMessage(message.msgId)) {
+						if (!owner.containsMessage(message.msgId)) {
 							temp.add(0, message);
 						}
 					}
@@ -50,15 +50,15 @@ class NewerMessagesHandler extends ResponseCallback {
 					owner.saveTask.execute(temp);
 				} else {
 					// An empty page clears the list's first-load flag.
-					owner.chatList.setFirstLoad(false);
+					owner.messageList.setFirstLoad(false);
 				}
 			}
-			if (owner.chatAdapter != null) {
-				owner.chatAdapter.notifyDataSetChanged();
+			if (owner.adapter != null) {
+				owner.adapter.notifyDataSetChanged();
 			}
 			// With n rows put in front, the row that was first is now at index n. newMsgCount is
 			// the raw batch length, including rows filtered out.
-			owner.chatList.setSelection(newMsgCount);
+			owner.messageList.setSelection(newMsgCount);
 		}
 	}
 }

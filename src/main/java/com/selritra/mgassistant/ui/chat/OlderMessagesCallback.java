@@ -21,8 +21,8 @@ class OlderMessagesCallback extends ResponseCallback
 
     public void onResult(int state, JSONObject result)
     {
-      // Re-added before the state check, so the footer stays even when the request fails.
-      chatView.messageList.addFooter();
+      // Reset before the state check, so the loading header ends even when the request fails.
+      chatView.messageList.resetHeader();
       int addedCount = 0;
       if(state == 0)
       {
@@ -48,7 +48,7 @@ class OlderMessagesCallback extends ResponseCallback
               messageObject = messageArray.optJSONObject(i);
               ChatMessage message = new ChatMessage(chatView.chatId, messageObject);
               if(message.status == 1) {
-                message.sendState = 0;
+                message.textStyle = 0;
                 if(!chatView.hasMessageWithId(message.msgId)) {
 
                     chatMessages.add(0, message);

@@ -2,15 +2,15 @@ package com.selritra.mgassistant.ui.chat;
 
 import android.view.View;
 
-import com.selritra.common.event.AppEventListener;
+import com.selritra.event.EventListener;
 import com.selritra.service.api.UserApi;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 
 /**
- * Routes dispatcher events to a ProfileView. Event 8193 also refetches user info, and
+ * Routes EventBus events to a ProfileView. Event 8193 also refetches user info, and
  * ProfileLoadHandler redraws again when that arrives.
  */
-class ProfileEventListener implements AppEventListener {
+class ProfileEventListener implements EventListener {
 	
 	final ProfileView profileView;
 
@@ -22,20 +22,20 @@ class ProfileEventListener implements AppEventListener {
 	public void onEvent(int event, int arg1, int arg2, Object data) {
 		switch (event) {
 		case 8193:
-			profileView.onRefresh();
-			UserApi.getInstance().getUserInfo(LoginManager.getInstance().getUid(), profileView.profileHandler);
+			profileView.show2();
+			UserApi.getInstance().getUserInfo(AccountManager.getInstance().getUserId(), profileView.profileHandler);
 			break;
 		case 8194:
-			profileView.onRefresh();
+			profileView.show2();
 			break;
 		case 8195:
-			profileView.onRefresh();
+			profileView.show2();
 			break;
-		// This event updates only the badge, using the same rule as ProfileView.onRefresh.
+		// This event updates only the badge, using the same rule as ProfileView.show2.
 		case 8197:
 			// new friend request count changed
-			if (LoginManager.getInstance().newFriendCount > 0) {
-				profileView.friendTip.setText(String.valueOf(LoginManager.getInstance().newFriendCount));
+			if (AccountManager.getInstance().friendCountDelta > 0) {
+				profileView.friendTip.setText(String.valueOf(AccountManager.getInstance().friendCountDelta));
 				profileView.friendTip.setVisibility(View.VISIBLE);
 			} else {
 				profileView.friendTip.setVisibility(View.GONE);

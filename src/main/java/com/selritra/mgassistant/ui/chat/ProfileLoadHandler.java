@@ -1,7 +1,7 @@
 package com.selritra.mgassistant.ui.chat;
 
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.logic.AccountManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Stores the fetched user info, persists it and redraws the profile.
  */
-class ProfileLoadHandler extends StringResponseHandler {
+class ProfileLoadHandler extends JsonCallback {
 
 	final ProfileView profileView;
 
@@ -18,7 +18,7 @@ class ProfileLoadHandler extends StringResponseHandler {
 	}
 
 	@Override
-	public boolean onStringSuccess(String result, int statusCode,
+	public boolean onResult(String result, int statusCode,
 			String errorMsg, int statusCode2, boolean isCache) {
 		if (statusCode == 0) {
 			try {
@@ -27,9 +27,9 @@ class ProfileLoadHandler extends StringResponseHandler {
 				// A response without a data object leaves the stored user untouched. The view is
 				// redrawn only after a save.
 				if (data != null) {
-					LoginManager.getInstance().userInfo.parse(data);
-					LoginManager.getInstance().saveLoginUser();
-					profileView.onRefresh();
+					AccountManager.getInstance().loginUser.fromJson(data);
+					AccountManager.getInstance().saveLoginUser();
+					profileView.show2();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -9,20 +9,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.common.event.AppEventDispatcher;
-import com.selritra.common.event.AppEventListener;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ViewManager;
 import com.selritra.mgassistant.activity.MainActivity;
+import com.selritra.mgassistant.link.UrlRouter;
+import com.selritra.mgassistant.ui.FriendsListView;
+import com.selritra.mgassistant.view.gift.MyGiftListView;
 import com.selritra.mgassistant.window.OverlaysService;
-import com.selritra.mgassistant.window.manager.MFWindowManager;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.util.ToastUtil;
-import com.selritra.util.image.ImageAware;
 import com.selritra.util.image.ImageLoader;
+import com.selritra.util.image.ImageRequest;
 
 /**
  * Floating profile panel. It shows the login state, coin and diamond counts and the new-friend
@@ -39,7 +40,6 @@ public class ProfileView extends BaseView implements OnClickListener {
 	private View giftsLayout;
 	private View friendLayout;
 	private View settingLayout;
-	private ViewManager activity;
 	private TextView userCoin;
 	private TextView userDiamond;
 	TextView friendTip;
@@ -49,10 +49,9 @@ public class ProfileView extends BaseView implements OnClickListener {
 	}
 
 	@Override
-	public void onCreateView() {
-		super.onCreateView();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.float_me_profile_view);
-		activity = (ViewManager) getContext();
 		infoTop = (RelativeLayout) findViewById(R.id.info_top);
 		avatar = (ImageView) findViewById(R.id.iv_avatar);
 		unloginLayout = (LinearLayout) findViewById(R.id.ll_unlogin);
@@ -74,23 +73,19 @@ public class ProfileView extends BaseView implements OnClickListener {
 		settingLayout.setOnClickListener(this);
 		
 		// These are unregistered in onDetachedFromWindow. Both lists of event ids must stay the
-		// same, or the dispatcher keeps calling into a detached view.
-		AppEventDispatcher.getInstance().register(8193, eventListener);
-		AppEventDispatcher.getInstance().register(8194, eventListener);
-		AppEventDispatcher.getInstance().register(8195, eventListener);
-		AppEventDispatcher.getInstance().register(8197, eventListener);
+		// same, or the bus keeps calling into a detached view.
+		EventBus.getInstance().addListener(8193, eventListener);
+		EventBus.getInstance().addListener(8194, eventListener);
+		EventBus.getInstance().addListener(8195, eventListener);
+		EventBus.getInstance().addListener(8197, eventListener);
 		
 	}
 
 	/**
-	 * Opens view 1 of the main activity, then tells OverlaysService to end the floating function.
-	 * FLAG_ACTIVITY_NEW_TASK lets the start work from a context that is not an activity.
+	 * Opens the app's own-info page, then tells OverlaysService to end the floating function.
 	 */
 	public void openProfileTab(View v) {
-		Intent it = new Intent(getContext(), MainActivity.class);
-		it.putExtra("to_view", 1);
-		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		getContext().startActivity(it);
+		UrlRouter.openAppScheme(getContext(), UrlRouter.myInfoUrl);
 		
 		Intent intent = new Intent(getContext(), OverlaysService.class);
 		intent.setAction("com.selritra.bubble.end_function");
@@ -98,27 +93,27 @@ public class ProfileView extends BaseView implements OnClickListener {
 	}
 
 	@Override
-	public void onRefresh() {
-		super.onRefresh();
+	public void show2() {
+		super.show2();
 		// When logged in, the user fields are filled. When not, only the default avatar and the
 		// logged-out layout are shown.
-		if (LoginManager.getInstance().isLoggedIn()) {
+		if (AccountManager.getInstance().isLoggedIn()) {
 			unloginLayout.setVisibility(View.GONE);
 			loginLayout.setVisibility(View.VISIBLE);
-			nickName.setText(LoginManager.getInstance().getAvatar());
-			userId.setText("ID:" + LoginManager.getInstance().getUid());
+			nickName.setText(AccountManager.getInstance().getUserAvatar());
+			userId.setText("ID:" + AccountManager.getInstance().getUserId());
 			// Sex 2 shows the female icon. Every other value, including an unset one, shows the
 			// male icon.
-			if (LoginManager.getInstance().userInfo.sex == 2) {
+			if (AccountManager.getInstance().loginUser.sex == 2) {
 				sex.setImageResource(R.drawable.icon_female);
 			} else {
 				sex.setImageResource(R.drawable.icon_male);
 			}
-			ImageAware imageAware = new ImageAware(LoginManager.getInstance().userInfo.avatarUrl);
-			imageAware.setDefaultImage(R.drawable.ic_defualt_avatar);
-			ImageLoader.getInstance().displayImage(imageAware, avatar);
-			userCoin.setText(String.valueOf(LoginManager.getInstance().userInfo.coin));
-			userDiamond.setText(String.valueOf(LoginManager.getInstance().userInfo.diamond));
+			ImageRequest imageRequest = new ImageRequest(AccountManager.getInstance().loginUser.avatar);
+			imageRequest.setDefaultImage(R.drawable.ic_defualt_avatar);
+			ImageLoader.getInstance().display(imageRequest, avatar);
+			userCoin.setText(String.valueOf(AccountManager.getInstance().loginUser.coin));
+			userDiamond.setText(String.valueOf(AccountManager.getInstance().loginUser.diamond));
 		} else { 
 			avatar.setImageDrawable(getResources().getDrawable(
 					R.drawable.ic_defualt_avatar));
@@ -126,8 +121,8 @@ public class ProfileView extends BaseView implements OnClickListener {
 			unloginLayout.setVisibility(View.VISIBLE);
 		}
 		// The badge shows the count only when it is positive. Zero or a negative count hides it.
-		if (LoginManager.getInstance().newFriendCount > 0) {
-			friendTip.setText(String.valueOf(LoginManager.getInstance().newFriendCount));
+		if (AccountManager.getInstance().friendCountDelta > 0) {
+			friendTip.setText(String.valueOf(AccountManager.getInstance().friendCountDelta));
 			friendTip.setVisibility(VISIBLE);
 		} else {
 			friendTip.setVisibility(GONE);
@@ -135,23 +130,36 @@ public class ProfileView extends BaseView implements OnClickListener {
 	}
 
 	public void openFriends(View v) {
-		ViewParam vp = new ViewParam();
-		MFWindowManager.getInstance().openView(FriendListView.class, vp);
+		openAppPage(FriendsListView.class);
 	}
 	
 	public void openGifts(View v) {
-		ViewParam vp = new ViewParam();
-		MFWindowManager.getInstance().openView(GiftPackageView2.class, vp);
+		openAppPage(MyGiftListView.class);
 	}
 	
 	/**
-	 * Same end-function sequence as openProfileTab, but with view 2.
+	 * The friend list and my gifts are pages of the main activity (they need it as their
+	 * PageNavigator), so they are pushed on it there, not in the floating window. The activity is
+	 * brought up and the floating function ended, as in openProfileTab.
+	 * FLAG_ACTIVITY_NEW_TASK lets the start work from a context that is not an activity.
 	 */
-	public void openSettings(View v) {
+	private void openAppPage(Class page) {
+		if (MainActivity.getInstance() != null) {
+			MainActivity.getInstance().pushPage(page, new ViewParam());
+		}
 		Intent it = new Intent(getContext(), MainActivity.class);
-		it.putExtra("to_view", 2);
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		getContext().startActivity(it);
+		Intent intent = new Intent(getContext(), OverlaysService.class);
+		intent.setAction("com.selritra.bubble.end_function");
+		getContext().startService(intent);
+	}
+	
+	/**
+	 * Same end-function sequence as openProfileTab, but with the settings page.
+	 */
+	public void openSettings(View v) {
+		UrlRouter.openAppScheme(getContext(), UrlRouter.settingUrl);
 		Intent intent = new Intent(getContext(), OverlaysService.class);
 		intent.setAction("com.selritra.bubble.end_function");
 		getContext().startService(intent);
@@ -161,15 +169,12 @@ public class ProfileView extends BaseView implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.info_top:
-			// When logged out, tapping the header opens view 3 of the main activity instead of the
+			// When logged out, tapping the header opens the app's login page instead of the
 			// profile.
-			if (LoginManager.getInstance().isLoggedIn()) {
+			if (AccountManager.getInstance().isLoggedIn()) {
 				openProfileTab(v);
 			} else {
-				Intent it = new Intent(getContext(), MainActivity.class);
-				it.putExtra("to_view", 3);
-				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				getContext().startActivity(it);
+				UrlRouter.openAppScheme(getContext(), UrlRouter.userLoginUrl);
 				
 				Intent intent = new Intent(getContext(), OverlaysService.class);
 				intent.setAction("com.selritra.bubble.end_function");
@@ -179,14 +184,14 @@ public class ProfileView extends BaseView implements OnClickListener {
 		// Friends and gifts need a login, and without one only a toast appears. Settings open in
 		// either state.
 		case R.id.my_friend_layout:
-			if (LoginManager.getInstance().isLoggedIn()) {
+			if (AccountManager.getInstance().isLoggedIn()) {
 				openFriends(v);
 			} else {
 				ToastUtil.show(getResources().getString(R.string.unlogin_tip));
 			}
 			break;
 		case R.id.my_gifts_layout:
-			if (LoginManager.getInstance().isLoggedIn()) {
+			if (AccountManager.getInstance().isLoggedIn()) {
 				openGifts(v);
 			} else {
 				ToastUtil.show(getResources().getString(R.string.unlogin_tip));
@@ -201,21 +206,26 @@ public class ProfileView extends BaseView implements OnClickListener {
 	}
 
 	@Override
+	public String getTag() {
+		return "FloatMeProfileView";
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		AppEventDispatcher.getInstance().unregister(8193, eventListener);
-		AppEventDispatcher.getInstance().unregister(8194, eventListener);
-		AppEventDispatcher.getInstance().unregister(8195, eventListener);
-		AppEventDispatcher.getInstance().unregister(8197, eventListener);
+		EventBus.getInstance().removeListener(8193, eventListener);
+		EventBus.getInstance().removeListener(8194, eventListener);
+		EventBus.getInstance().removeListener(8195, eventListener);
+		EventBus.getInstance().removeListener(8197, eventListener);
 	}
 	
 	/**
 	 * Registration and unregistration must pass this same instance.
 	 */
-	AppEventListener eventListener = new ProfileEventListener(this);
+	EventListener eventListener = new ProfileEventListener(this);
 	
 	/**
 	 * Receives the getUserInfo response that ProfileEventListener requests on event 8193.
 	 */
-	StringResponseHandler profileHandler = new ProfileLoadHandler(this);
+	JsonCallback profileHandler = new ProfileLoadHandler(this);
 }

@@ -9,17 +9,17 @@ import android.widget.ImageView;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.window.OverlaysService;
-import com.selritra.service.model.ButtonInfo;
+import com.selritra.service.model.AppButton;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.MFWebView;
-import com.selritra.ui.view.OnOpenUrlListener;
+import com.selritra.ui.view.PageLoadListener;
 
 /**
  * Web panel for the url of a ButtonInfo. Back steps through the web history before ending the
  * floating function.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class RaidersView extends BaseView implements OnClickListener, OnOpenUrlListener {
+public class RaidersView extends BaseView implements OnClickListener, PageLoadListener {
 	
 	private ImageView backButton;
 	private View loadingView;
@@ -34,8 +34,8 @@ public class RaidersView extends BaseView implements OnClickListener, OnOpenUrlL
 	}
 	
 	@Override
-	public void onCreateView() {
-		super.onCreateView();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.float_raiders_view);
 		
 		backButton = (ImageView) findViewById(R.id.iv_back);
@@ -64,7 +64,7 @@ public class RaidersView extends BaseView implements OnClickListener, OnOpenUrlL
 	 * The header back button is visible only while there is web history to go back to.
 	 */
 	@Override
-	public void onNavigationChanged() {
+	public void onUrlChanged() {
 		if (webView.canGoBack()) {
 			backButton.setVisibility(VISIBLE);
 		} else {
@@ -91,13 +91,23 @@ public class RaidersView extends BaseView implements OnClickListener, OnOpenUrlL
 		
 	}
 	@Override
-	public void onRefresh() {
-		super.onRefresh();
+	public void show2() {
+		super.show2();
 		// A param of any other type loads nothing.
-		if (viewParam != null && viewParam.data != null && viewParam.data instanceof ButtonInfo) {
-			ButtonInfo buttonInfo = (ButtonInfo)viewParam.data;
-			webView.openUrl(buttonInfo.url);
+		if (viewParam != null && viewParam.data != null && viewParam.data instanceof AppButton) {
+			AppButton buttonInfo = (AppButton)viewParam.data;
+			webView.loadContent(buttonInfo.url);
 		}
+	}
+
+	@Override
+	public void onReceivedError() {
+		loadingView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public String getTag() {
+		return "RaidersView";
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class RecordHandler extends Handler {
         	  // Level updates that arrive after the recorder is cleared are ignored.
         	  if (chatView.recorder != null) {
         		  int newRecordTimeLevel = msg.arg1;
-        		  int imageId = chatView.getAmplidutImageId(newRecordTimeLevel);
+        		  int imageId = chatView.getVolumeResId(newRecordTimeLevel);
         		  chatView.micImage.setImageResource(imageId);
         	  }
         	  break;

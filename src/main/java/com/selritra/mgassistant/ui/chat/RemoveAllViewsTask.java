@@ -10,7 +10,7 @@ class RemoveAllViewsTask implements Runnable {
 	@Override
 	public void run() {
 		// Reaches ChatFragment through ViewCloseCallback and ViewPanelHandler to clear
-		// panelContainer.
-		owner.owner.owner.panelContainer.removeAllViews();
+		// frameLayout.
+		owner.owner.owner.frameLayout.removeAllViews();
 	}
 }

@@ -26,8 +26,8 @@ class SendMessageCallback4 extends ResponseCallback
     }
 
     /**
-     * Only state 0 with a positive msg_id counts as sent: the server id is stored and sendState
-     * becomes 0. Every other path sets sendState to 2 and stores id 0.
+     * Only state 0 with a positive msg_id counts as sent: the server id is stored and textStyle
+     * becomes 0. Every other path sets textStyle to 2 and stores id 0.
      */
     public void onResult(int paramInt, JSONObject paramJSONObject)
     {
@@ -37,36 +37,36 @@ class SendMessageCallback4 extends ResponseCallback
         // A missing or non-positive msg_id counts as a failure even though the state is 0.
         if ((data == null) || (data.optInt("msg_id") <= 0))
         {
-          this.message.sendState = 2;
+          this.message.textStyle = 2;
           MessageManager.getInstance().updateGroupMessage(this.roomId, 0, 2, this.content);
         }
         else
         {
           int msgId = data.optInt("msg_id");
           this.message.msgId = msgId;
-          this.message.sendState = 0;
+          this.message.textStyle = 0;
           MessageManager.getInstance().updateGroupMessage(this.roomId, msgId, 0, this.content);
         }
       }
       else if( paramInt == -2 ){
         // -2 is treated the same as the default failure.
-        this.message.sendState = 2;
+        this.message.textStyle = 2;
         MessageManager.getInstance().updateGroupMessage(this.roomId, 0, 2, this.content);
       }
       else if( paramInt == 901 ){
-        this.message.sendState = 2;
+        this.message.textStyle = 2;
         MessageManager.getInstance().updateGroupMessage(this.roomId, 0, 2, this.content);
         // 901 and 902 fail like the others but also show a toast explaining the refusal.
         ToastUtil.show(this.chatView.getContext().getString(R.string.chat_is_forbiden));
       }
       else if( paramInt == 902 ){
-        this.message.sendState = 2;
+        this.message.textStyle = 2;
         MessageManager.getInstance().updateGroupMessage(this.roomId, 0, 2, this.content);
         ToastUtil.show(this.chatView.getContext().getString(R.string.chat_is_black));
       }
       else
       {
-        this.message.sendState = 2;
+        this.message.textStyle = 2;
         MessageManager.getInstance().updateGroupMessage(this.roomId, 0, 2, this.content);
       }
 

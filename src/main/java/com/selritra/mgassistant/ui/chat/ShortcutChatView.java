@@ -181,7 +181,7 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 			textLayout.setVisibility(View.VISIBLE);
 			imageLayout.setVisibility(View.GONE);
 			voiceLayout.setVisibility(View.GONE);
-			senderName.setText(msg.user.name);
+			senderName.setText(msg.user.nickName);
 			// Plain text is set first so the raw content stays shown if span conversion throws.
 			messageText.setText(msg.content);
 			try {
@@ -199,7 +199,7 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 			textLayout.setVisibility(View.GONE);
 			imageLayout.setVisibility(View.GONE);
 			voiceLayout.setVisibility(View.VISIBLE);
-			voiceSenderName.setText(msg.user.name);
+			voiceSenderName.setText(msg.user.nickName);
 			// Duration in seconds with two apostrophes, e.g. 12 becomes "12''".
 			voiceDuration.setText(msg.duration + "''");
 			break;
@@ -207,7 +207,7 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 			textLayout.setVisibility(View.GONE);
 			imageLayout.setVisibility(View.VISIBLE);
 			voiceLayout.setVisibility(View.GONE);
-			imageHint.setText(msg.user.name);
+			imageHint.setText(msg.user.nickName);
 			break;
 		default:
 			break;
@@ -415,7 +415,7 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 	 */
 	final void stopRecording() {
 		if (recordTimer != null) {
-			recordTimer.cancel();
+			recordTimer.stopRunning();
 			recordTimer = null;
 		}
 		if (recorder != null) {

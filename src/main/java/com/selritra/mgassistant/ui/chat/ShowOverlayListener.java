@@ -32,7 +32,7 @@ import com.selritra.mgassistant.window.OverlaysService;
 			{
 				String data = msg.toString();
 				// 3: image message
-				if (chatView.viewParam.mode.equals("pub_chat")) {
+				if (chatView.viewParam.type.equals("pub_chat")) {
 					chatView.sendChatMessage(3, data,0);
 				} else {
 					chatView.sendUserMessage(3, data,0);

@@ -66,9 +66,9 @@ class SocketMessageSendCallback extends ResponseCallback {
 					R.string.room_not_exist));
 		} else {			this.message.textStyle = 2;			MessageManager.getInstance().updatePriMessage(time, 0L, 2,
 					tag);
-		}		if (owner.chatAdapter != null) {
+		}		if (owner.adapter != null) {
 			// Runs on every outcome, so the row redraws.
-			owner.chatAdapter.notifyDataSetChanged();
+			owner.adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -42,11 +42,11 @@ class TextSendSocketCallback extends ResponseCallback {
 				int msgId = data.optInt("msg_id");
 				message.msgId = msgId;
 				message.status = 0;
-				MessageManager.getInstance().updatePubMessage(localId, (long) msgId,
+				MessageManager.getInstance().updatePriMessage(localId, (long) msgId,
 						0, content);
 			} else {
 				message.status = 2;
-				MessageManager.getInstance().updatePubMessage(localId, 0L,
+				MessageManager.getInstance().updatePriMessage(localId, 0L,
 						2, content);
 			}
 
@@ -60,23 +60,23 @@ class TextSendSocketCallback extends ResponseCallback {
 			panel.inputEdit.setText("");
 		} else if (errno == -2) {
 			message.status = 2;
-			MessageManager.getInstance().updatePubMessage(localId, 0L,
+			MessageManager.getInstance().updatePriMessage(localId, 0L,
 					2, content);
 		} else if (errno == 901) {
 			message.status = 2;
-			MessageManager.getInstance().updatePubMessage(localId, 0,
+			MessageManager.getInstance().updatePriMessage(localId, 0,
 					2, content);
 			ToastUtil.show(panel.getContext().getString(
 					2131231283));
 		} else if (errno == 902) {
 			message.status = 2;
-			MessageManager.getInstance().updatePubMessage(localId, 0,
+			MessageManager.getInstance().updatePriMessage(localId, 0,
 					2, content);
 			ToastUtil.show(panel.getContext().getString(
 					2131231284));
 		} else {
 			message.status = 2;
-			MessageManager.getInstance().updatePubMessage(localId, 0L,
+			MessageManager.getInstance().updatePriMessage(localId, 0L,
 					2, content);
 		}
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class UserActionItemListener implements AdapterView.OnItemClickListener {
-	final ChatView owner;
+	final ChatGroupView owner;
 
-	UserActionItemListener(ChatView owner) {
+	UserActionItemListener(ChatGroupView owner) {
 		this.owner = owner;
 	}
 

@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * On success, replaces panelContainer's content with a WelfareFloatView built from "data". It also
- * stops the image panel's auto-scroll.
+ * On success, replaces frameLayout's content with a WelfareFloatView built from "data". It also
+ * stops the ad view's auto-play.
  */
 class ViewPanelHandler extends JsonCallback {
 	final ChatFragment owner;
@@ -20,17 +20,17 @@ class ViewPanelHandler extends JsonCallback {
 	}
 
 	@Override
-	public boolean onJsonResult(String response, int code, String message, int statusCode,
+	public boolean onResponse(String response, int code, String message, int statusCode,
 			boolean cache) {
 		if(code == 0) {
 			try {
 				JSONObject jo = new JSONObject(response);
 				JSONObject data = jo.optJSONObject("data");
 				if(data != null) {
-					owner.imagePanel.stopAutoScroll();
+					owner.adView.stopAutoPlay();
 					AppNotice notice = new AppNotice(data);
 					// Cleared first, so the container holds at most this one float view.
-					owner.panelContainer.removeAllViews();
+					owner.frameLayout.removeAllViews();
 					WelfareFloatView welfareView = new WelfareFloatView(owner.getContext());
 					ViewParam vp = new ViewParam();
 					vp.data = notice;
@@ -41,7 +41,7 @@ class ViewPanelHandler extends JsonCallback {
 					welfareView.onInit();
 					welfareView.show2();
 					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, own height.
-					owner.panelContainer.addView(welfareView, -1, -2);
+					owner.frameLayout.addView(welfareView, -1, -2);
 				}
 				
 			} catch (JSONException e) {

@@ -18,8 +18,8 @@ class AddPostCallback extends ApiCallback {
 	public boolean onResult(JSONObject json, int code,
 			String message, int extra, boolean flag) {
 		// The loading dialog closes on every result.
-		if (outer.loadingDialog != null) {
-			outer.loadingDialog.dismiss();
+		if (outer.contentPopup != null) {
+			outer.contentPopup.dismiss();
 		}
 		if (code == 0) {
 			// A new post is appended and postCount raised only while the list has fewer than 30
@@ -34,17 +34,17 @@ class AddPostCallback extends ApiCallback {
 					FloatFeedInfoView feedView = outer;
 					feedView.feedDetail.postCount = (1 + feedView.feedDetail.postCount);
 					outer.refreshInfo();
-					if (outer.commentAdapter != null) {
-						outer.commentAdapter.notifyDataSetChanged();
+					if (outer.adapter != null) {
+						outer.adapter.notifyDataSetChanged();
 					}
 				}
 			}
 			// On success the input, pictures and pending comments are reset and the reply bar is
 			// hidden, even if nothing was appended. 8 is View.GONE.
-			outer.commentInput.setText("");
-			outer.picLayout.reset();
-			outer.pendingComments.clear();
-			outer.replyBar.setVisibility(8);
+			outer.inputEdit.setText("");
+			outer.picLayout.clearPics();
+			outer.imageUrls.clear();
+			outer.inputPanel.setVisibility(8);
 			outer.hideKeyboard();
 		} else {
 			ToastUtil.show(message);

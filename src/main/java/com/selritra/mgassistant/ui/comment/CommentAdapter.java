@@ -77,8 +77,8 @@ class CommentAdapter extends BaseListAdapter {
         if (convertView instanceof FeedCommentCell){
             ((FeedCommentCell) convertView).setOwnerID(view.feedInfo);
 
-            ((FeedCommentCell) convertView).setOnImageClickListener(view.imageClickListener);
-            ((FeedCommentCell) convertView).setOnFirstCommentListener(view.firstCommentListener);
+            ((FeedCommentCell) convertView).setOnImageClickListener(view.positionCallback);
+            ((FeedCommentCell) convertView).setOnFirstCommentListener(view.actionCallback);
             ((CellBindable) convertView).bind(getComment(position).data, position, this);
         }
 

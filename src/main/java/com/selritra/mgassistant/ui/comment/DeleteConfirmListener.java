@@ -20,6 +20,6 @@ class DeleteConfirmListener implements ButtonClickListener {
     @Override
     public void onButtonClick(View view, ConfirmPopup confirmPopup) {
         confirmPopup.dismiss();
-        ThreadApi.getInstance().removeThread(this.view.feedDetail.threadId, new DeleteCallback(this));
+        ThreadApi.getInstance().removeThread(this.view.feedDetail.topicId, new DeleteCallback(this));
     }
 }

@@ -51,14 +51,14 @@ class FeedListResultHandler extends ApiCallback {
 					}
 					JSONObject forum = data.optJSONObject("forum");
 					if(forum != null) {
-						owner.feed.parse(forum);
+						owner.feed.fillFromJson(forum);
 						owner.setFeed(owner.feed);
 					}
 				}
 			}
 			
 			// show the paging footer only while more threads remain beyond the current page
-			if (owner.feed!=null&&owner.feed.threadCount> owner.pageIndex * 30) {
+			if (owner.feed!=null&&owner.feed.total> owner.pageIndex * 30) {
 				// One footer is taken as the list's own, so loadFooter is added at most once. With
 				// threadCount 65 the footer shows on page 2 (65 > 60) and is removed on page 3 (65
 				// > 90 is false).

@@ -74,7 +74,7 @@ public class FeedPostView2
   private Button actionButton;
   private View scrollTopView;
   private TextView statusText;
-  private View headerView;
+  View headerView;
   private ImageView avatarImage;
   FeedTopLayout topLayout;
   /**
@@ -103,7 +103,7 @@ public class FeedPostView2
     super(paramContext);
   }
   
-  private void setFeed(GuildInfo2 paramGuildInfo2)
+  void setFeed(GuildInfo2 paramGuildInfo2)
   {
     this.feed = paramGuildInfo2;
   }
@@ -261,14 +261,14 @@ public class FeedPostView2
   }
   
   @Override
-  public void refreshFeed()
+  public void onRefresh()
   {
     this.pageIndex = 1;
     ThreadApi.getInstance().listThreads(this.feed.count, this.pageIndex, 30, this.feedCallback);
   }
   
   @Override
-  public void stopLoadingDelayed()
+  public void onLoadMore()
   {
     // new Handler() binds to the calling thread's Looper, so this must run on a thread that has
     // one. ScrollToTopRunnable runs after 1000 ms.
@@ -276,7 +276,7 @@ public class FeedPostView2
   }
   
   @Override
-  public boolean handleBack()
+  public boolean onBackPressed()
   {
     // Back first closes an open reply panel, discards its text, pictures and attached ids, and
     // consumes the event.
@@ -288,7 +288,7 @@ public class FeedPostView2
       this.attachedIds.clear();
       return true;
     }
-    return super.handleBack();
+    return super.onBackPressed();
   }
   
   @Override

@@ -14,6 +14,6 @@ class FirstCommentClickListener implements ActionCallback {
      */
     @Override
     public void onAction() {
-        view.firstCommentButton.performClick();
+        view.commentButton.performClick();
     }
 }

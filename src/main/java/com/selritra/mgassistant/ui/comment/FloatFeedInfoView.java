@@ -55,7 +55,8 @@ public class FloatFeedInfoView extends BaseView implements View.OnClickListener,
 	private FeedTitleCell titleCell;
 	TopicInfo feedDetail;
 	ArrayList feedItems;
-	DialogButtonListener adapter;
+	CommentAdapter adapter;
+	int totalCount = 0;
 
 	/**
 	 * Page currently loaded; show2 resets it to 1, and each request asks for 30 replies.
@@ -467,8 +468,8 @@ public class FloatFeedInfoView extends BaseView implements View.OnClickListener,
 	}
 
 	@Override
-	public void resume() {
-		super.resume();
+	public void onResume() {
+		super.onResume();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}

@@ -122,8 +122,8 @@ public class FloatMyFeedView extends BaseView implements
 	}
 
 	@Override
-	public void resume() {
-		super.resume();
+	public void onResume() {
+		super.onResume();
 		if (pagerAdapter != null) {
 			pagerAdapter.resumeAll();
 		}

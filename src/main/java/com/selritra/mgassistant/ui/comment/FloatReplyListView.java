@@ -146,12 +146,12 @@ public class FloatReplyListView extends BaseView implements
 		if (viewParam != null && viewParam.data != null) {
 			feedItem = ((PostInfo) viewParam.data);
 			replyHeader.bindData(feedItem, this);
-			// A non-null replyTo always opens the keyboard. The "reply to" prefix is added only
+			// A non-null title (the name replied to) always opens the keyboard. The "reply to" prefix is added only
 			// when the name is non-empty.
-			if (viewParam.replyTo != null) {
-				if (!HtmlEntities.isEmptyOrNull(viewParam.replyTo)) {
+			if (viewParam.title != null) {
+				if (!HtmlEntities.isEmptyOrNull(viewParam.title)) {
 					inputField.setText(getContext().getString(R.string.replyto)
-							+ viewParam.replyTo + ":");
+							+ viewParam.title + ":");
 				}
 				showKeyboard(inputField);
 			}

@@ -13,13 +13,13 @@ class FollowCallback extends ApiCallback {
     }
 
     /**
-     * The followed flag is set only when the server accepts. Otherwise the server's message is
+     * The pinned (favorite) flag is set only when the server accepts. Otherwise the server's message is
      * shown and the state is left as it was.
      */
     @Override
     public boolean onResponse(JSONObject jsonObject, int errorCode, String errorMsg, int cmdId, boolean fromCache) {
         if (errorCode==0){
-            view.feedDetail.followed = true;
+            view.feedDetail.pinned = true;
             view.refreshInfo();
             ToastUtil.show(view.getContext().getString(R.string.feed_follow_succeed_text));
         }else{

@@ -14,11 +14,11 @@ class LikeCallback extends ApiCallback {
         // isBusy is cleared first, so a new like or unlike can start whatever the result.
         view.isBusy = false;
         if (errorCode==0){
-            view.feedDetail.liked = true;
-            view.feedDetail.likeCount++;
+            view.feedDetail.isRecommend = true;
+            view.feedDetail.recommends++;
             view.refreshInfo();
         }else if (errorCode==1011){
-            view.feedDetail.liked = true;
+            view.feedDetail.isRecommend = true;
         }
         return false;
     }

@@ -37,14 +37,14 @@ class ListImageUploadCallback extends JsonCallback {
                 view.submitComment();
             } catch (JSONException e) {
                 ToastUtil.show(view.getContext().getString(R.string.feed_comment_upload_image_failed));
-                if (view.progressDialog!=null)
-                    view.progressDialog.dismiss();
+                if (view.contentPopup!=null)
+                    view.contentPopup.dismiss();
                 e.printStackTrace();
             }
         }else{
             ToastUtil.show(view.getContext().getString(R.string.feed_comment_upload_image_failed));
-            if (view.progressDialog!=null)
-                view.progressDialog.dismiss();
+            if (view.contentPopup!=null)
+                view.contentPopup.dismiss();
         }
 
         return false;

@@ -17,6 +17,6 @@ class NextPageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		owner.pageIndex++;
-		ThreadApi.getInstance().listThreads(owner.feed.topicId, owner.pageIndex, 30, owner.feedCallback);
+		ThreadApi.getInstance().listThreads(owner.feed.count, owner.pageIndex, 30, owner.feedCallback);
 	}
 }

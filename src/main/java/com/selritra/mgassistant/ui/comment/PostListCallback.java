@@ -26,8 +26,8 @@ class PostListCallback extends ApiCallback {
 	public boolean onResult(JSONObject json, int code,
 			String message, int extra, boolean flag) {
 		// The refresh and load-more indicators stop on every result, successful or not.
-		outer.pullListView.stopRefresh(new int[0]);
-		outer.pullListView.stopLoadMore();
+		outer.listView.stopRefresh(new int[0]);
+		outer.listView.stopLoadMore();
 
 		if (code == 0) {
 			// A success replaces the whole list rather than appending to it.
@@ -43,7 +43,7 @@ class PostListCallback extends ApiCallback {
 						postInfo.threadId = outer.feedDetail.topicId;
 						// feedInfo takes the first post's author id on page 1 only.
 						if ((i == 0) && (outer.pageIndex == 1)) {
-							outer.feedInfo = postInfo.author.userId;
+							outer.feedInfo = postInfo.author.uid;
 						}
 						CommentItem commentItem = new CommentItem();
 						if (i == 0) {
@@ -108,21 +108,21 @@ class PostListCallback extends ApiCallback {
 		}
 		// feedItems.size() includes the type 1 and type 2 marker items, not just posts.
 		if (outer.totalCount > outer.feedItems.size()) {
-			outer.pullListView.setPullLoadEnable(true);
-			outer.pullListView.setAutoLoadEnable(true);
+			outer.listView.setPullLoadEnable(true);
+			outer.listView.setAutoLoadEnable(true);
 		} else {
-			outer.pullListView.setPullLoadEnable(false);
-			outer.pullListView.setAutoLoadEnable(false);
+			outer.listView.setPullLoadEnable(false);
+			outer.listView.setAutoLoadEnable(false);
 		}
-		if (outer.commentAdapter == null) {
-			outer.commentAdapter = new CommentAdapter(outer);
-			outer.commentAdapter.setAnchorView(outer);
-			outer.commentAdapter.setItems(outer.feedItems);
+		if (outer.adapter == null) {
+			outer.adapter = new CommentAdapter(outer);
+			outer.adapter.setAnchorView(outer);
+			outer.adapter.setItems(outer.feedItems);
 		}
-		if (outer.pullListView.getAdapter() == null) {
-			outer.pullListView.setAdapter(outer.commentAdapter);
+		if (outer.listView.getAdapter() == null) {
+			outer.listView.setAdapter(outer.adapter);
 		} else {
-			outer.commentAdapter.notifyDataSetChanged();
+			outer.adapter.notifyDataSetChanged();
 		}
 		return false;
 	}

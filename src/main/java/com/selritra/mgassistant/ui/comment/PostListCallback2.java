@@ -17,8 +17,8 @@ class PostListCallback2 extends ApiCallback {
     public boolean onResponse(JSONObject jsonObject, int errorCode, String errorMsg, int cmdId, boolean fromCache) {
         // Both the refresh and load-more indicators are stopped before any check, so they end even
         // on an error or an empty page.
-        view.listView.onRefreshComplete();
-        view.listView.onLoadComplete();
+        view.listView.stopRefresh();
+        view.listView.stopLoadMore();
         if (errorCode==0 && jsonObject!=null){
             JSONObject data = jsonObject.optJSONObject("data");
             JSONArray postsArray = data.optJSONArray("postlist");
@@ -29,17 +29,17 @@ class PostListCallback2 extends ApiCallback {
                     PostInfo post = new PostInfo(postJson);
                     // Each post takes the thread id of the opened feed, not a value from the
                     // response.
-                    post.threadId = view.feedDetail.threadId;
+                    post.threadId = view.feedDetail.topicId;
                     // Only on page 1 is the first post the thread starter. Its author id becomes
                     // feedInfo, which the adapter later passes to each cell as the owner id.
                     if (i==0 && view.pageIndex==1) {
                         //第一层楼为楼主
-                        view.feedInfo = post.author.userId;
+                        view.feedInfo = post.author.uid;
                     }
                     CommentItem item = new CommentItem();
                     item.type = 3;
                     item.data = post;
-                    view.comments.add(item);
+                    view.feedItems.add(item);
                 }
             }
             if (threadObj!=null){
@@ -50,7 +50,7 @@ class PostListCallback2 extends ApiCallback {
 
         // Paging stays enabled while the reported total exceeds the loaded items. On an error,
         // totalCount keeps its earlier value.
-        if (view.totalCount > view.comments.size()){
+        if (view.totalCount > view.feedItems.size()){
             view.listView.setPullLoadEnable(true);
             view.listView.setAutoLoadEnable(true);
         }else{
@@ -62,7 +62,7 @@ class PostListCallback2 extends ApiCallback {
         if (view.adapter==null){
             view.adapter = new CommentAdapter(view);
             view.adapter.setAnchorView(view);
-            view.adapter.setItems(view.comments);
+            view.adapter.setItems(view.feedItems);
         }
 
         if (view.listView.getAdapter()==null) {

@@ -19,6 +19,6 @@ class PrevPageClickListener implements View.OnClickListener {
 		owner.pageIndex--;
 		if (owner.pageIndex < 1)
 			owner.pageIndex = 1;
-		ThreadApi.getInstance().listThreads(owner.feed.topicId, owner.pageIndex, 30, owner.feedCallback);
+		ThreadApi.getInstance().listThreads(owner.feed.count, owner.pageIndex, 30, owner.feedCallback);
 	}
 }

@@ -13,13 +13,13 @@ class UnfollowCallback extends ApiCallback {
     }
 
     /**
-     * The followed flag is cleared only when the server accepts. Otherwise the server's message is
+     * The pinned (favorite) flag is cleared only when the server accepts. Otherwise the server's message is
      * shown and the state is left as it was.
      */
     @Override
     public boolean onResponse(JSONObject jsonObject, int errorCode, String errorMsg, int cmdId, boolean fromCache) {
         if (errorCode==0){
-            view.feedDetail.followed = false;
+            view.feedDetail.pinned = false;
             view.refreshInfo();
             ToastUtil.show(view.getContext().getString(R.string.feed_unfollow_text));
         }else{

@@ -14,11 +14,11 @@ class UnlikeCallback extends ApiCallback {
         // isBusy is cleared first, so a new like or unlike can start whatever the result.
         view.isBusy = false;
         if (errorCode==0){
-            view.feedDetail.liked = false;
-            view.feedDetail.likeCount--;
+            view.feedDetail.isRecommend = false;
+            view.feedDetail.recommends--;
             view.refreshInfo();
         }else if (errorCode==1001){
-            view.feedDetail.liked = false;
+            view.feedDetail.isRecommend = false;
         }
         return false;
     }

@@ -46,6 +46,6 @@ public class BigPhotoDialog extends Dialog
     this.photoView.setViewParam(paramViewParam);
     this.photoView.onInit();
     this.photoView.onHide();
-    this.photoView.onShow();
+    this.photoView.show2();
   }
 }

@@ -88,7 +88,7 @@ public class CheckinDialog extends Dialog
       this.totalText.setText(this.context.getResources().getString(2131231612, new Object[] { this.checkinInfo.todayNum + this.checkinInfo.todayAwardName }) + this.context.getResources().getString(2131231613, new Object[] { this.checkinInfo.tomorrowNum + this.checkinInfo.tomorrowAwardName }));
       this.signedCountText.setText(this.checkinInfo.todayNum+"");
       this.rewardAdapter = new CheckinDayAdapter(this);
-      this.rewardAdapter.getItemValue(this.checkinInfo.checkinDays);
+      this.rewardAdapter.setItems(this.checkinInfo.checkinDays);
       this.rewardGrid.setAdapter(this.rewardAdapter);
       // The Handler binds to the current (UI) looper, and the show task runs 1000 ms later.
       Handler localHandler = new Handler();

@@ -81,7 +81,7 @@ public class ChoseChatDialog extends Dialog
       this.chatAdapter = new MessageAdapter();
     if (this.chatList.getAdapter() == null)
     {
-      this.chatAdapter.setItems(this.chats);
+      this.chatAdapter.setMessages(this.chats);
       this.chatList.setAdapter(this.chatAdapter);
     }
     else
@@ -126,13 +126,13 @@ public class ChoseChatDialog extends Dialog
     if (localChatItem.type == 2)
     {
       ShareToAppDialog localShareToAppDialog2 = new ShareToAppDialog(getOwnerActivity());
-      localShareToAppDialog2.setShareData(this.shareContent, localChatItem);
+      localShareToAppDialog2.bindShare(this.shareContent, localChatItem);
       localShareToAppDialog2.show();
     }
     while (localChatItem.type != 5)
       return;
     ShareToAppDialog localShareToAppDialog1 = new ShareToAppDialog(getOwnerActivity());
-    localShareToAppDialog1.setShareData(this.shareContent, localChatItem);
+    localShareToAppDialog1.bindShare(this.shareContent, localChatItem);
     localShareToAppDialog1.show();
   }
 }

@@ -185,7 +185,7 @@ public class ChoseFriendDialog extends Dialog
       localChatItem.type = 2;
       localChatItem.flag = localUserInfo2.type;
       ShareToAppDialog localShareToAppDialog = new ShareToAppDialog(getOwnerActivity());
-      localShareToAppDialog.setShareData(this.shareContent, localChatItem);
+      localShareToAppDialog.bindShare(this.shareContent, localChatItem);
       localShareToAppDialog.show();
     }
   }

@@ -37,13 +37,13 @@ class ChoseFriendRequestListener extends JsonCallback {
 							UserInfo2 user = new UserInfo2();
 							user.fromJson(array.optJSONObject(i));
 							ContactItem item = new ContactItem(user);
-							item.letter = PinyinInitials.getInstance().getInitial(user.nickname).toUpperCase();
+							item.sectionKey = PinyinInitials.getInstance().getInitial(user.nickname).toUpperCase();
 							// 检测首字母是否是字母
-							char c = item.letter.charAt(0);
+							char c = item.sectionKey.charAt(0);
 							// A first character outside A–Z or a–z groups the friend under "#".
 							// For example, an initial of "3" becomes "#".
 							if (! ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z'))) { // 不是字母，将首字母替换为#
-								item.letter = "#";
+								item.sectionKey = "#";
 							}
 							// Each call appends to dialog.friends without clearing it first.
 							dialog.friends.add(item);

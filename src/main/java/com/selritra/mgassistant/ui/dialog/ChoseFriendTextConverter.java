@@ -31,7 +31,7 @@ class ChoseFriendTextConverter extends PinyinComparator {
 	}
 	
 	public String getLetter(ContactItem item) {
-		return item.letter;
+		return item.sectionKey;
 	}
 	
 	@Override

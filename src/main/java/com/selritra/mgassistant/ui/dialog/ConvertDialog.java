@@ -148,7 +148,7 @@ public class ConvertDialog extends Dialog
     case 3:
       dismiss();
       Logger.logEvent(AnalyticsEvent.ShareToQZone, "" + this.shareContent.type);
-      QqManager.getInstance().shareToQzone(getOwnerActivity(), this.shareContent);
+      QqManager.getInstance().shareToQzone2(getOwnerActivity(), this.shareContent);
       break;
     case 4:
       dismiss();

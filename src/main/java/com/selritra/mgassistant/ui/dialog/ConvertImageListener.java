@@ -18,9 +18,9 @@ class ConvertImageListener implements BitmapLoadCallback {
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, int width) {
 		if(convertDialog.shareContent != null){
-			// Reads the bitmap from the request rather than the callback argument. If there is no
-			// share content, nothing is stored.
-			convertDialog.shareContent.bitmap = loader.getBitmap();
+			// Stores the request's local file, as ShareBitmapCallback does. If there is no share
+			// content, nothing is stored.
+			convertDialog.shareContent.localImage = loader.getLocalPath();
 		}
 	}
 }

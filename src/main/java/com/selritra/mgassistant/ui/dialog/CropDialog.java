@@ -45,6 +45,6 @@ public class CropDialog extends Dialog{
 	 */
 	public void applyViewParam(ViewParam param){
 		cropView.setViewParam(param);
-		cropView.onShow();
+		cropView.show2();
 	}
 }

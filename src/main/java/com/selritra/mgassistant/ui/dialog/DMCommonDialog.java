@@ -125,17 +125,13 @@ public class DMCommonDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		// A button without a listener does nothing. Nothing is dismissed here, so listeners close
 		// the dialog themselves.
-		switch(v.getId()){
-		case R.id.firstButton:
+		// Matched by view, since subclasses find their buttons under their own ids.
+		if(v == firstButton){
 			if(firstListener != null)
 				firstListener.onButtonClick(v, this);
-			break;
-		case R.id.secondButton:
+		}else if(v == secondButton){
 			if(secondListener != null)
 				secondListener.onButtonClick(v, this);
-			break;
-		default:
-			break;
 		}
 	}
 	

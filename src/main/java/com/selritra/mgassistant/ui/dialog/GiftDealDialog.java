@@ -94,7 +94,7 @@ public class GiftDealDialog extends Dialog implements View.OnClickListener {
 		// Follows the guild's area only if the checkbox is selected, then always dismisses.
 		case R.id.guildConfirmButton:
 			if(checkBox.isSelected()){
-				AreaApi.getInstance().followArea(guildInfo.appId, true, true, giftCallback);
+				AreaApi.getInstance().followAreaByApp((long) guildInfo.appId, true, true, giftCallback);
 			}
 			dismiss();			
 			break;

@@ -63,7 +63,7 @@ public class GuildAddGameDialog extends Dialog{
 	 */
 	public void applyViewParam(ViewParam param){
 		addView.setViewParam(param);
-		addView.onShow();
+		addView.show2();
 	}
 	
 	public void setInitialGames(ArrayList games){

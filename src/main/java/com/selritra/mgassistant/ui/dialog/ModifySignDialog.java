@@ -66,9 +66,11 @@ public class ModifySignDialog extends Dialog implements View.OnClickListener {
 	static int maxSignLength = 30;
 
 	/**
-	 * This replaces every input filter on the field with a single length cap.
+	 * This replaces every input filter on the field with a single length cap, and SignLengthWatcher
+	 * cuts and counts against the same cap.
 	 */
 	public void setMaxLength(int maxLength) {
+		maxSignLength = maxLength;
 		signEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				maxLength) });
 	}

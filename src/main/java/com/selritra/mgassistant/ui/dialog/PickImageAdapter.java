@@ -82,7 +82,7 @@ class PickImageAdapter extends BaseListAdapter {
 		}
 		// The size is set before bind so the cell lays out at the dialog's image size.
 		if (cell instanceof PickImageCell) {
-			((PickImageCell)cell).setImageSize(dialog.imageWidth, dialog.imageHeight);
+			((PickImageCell)cell).setImageSize(dialog.columnWidth, dialog.itemSize);
 			((CellBindable)cell).bind(getItemAt(position), position, this);
 		}
 		return cell;

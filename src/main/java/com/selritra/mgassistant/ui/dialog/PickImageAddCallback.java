@@ -31,7 +31,7 @@ class PickImageAddCallback implements EventListener {
 		item.setType(0); // 图片项
 		// Index 1 puts the new image right after the take-photo entry, ahead of the scanned
 		// images. Its date is left empty.
-		dialog.images.add(1, item);
+		dialog.imageItems.add(1, item);
 		dialog.adapter.notifyDataSetChanged();
 	}
 

@@ -17,9 +17,9 @@ import com.selritra.event.EventListener;
 import com.selritra.mgassistant.GetPhotoActivity;
 import com.selritra.mgassistant.R;
 import com.selritra.util.ToastUtil;
-import com.selritra.util.album.ImageItem;
-import com.selritra.util.album.ImageScanner;
-import com.selritra.util.album.ThumbnailLoader;
+import com.selritra.util.gallery.ImageItem;
+import com.selritra.util.gallery.ImageScanner;
+import com.selritra.util.gallery.ItemImageLoader;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -60,6 +60,10 @@ public class PickImageDialog extends Dialog implements View.OnClickListener,
 	ArrayList initialList;
 	PickImageAdapter adapter;
 	ProgressDialog loadingDialog;
+	/**
+	 * Album name given to every listed image.
+	 */
+	String groupName;
 
 	public PickImageDialog(Context context, ArrayList initialList) {
 		super(context, R.style.full_dialog);
@@ -127,6 +131,10 @@ public class PickImageDialog extends Dialog implements View.OnClickListener,
 		this.selectListener = consumer;
 	}
 
+	public void setCallback(ArrayListConsumer consumer) {
+		setSelectListener(consumer);
+	}
+
 	public void setSelectable(boolean selectable) {
 		this.selectable = selectable;
 	}
@@ -135,7 +143,7 @@ public class PickImageDialog extends Dialog implements View.OnClickListener,
 	public void dismiss() {
 		super.dismiss();
 		// 停止加载图片
-		ThumbnailLoader.getInstance().stop();
+		ItemImageLoader.getInstance().stop();
 	}
 
 	@Override

@@ -26,18 +26,18 @@ class PickImageScanCallback implements ImageScanCallback {
 	 */
 	PickImageScanCallback(PickImageDialog dialog) {
 		this.dialog = dialog;
-		dialog.progressDialog = ProgressDialog.show(
+		dialog.loadingDialog = ProgressDialog.show(
 				dialog.getContext(), null, dialog.getContext().getString(R.string.processing));
 	}
 	
 	@Override
 	public void onScanned(Cursor images) {
-		dialog.progressDialog.dismiss();
+		dialog.loadingDialog.dismiss();
 		
 		// 拍照插入列表
 		ImageItem takePhoto = new ImageItem("", "");
 		takePhoto.setType(1); // 拍照项
-		dialog.images.add(takePhoto);
+		dialog.imageItems.add(takePhoto);
 		
 		// 将图片插入列表
         while (images.moveToNext()) {
@@ -48,21 +48,21 @@ class PickImageScanCallback implements ImageScanCallback {
         		continue;
         	}
 			long date = images.getLong(images.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
-			ImageItem item = new ImageItem(path, PickImageDialog.formatDate(date));
+			ImageItem item = new ImageItem(path, PickImageDialog.formatTime(date));
 			// Paths picked earlier come back already selected.
-			if (dialog.selectedPaths != null && dialog.selectedPaths.contains(path)) {
+			if (dialog.initialList != null && dialog.initialList.contains(path)) {
 				item.setSelected(true);
 			}
 			item.setGroup(dialog.groupName);
 			item.setType(0); // 图片项
-			dialog.images.add(item);
+			dialog.imageItems.add(item);
         }
         // This callback closes the cursor when it is done with it.
         images.close();
-        // The adapter holds dialog.images by reference, so later inserts show after
+        // The adapter holds dialog.imageItems by reference, so later inserts show after
         // notifyDataSetChanged.
-        dialog.adapter = new PickImageAdapter(dialog, dialog.images);
+        dialog.adapter = new PickImageAdapter(dialog, dialog.imageItems);
         dialog.gridView.setAdapter(dialog.adapter);
-        dialog.onLoaded();
+        dialog.updateCountText();
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 
 /**
- * Grid of share channels. dialog.icons and dialog.titles are parallel arrays indexed by position.
+ * Grid of share channels. dialog.iconIds and dialog.shareNames are parallel arrays indexed by position.
  */
 class ShareChannelAdapter extends BaseAdapter {
 	/**
@@ -27,8 +27,8 @@ class ShareChannelAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// The count comes from titles, so icons needs at least as many entries.
-		return dialog.titles.length;
+		// The count comes from shareNames, so iconIds needs at least as many entries.
+		return dialog.shareNames.length;
 	}
 	
 	@Override
@@ -54,8 +54,8 @@ class ShareChannelAdapter extends BaseAdapter {
 		} else {
 			holder = (ShareChannelHolder)convertView.getTag();
 		}
-		holder.iconView.setImageResource(dialog.icons[position]);
-		holder.titleView.setText(dialog.titles[position]);
+		holder.iconView.setImageResource(dialog.iconIds[position]);
+		holder.titleView.setText(dialog.shareNames[position]);
 		return convertView;
 	}
 }

@@ -98,6 +98,19 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
 		return shareCallback;
 	}
 
+	// Other names the callers use for setShareCallback.
+	public void setShareListener(LinkListener listener) {
+		setShareCallback(listener);
+	}
+
+	public void setOnShareListener(LinkListener listener) {
+		setShareCallback(listener);
+	}
+
+	public void setLinkListener(LinkListener listener) {
+		setShareCallback(listener);
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

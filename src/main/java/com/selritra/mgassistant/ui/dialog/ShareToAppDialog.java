@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.chat.store.ChatItem;
+import com.selritra.mgassistant.chat.model.ChatItem;
 import com.selritra.mgassistant.view.ChatView;
 import com.selritra.mgassistant.view.ChatView2;
 import com.selritra.service.api.PromoApi;

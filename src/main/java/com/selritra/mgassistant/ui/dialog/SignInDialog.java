@@ -101,7 +101,27 @@ public class SignInDialog extends Dialog implements View.OnClickListener {
 
 	private String rule;
 
+	/**
+	 * rule is the check-in id alias ("daily", "guild") whose rules the rules dialog loads.
+	 */
 	public void setRule(String rule) {
 		this.rule = rule;
+	}
+
+	// Other names the callers use for setRule.
+	public void setType(String type) {
+		setRule(type);
+	}
+
+	public void setCheckInType(String type) {
+		setRule(type);
+	}
+
+	public void setCheckinType(String type) {
+		setRule(type);
+	}
+
+	public void setSignInType(String type) {
+		setRule(type);
 	}
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Limits the signature to MAX_LENGTH characters and shows the current character count.
+ * Limits the signature to maxSignLength characters and shows the current character count.
  */
 class SignLengthWatcher implements TextWatcher {
 	private CharSequence str = null;
@@ -23,8 +23,8 @@ class SignLengthWatcher implements TextWatcher {
         int editEnd = str.length();
         // Extra characters are cut from the end, for example after a long paste. The delete
         // triggers onTextChanged again with the shortened text.
-        if (str.length() > ModifySignDialog.MAX_LENGTH) {
-            s.delete(ModifySignDialog.MAX_LENGTH, editEnd);
+        if (str.length() > ModifySignDialog.maxSignLength) {
+            s.delete(ModifySignDialog.maxSignLength, editEnd);
         }
 	}
 
@@ -37,10 +37,10 @@ class SignLengthWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Holds the latest text for afterTextChanged. The count only updates within the limit;
-		// after a cut, the re-entered call shows MAX_LENGTH.
+		// after a cut, the re-entered call shows maxSignLength.
 		str = s;
-		if (s.length() <= ModifySignDialog.MAX_LENGTH) {
-    		dialog.countView.setText(String.valueOf(s.length()));
+		if (s.length() <= ModifySignDialog.maxSignLength) {
+    		dialog.countText.setText(String.valueOf(s.length()));
     	}
 	}
 }

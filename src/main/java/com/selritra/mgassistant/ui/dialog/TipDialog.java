@@ -50,4 +50,80 @@ public class TipDialog extends DMCommonDialog {
 			messageText.setText(message);
 		}
 	}
+
+	// Other names the callers use for the same parts. The second button is the positive,
+	// confirming one and the first the negative, cancelling one; left and right are the first and
+	// second button by position. A lone button is the second one.
+
+	public void setTitleText(String title) {
+		setTitle(title);
+	}
+
+	public void setTipTitle(String title) {
+		setTitle(title);
+	}
+
+	public void setContent(String message) {
+		setMessage(message);
+	}
+
+	public void setContentText(String message) {
+		setMessage(message);
+	}
+
+	public void setMessageText(String message) {
+		setMessage(message);
+	}
+
+	public void setTipMessage(String message) {
+		setMessage(message);
+	}
+
+	public void setTipContent(String message) {
+		setMessage(message);
+	}
+
+	public void setGravity(int gravity) {
+		titleView.setGravity(gravity);
+	}
+
+	public void setContentGravity(int gravity) {
+		titleView.setGravity(gravity);
+	}
+
+	public void setPositiveButton(String label, DialogButtonListener listener) {
+		setSecondButton(label, listener);
+	}
+
+	public void setConfirmButton(String label, DialogButtonListener listener) {
+		setSecondButton(label, listener);
+	}
+
+	public void setButton(String label, DialogButtonListener listener) {
+		setSecondButton(label, listener);
+	}
+
+	public void setRightButton(String label, DialogButtonListener listener) {
+		setSecondButton(label, listener);
+	}
+
+	public void setNegativeButton(String label, DialogButtonListener listener) {
+		setFirstButton(label, listener);
+	}
+
+	public void setCancelButton(String label, DialogButtonListener listener) {
+		setFirstButton(label, listener);
+	}
+
+	public void setLeftButton(String label, DialogButtonListener listener) {
+		setFirstButton(label, listener);
+	}
+
+	public Button getPositiveButton() {
+		return getSecondButton();
+	}
+
+	public Button getNegativeButton() {
+		return getFirstButton();
+	}
 }

@@ -66,7 +66,7 @@ public class GiftListView
     if (GameManager.getInstance().currentGame != null)
     {
       showLoadingView();
-      GiftApi.getInstance().getGameGiftList(GameManager.getInstance().currentGame.gameId, this.listCallback);
+      GiftApi.getInstance().getGameGiftList(GameManager.getInstance().currentGame.appId, this.listCallback);
     }
   }
   
@@ -77,7 +77,7 @@ public class GiftListView
     if ((GameManager.getInstance().currentGame != null) && (this.dataChanged))
     {
       this.dataChanged = false;
-      GiftApi.getInstance().getGameGiftList(GameManager.getInstance().currentGame.gameId, this.listCallback);
+      GiftApi.getInstance().getGameGiftList(GameManager.getInstance().currentGame.appId, this.listCallback);
     }
   }
   

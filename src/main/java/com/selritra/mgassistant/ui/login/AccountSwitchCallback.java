@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Response handler for the account switch request. It shows a loading dialog while the request
- * runs and, on success, marks the stored login user as logged in under uid.
+ * runs and, on success, stores uid as the login user's verified phone.
  */
 class AccountSwitchCallback extends ApiCallback {
 
@@ -44,8 +44,8 @@ class AccountSwitchCallback extends ApiCallback {
         this.dialog.dismiss();
         if (code == 0) {
             ToastUtil.show(this.view.getContext().getString(2131231295));
-            AccountManager.getInstance().loginUser.uidText = this.uid + "";
-            AccountManager.getInstance().loginUser.loggedIn = true;
+            AccountManager.getInstance().loginUser.phone = this.uid + "";
+            AccountManager.getInstance().loginUser.phoneVerified = true;
             AccountManager.getInstance().saveLoginUser();
 
             // partnerUid must be non-null here, because unboxing it into the long array throws

@@ -31,7 +31,7 @@ public class BindingPhoneView extends SwipeBackView implements View.OnClickListe
 	Handler handler = new Handler();
 	protected int countdownSeconds = 60;
 	ApiCallback responseCallback=new LoginSuccessCallback2(this);
-	Runnable countdownRunnable = new BindingCountdownRunnable(this);
+	Runnable countdownRunnable = new CountdownRunnable2(this);
 	private ImageButton backButton;
 
 	public BindingPhoneView(Context context) {
@@ -45,7 +45,7 @@ public class BindingPhoneView extends SwipeBackView implements View.OnClickListe
 
 		bindButton = (Button)findViewById(R.id.submit_btn);
 		// uidInput is bound to phone_intput and phoneInput to verifycode_input. submitBinding
-		// checks them with checkPhone and checkVerifyCode respectively.
+		// checks them with validatePhone and checkVerifyCode respectively.
 		uidInput = (EditText)findViewById(R.id.phone_intput);
 		sendCodeButton = (Button)findViewById(R.id.send_code_btn);
 		phoneInput = (EditText)findViewById(R.id.verifycode_input);
@@ -70,7 +70,7 @@ public class BindingPhoneView extends SwipeBackView implements View.OnClickListe
 		String phone = phoneInput.getText().toString().trim();
 
 		ItemInfo vcodecheck = AccountManager.checkVerifyCode(getContext(), phone);
-		ItemInfo uidcheck= AccountManager.checkPhone(getContext(), uid);
+		ItemInfo uidcheck= AccountManager.validatePhone(getContext(), uid);
 
 		// Both checks run first. && then handles the verify-code result before the uid result, so
 		// only the first failing field gets a toast.
@@ -90,7 +90,7 @@ public class BindingPhoneView extends SwipeBackView implements View.OnClickListe
 			}
 
 			// Requires a logged-in user, because loginUser is dereferenced directly.
-			Long mfuid = AccountManager.getInstance().loginUser.userId;
+			Long mfuid = AccountManager.getInstance().loginUser.uid;
 			UserApi.getInstance().bindPhone(mfuid, imonlineuid, phone, new AccountSwitchCallback(this, imonlineuid, mfuid));
 
 		}
@@ -167,7 +167,7 @@ public class BindingPhoneView extends SwipeBackView implements View.OnClickListe
 		case R.id.send_code_btn:
 			String uid = uidInput.getText().toString();
 			
-			ItemInfo imonlineUid = AccountManager.checkPhone(getContext(), uid);
+			ItemInfo imonlineUid = AccountManager.validatePhone(getContext(), uid);
 			if(handleCheckResult(imonlineUid)){
 				long imonlineId = 0;
 				try {
@@ -182,7 +182,7 @@ public class BindingPhoneView extends SwipeBackView implements View.OnClickListe
 					ToastUtil.show(getContext().getString(R.string.wrong_uid));
 					return;
 				}
-				UserApi.getInstance().requestBindPhoneVcode(AccountManager.getInstance().loginUser.userId, imonlineId, new SmsCodeCallback2(this));
+				UserApi.getInstance().requestBindPhoneVcode(AccountManager.getInstance().loginUser.uid, imonlineId, new SmsCodeCallback2(this));
 								
 			}
 			break;

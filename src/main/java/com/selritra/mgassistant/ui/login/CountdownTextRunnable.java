@@ -1,6 +1,6 @@
 package com.selritra.mgassistant.ui.login;
 
-import com.selritra.core.Bootstrap;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 
 class CountdownTextRunnable implements Runnable {
@@ -14,7 +14,7 @@ class CountdownTextRunnable implements Runnable {
 	public void run() {
 		// Shows the current value, then decrements it. For example, 60 shows get_code + "(60)" and
 		// leaves 59.
-		countdown.registerView.sendCodeButton.setText(Bootstrap
+		countdown.registerView.sendCodeButton.setText(AppBootstrap
 				.getResourceString(R.string.get_code).concat("(")
 				.concat(String.valueOf(countdown.registerView.countdownSeconds--))
 				.concat(")"));

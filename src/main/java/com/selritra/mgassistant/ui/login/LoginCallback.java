@@ -48,7 +48,7 @@ class LoginCallback extends ApiCallback {
 					owner.phoneEdit.getText().toString().trim();
 					
 					if(LoginActivity.pendingPage!=null){
-						LoginActivity.pendingPage.dismiss();
+						LoginActivity.pendingPage.onDone();
 						LoginActivity.pendingPage = null;
 					}
 					

@@ -36,9 +36,9 @@ class LoginSuccessCallback extends ApiCallback {
 					SettingsStore.getInstance().putString("mfcreuid",String.valueOf(uid));
 					SettingsStore.getInstance().commit();
 					String session = data.optString("session_id");
-					AccountManager.getInstance().loginUser.userId = uid;
+					AccountManager.getInstance().loginUser.uid = uid;
 					AccountManager.getInstance().loginUser.sessionId = session;
-					AccountManager.getInstance().loginUser.flag = 0;
+					AccountManager.getInstance().loginUser.status = 0;
 					AccountManager.getInstance().saveLoginUser();
 					// pendingPage runs once and is cleared, so a later login does not run it
 					// again.

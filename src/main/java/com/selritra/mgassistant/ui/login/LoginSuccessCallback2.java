@@ -42,7 +42,7 @@ class LoginSuccessCallback2 extends ApiCallback {
 
                     AccountManager.getInstance().loginUser.uid = uid;
                     AccountManager.getInstance().loginUser.sessionId = sessionId;
-                    AccountManager.getInstance().loginUser.loginType = 0;
+                    AccountManager.getInstance().loginUser.status = 0;
 
                     // 保存登录信息
                     AccountManager.getInstance().saveLoginUser();

@@ -91,7 +91,7 @@ public class LoginView extends BaseView implements View.OnClickListener,
 
     ApiCallback loginCallback = new PasswordLoginCallback(this);
 
-    TextWatcher passwordWatcher = new DialogButtonListener(this);
+    TextWatcher passwordWatcher = new PasswordClearWatcher(this);
 
     ApiCallback savedLoginCallback = new SavedLoginCallback(this);
 

@@ -59,7 +59,7 @@ class PasswordLoginCallback extends ApiCallback {
                     String sessionId = data.optString("session_id");
 
                     AccountManager.getInstance().loginUser.uid = uid;
-                    AccountManager.getInstance().loginUser.loginType = 0;
+                    AccountManager.getInstance().loginUser.status = 0;
                     AccountManager.getInstance().loginUser.sessionId = sessionId;
 
                     // 保存登录信息

@@ -34,7 +34,7 @@ class ReLoginCallback extends JsonCallback{
 					AccountManager.getInstance().saveLoginUser();
 					EventBus.getInstance().postEvent(8193, 0, 0, null);
 					if(LoginActivity.pendingPage!=null){
-						LoginActivity.pendingPage.dismiss();
+						LoginActivity.pendingPage.onDone();
 						LoginActivity.pendingPage = null;
 					}
 					// The view's context must be a BaseActivity, or the cast throws

@@ -15,14 +15,14 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import com.selritra.core.Bootstrap;
+import com.selritra.app.AppBootstrap;
+import com.selritra.log.AnalyticsEvent;
+import com.selritra.log.Logger;
 import com.selritra.mgassistant.R;
 import com.selritra.net.http.ApiCallback;
 import com.selritra.service.api.UserApi;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.service.logic.ItemInfo;
-import com.selritra.stats.StatsAgent;
-import com.selritra.stats.StatsEvent;
 import com.selritra.ui.view.SwipeBackView;
 import com.selritra.util.HtmlEntities;
 import com.selritra.util.NetworkUtil;
@@ -159,15 +159,15 @@ public class RegisterView extends SwipeBackView implements View.OnClickListener,
 			String nickname = nicknameInput.getText().toString().trim();
 
 			ItemInfo check = AccountManager
-					.checkEmailAccount(getContext(), email, password);
+					.validateEmailLogin(getContext(), email, password);
 			if (handleCheckResult(check)) {
 				// Nickname must be non-empty, and its NetworkUtil.getLength must be 12 or less.
 				if (HtmlEntities.isEmptyOrNull(nickname)) {
 					nicknameInput.requestFocus();
-					ToastUtil.show(Bootstrap
+					ToastUtil.show(AppBootstrap
 							.getResourceString(R.string.input_imonline_nickname));
 				} else if (NetworkUtil.getLength(nickname) > 12) {// 昵称长度错误
-					ToastUtil.show(Bootstrap
+					ToastUtil.show(AppBootstrap
 							.getResourceString(R.string.input_imonline_nickname_err_length));
 				} else {
 					// 如果没有预注册的uid才行预注册，否则直接发送邮件
@@ -178,7 +178,7 @@ public class RegisterView extends SwipeBackView implements View.OnClickListener,
 										nickname));
 					} else {
 						// 已经有了uid，发送邮件
-						StatsAgent.onEvent(StatsEvent.AppRegist, "email");
+						Logger.logEvent(AnalyticsEvent.AppRegist, "email");
 						sendEmailVerification(email, password, nickname);
 					}
 				}
@@ -188,12 +188,12 @@ public class RegisterView extends SwipeBackView implements View.OnClickListener,
 			String phone = phoneInput.getText().toString().trim();
 			String verifyCode = verifyCodeInput.getText().toString().trim();
 			ItemInfo vcodecheck = AccountManager.checkVerifyCode(getContext(), verifyCode);
-			ItemInfo phonecheck = AccountManager.checkPhone(getContext(), phone);
+			ItemInfo phonecheck = AccountManager.validatePhone(getContext(), phone);
 
 			// The verify-code check runs first, so its toast wins when both fields are bad.
 			if (handleCheckResult(vcodecheck)
 					&& handleCheckResult(phonecheck)) {
-				StatsAgent.onEvent(StatsEvent.AppRegist, "phone");
+				Logger.logEvent(AnalyticsEvent.AppRegist, "phone");
 				UserApi.getInstance().checkPhoneVcode(phone, verifyCode,
 						new PhoneRegisterCallback(this, phone, verifyCode));
 			}
@@ -385,7 +385,7 @@ public class RegisterView extends SwipeBackView implements View.OnClickListener,
 	public void sendEmailVerification(String email, String password,
 			String nickname) {
 		// Email flow step: requests an id, then EmailVerifyCallback registers with it.
-		UserApi.getInstance().requestRegisterId(
+		UserApi.getInstance().getRequestId(
 				new EmailVerifyCallback(this, email, nickname, password));
 	}
 
@@ -452,7 +452,7 @@ public class RegisterView extends SwipeBackView implements View.OnClickListener,
 
 		case R.id.send_code_btn:// 获取验证码
 			String phone = phoneInput.getText().toString();
-			ItemInfo phonecheck = AccountManager.checkPhone(getContext(), phone);
+			ItemInfo phonecheck = AccountManager.validatePhone(getContext(), phone);
 			if (handleCheckResult(phonecheck)) {
 				UserApi.getInstance().requestPhoneVcode(phone,
 						new SmsCodeCallback(this));

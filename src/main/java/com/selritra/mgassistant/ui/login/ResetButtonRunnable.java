@@ -1,6 +1,6 @@
 package com.selritra.mgassistant.ui.login;
 
-import com.selritra.core.Bootstrap;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 
 /**
@@ -16,7 +16,7 @@ class ResetButtonRunnable implements Runnable {
 	@Override
 	public void run() {
 		countdown.registerView.sendCodeButton.setEnabled(true);
-		countdown.registerView.sendCodeButton.setText(Bootstrap
+		countdown.registerView.sendCodeButton.setText(AppBootstrap
 				.getResourceString(R.string.get_code));
 	}
 }

@@ -66,7 +66,7 @@ public class GuideMaskPopup extends PopupWindow implements View.OnClickListener,
 		float height = -1f;
 		boolean show = true;
 		this.guideKey = guideKey;
-		if (SettingsStore.getInstance().getBoolean(guideKey, false)) {
+		if (SettingsStore.getInstance().getBoolean2(guideKey, false)) {
 			show = false;
 		} else {
 			this.anchor = anchor;

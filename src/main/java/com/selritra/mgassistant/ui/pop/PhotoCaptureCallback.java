@@ -6,7 +6,7 @@ import com.selritra.app.AppBootstrap;
 import com.selritra.event.EventBus;
 import com.selritra.event.EventListener;
 import com.selritra.mgassistant.window.OverlaysService;
-import com.selritra.util.image.ImageItem;
+import com.selritra.util.gallery.ImageItem;
 
 /**
  * One-shot listener: it restores the overlays and unregisters itself on the first event, whether

@@ -9,7 +9,7 @@ import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.BaseListAdapter;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.cell.dialog.PickImageCell;
-import com.selritra.util.image.ImageItem;
+import com.selritra.util.gallery.ImageItem;
 
 import java.util.List;
 

@@ -21,9 +21,9 @@ import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.dialog.ArrayListConsumer;
 import com.selritra.mgassistant.window.OverlaysService;
 import com.selritra.util.ToastUtil;
-import com.selritra.util.image.ImageCache;
-import com.selritra.util.image.ImageItem;
-import com.selritra.util.image.ImageScanner;
+import com.selritra.util.gallery.ItemImageLoader;
+import com.selritra.util.gallery.ImageItem;
+import com.selritra.util.gallery.ImageScanner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -155,12 +155,12 @@ public class PhotoPickPopup extends PopupWindow implements View.OnClickListener,
 	}
 
 	/**
-	 * The shared ImageCache is cleared on every close, including after Done.
+	 * The shared thumbnail loader drops its pending loads on every close, including after Done.
 	 */
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		ImageCache.getInstance().clear();
+		ItemImageLoader.getInstance().stop();
 	}
 
 	@Override

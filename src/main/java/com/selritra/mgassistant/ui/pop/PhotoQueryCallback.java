@@ -3,8 +3,8 @@ package com.selritra.mgassistant.ui.pop;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import com.selritra.util.image.ImageItem;
-import com.selritra.util.image.ImageScanCallback;
+import com.selritra.util.gallery.ImageItem;
+import com.selritra.util.gallery.ImageScanCallback;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ class PhotoQueryCallback implements ImageScanCallback {
 	}
 
 	@Override
-	public void onCursorLoaded(Cursor cursor) {
+	public void onScanned(Cursor cursor) {
 		String path;
 		long time;
 		// Position 0 is always the type 1 camera entry; photos follow in cursor order.

@@ -7,9 +7,9 @@ import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 
 class ConvertCancelCallback implements DialogButtonListener {
 
-	final ConvertInfoView owner;
+	final ConvertGiftView owner;
 	
-	ConvertCancelCallback(ConvertInfoView view) {
+	ConvertCancelCallback(ConvertGiftView view) {
 		owner = view;
 	}
 

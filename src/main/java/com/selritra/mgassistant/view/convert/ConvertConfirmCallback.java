@@ -7,9 +7,9 @@ import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 
 class ConvertConfirmCallback implements DialogButtonListener {
 
-	final ConvertInfoView owner;
+	final ConvertGiftView owner;
 	
-	ConvertConfirmCallback(ConvertInfoView view) {
+	ConvertConfirmCallback(ConvertGiftView view) {
 		owner = view;
 	}
 

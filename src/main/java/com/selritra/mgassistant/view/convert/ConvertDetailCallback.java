@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 class ConvertDetailCallback extends ApiCallback {
 
-	final ConvertInfoView owner;
+	final ConvertGiftView owner;
 	
-	ConvertDetailCallback(ConvertInfoView view) {
+	ConvertDetailCallback(ConvertGiftView view) {
 		owner = view;
 	}
 

@@ -5,9 +5,9 @@ import com.selritra.service.logic.AccountManager;
 
 class ConvertEventListener implements EventListener {
 
-	final ConvertInfoView owner;
+	final ConvertGiftView owner;
 	
-	ConvertEventListener(ConvertInfoView view) {
+	ConvertEventListener(ConvertGiftView view) {
 		owner = view;
 	}
 	
@@ -20,7 +20,7 @@ class ConvertEventListener implements EventListener {
 		switch (what) {
 			case 8195:
 				owner.coinText.setText(String.valueOf(AccountManager.getInstance().loginUser.coin));
-				owner.scoreText.setText(String.valueOf(AccountManager.getInstance().loginUser.score));
+				owner.scoreText.setText(String.valueOf(AccountManager.getInstance().loginUser.diamond));
 				break;
 		}
 	}

@@ -22,7 +22,7 @@ class ConvertEventListener2 implements EventListener {
                 break;
             case 8195:
                 //update user wallet info,like money,coin
-                owner.goldText.setText(String.valueOf(AccountManager.getInstance().loginUser.gold));
+                owner.goldText.setText(String.valueOf(AccountManager.getInstance().loginUser.diamond));
                 owner.coinText.setText(String.valueOf(AccountManager.getInstance().loginUser.coin));
                 break;
             default:

@@ -5,9 +5,9 @@ import com.selritra.mgassistant.ui.dialog.LoadingDialog;
 
 class ConvertLoadingRunnable implements Runnable {
 
-	final ConvertInfoView owner;
+	final ConvertGiftView owner;
 
-	ConvertLoadingRunnable(ConvertInfoView view) {
+	ConvertLoadingRunnable(ConvertGiftView view) {
 		owner = view;
 	}
 

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * other code shows a TipDialog with the server's message.
  */
 class ConvertResultCallback extends ApiCallback {
-    final ConvertInfoView owner;
+    final ConvertGiftView owner;
     final LoadingDialog loadingDialog;
     final GiftItem convertItem;
 
-    ConvertResultCallback(ConvertInfoView owner, LoadingDialog loadingDialog,
+    ConvertResultCallback(ConvertGiftView owner, LoadingDialog loadingDialog,
                           GiftItem item) {
         this.owner = owner;
         this.loadingDialog = loadingDialog;
@@ -64,7 +64,7 @@ class ConvertResultCallback extends ApiCallback {
                     .getResourceString(R.string.title_error_tip));
             dialog.setMessageText(error);
 
-            // Only code 900 gets two buttons, one of them opening RedirectView. Every other error
+            // Only code 900 gets two buttons, one of them opening ConvertRecordView. Every other error
             // gets a single button that dismisses.
             if (code == 900) {
                 dialog.setPositiveButton(AppBootstrap

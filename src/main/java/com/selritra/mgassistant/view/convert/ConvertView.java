@@ -189,12 +189,12 @@ public class ConvertView extends SwipeBackView implements View.OnClickListener, 
         super.onHide();
 
         ImageRequest request = new ImageRequest(
-                AccountManager.getInstance().loginUser.avatarUrl, 1, 2);
+                AccountManager.getInstance().loginUser.avatar, 1, 2);
         request.setDefaultImage(R.drawable.avatar_default);
         ImageLoader.getInstance().displayImage(request, headerImage);
 
         nameText.setText(AccountManager.getInstance().getUserAvatar());
-        goldText.setText(String.valueOf(AccountManager.getInstance().loginUser.gold));
+        goldText.setText(String.valueOf(AccountManager.getInstance().loginUser.diamond));
         coinText.setText(String.valueOf(AccountManager.getInstance().loginUser.coin));
     }
 

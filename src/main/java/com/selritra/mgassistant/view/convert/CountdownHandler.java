@@ -11,9 +11,9 @@ import com.selritra.event.EventBus;
  */
 class CountdownHandler extends Handler {
 
-    final ConvertInfoView owner;
+    final ConvertGiftView owner;
 
-    CountdownHandler(ConvertInfoView owner) {
+    CountdownHandler(ConvertGiftView owner) {
         this.owner = owner;
     }
 

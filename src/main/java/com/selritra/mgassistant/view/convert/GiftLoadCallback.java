@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 class GiftLoadCallback extends ApiCallback {
 
-    final ConvertInfoView owner;
+    final ConvertGiftView owner;
 
-    GiftLoadCallback(ConvertInfoView owner) {
+    GiftLoadCallback(ConvertGiftView owner) {
         this.owner = owner;
     }
 

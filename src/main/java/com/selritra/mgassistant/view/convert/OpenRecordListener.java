@@ -5,10 +5,9 @@ import android.view.View;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
-import com.selritra.mgassistant.view.redirect.RedirectView;
 
 /**
- * Dismisses the error dialog, then pushes RedirectView with no parameters.
+ * Dismisses the error dialog, then pushes ConvertRecordView with no parameters.
  */
 class OpenRecordListener implements DialogButtonListener {
 
@@ -22,7 +21,7 @@ class OpenRecordListener implements DialogButtonListener {
         public void onButtonClick(View v, DMCommonDialog dialog) {
 
             dialog.dismiss();
-            ((BaseActivity) owner.owner.getContext()).pushPage(RedirectView.class, null);
+            ((BaseActivity) owner.owner.getContext()).pushPage(ConvertRecordView.class, null);
 
         }
 

@@ -45,8 +45,8 @@ class AddPostCallback extends ApiCallback {
 			// Input text, pictures and uploaded URLs are reset only on success. On failure they
 			// are kept.
 			owner.commentInput.setText("");
-			owner.picLayout.clearPictures();
-			owner.uploadedUrls.clear();
+			owner.picLayout.clearPics();
+			owner.uploadedPics.clear();
 			owner.inputPanel.setVisibility(View.GONE);
 			// 隐藏小键盘
 			owner.dismissKeyboard();

@@ -33,7 +33,7 @@ class CollectThreadCallback extends ApiCallback {
 						for (int i = 0; i < array.length(); i++) {
 							json = array.optJSONObject(i);
 							topic = new TopicInfo(json);
-							if (topic.author.userId != 0l
+							if (topic.author.uid != 0l
 									|| !HtmlEntities.isEmptyOrNull(topic.title)
 									|| !HtmlEntities
 											.isEmptyOrNull(topic.content))

@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogButtonListener {
 	@Override
 	public void onButtonClick(View view, DMCommonDialog dialog) {
 		dialog.dismiss();
-		ThreadApi.getInstance().removeRecommend(
+		ThreadApi.getInstance().removeFavThread(
 				AccountManager.getInstance().getUserId(), item.topicId,
 				new DeleteResultCallback(this));
 	}

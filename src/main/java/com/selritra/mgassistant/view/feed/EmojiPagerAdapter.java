@@ -109,7 +109,7 @@ class EmojiPagerAdapter extends PagerAdapter {
 				(int[]) pages.get(position));
 		gridView.setAdapter(adapter);
 
-		gridView.setOnItemClickListener(host.itemClickListener);
+		gridView.setOnItemClickListener(host.emojiItemClickListener);
 
 		// Adding a view that already has a parent throws, so a cached page is added only once.
 		if (container.indexOfChild(pageLayout) == -1) {

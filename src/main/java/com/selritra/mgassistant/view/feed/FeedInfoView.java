@@ -64,7 +64,7 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
     private ImageView likeIcon;
 
     private ImageButton deleteButton;
-    private ArrayList uploadedPics;
+    ArrayList uploadedPics;
     ArrayList pickedPhotos;
     View pickerPanel;
 
@@ -373,9 +373,9 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
         super.show2();
         if (viewParam != null && viewParam.data != null) {
             feedInfo = (TopicInfo) viewParam.data;
-            if ("0".equals(viewParam.param)) {
+            if ("0".equals(viewParam.type)) {
                 sortType = 0;
-            } else if ("1".equals(viewParam.param)) {
+            } else if ("1".equals(viewParam.type)) {
                 sortType = 1;
             }
         }
@@ -528,10 +528,10 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
                             R.string.tips_login_first));
                     dialog.setSecondButton(
                             getContext().getString(R.string.app_option_login),
-                            new FollowLoginListener(this));
+                            new DismissAndOpenManagerListener(this));
                     dialog.setFirstButton(
                             getContext().getString(R.string.app_option_cancel),
-                            new FollowCancelListener(this));
+                            new CloseDialogListener(this));
                     dialog.show();
                     return;
                 }
@@ -662,7 +662,7 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
                             R.string.tips_login_first));
                     dialog2.setSecondButton(
                             getContext().getString(R.string.app_option_login),
-                            new NavigateDialogListener2(this));
+                            new DismissAndShowManagerListener(this));
                     dialog2.setFirstButton(
                             getContext().getString(R.string.app_option_cancel),
                             new DismissDialogListener4(this));
@@ -742,7 +742,7 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
                         faceLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    new Handler().postDelayed(new ShowEAndFRunnable(this), 200);
+                    new Handler().postDelayed(new ShowFacePanelRunnable(this), 200);
                 }
                 break;
 
@@ -760,7 +760,7 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
                         picLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    new Handler().postDelayed(new ShowEAndGRunnable(this), 200);
+                    new Handler().postDelayed(new ShowPicturePanelRunnable(this), 200);
                 }
                 break;
 

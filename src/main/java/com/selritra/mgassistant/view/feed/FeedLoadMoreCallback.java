@@ -2,7 +2,7 @@ package com.selritra.mgassistant.view.feed;
 
 import android.view.View;
 
-import com.selritra.mgassistant.adapter.FeedListAdapter;
+import com.selritra.mgassistant.adapter.ThreadListAdapter;
 import com.selritra.net.http.ApiCallback;
 import com.selritra.service.model.TopicInfo;
 import com.selritra.util.HtmlEntities;
@@ -44,7 +44,7 @@ class FeedLoadMoreCallback extends ApiCallback
 							TopicInfo topic = new TopicInfo(jsonArray.optJSONObject(i));
 							// Entries with no author id, no title and no content are dropped, so
 							// blank rows never reach the list.
-							if(topic.author.userId != 0 || !HtmlEntities.isEmptyOrNull(topic.title) || !HtmlEntities.isEmptyOrNull(topic.content))
+							if(topic.author.uid != 0 || !HtmlEntities.isEmptyOrNull(topic.title) || !HtmlEntities.isEmptyOrNull(topic.content))
 							{
 								owner.dataList.add(topic);
 							}
@@ -80,7 +80,7 @@ class FeedLoadMoreCallback extends ApiCallback
 		owner.emptyView.setVisibility(View.GONE);
 		if (owner.adapter == null) 
 		{
-			owner.adapter = new FeedListAdapter(1);
+			owner.adapter = new ThreadListAdapter(1);
 			owner.adapter.setItems(owner.dataList);
 		}
 		if (owner.listView.getAdapter() == null) 

@@ -98,4 +98,12 @@ public class FeedPicLayout extends FrameLayout {
             }
         }
     }
+
+    /**
+     * Drops the shown pictures, so a reused cell does not keep the previous ones.
+     */
+    public void reset() {
+        this.images = null;
+        removeAllViews();
+    }
 }

@@ -45,14 +45,14 @@ class FeedRefreshCallback extends ApiCallback {
 					}
 					data = data.optJSONObject("forum");
 					if (data != null) {
-						feed.forumInfo.parse(data);
-						feed.showForumInfo(feed.forumInfo);
+						feed.forumInfo.fillFromJson(data);
+						feed.showForum(feed.forumInfo);
 					}
 				}
 			}
 
 			if (feed.forumInfo != null
-					&& feed.forumInfo.threadCount > feed.pageNo * 30) {
+					&& feed.forumInfo.total > feed.pageNo * 30) {
 				if (feed.feedListView.getFooterViewsCount() <= 1)
 					feed.feedListView.addFooterView(feed.nextPageCell, null,
 							false);

@@ -1,6 +1,6 @@
 package com.selritra.mgassistant.view.feed;
 
-import com.selritra.mgassistant.adapter.FeedListAdapter;
+import com.selritra.mgassistant.adapter.ThreadListAdapter;
 import com.selritra.net.http.ApiCallback;
 import com.selritra.service.model.TopicInfo;
 import com.selritra.util.HtmlEntities;
@@ -43,7 +43,7 @@ class FeedRefreshCallback2 extends ApiCallback
 						{
 							TopicInfo topic = new TopicInfo(jsonArray.optJSONObject(i));
 							// Same blank-entry filter as the other feed callbacks.
-							if(topic.author.userId != 0 || !HtmlEntities.isEmptyOrNull(topic.title) || !HtmlEntities.isEmptyOrNull(topic.content))
+							if(topic.author.uid != 0 || !HtmlEntities.isEmptyOrNull(topic.title) || !HtmlEntities.isEmptyOrNull(topic.content))
 							{
 								owner.dataList.add(topic);
 							}
@@ -78,7 +78,7 @@ class FeedRefreshCallback2 extends ApiCallback
 		}
 		if (owner.adapter == null) 
 		{
-			owner.adapter = new FeedListAdapter(1);
+			owner.adapter = new ThreadListAdapter(1);
 			owner.adapter.setItems(owner.dataList);
 		}
 		if (owner.listView.getAdapter() == null) 

@@ -33,7 +33,7 @@ class LoadFirstPageCallback extends ApiCallback {
 				if (postList != null && postList.length() > 0){
 					for (int i = 0; i < postList.length(); i++){
 						PostInfo postInfo = new PostInfo(postList.optJSONObject(i));
-						postInfo.threadId = owner.feedInfo.threadId;
+						postInfo.threadId = owner.feedInfo.topicId;
 						// The first post of page 1 supplies the header fields and the owner id.
 						if (i == 0 && owner.pageIndex == 1){
 							owner.ownerId = postInfo.author.uid;
@@ -68,7 +68,7 @@ class LoadFirstPageCallback extends ApiCallback {
 					for (int i = 0; i < hotPostList.length(); i++) {
 						PostInfo postInfo = new PostInfo(
 								hotPostList.optJSONObject(i));
-						postInfo.threadId = owner.feedInfo.threadId;
+						postInfo.threadId = owner.feedInfo.topicId;
 						CommentItem itemCell = new CommentItem();
 						itemCell.type = 3;
 						itemCell.data = postInfo;
@@ -88,21 +88,21 @@ class LoadFirstPageCallback extends ApiCallback {
 					// The thread total is later compared with items.size() to decide whether more
 					// pages exist.
 					owner.state = thread.optInt("total");
-					owner.feedInfo.recommended = thread.optInt("isrecommend") == 1 ? true
+					owner.feedInfo.isRecommend = thread.optInt("isrecommend") == 1 ? true
 							: false;
-					owner.feedInfo.recommendCount = thread
+					owner.feedInfo.recommends = thread
 							.optInt("recommends");
 					owner.feedInfo.postCount = thread.optInt("postcnt");
 					owner.feedInfo.title = thread.optString("title");
-					owner.feedInfo.threadState = thread.optInt("state");
-					if (owner.feedInfo.threadState == 1) {
+					owner.feedInfo.state = thread.optInt("state");
+					if (owner.feedInfo.state == 1) {
 						ToastUtil.show(owner.getContext().getString(
 										R.string.comment_thread_closed));
-					} else if (owner.feedInfo.threadState == 2) {
+					} else if (owner.feedInfo.state == 2) {
 						ToastUtil.show(owner.getContext().getString(
 										R.string.comment_thread_deleted));
 					}
-					owner.feedInfo.favorited = thread.optInt("fav") == 1 ? true
+					owner.feedInfo.pinned = thread.optInt("fav") == 1 ? true
 							: false;
 					owner.bindFeedInfo();
 				}
@@ -138,9 +138,9 @@ class LoadFirstPageCallback extends ApiCallback {
 		
 		// The one-time reply action is cleared before the click, so a later reload does not
 		// trigger it again.
-		if (owner.getViewParam()!=null && owner.getViewParam().action != null &&
-				"Action_replycount".equals(owner.getViewParam().action)){
-			owner.getViewParam().action = null;
+		if (owner.getViewParam()!=null && owner.getViewParam().extra != null &&
+				"Action_replycount".equals(owner.getViewParam().extra)){
+			owner.getViewParam().extra = null;
 			owner.replyButton.performClick();
 		}
 		return false;

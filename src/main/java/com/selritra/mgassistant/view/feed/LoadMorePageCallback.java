@@ -26,7 +26,7 @@ class LoadMorePageCallback extends ApiCallback {
 				if (postList != null && postList.length() > 0) {
 					for (int i = 0; i < postList.length(); i++){
 						PostInfo postInfo = new PostInfo(postList.optJSONObject(i));
-						postInfo.threadId = owner.feedInfo.threadId;
+						postInfo.threadId = owner.feedInfo.topicId;
 						// The owner id is set only when this response is for page 1.
 						if (i == 0 && owner.pageIndex == 1){
 							owner.ownerId = postInfo.author.uid;

@@ -75,7 +75,7 @@ public class MyFeedCollectView extends BaseView implements
 		noDataView.setVisibility(8);
 		emptyView.setVisibility(0);
 		ThreadApi.getInstance()
-				.listThreads(
+				.getFavThreads(
 						AccountManager.getInstance().getUserId(),
 						pageIndex, 20, threadCallback);
 	}
@@ -83,7 +83,7 @@ public class MyFeedCollectView extends BaseView implements
 	@Override
 	public void onRefresh() {
 		pageIndex = 1;
-		ThreadApi.getInstance().listThreads(
+		ThreadApi.getInstance().getFavThreads(
 				AccountManager.getInstance().getUserId(), pageIndex, 20,
 				refreshCallback);
 	}
@@ -91,7 +91,7 @@ public class MyFeedCollectView extends BaseView implements
 	@Override
 	public void onLoadMore() {
 		pageIndex++;
-		ThreadApi.getInstance().listThreads(
+		ThreadApi.getInstance().getFavThreads(
 				AccountManager.getInstance().getUserId(), pageIndex, 20,
 				loadMoreCallback);
 	}

@@ -71,7 +71,7 @@ public class MyFeedOwnView extends BaseView implements
 		pageIndex = 1;
 		noDataView.setVisibility(8);
 		emptyView.setVisibility(0);
-		ThreadApi.getInstance().listOwnThreads(
+		ThreadApi.getInstance().getMyThreads(
 				AccountManager.getInstance().getUserId(), pageIndex, 20,
 				threadCallback);
 	}
@@ -80,7 +80,7 @@ public class MyFeedOwnView extends BaseView implements
 	public void onRefresh() {
 		pageIndex = 1;
 		ThreadApi.getInstance()
-				.listOwnThreads(
+				.getMyThreads(
 						AccountManager.getInstance().getUserId(),
 						pageIndex, 20, refreshCallback);
 	}
@@ -89,7 +89,7 @@ public class MyFeedOwnView extends BaseView implements
 	public void onLoadMore() {
 		pageIndex++;
 		ThreadApi.getInstance()
-				.listOwnThreads(
+				.getMyThreads(
 						AccountManager.getInstance().getUserId(),
 						pageIndex, 20, loadMoreCallback);
 	}

@@ -75,8 +75,8 @@ public class MyFeedView extends SwipeBackView implements OnPageChangeListener, V
 		}
 
 		@Override
-		public void resume() {
-			super.resume();
+		public void onResume() {
+			super.onResume();
 			if (pagerAdapter != null) {
 				pagerAdapter.resumeAll();
 			}

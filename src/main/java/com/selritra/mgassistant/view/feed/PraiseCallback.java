@@ -21,8 +21,8 @@ class PraiseCallback extends ApiCallback {
 		// Cleared on every result, success or error, so another praise action can start.
 		owner.actionPending = false;
 		if (errorCode == 0) {
-			owner.feedInfo.recommended = true;
-			owner.feedInfo.recommendCount++;
+			owner.feedInfo.isRecommend = true;
+			owner.feedInfo.recommends++;
 			owner.bindFeedInfo();
 
 			// Shown only once, on the first praise
@@ -43,7 +43,7 @@ class PraiseCallback extends ApiCallback {
 			}
 		} else if (errorCode == 1011) {
 			// Code 1011 only sets the flag. The count and the bound view are left as they were.
-			owner.feedInfo.recommended = true;
+			owner.feedInfo.isRecommend = true;
 		}
 		return false;
 	}

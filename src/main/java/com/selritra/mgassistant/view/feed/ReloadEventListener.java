@@ -12,7 +12,7 @@ class ReloadEventListener implements EventListener {
 		switch (type) {
 		// Only event type 12321 triggers a reload. All other types are ignored.
 		case 12321:
-			owner.reloadData();
+			owner.onRefresh();
 			break;
 		default:
 			break;

@@ -6,7 +6,7 @@ import com.selritra.service.model.TopicInfo;
 import com.selritra.ui.view.manager.ViewLauncher;
 
 /**
- * Opens the detail view for the topic captured when the row was built, passing "0" as given.
+ * Opens the thread page for the topic captured when the row was built, passing "0" as given.
  */
 class TopItemClickListener implements View.OnClickListener {
     final FeedTopLayout layout;
@@ -19,6 +19,6 @@ class TopItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewLauncher.openFeedDetail(layout.getContext(), item, "0");
+        ViewLauncher.openFeedPost(layout.getContext(), item, "0");
     }
 }

@@ -15,16 +15,16 @@ class UnpraiseCallback extends ApiCallback {
 		// Cleared on every result, success or error, so another praise action can start.
 		owner.actionPending = false;
 		if (errorCode == 0) {
-			owner.feedInfo.recommended = false;
-			owner.feedInfo.recommendCount--;
+			owner.feedInfo.isRecommend = false;
+			owner.feedInfo.recommends--;
 			// Clamped so a count that was already zero never goes negative.
-			if (owner.feedInfo.recommendCount < 0) {
-				owner.feedInfo.recommendCount = 0;
+			if (owner.feedInfo.recommends < 0) {
+				owner.feedInfo.recommends = 0;
 			}
 			owner.bindFeedInfo();
 		} else if (errorCode == 1001) {
 			// Code 1001 only clears the flag. The count and the bound view are left as they were.
-			owner.feedInfo.recommended = false;
+			owner.feedInfo.isRecommend = false;
 		}
 		return false;
 	}

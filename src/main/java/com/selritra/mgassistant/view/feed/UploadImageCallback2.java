@@ -28,7 +28,7 @@ class UploadImageCallback2 extends JsonCallback {
 				} else {
 					// The URL is recorded and its path dropped from the pending photos before
 					// submitComment runs, so it sees the updated lists.
-					owner.uploadedUrls.add(url);
+					owner.uploadedPics.add(url);
 					owner.pickedPhotos.remove(owner.uploadedPath);
 					owner.submitComment();
 				}

@@ -86,12 +86,12 @@ public class GameAreaSearchView extends SwipeBackView implements View.OnClickLis
 		super.show2();
 
 		// a keyword passed in with the view starts the search right away
-		if (getViewParam() != null && !HtmlEntities.isEmptyOrNull(getViewParam().extraText)) {
+		if (getViewParam() != null && !HtmlEntities.isEmptyOrNull(getViewParam().type)) {
 
-			searchInput.setText(getViewParam().extraText);
+			searchInput.setText(getViewParam().type);
 			searchButton.performClick();
 			// Clears the keyword so that showing the view again does not repeat the search.
-			getViewParam().extraText = "";
+			getViewParam().type = "";
 		} else {
 			// Without a keyword, the input gets focus and the keyboard opens for typing.
 			searchInput.requestFocus();

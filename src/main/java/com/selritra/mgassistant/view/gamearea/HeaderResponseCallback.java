@@ -30,7 +30,7 @@ class HeaderResponseCallback extends ApiCallback {
 			}
 			if(json!=null&&error==0){
 				ToastUtil.show(AppBootstrap.getResourceString(R.string.aleady_follow_area));
-				owner.areaInfo.status=1;
+				owner.areaInfo.visible=1;
 				owner.updateFollowState();
 				JSONArray jsonArray = json.optJSONArray("data");
 				if(jsonArray!=null){

@@ -50,7 +50,7 @@ class MenuItemClickListener implements PopMenuListener {
                                 + UrlRouter.areaDetailUrl
                                 + "?id="
                                 + owner.forumInfo.id;
-                        ShortcutHelper.createShortcut(
+                        ShortcutHelper.installShortcutFromPath(
                                 owner.getContext(),
                                 owner.titleText.getText()
                                         .toString(), url, iconUrl,

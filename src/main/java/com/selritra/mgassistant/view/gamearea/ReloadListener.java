@@ -19,7 +19,7 @@ class ReloadListener implements EventListener {
 		// Reloads page 1 into pageLoadCallback. The event is ignored while no forum id is set.
 		if (owner.forumId > 0) {
 			owner.pageIndex = 1;
-			ThreadApi.getInstance().listForumThreads(owner.forumId,
+			ThreadApi.getInstance().listForumThreads(owner.forumId, owner.threadType,
 					owner.pageIndex, owner.pageSize,
 					owner.pageLoadCallback);
 		}

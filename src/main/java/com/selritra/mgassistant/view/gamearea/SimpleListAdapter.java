@@ -57,7 +57,7 @@ public class SimpleListAdapter extends BaseAdapter {
 	 * Removes the first equal item. Errors are ignored, and notifying the list is left to the
 	 * caller.
 	 */
-	public void removeItem(Object o) {
+	public void updateItem(Object o) {
 		try {
 			if (items != null) {
 				items.remove(o);

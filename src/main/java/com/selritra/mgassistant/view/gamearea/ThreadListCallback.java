@@ -18,7 +18,7 @@ class ThreadListCallback extends ApiCallback {
     }
 
     @Override
-    public boolean showLoading() {
+    public boolean onStart() {
         if (owner.progressDialog == null) {
             owner.progressDialog = new LoadingDialog(owner.getContext());
         }
@@ -72,7 +72,6 @@ class ThreadListCallback extends ApiCallback {
             // that list in place and only set the adapter again.
             if (owner.adapter == null) {
                 owner.adapter = new FeedRecommendAdapter(owner);
-                owner.adapter.setListener(owner);
                 owner.adapter.setItems(owner.threadList);
             }
 

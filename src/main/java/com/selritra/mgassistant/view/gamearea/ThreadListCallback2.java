@@ -62,7 +62,6 @@ class ThreadListCallback2 extends ApiCallback {
 			if (owner.adapter == null) {
 				owner.adapter = new FeedRecommendAdapter(
 						owner);
-				owner.adapter.setPositionCallback(owner);
 				owner.adapter.setData(owner.threadList);
 				owner.listView.setAdapter(owner.adapter);
 			} else

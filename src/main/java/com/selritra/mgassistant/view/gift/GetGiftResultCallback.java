@@ -26,7 +26,7 @@ class GetGiftResultCallback extends ApiCallback
      * 领取后的回调
      */
     @Override
-    public boolean a(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
+    public boolean onResponse(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
     {
         boolean flag = true;
         if (cmdId == 0 && response != null)

@@ -13,7 +13,7 @@ class GiftInfoCallback2 extends ApiCallback
 {
 
     @Override
-    public boolean a(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
+    public boolean onResponse(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
     {
         boolean result = false;
         if(response != null && cmdId == 0)

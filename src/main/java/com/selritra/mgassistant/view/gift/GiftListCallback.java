@@ -16,7 +16,7 @@ class GiftListCallback extends ApiCallback
 {
 
     @Override
-    public boolean a(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
+    public boolean onResponse(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
     {
         if(response != null && cmdId == 0)
         {

@@ -16,7 +16,7 @@ class GiftListRefreshCallback extends ApiCallback
 {
 
     @Override
-    public boolean a(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
+    public boolean onResponse(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
     {
         // The header is stopped first on every outcome, errors included, so it never keeps
         // spinning.

@@ -20,8 +20,7 @@ class GiftListRefreshCallback2 extends ApiCallback {
     public boolean onResponse(JSONObject jo, int code, String msg, int taskOrder,
             boolean fromCache) {
         // The refresh indicator is ended before the reply is checked, so it stops on failure too.
-        this.owner.listView.setRefreshState();
-        this.owner.listView.finishRefresh();
+        this.owner.listView.stopRefresh();
         // Rebuilds like GiftListCallback2, except the undistributed title uses
         // title_gift_undistributeds. On failure the rows are left untouched and not redrawn.
         if (jo != null && code == 0) {

@@ -270,7 +270,7 @@ public class GiftManageView extends SwipeBackView implements View.OnClickListene
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        EventBus.getInstance().addListener(12309, giftChangeListener);
+        EventBus.getInstance().removeListener(12309, giftChangeListener);
     }
 
     @Override

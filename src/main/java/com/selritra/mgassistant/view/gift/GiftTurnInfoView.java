@@ -76,7 +76,7 @@ public class GiftTurnInfoView extends SwipeBackView implements CloseWebListener,
 	}
 
 	@Override
-	protected void goBack() {
+	public void goBack() {
 		// The web view is torn down before leaving. Any error is printed, so back navigation still
 		// happens.
 		try {

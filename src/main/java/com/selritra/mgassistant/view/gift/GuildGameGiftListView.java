@@ -165,9 +165,7 @@ public class GuildGameGiftListView extends SwipeBackView implements View.OnClick
 		loadingView.setVisibility(View.GONE);
 	}
 	
-	@Override
 	public void initTitle() {
-		super.initTitle();
 		titleView.setText(getContext().getString(com.selritra.mgassistant.R.string.text_guild_continue_send_gift));
 	}
 

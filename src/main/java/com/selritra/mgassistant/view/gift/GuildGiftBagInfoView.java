@@ -179,7 +179,7 @@ public class GuildGiftBagInfoView extends SwipeBackView implements View.OnClickL
 		// Without viewParam, gift stays null, and show2 and both gift buttons then do nothing.
 		if (viewParam != null) {
 			gift = (Coupon) viewParam.data;
-			position = viewParam.position;
+			position = viewParam.dataType;
 		}
 	}
 

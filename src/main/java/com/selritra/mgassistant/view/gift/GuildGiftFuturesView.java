@@ -269,7 +269,7 @@ public class GuildGiftFuturesView extends SwipeBackView implements View.OnClickL
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        EventBus.getInstance().addListener(12309, giftChangeListener);
+        EventBus.getInstance().removeListener(12309, giftChangeListener);
     }
 
     @Override

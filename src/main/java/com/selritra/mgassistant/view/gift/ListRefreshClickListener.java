@@ -12,7 +12,7 @@ class ListRefreshClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reruns the owner's refresh on every click.
-        this.owner.refresh();
+        // Reloads the owner's list on every click.
+        this.owner.show2();
     }
 }

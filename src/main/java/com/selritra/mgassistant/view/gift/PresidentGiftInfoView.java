@@ -224,7 +224,7 @@ public class PresidentGiftInfoView extends SwipeBackView implements OnClickListe
 		// stays 0.
 		if (this.viewParam != null) {
 			this.gift = (Coupon) this.viewParam.data;
-			this.source = this.viewParam.source;
+			this.source = this.viewParam.dataType;
 		}
 
 		this.actionButton.setHideButtons(true);

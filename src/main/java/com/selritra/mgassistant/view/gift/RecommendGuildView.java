@@ -27,7 +27,7 @@ public class RecommendGuildView extends LinearLayout {
 	 * An empty or null list hides the view and returns before removeAllViews, so old rows remain
 	 * but are hidden.
 	 */
-	public void showGuilds(GiftDealDialog dialog,Context c,List guilds) {
+	public void bind(GiftDealDialog dialog,Context c,List guilds) {
 		context = c;
 		if (guilds != null && guilds.size() > 0) {
 			this.setVisibility(View.VISIBLE);

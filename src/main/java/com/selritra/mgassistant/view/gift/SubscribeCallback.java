@@ -15,7 +15,7 @@ class SubscribeCallback extends ApiCallback
 {
 
     @Override
-    public boolean a(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
+    public boolean onResponse(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
     {
         
         if (cmdId == 0 || cmdId == 2)

@@ -28,7 +28,7 @@ class SubscribeResultCallback extends ApiCallback
      * 预订后的回调
      */
     @Override
-    public boolean a(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
+    public boolean onResponse(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
     {
             //成功
         if (cmdId == 0)

@@ -15,7 +15,7 @@ class TaohaoCodeCallback2 extends ApiCallback
 {
 
     @Override
-    public boolean a(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
+    public boolean onResponse(JSONObject response, int cmdId, String message, int errorCode, boolean invalidCache)
     {
         boolean result = false;
         if(cmdId == 0 && response != null)

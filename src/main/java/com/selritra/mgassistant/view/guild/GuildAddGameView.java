@@ -127,14 +127,14 @@ public class GuildAddGameView extends BaseView implements View.OnClickListener,
 	public boolean isGameChecked(AppInfo2 game) {
 		ArrayList<AppInfo2> list = this.getCheckedGames();
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).id == game.id) {
+			if (list.get(i).appId == game.appId) {
 				return true;
 			}
 		}
 		if (initGames != null && initGames.size() > 0) {
 			for (int i = 0; i < initGames.size(); i++) {
 				AppInfo2 info = (AppInfo2) initGames.get(i);
-				if (info.id == game.id) {
+				if (info.appId == game.appId) {
 					return true;
 				}
 			}

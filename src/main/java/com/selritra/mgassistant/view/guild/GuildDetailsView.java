@@ -59,7 +59,7 @@ public class GuildDetailsView extends SwipeBackView implements
 	Button joinButton;
 	ListView contentList;
 
-	GuildListAdapter itemAdapter;
+	GuildRecruitAdapter itemAdapter;
 	View footerSpacer;
 	
 	GuildDetailsHeader headerView;
@@ -178,7 +178,7 @@ public class GuildDetailsView extends SwipeBackView implements
 	 */
 	void bindGuild(GuildInfo guild) {
 		if (itemAdapter == null) {
-			itemAdapter = new GuildListAdapter(getContext());
+			itemAdapter = new GuildRecruitAdapter(getContext());
 		}
 		
 		headerView.setGuild(this.guild);

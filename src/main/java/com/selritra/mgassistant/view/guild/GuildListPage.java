@@ -96,10 +96,6 @@ public class GuildListPage extends SwipeBackView implements View.OnClickListener
 		GuildApi.getInstance().getGameGuilds(this.guildInfo.appId, 0, 30, this.refreshCallback);
 	}
 
-	@Override
-	public void destroy() {
-		super.destroy();
-	}
 
 	@Override
 	public void onLoadMore() {

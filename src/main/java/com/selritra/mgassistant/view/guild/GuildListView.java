@@ -13,7 +13,7 @@ import com.selritra.mgassistant.home.GuildView;
 import com.selritra.net.http.ApiCallback;
 import com.selritra.service.api.GuildApi;
 import com.selritra.service.model.GuildInfo;
-import com.selritra.ui.refresh.IXListViewListener;
+import com.selritra.ui.refresh.XListViewListener;
 import com.selritra.ui.refresh.XHomeFooterView;
 import com.selritra.ui.refresh.XListView;
 import com.selritra.ui.view.BaseView;
@@ -27,9 +27,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Guild tab page with a banner header. viewParam.name chooses between hot and new guilds.
+ * Guild tab page with a banner header. viewParam.type chooses between hot and new guilds.
  */
-public class GuildListView extends BaseView implements View.OnClickListener, AdapterView.OnItemClickListener, IXListViewListener {
+public class GuildListView extends BaseView implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListener {
 
 	GuildListAdapter adapter;
 
@@ -126,8 +126,8 @@ public class GuildListView extends BaseView implements View.OnClickListener, Ada
 	}
 
 	@Override
-	public void resume() {
-		super.resume();
+	public void onResume() {
+		super.onResume();
 
 		if (null != banner &&
 				(0 == listView.getFirstVisiblePosition() || 1 == listView.getFirstVisiblePosition())) {
@@ -177,7 +177,7 @@ public class GuildListView extends BaseView implements View.OnClickListener, Ada
 			guildList = new ArrayList();
 		}
 		// Any other view name loads nothing.
-		if("hot_guilds".equals(viewParam.name)){
+		if("hot_guilds".equals(viewParam.type)){
 			pageIndex = 1;
 			// The cached reply is shown first, and the network request right after replaces it.
 			String responseStrings = SettingsStore.getInstance().getCachedStringOrEmpty("hot_guilds", false);
@@ -191,7 +191,7 @@ public class GuildListView extends BaseView implements View.OnClickListener, Ada
 				}
 			}
 			GuildApi.getInstance().getGuildList( pageIndex, 0, 30, refreshCallback);
-		}else if("new_guilds".equals(viewParam.name)){
+		}else if("new_guilds".equals(viewParam.type)){
 			pageIndex = 2;
 			String responseStrings = SettingsStore.getInstance().getCachedStringOrEmpty("new_guilds", false);
 			if(!HtmlEntities.isEmptyOrNull(responseStrings)){

@@ -25,7 +25,7 @@ class GuildLogoUploadHandler extends JsonCallback {
     }
 
     @Override
-    public boolean onTextResponse(String body, int code, String msg, int ext, boolean cs) {
+    public boolean onResponse(String body, int code, String msg, int ext, boolean cs) {
         // Dismissed first so the dialog closes on success, on failure and on a parse error alike.
         if (this.owner.uploadDialog != null) {
             this.owner.uploadDialog.dismiss();
@@ -40,10 +40,10 @@ class GuildLogoUploadHandler extends JsonCallback {
                     // mode reloads the guild's current image.
                     if (HtmlEntities.isEmptyOrNull(url)) {
                         ToastUtil.show(this.owner.getContext().getString(R.string.mf_upload_image_error));
-                        if ("create".equals(this.owner.viewParam.mode)) {
+                        if ("create".equals(this.owner.viewParam.type)) {
                             this.owner.bannerImage.setImageBitmap(null);
-                        } else if ("edit".equals(this.owner.viewParam.mode)) {
-                            ImageRequest req = new ImageRequest(this.owner.guild.imageUrl, 5, 3);
+                        } else if ("edit".equals(this.owner.viewParam.type)) {
+                            ImageRequest req = new ImageRequest(this.owner.guild.background, 5, 3);
                             req.setDefaultImage(0);
                             ImageLoader.getInstance().loadImage(req, this.owner.bannerImage);
                         }
@@ -68,10 +68,10 @@ class GuildLogoUploadHandler extends JsonCallback {
             }
         } else {
             ToastUtil.show(this.owner.getContext().getString(R.string.mf_upload_image_error));
-            if ("create".equals(this.owner.viewParam.mode)) {
+            if ("create".equals(this.owner.viewParam.type)) {
                 this.owner.bannerImage.setImageBitmap(null);
-            } else if ("edit".equals(this.owner.viewParam.mode)) {
-                ImageRequest req = new ImageRequest(this.owner.guild.imageUrl, 5, 3);
+            } else if ("edit".equals(this.owner.viewParam.type)) {
+                ImageRequest req = new ImageRequest(this.owner.guild.background, 5, 3);
                 req.setDefaultImage(0);
                 ImageLoader.getInstance().loadImage(req, this.owner.bannerImage);
             }

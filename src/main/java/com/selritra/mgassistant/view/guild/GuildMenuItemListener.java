@@ -10,7 +10,7 @@ import com.selritra.ui.view.manager.ViewLauncher;
 import com.selritra.ui.view.manager.ViewParam;
 
 /**
- * Dispatches on the itemId values set by the more menu in GuildDetailsView. Unknown ids do
+ * Dispatches on the id values set by the more menu in GuildDetailsView. Unknown ids do
  * nothing.
  */
 class GuildMenuItemListener implements PopMenuListener {
@@ -22,7 +22,7 @@ class GuildMenuItemListener implements PopMenuListener {
 
 	@Override
 	public void onItemClick(int position, View anchorView, MenuItem2 menuItem) {
-		switch (menuItem.itemId) {
+		switch (menuItem.id) {
 		case 5://举报
 			new ReportDialog(outer.getContext(), outer.guild).show();
 			break;

@@ -21,8 +21,8 @@ class GuildMoreListCallback extends ApiCallback {
     @Override
     public boolean onResponse(JSONObject json, int errorCode, String errorMessage, int operateResult, boolean isCache) {
 
-        owner.listView.a(new int[0]);
-        owner.listView.a();
+        owner.listView.stopRefresh(new int[0]);
+        owner.listView.stopLoadMore();
 
         if (errorCode == 0 && null != json) {
             JSONObject data = json.optJSONObject("data");

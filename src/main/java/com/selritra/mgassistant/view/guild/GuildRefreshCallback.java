@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Pull-to-refresh reply for MyGuildListView. Unlike MyGuildListCallback it never sets hasGuildRole
+ * Pull-to-refresh reply for MyGuildListView. Unlike MyGuildListCallback it never sets hasCreateGuild
  * or AdRepository.ads, and its tab update is not inside a try block.
  */
 class GuildRefreshCallback extends ApiCallback {
@@ -28,8 +28,8 @@ class GuildRefreshCallback extends ApiCallback {
     @Override
     public boolean onResponse(JSONObject json, int errorCode, String errorMessage, int operateResult, boolean isCache) {
 
-        owner.listView.a(new int[0]);
-        owner.listView.a();
+        owner.listView.stopRefresh(new int[0]);
+        owner.listView.stopLoadMore();
 
         if (errorCode == 0) {
             // Cleared before parsing, so a successful reply without data shows the empty state.

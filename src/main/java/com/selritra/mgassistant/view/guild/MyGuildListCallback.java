@@ -28,8 +28,8 @@ class MyGuildListCallback extends ApiCallback {
 
     @Override
     public boolean onResponse(JSONObject json, int errorCode, String errorMessage, int operateResult, boolean isCache) {
-        owner.listView.a(new int[0]);
-        owner.listView.a();
+        owner.listView.stopRefresh(new int[0]);
+        owner.listView.stopLoadMore();
 
         if (errorCode == 0) {
             // Cleared before parsing, so a successful reply without data ends in the empty state.
@@ -46,10 +46,10 @@ class MyGuildListCallback extends ApiCallback {
                         JSONObject l_obj = guilds.optJSONObject(i);
 
                         GuildInfo gi = new GuildInfo(l_obj);
-                        // Any guild with role 1 sets and saves hasGuildRole. Nothing here ever
+                        // Any guild with role 1 sets and saves hasCreateGuild. Nothing here ever
                         // clears it.
                         if (gi.role == 1) {
-                            AccountManager.getInstance().loginUser.hasGuildRole = true;
+                            AccountManager.getInstance().loginUser.hasCreateGuild = true;
                             AccountManager.getInstance().saveLoginUser();
                         }
                         owner.guilds.add(gi);

@@ -19,7 +19,7 @@ import com.selritra.service.api.GuildApi;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.service.logic.CheckInManager;
 import com.selritra.service.model.GuildInfo;
-import com.selritra.ui.refresh.RefreshListener;
+import com.selritra.ui.refresh.XListViewListener;
 import com.selritra.ui.refresh.XFooterView;
 import com.selritra.ui.refresh.XListView;
 import com.selritra.ui.view.BaseView;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists the current user's guilds with a sign-in action per row. show2 replays the cached
  * "my_guild_list" reply if present, else fetches it. Pull-to-refresh always fetches.
  */
-public class MyGuildListView extends BaseView implements View.OnClickListener, GuildItemBinder, RefreshListener {
+public class MyGuildListView extends BaseView implements View.OnClickListener, GuildItemBinder, XListViewListener {
 
     View loadingView;
     View emptyView;
@@ -222,13 +222,13 @@ public class MyGuildListView extends BaseView implements View.OnClickListener, G
             guilds = new ArrayList();
         }
         // A cached reply goes through loadCallback with code 0 and the cache flag set. It is
-        // parsed like a network reply but not saved again, and no request is made.
+        // parsed like a network reply but not saved again; autoRefresh then fetches the list.
         String content = SettingsStore.getInstance().readCachedString("my_guild_list", false);
         if (!HtmlEntities.isEmptyOrNull(content)) {
             try {
                 JSONObject json = new JSONObject(content);
                 loadCallback.onResponse(json, 0, "ok", 0, true);
-                listView.b();
+                listView.autoRefresh();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -43,13 +43,13 @@ class RefreshGuildListCallback extends ApiCallback {
                     JSONArray guilds = data.optJSONArray("guilds");
                     if (guilds != null && guilds.length() > 0) {
                         // 只缓存网络返回的数据
-                        if ("hot_guilds".equals(owner.viewParam.name)) {
+                        if ("hot_guilds".equals(owner.viewParam.type)) {
                             // Only network replies with at least one guild are saved. An empty
                             // reply or a cache replay never overwrites the stored copy.
                             if (!isCache) {
                                 SettingsStore.getInstance().saveBytes("hot_guilds", response.toString().getBytes(), false);
                             }
-                        } else if ("new_guilds".equals(owner.viewParam.name)) {
+                        } else if ("new_guilds".equals(owner.viewParam.type)) {
                             if (!isCache) {
                                 SettingsStore.getInstance().saveBytes("new_guilds", response.toString().getBytes(), false);
                             }
@@ -82,12 +82,12 @@ class RefreshGuildListCallback extends ApiCallback {
             }
             // The tab indicator receives the total at index 1 for hot guilds and index 2 for new
             // guilds.
-            if ("hot_guilds".equals(owner.viewParam.name)) {
+            if ("hot_guilds".equals(owner.viewParam.type)) {
                 BaseView view = owner.getParentView();
                 if (view != null && view instanceof GuildView) {
                     ((GuildView) view).scrollTabIndicator(1, total);
                 }
-            } else if ("new_guilds".equals(owner.viewParam.name)) {
+            } else if ("new_guilds".equals(owner.viewParam.type)) {
                 BaseView view = owner.getParentView();
                 if (view != null && view instanceof GuildView) {
                     ((GuildView) view).scrollTabIndicator(2, total);

@@ -97,7 +97,7 @@ public class SelectMemberView extends SwipeBackView implements
 			if (viewParam.data instanceof MemberSelectListener) {
 				listener = (MemberSelectListener) viewParam.data;
 			}
-			this.guildId = this.viewParam.id;
+			this.guildId = this.viewParam.dataType;
 		}
 
 	}

@@ -18,7 +18,7 @@ class ChatEventListener implements EventListener {
 
         // Reloads at once only while a MessageView is current. Otherwise it counts the event for
         // onResume or makeVisible.
-        if (activity.getViewManager() != null && activity.getViewManager().getCurrentView() instanceof MessageView) {
+        if (activity.getViewManager() != null && activity.getViewManager().getTopView() instanceof MessageView) {
             owner.show2();
         }else {
             owner.unreadCount++;

@@ -175,9 +175,9 @@ public class FeedMessageView extends BaseView
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
 
-        super.resume();
+        super.onResume();
 
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
@@ -237,17 +237,17 @@ public class FeedMessageView extends BaseView
         // Content type 1 opens as a topic. Any other type opens a reply page tagged from_message.
         // Items without content are only marked read.
         if (message.content != null) {
-            if (message.content.type == 1) {
+            if (message.content.replyType == 1) {
                 TopicInfo topic = new TopicInfo();
-                topic.topicId = message.content.id;
-                topic.title = message.content.title;
+                topic.topicId = message.content.postId;
+                topic.title = message.content.postTitle;
                 ViewLauncher.openFeedPost(
                         this.getContext(), topic, "0");
             } else {
 
                 PostInfo post = new PostInfo();
-                post.threadId = message.content.id;
-                post.postId = message.content.postId;
+                post.threadId = message.content.postId;
+                post.postId = message.content.replyId;
 
                 ViewParam param = new ViewParam();
                 param.data = post;

@@ -55,8 +55,8 @@ public class MessageDetailView extends SwipeBackView
 
         if (message.body != null) {
             this.titleText.setText(DateTimeUtils
-                    .formatTimestamp(message.body.time));
-            this.contentText.setText(message.body.text);
+                    .formatTimestamp((int) (message.body.timestamp / 1000L)));
+            this.contentText.setText(message.body.detail);
         }
     }
 

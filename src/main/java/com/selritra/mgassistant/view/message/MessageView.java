@@ -141,13 +141,13 @@ public class MessageView extends SwipeBackView implements
         // zero. Tabs 1 and 2 are always set.
         if(messageUnread > 0) this.tabHost.setTabBadge(messageUnread, 0);
 
-        int feedUnread = PostMessageDao.getInstance()
+        boolean feedUnread = PostMessageDao.getInstance()
                 .hasUnshown();
-        this.tabHost.setTabBadge(feedUnread, 1);
+        this.tabHost.setTabDotVisible(feedUnread, 1);
 
-        int systemUnread = SystemMessageDao.getInstance()
+        boolean systemUnread = SystemMessageDao.getInstance()
                 .hasUnshown();
-        this.tabHost.setTabBadge(systemUnread, 2);
+        this.tabHost.setTabDotVisible(systemUnread, 2);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class MessageView extends SwipeBackView implements
     }
 
     @Override
-    public void resume() {
-        super.resume();
+    public void onResume() {
+        super.onResume();
         if (this.pagerAdapter != null)
             this.pagerAdapter.resumeAll();
     }

@@ -14,18 +14,16 @@ class MessageViewEventListener implements EventListener {
 
     @Override
     public void onEvent(int eventId, int param1, int param2, Object param3) {
-        // On 4101, all three badges are recounted from their stores and set, including counts of
-        // zero. Other ids are ignored.
+        // On 4101, the tab 0 badge is recounted, including a count of zero, and the dots of tabs 1
+        // and 2 follow their stores. Other ids are ignored.
         switch (eventId) {
             case 4101:
                 int unread = MessageManager.getInstance().getUnreadCount();
                 this.owner.tabHost.setTabBadge(unread, 0);
 
-                unread = PostMessageDao.getInstance().hasUnshown();
-                this.owner.tabHost.setTabBadge(unread, 1);
+                this.owner.tabHost.setTabDotVisible(PostMessageDao.getInstance().hasUnshown(), 1);
 
-                unread = SystemMessageDao.getInstance().hasUnshown();
-                this.owner.tabHost.setTabBadge(unread, 2);
+                this.owner.tabHost.setTabDotVisible(SystemMessageDao.getInstance().hasUnshown(), 2);
                 break;
             default:
                 // 不处理

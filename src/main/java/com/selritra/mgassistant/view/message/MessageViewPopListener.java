@@ -17,8 +17,8 @@ class MessageViewPopListener implements PopMenuListener {
 
     @Override
     public void onItemClick(int position, View view, MenuItem2 item) {
-        // Switches on item.actionId, not on the row position.
-        switch (item.actionId) {
+        // Switches on item.id, not on the row position.
+        switch (item.id) {
             case 0:
                 // 清空“直播快报”消息
 

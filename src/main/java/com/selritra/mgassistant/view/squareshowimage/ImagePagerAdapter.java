@@ -62,7 +62,7 @@ class ImagePagerAdapter extends PagerAdapter
         {
             // Inflated with the application context and no parent; addView below supplies the
             // layout size.
-            originalimagecell = (OriginalImageCell)LayoutInflater.from(AppBootstrap.appContext).inflate(R.layout.dm_cell_originalimage, null);
+            originalimagecell = (OriginalImageCell)LayoutInflater.from(AppBootstrap.application).inflate(R.layout.dm_cell_originalimage, null);
             cells.put(Integer.valueOf(i), originalimagecell);
 
             PhotoView photoview = (PhotoView)originalimagecell.findViewById(R.id.largeimage);

@@ -2,9 +2,9 @@ package com.selritra.mgassistant.view.squareshowimage;
 
 import android.view.View;
 
-import uk.co.senab.photoview.h;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class ImageTapListener implements h {
+class ImageTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	final ImagePagerAdapter owner;
 
 	ImageTapListener(ImagePagerAdapter owner) {
@@ -15,7 +15,7 @@ class ImageTapListener implements h {
 	 * Passes the tapped view on to the dialog's click listener; the tap coordinates are not used.
 	 */
 	@Override
-	public void a(View view, float x, float y) {
-		owner.dialog.clickListener.onClick(view);
+	public void onPhotoTap(View view, float x, float y) {
+		owner.dialog.toggleBarListener.onClick(view);
 	}
 }

@@ -37,7 +37,7 @@ class ListScrollListener implements OnScrollListener {
                 TopicDetail detail = (TopicDetail) ((ListAdapter) adapter).getItem(firstVisibleItem);
                 if (detail != null)
                     owner.dateTipLayout.setDate(detail.day, detail.month,
-                            detail.year);
+                            detail.weekday);
             }
         }
     }

@@ -44,8 +44,8 @@ class SquareDataCallback extends ApiCallback {
                             JSONObject json_topic = threads.optJSONObject(i);
                             TopicDetail topic = new TopicDetail(json_topic);
                             // Topics without images are dropped.
-                            if (topic.images != null
-                                    && topic.images.size() > 0)
+                            if (topic.pics != null
+                                    && topic.pics.size() > 0)
                                 owner.items.add(topic);
                         }
                     } else {

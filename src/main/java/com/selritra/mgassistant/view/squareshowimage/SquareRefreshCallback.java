@@ -42,8 +42,8 @@ class SquareRefreshCallback extends ApiCallback {
                         for (int i = 0; i < threads.length(); i++) {
                             JSONObject json_topic = threads.optJSONObject(i);
                             TopicDetail topic = new TopicDetail(json_topic);
-                            if (topic.images != null
-                                    && topic.images.size() > 0)
+                            if (topic.pics != null
+                                    && topic.pics.size() > 0)
                                 owner.items.add(topic);
                         }
                     }

@@ -54,18 +54,18 @@ public class SquareShowImageCell extends LinearLayout implements CellBindable {
             feedItem = (com.selritra.service.model.TopicDetail)item;
 
             titleText.setText(feedItem.title);
-            countText.setText("" + feedItem.count);
+            countText.setText("" + feedItem.views);
             likeCountText.setText("" + feedItem.recommends);
 
             com.selritra.util.image.ImageRequest req;
             if (showAvatar)
             {
                 avatarImage.setVisibility(View.VISIBLE);
-                String avatar = feedItem.avatar;
-                // Falls back to the author's avatar when the topic has none.
-                if(HtmlEntities.isEmptyOrNull(avatar) && feedItem.user != null)
+                String avatar = null;
+                // The topic's avatar is its author's.
+                if(HtmlEntities.isEmptyOrNull(avatar) && feedItem.author != null)
                 {
-                    avatar = feedItem.user.avatar;
+                    avatar = feedItem.author.avatar;
                 }
                 req = new com.selritra.util.image.ImageRequest(avatar, 2, 2);
                 req.setDefaultImage(R.drawable.dm_rec_def_avatar);
@@ -82,16 +82,16 @@ public class SquareShowImageCell extends LinearLayout implements CellBindable {
             if (feedItem.pics != null && feedItem.pics.size() > 0)
             {
                 req = new com.selritra.util.image.ImageRequest((String) feedItem.pics.get(0), 6, 2);
-                req.setDisplayMode(1);
+                req.setDisplayType(1);
                 com.selritra.util.image.ImageLoader.getInstance().loadImage(req, coverImage);
 
                 // A missing width is written back into the model as cellWidth. With a known
                 // picHeight, the height then equals picHeight.
-                if (feedItem.picWidth <= 0)
+                if (feedItem.firstPicWidth <= 0)
                 {
-                    feedItem.picWidth = cellWidth;
+                    feedItem.firstPicWidth = cellWidth;
                 }
-                if (feedItem.picHeight <= 0)
+                if (feedItem.firstPicHeight <= 0)
                 {
                     // With no known height, even positions are square and odd ones 1.5 times as
                     // tall. For example, width 520 gives 520 or 780.
@@ -109,7 +109,7 @@ public class SquareShowImageCell extends LinearLayout implements CellBindable {
                     // Keeps the picture's aspect ratio: width 520 with a 400 x 600 picture gives
                     // 520 * 600 / 400 = 780. The result is capped at 2.5 times the width, here
                     // 1300.
-                    cellHeight = cellWidth * feedItem.picHeight / feedItem.picWidth;
+                    cellHeight = cellWidth * feedItem.firstPicHeight / feedItem.firstPicWidth;
 
                     if(cellHeight > (int)(cellWidth*2.5f))
                     {

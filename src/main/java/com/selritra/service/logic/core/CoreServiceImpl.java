@@ -19,6 +19,6 @@ public class CoreServiceImpl extends CoreServiceStub{
 	public String getStatus() {
 		// Returns null when no user is logged in, and the stub sends that null back unchanged.
 		return AccountManager.getInstance().loginUser!=null?
-				AccountManager.getInstance().loginUser.getInfo().toString():null;
+				AccountManager.getInstance().loginUser.toJson().toString():null;
 	}
 }

@@ -278,6 +278,17 @@ public class MFViewManager {
 		return viewStack.isEmpty() ? null : viewStack.peek();
 	}
 
+	public BaseView getCurrentView() {
+		return getTopView();
+	}
+
+	/**
+	 * A swipe page was slid away: it leaves the stack and the page under it shows again.
+	 */
+	public void handleViewShow() {
+		popView();
+	}
+
 	/**
 	 * Hides the keyboard first. Then it removes the top, resumes the new top and keeps the page
 	 * under it visible.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.MFApplication;
-import com.selritra.mgassistant.VideoPlayerActivity;
+import com.selritra.mgassistant.activity.VideoPlayerActivity;
 import com.selritra.mgassistant.activity.LoginActivity;
 import com.selritra.mgassistant.chat.model.ChatItem;
 import com.selritra.mgassistant.ui.GeneralWebView;
@@ -21,8 +21,8 @@ import com.selritra.mgassistant.ui.login.ActionListener;
 import com.selritra.mgassistant.ui.login.BindingPhoneView;
 import com.selritra.mgassistant.view.convert.ConvertGiftView;
 import com.selritra.mgassistant.view.feed.FeedInfoView;
-import com.selritra.mgassistant.view.feed.GuildSquareView2;
-import com.selritra.mgassistant.view.feed.PostDetailView;
+import com.selritra.mgassistant.view.feed.GameFeedView;
+import com.selritra.mgassistant.view.feed.FeedReplyView;
 import com.selritra.mgassistant.view.gamearea.GameStartListView;
 import com.selritra.mgassistant.view.gamearea.GameAreainfoView;
 import com.selritra.mgassistant.view.gift.GiftBagInfoView2;
@@ -64,7 +64,7 @@ public class ViewLauncher {
 	/**
 	 * Here mode goes into type and resMode into extra.
 	 */
-	public static void a(Context cn, TopicInfo ti, String mode, String resMode){
+	public static void openFeedPostWithTitle(Context cn, TopicInfo ti, String mode, String resMode){
 		if(cn instanceof BaseActivity){
 			BaseActivity act = (BaseActivity) cn;
 			ViewParam vp = new ViewParam();
@@ -75,16 +75,16 @@ public class ViewLauncher {
 		}
 	}
 	
-	public static void a(Context cn, GuildInfo2 guildInfo){
+	public static void openFeedReply(Context cn, GuildInfo2 guildInfo){
 		if (cn instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) cn);
 			ViewParam vp = new ViewParam();
 			vp.data = guildInfo;
-			ba.pushPage(GuildSquareView2.class, vp);
+			ba.pushPage(GameFeedView.class, vp);
 		}
 	}
 	
-	public static void a(Context cn, AppInfo2 ai){
+	public static void openPersonal(Context cn, AppInfo2 ai){
 		if (cn instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) cn);
 			ViewParam vp = new ViewParam();
@@ -97,7 +97,7 @@ public class ViewLauncher {
 	 * An activity gets the page pushed. MFApplication gets the floating version through
 	 * MFWindowManager. Any other context is ignored.
 	 */
-	public static void a(Context context, TopicInfo topic, String mode) {
+	public static void openFeedPost(Context context, TopicInfo topic, String mode) {
 		if (context instanceof BaseActivity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -116,7 +116,7 @@ public class ViewLauncher {
 	 * Does nothing for null info or an empty url. Type 1 plays with media 0 and type 2 with media
 	 * 1; other types are ignored. NEW_TASK lets a non-activity context start the player.
 	 */
-	public static void a(Context context, VideoInfo info) {
+	public static void openVideo(Context context, VideoInfo info) {
 		if ((info != null) && !HtmlEntities.isEmptyOrNull(info.url)){
 			Bundle bundle;
 			Intent intent;
@@ -143,7 +143,7 @@ public class ViewLauncher {
 	/**
 	 * The guild list and the chosen guild travel together in a GuildVerifyParam.
 	 */
-	public static void a(Context context, ArrayList guilds, GuildInfo guild) {
+	public static void openGuildMembers(Context context, ArrayList guilds, GuildInfo guild) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -155,7 +155,7 @@ public class ViewLauncher {
 		}
 	}
 	
-	public static void a(Context context, String title, String url) {
+	public static void openNotice(Context context, String title, String url) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam(title);			
@@ -167,7 +167,7 @@ public class ViewLauncher {
 	/**
 	 * gameId is carried in dataType.
 	 */
-	public static void a(Context context, String title, String url, int gameId) {
+	public static void openNoticeWithType(Context context, String title, String url, int gameId) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam(title);			
@@ -177,7 +177,7 @@ public class ViewLauncher {
 		}
 	}
 
-	public static void d(Context context, GuildInfo guildInfo) {
+	public static void openGuildData(Context context, GuildInfo guildInfo) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -186,7 +186,7 @@ public class ViewLauncher {
 		}
 	}
 
-	public static void a(Context context, GuildInfo guildInfo) {
+	public static void openGuildView(Context context, GuildInfo guildInfo) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -195,7 +195,7 @@ public class ViewLauncher {
 		}
 	}
 	
-	public static void b(Context context, GuildInfo guildInfo) {
+	public static void openGuildList(Context context, GuildInfo guildInfo) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -204,7 +204,7 @@ public class ViewLauncher {
 		}
 	}
 	
-	public static void a(Context context) {
+	public static void openRankView(Context context) {
 		if (context instanceof Activity) {
 			((BaseActivity) context).pushPage(FriendApplyView.class, new ViewParam());
 		}
@@ -213,7 +213,7 @@ public class ViewLauncher {
 	/**
 	 * A null userInfo opens nothing.
 	 */
-	public static void a(Context context, UserInfo2 userInfo) {
+	public static void openPersonal(Context context, UserInfo2 userInfo) {
 		if (userInfo != null)
 			if (context instanceof Activity) {
 				BaseActivity ba = ((BaseActivity) context);
@@ -223,7 +223,17 @@ public class ViewLauncher {
 			}
 	}
 
-	public static void b(Context context) {
+	/** The chat portrait's name for openPersonal. */
+	public static void openNoticeDetail(Context context, UserInfo2 userInfo) {
+		openPersonal(context, userInfo);
+	}
+
+	/** The guild recruiter's name for openPersonal. */
+	public static void openUserView(Context context, UserInfo2 userInfo) {
+		openPersonal(context, userInfo);
+	}
+
+	public static void openDefaultView(Context context) {
 		if (context instanceof Activity) {
 			((BaseActivity) context).pushPage(MyInfoView.class, new ViewParam());
 		}
@@ -232,7 +242,7 @@ public class ViewLauncher {
 	/**
 	 * guildInfo must be non-null, because its guildId is copied into dataType.
 	 */
-	public static void c(Context context, GuildInfo guildInfo) {
+	public static void openGiftDetail(Context context, GuildInfo guildInfo) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -242,7 +252,7 @@ public class ViewLauncher {
 		}
 	}
 
-	public static void c(Context context) {
+	public static void openCgView(Context context) {
 		if (context instanceof Activity) {
 			((BaseActivity) context).pushPage(SettingView.class, new ViewParam());
 		}
@@ -253,7 +263,7 @@ public class ViewLauncher {
 	 * Only the first listener is kept, in the static LoginActivity.pendingPage. A null or empty
 	 * array leaves any earlier value in place.
 	 */
-	public static void a(Context context, ActionListener ...pendingPage) {
+	public static void openLogin(Context context, ActionListener ...pendingPage) {
 		Intent intent = new Intent();
 		intent.setClass(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -267,16 +277,16 @@ public class ViewLauncher {
 	 * The binding page needs a logged-in account with loginUser set. Otherwise login opens with no
 	 * pending listener. The context must be a BaseActivity.
 	 */
-	public static void d(Context context) {
+	public static void openPersonalOrLogin(Context context) {
 		if(AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().loginUser != null){
 			BaseActivity ba = ((BaseActivity) context);
 			ba.pushPage(BindingPhoneView.class, new ViewParam());
 		}
 		else
-			a(context, (ActionListener[]) null);
+			openLogin(context, (ActionListener[]) null);
 	}
 	
-	public static void a(Context context, GiftItem gi) {
+	public static void openConvertView(Context context, GiftItem gi) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -288,17 +298,17 @@ public class ViewLauncher {
 	/**
 	 * topicTitle goes into title, not into type.
 	 */
-	public static void a(Context context, PostInfo info, String topicTitle) {
+	public static void openFeedDetail(Context context, PostInfo info, String topicTitle) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
 			vp.data = info;
 			vp.title = topicTitle;
-			ba.pushPage(PostDetailView.class, vp);
+			ba.pushPage(FeedReplyView.class, vp);
 		}
 	}
 	
-	public static void e(Context context) {
+	public static void openGameAreaView(Context context) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ba.pushPage(GameStartListView.class,new ViewParam());
@@ -309,7 +319,7 @@ public class ViewLauncher {
 	 * mode 1, 2 or 3 chooses the page, and any other mode opens nothing. p is copied into dataType
 	 * only for modes 2 and 3. coupon must be non-null.
 	 */
-	public static void a(Context context, Coupon coupon, int p, int mode) {
+	public static void openGiftView(Context context, Coupon coupon, int p, int mode) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -331,7 +341,7 @@ public class ViewLauncher {
 		}
 	}
 
-	public static void a(Context context, Community community) {
+	public static void openGameAreaDetail(Context context, Community community) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -340,7 +350,7 @@ public class ViewLauncher {
 		}
 	}
 	
-	public static void a(Context context, GuildGame community) {
+	public static void openGiftEntry(Context context, GuildGame community) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -352,7 +362,7 @@ public class ViewLauncher {
 	/**
 	 * pm is carried in mode.
 	 */
-	public static void b(Context context, int pm) {
+	public static void openGameGrid(Context context, int pm) {
 		if (context instanceof Activity) {
 			BaseActivity ba = ((BaseActivity) context);
 			ViewParam vp = new ViewParam();
@@ -364,7 +374,7 @@ public class ViewLauncher {
 	/**
 	 * There is no type check here, so the context must be a BaseActivity.
 	 */
-	public static void a(Context context, TopicInfo topic) {
+	public static void openTopic(Context context, TopicInfo topic) {
 		BaseActivity ba = ((BaseActivity) context);
 		ViewParam vp = new ViewParam();
 		vp.data = topic;
@@ -375,7 +385,7 @@ public class ViewLauncher {
 	 * Only positive ids open a chat. The ChatItem gets type 1 and the id as messageId, and the
 	 * param type is "pub_chat".
 	 */
-	public static void a(Context cn, int ChatItemId){
+	public static void openPubChat(Context cn, int ChatItemId){
 		if (ChatItemId > 0 && cn instanceof Activity) {
 			BaseActivity context = (BaseActivity) cn;
 			ViewParam receiveParam = new ViewParam();

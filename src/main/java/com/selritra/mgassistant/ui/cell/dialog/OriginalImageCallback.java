@@ -18,7 +18,7 @@ import com.selritra.util.image.BitmapLoadCallback;
 	 * thumbnail shown.
 	 */
 	@Override
-	public void onLoaded(Bitmap bitmap, int key) {
+	public void onBitmapLoaded(Bitmap bitmap, int key) {
 		if(bitmap != null) {
 			cell.imageView.setTag(bitmap);
 			cell.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

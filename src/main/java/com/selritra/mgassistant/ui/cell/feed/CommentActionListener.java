@@ -31,11 +31,11 @@ class CommentActionListener implements View.OnClickListener {
             // An Activity context opens a page. Otherwise the host view's manager shows an
             // overlay, and if any link in that chain is null, nothing happens.
             if (cell.getContext() instanceof Activity) {
-                ViewLauncher.openFeedDetail(cell.getContext(), cell.comment, comment.author.name);
-            } else if (cell.listAdapter != null && cell.listAdapter.getHostView() != null) {
-                BaseView view = cell.listAdapter.getHostView();
+                ViewLauncher.openFeedDetail(cell.getContext(), cell.comment, comment.author.nickname);
+            } else if (cell.listAdapter != null && cell.listAdapter.getAnchorView() != null) {
+                BaseView view = cell.listAdapter.getAnchorView();
                 if (view.getManager() != null) {
-                    WindowLauncher.openTaggedView(view.getManager(), cell.comment, comment.author.name);
+                    WindowLauncher.openTaggedView(view.getManager(), cell.comment, comment.author.nickname);
                 }
             }
         }

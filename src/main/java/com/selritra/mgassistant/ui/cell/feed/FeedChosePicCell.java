@@ -46,16 +46,16 @@ public class FeedChosePicCell extends RelativeLayout implements CellBindable {
             picAdapter = (ChosePicAdapter) adapter;
             // The map is keyed by the item's string form. A non-null entry for this path shows the
             // default image and skips decoding.
-            Bitmap old = picAdapter.removeListeners.get(item.toString());
+            Bitmap old = (Bitmap) picAdapter.removeListeners.get(item.toString());
             if(old == null) {
                 ImageSize reqSize = new ImageSize();
                 // Requests a 64dp square in pixels, truncated toward zero. For example, density
                 // 2.0 gives 128 x 128 and density 1.5 gives 96 x 96.
-                reqSize.setWidth((int) (64.0f * AppBootstrap.appContext.getResources().getDisplayMetrics().density));
-                reqSize.setHeight((int) (64.0f * AppBootstrap.appContext.getResources().getDisplayMetrics().density));
+                reqSize.setWidth((int) (64.0f * AppBootstrap.application.getResources().getDisplayMetrics().density));
+                reqSize.setHeight((int) (64.0f * AppBootstrap.application.getResources().getDisplayMetrics().density));
 
                 // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-                Bitmap resource = BitmapDecoder.decodeFile(item.toString(), reqSize, Bitmap.Config.RGB_565);
+                Bitmap resource = BitmapDecoder.decode(item.toString(), reqSize, Bitmap.Config.RGB_565);
                 if(resource != null) {
                     image.setImageBitmap(resource);
                 }
@@ -75,7 +75,7 @@ public class FeedChosePicCell extends RelativeLayout implements CellBindable {
             @Override
             public void onClick(View v) {
                 if (removeListener != null) {
-                    removeListener.onCallback(p);
+                    removeListener.onPick(p);
                 }
             }
         });

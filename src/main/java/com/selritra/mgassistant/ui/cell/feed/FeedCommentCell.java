@@ -63,7 +63,7 @@ public class FeedCommentCell extends LinearLayout implements
 
 	private long ownerId = 0;
 	private String title = "";
-	public ImageClickCallback imageClickListener;
+	public PositionCallback imageClickListener;
 	private int position = 0;
 	private ActionCallback firstCommentListener;
 
@@ -85,10 +85,10 @@ public class FeedCommentCell extends LinearLayout implements
 		popup.setMessage(getContext().getString(
 				R.string.login_dialog_message));
 		popup.setNegativeButton(getContext().getString(R.string.dialog_login_button_label),
-				new CommentLoginClickListener(this));
+				new CommentLoginListener(this));
 
 		popup.setPositiveButton(getContext().getString(R.string.dialog_cancel_button_label),
-				new CommentCancelClickListener(this));
+				new CommentDismissListener(this));
 	}
 
 	/** 切换悬浮窗 */
@@ -114,14 +114,14 @@ public class FeedCommentCell extends LinearLayout implements
 		comment = (PostInfo) item;
 		listAdapter = (BaseListAdapter) adapter;
 
-		ImageRequest r = new ImageRequest(comment.author.avatarUrl, 1, 2);
+		ImageRequest r = new ImageRequest(comment.author.avatar, 1, 2);
 		r.setDefaultImage(R.drawable.default_avatar);
 		ImageLoader.getInstance().loadImage(r, avatar);
 
 		nameText.setText(comment.author.nickname);
-		titleText.setText(comment.title);
+		titleText.setText(comment.floor);
 		// The badge marks replies by the owner. ownerId stays 0 until setOwnerID is called.
-		if (comment.author.id == ownerId) {
+		if (comment.author.uid == ownerId) {
 			ownerBadge.setVisibility(View.VISIBLE);
 		} else {
 			ownerBadge.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class FeedCommentCell extends LinearLayout implements
 				imageView.setScaleType(ScaleType.CENTER_CROP);
 				// Each picture's listener carries both the row position and the picture index.
 				imageView.setOnClickListener(new CommentClickListener(this, p, i));
-				ImageRequest ir = new ImageRequest(comment.pics.get(i), 6, 2);
+				ImageRequest ir = new ImageRequest((String) comment.pics.get(i), 6, 2);
 				ir.setDefaultImage(R.drawable.default_image);
 				ir.setMode(1);
 				ImageLoader.getInstance().loadImage(ir, imageView);
@@ -170,7 +170,7 @@ public class FeedCommentCell extends LinearLayout implements
 		if (comment.video != null) {
 			pictureArea.setVisibility(View.VISIBLE);
 
-			ImageRequest ir = new ImageRequest(comment.video.coverUrl, 7, 3);
+			ImageRequest ir = new ImageRequest(comment.video.thumb, 7, 3);
 			// Before the first layout pass the measured size is 0 x 0.
 			ir.setSize(pictureView.getMeasuredWidth(), pictureView.getMeasuredHeight());
 			ir.setDefaultImage(R.drawable.default_large_image);
@@ -188,8 +188,8 @@ public class FeedCommentCell extends LinearLayout implements
 		}
 
 		replyCountText.setText(String.valueOf(comment.replyCount));
-		likeCountText.setText(String.valueOf(comment.likeCount));
-		if (comment.isLiked) {
+		likeCountText.setText(String.valueOf(comment.supportCount));
+		if (comment.supported) {
 			likeIcon.setImageResource(R.drawable.feed_like_icon_pressed);
 		} else {
 			likeIcon.setImageResource(R.drawable.feed_like_icon);
@@ -201,7 +201,7 @@ public class FeedCommentCell extends LinearLayout implements
 			// mark the owner.
 			for (int i = 0; i < comment.replies.size() && i < 2; i++) {
 				FeedReplyCell cell = (FeedReplyCell) inflate(getContext(), R
-						.layout.cell_feed_reply, null);
+						.layout.feed_reply_cell, null);
 				cell.setOwnerId(ownerId);
 				final ReplyInfo reply = (ReplyInfo)comment.replies.get(i);
 				cell.bind(reply, i, adapter);
@@ -235,7 +235,7 @@ public class FeedCommentCell extends LinearLayout implements
 				return;
 			}
 			// An already liked comment is left as is. This branch only ever adds a like.
-			if (comment.isLiked) {
+			if (comment.supported) {
 				break;
 			}
 			// While likeRequesting is set, further taps send no request.
@@ -311,7 +311,7 @@ public class FeedCommentCell extends LinearLayout implements
 					BaseView view = listAdapter
 							.getAnchorView();
 					if (view.getManager() != null) {
-						WindowLauncher.openEntryView(
+						WindowLauncher.openItemView(
 								view.getManager(),
 								comment.author);
 					}
@@ -402,7 +402,7 @@ public class FeedCommentCell extends LinearLayout implements
 		this.firstCommentListener = firstCommentListener;
 	}
 
-	public void setOnImageClickListener(ImageClickCallback callBack) {
+	public void setOnImageClickListener(PositionCallback callBack) {
 		imageClickListener = callBack;
 	}
 }

@@ -83,11 +83,11 @@ public class FeedRecommendCell extends RelativeLayout implements
 				R.string.login_dialog_message));
 		popup.setNegativeButton(
 				getContext().getString(R.string.dialog_login_button_label),
-				new RecommendLoginClickListener(this));
+				new RecommendLoginListener(this));
 
 		popup.setPositiveButton(
 				getContext().getString(R.string.dialog_cancel_button_label),
-				new RecommendCancelClickListener(this));
+				new RecommendDismissListener(this));
 	}
 
 	private void togglePopup() {
@@ -115,7 +115,7 @@ public class FeedRecommendCell extends RelativeLayout implements
 		listAdapter = (BaseListAdapter) adapter;
 		if (feed != null) {
 			this.feed = (TopicInfo) feed;
-			ImageRequest ir = new ImageRequest(this.feed.author.avatarUrl, 1, 2);
+			ImageRequest ir = new ImageRequest(this.feed.author.avatar, 1, 2);
 			ir.setDefaultImage(R.drawable.default_avatar);
 			ImageLoader.getInstance().loadImage(ir, avatar);
 			nameText.setText(this.feed.author.nickname);
@@ -156,7 +156,7 @@ public class FeedRecommendCell extends RelativeLayout implements
 			if (this.feed.video != null) {
 				linkArea.setVisibility(View.VISIBLE);
 
-				ir = new ImageRequest(this.feed.video.coverUrl, 7, 3);
+				ir = new ImageRequest(this.feed.video.thumb, 7, 3);
 				ir.setSize(linkImage.getMeasuredWidth(), linkImage.getMeasuredHeight());
 				ir.setDefaultImage(R.drawable.default_large_image);
 				ImageLoader.getInstance().loadImage(ir, linkImage);
@@ -240,7 +240,7 @@ public class FeedRecommendCell extends RelativeLayout implements
 					BaseView view = listAdapter
 							.getAnchorView();
 					if (view.getManager() != null) {
-						WindowLauncher.openEntryView(
+						WindowLauncher.openItemView(
 								view.getManager(),
 								feed.author);
 					}

@@ -46,7 +46,7 @@ public class FeedReplyCell extends LinearLayout implements CellBindable {
         // colon is replaced by the reply_owner string.
         String content = reply.author.nickname + "：" + reply.content;
         SpannableString ss = null;
-        if(reply.author.id == ownerId) {
+        if(reply.author.uid == ownerId) {
         	content = reply.author.nickname + getContext().getString(R.string.reply_owner) + reply.content;
         }
         try {
@@ -62,7 +62,7 @@ public class FeedReplyCell extends LinearLayout implements CellBindable {
         ReplyLinkSpan linkSpan = new ReplyLinkSpan(this);
         // The link span covers exactly the nickname characters, from 0 to the nickname length.
         spanInfo.setSpan(linkSpan, 0, reply.author.nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        if(reply.author.id == ownerId) {
+        if(reply.author.uid == ownerId) {
             // Setting the same span again moves it, so for the owner the link covers the nickname
             // plus the content_line string's length. For example, with a 3-character nickname and
             // a 4-character content_line, the link covers 0 to 7 and the 12dip size span covers 3

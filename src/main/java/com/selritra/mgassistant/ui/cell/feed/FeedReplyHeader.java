@@ -82,11 +82,11 @@ public class FeedReplyHeader extends LinearLayout implements View.OnClickListene
         this.item = item;
         this.windowHost = host;
         ImageRequest request;
-        request = new ImageRequest(item.author.avatarUrl, 1, 2);
+        request = new ImageRequest(item.author.avatar, 1, 2);
         request.setDefaultResId(R.drawable.global_default_avatar);
         ImageLoader.getInstance().load(request, avatar);
 
-        nameText.setText(item.author.name);
+        nameText.setText(item.author.nickname);
         if (item.author.uid == ownerId) {
             ownerBadge.setVisibility(View.VISIBLE);
         } else {
@@ -137,7 +137,7 @@ public class FeedReplyHeader extends LinearLayout implements View.OnClickListene
                     if (getContext() instanceof Activity) {
                         ViewLauncher.openPersonal(getContext(), item.author);
                     } else if (windowHost != null && windowHost.getManager() != null) {
-                        WindowLauncher.openPersonal(windowHost.getManager(), item.author);
+                        WindowLauncher.openItemView(windowHost.getManager(), item.author);
                     }
                 }
                 break;

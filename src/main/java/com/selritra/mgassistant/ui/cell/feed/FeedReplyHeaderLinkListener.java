@@ -10,14 +10,14 @@ import com.selritra.mgassistant.link.UrlRouter;
 import com.selritra.mgassistant.ui.pop.ConfirmPopup;
 import com.selritra.mgassistant.window.manager.WindowLauncher;
 import com.selritra.ui.view.manager.ViewLauncher;
-import com.selritra.util.LinkClickListener;
+import com.selritra.util.OnLinkClickListener;
 import com.selritra.util.SpannableUtil;
 
 /**
  * Routes links clicked in a reply header. Share and notice URLs open at once; any other URL first
  * shows a confirmation popup.
  */
-class FeedReplyHeaderLinkListener implements LinkClickListener {
+class FeedReplyHeaderLinkListener implements OnLinkClickListener {
     final FeedReplyHeader header;
     FeedReplyHeaderLinkListener(FeedReplyHeader owner) {
         header = owner;

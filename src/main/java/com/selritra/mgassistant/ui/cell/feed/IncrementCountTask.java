@@ -10,7 +10,7 @@ class IncrementCountTask implements Runnable {
     @Override
     public void run() {
         // Adds exactly one, whatever the server reports. It must run on the main thread.
-        ++(outer.cell.feed.shareCount);
-        outer.cell.shareCountText.setText(String.valueOf(outer.cell.feed.shareCount));
+        ++(outer.cell.feed.shares);
+        outer.cell.shareCountText.setText(String.valueOf(outer.cell.feed.shares));
     }
 }

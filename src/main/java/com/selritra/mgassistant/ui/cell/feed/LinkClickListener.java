@@ -47,12 +47,12 @@ class LinkClickListener implements OnLinkClickListener {
                 popup.showAtLocation(cell, Gravity.CENTER, 0, 0);
             }
         } else if (cell.getContext() instanceof Application
-                && cell.listAdapter != null && cell.listAdapter.getHostView() != null
-                && cell.listAdapter.getHostView().getManager() != null) {
+                && cell.listAdapter != null && cell.listAdapter.getAnchorView() != null
+                && cell.listAdapter.getAnchorView().getManager() != null) {
             if (SpannableUtil.isAppLink(text)) {
-                UrlRouter.openUrlInOverlay(cell.listAdapter.getHostView().getManager(), text);
+                UrlRouter.openUrlInOverlay(cell.listAdapter.getAnchorView().getManager(), text);
             } else if (SpannableUtil.isSafeLink(text)) {
-                WindowLauncher.openTextView(cell.listAdapter.getHostView().getManager(), AppBootstrap.getResourceString(R.string.service_privacy), text);
+                WindowLauncher.openTextView(cell.listAdapter.getAnchorView().getManager(), AppBootstrap.getResourceString(R.string.service_privacy), text);
             } else {
                 // LinkShareListener relies on the host view and manager checked in this branch.
                 ConfirmPopup popup;

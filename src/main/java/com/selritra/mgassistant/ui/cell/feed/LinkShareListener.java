@@ -25,7 +25,7 @@ class LinkShareListener implements ButtonClickListener {
     @Override
     public void onButtonClick(View button, ConfirmPopup confirmPopup) {
         confirmPopup.dismiss();
-        WindowLauncher.openTextView(outer.cell.listAdapter.getHostView().getManager(),
+        WindowLauncher.openTextView(outer.cell.listAdapter.getAnchorView().getManager(),
                 AppBootstrap.getResourceString(R.string.service_privacy), text);
     }
 }

@@ -27,17 +27,17 @@ class RecommendPraiseCallback extends ApiCallback {
         cell.likeRequesting = false;
         // Status 0 marks the feed liked and adds one to the count shown.
         if (status == 0) {
-            cell.feed.liked = true;
-            cell.feed.likeCount++;
-            if (cell.feed.liked) {
+            cell.feed.isRecommend = true;
+            cell.feed.recommends++;
+            if (cell.feed.isRecommend) {
                 cell.likeIcon.setImageResource(R.drawable.feed_detail_support);
             } else {
                 cell.likeIcon.setImageResource(R.drawable.feed_detail_unsupport);
             }
-            cell.likeCountText.setText(String.valueOf(cell.feed.likeCount));
+            cell.likeCountText.setText(String.valueOf(cell.feed.recommends));
             // The flag is stored and committed before the dialog is shown, so the first-like tip
             // appears once per stored settings.
-            if (SettingsStore.getInstance().getInt("first_praise", 0) == 0) {
+            if (SettingsStore.getInstance().getInt2("first_praise", 0) == 0) {
                 SettingsStore.getInstance().putInt("first_praise", 1);
                 SettingsStore.getInstance().commit();
 
@@ -49,7 +49,7 @@ class RecommendPraiseCallback extends ApiCallback {
                 dialog.show();
             }
         } else if (status == 1011) {
-            cell.feed.liked = true;
+            cell.feed.isRecommend = true;
         }
         return false;
     }

@@ -24,7 +24,7 @@ class RecommendRefreshListener implements LinkListener {
         // server report is sent alongside, and its answer is ignored.
         android.os.Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new IncrementCountTask(RecommendRefreshListener.this));
-        ThreadApi.getInstance().countShares(cell.feed.id, new EmptyResponseHandler(RecommendRefreshListener.this));
+        ThreadApi.getInstance().countShares(cell.feed.topicId, new EmptyResponseHandler(RecommendRefreshListener.this));
     }
 
     @Override

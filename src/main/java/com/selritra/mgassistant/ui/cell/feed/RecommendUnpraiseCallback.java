@@ -19,16 +19,16 @@ class RecommendUnpraiseCallback extends ApiCallback {
         // Code 0 unlikes and decrements the count locally. Code 1001 only clears liked, leaving
         // the count and icon unchanged.
         if (code == 0) {
-            cell.feed.liked = false;
-            cell.feed.likeCount--;
-            if (cell.feed.liked) {
+            cell.feed.isRecommend = false;
+            cell.feed.recommends--;
+            if (cell.feed.isRecommend) {
                 cell.likeIcon.setImageResource(com.selritra.mgassistant.R.drawable.feed_detail_support);
             } else {
                 cell.likeIcon.setImageResource(com.selritra.mgassistant.R.drawable.feed_detail_unsupport);
             }
-            cell.likeCountText.setText(String.valueOf(cell.feed.likeCount));
+            cell.likeCountText.setText(String.valueOf(cell.feed.recommends));
         } else if (code == 1001) {
-            cell.feed.liked = false;
+            cell.feed.isRecommend = false;
         }
         return false;
     }

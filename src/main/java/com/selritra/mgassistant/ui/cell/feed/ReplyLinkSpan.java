@@ -22,16 +22,16 @@ class ReplyLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // A target id of 0 means there is nothing to open, so the click does nothing.
-        if (cell.reply.target.id == 0) return;
+        // An author uid of 0 means there is nothing to open, so the click does nothing.
+        if (cell.reply.author.uid == 0) return;
         // An Activity context opens a normal page. Any other context goes through the list
         // adapter's anchor view, and opens only when that view has a manager.
         if (cell.getContext() instanceof Activity) {
-            ViewLauncher.openFeedReply(cell.getContext(), cell.reply.target);
+            ViewLauncher.openPersonal(cell.getContext(), cell.reply.author);
         } else if (cell.listAdapter != null && cell.listAdapter.getAnchorView() != null) {
             BaseView view = cell.listAdapter.getAnchorView();
             if (view.getManager() != null) {
-                WindowLauncher.openRecordView(view.getManager(), cell.reply.target);
+                WindowLauncher.openItemView(view.getManager(), cell.reply.author);
             }
         }
     }

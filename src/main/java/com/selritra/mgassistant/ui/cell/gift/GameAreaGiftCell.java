@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.GiftData;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
@@ -21,7 +21,7 @@ import org.lorralix.view.manager.ViewStackManager;
  * List cell for one gift. Its views are looked up in onFinishInflate, so bind must only run on an
  * inflated cell.
  */
-public class GameAreaGiftCell extends LinearLayout implements View.OnClickListener, BindableCell {
+public class GameAreaGiftCell extends LinearLayout implements View.OnClickListener, CellBindable {
 	private RoundedImageView giftImage;
 	private TextView titleText;
 	private TextView descText;

@@ -21,14 +21,14 @@ class GiftDemandCallback extends ApiCallback {
 			int totalSize, boolean remain) {
 		// Only the status code decides success; the cell is updated locally instead of reloading.
 		if (statusCode == 0) {
-			cell.giftbag.demandCount++;
-			cell.giftbag.demandState = 1;
+			cell.giftbag.totalDemand++;
+			cell.giftbag.isDemand = 1;
 			// Shows the incremented count, e.g. 5 becomes 6, followed by a fixed label.
-			cell.expireView.setText(cell.giftbag.demandCount + cell.getResources().getString(2131231586));
+			cell.expireView.setText(cell.giftbag.totalDemand + cell.getResources().getString(2131231586));
 			cell.claimButton.setVisibility(View.GONE);
 			cell.claimedView.setVisibility(View.VISIBLE);
 			DemandGiftDialog dialog = new DemandGiftDialog(cell.getContext());
-			dialog.setGiftId(cell.giftbag.giftId);
+			dialog.setGiftId(cell.giftbag.gameId);
 			dialog.show();
 		}else {
 			ToastUtil.show(message);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.cell.TagCell;
 import com.selritra.service.model.GiftData;
 import com.selritra.util.DateUtil;
@@ -29,7 +29,7 @@ import org.lorralix.view.manager.ViewStackManager;
  * from onFinishInflate.
  */
 public class GiftHotCell extends LinearLayout implements View.OnClickListener,
-		BindableCell {
+		CellBindable {
 	private RoundedImageView giftImage;
 	private Button actionButton;
 	private TextView badgeText;

@@ -27,7 +27,7 @@ class GiftRefreshCallback extends ApiCallback {
 			ToastUtil.show(message);
 
 			try {
-				holder.cell.adapter.updateItem(holder.cell.giftItem);
+				holder.cell.adapter.removeItem(holder.cell.giftItem);
 				holder.cell.adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.cell.TagCell;
 import com.selritra.mgassistant.ui.view.base.ViewParam;
 import com.selritra.net.http.ResponseCallback;
@@ -30,7 +30,7 @@ import org.lorralix.view.manager.ViewStackManager;
  * button's tag.
  */
 public class GiftUpcommingInfoCell extends LinearLayout implements
-        View.OnClickListener, BindableCell {
+        View.OnClickListener, CellBindable {
     private RoundedImageView giftImage;
     Button actionButton;
     TextView statusText;

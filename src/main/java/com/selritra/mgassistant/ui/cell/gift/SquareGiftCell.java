@@ -27,7 +27,7 @@ public class SquareGiftCell extends RelativeLayout implements CellBindable {
     private TextView statusView;
     private TextView tagView;
 
-    private Coupon gift;
+    Coupon gift;
 
     public SquareGiftCell(Context context, AttributeSet attrs) {
         super(context, attrs);

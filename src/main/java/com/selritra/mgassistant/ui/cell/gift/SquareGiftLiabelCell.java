@@ -8,13 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.ItemBinder;
 
 /** 
  * 项目名称：MGAssistant 
  * 类描述： 标签 礼包列表
  */
-public class SquareGiftLiabelCell extends SquareGiftCell implements ItemBinder {
+public class SquareGiftLiabelCell extends SquareGiftCell {
 
 	private TextView hotView;
 	private TextView newView;
@@ -25,22 +24,22 @@ public class SquareGiftLiabelCell extends SquareGiftCell implements ItemBinder {
 	}
 
 	@Override
-	public void bindItem(Object data, int position, BaseAdapter adapter) {
-		super.bindItem(data, position, adapter);
-		if (giftInfo != null) {
+	public void bind(Object data, int position, BaseAdapter adapter) {
+		super.bind(data, position, adapter);
+		if (gift != null) {
 			// Cells are reused by the adapter, so both tags are hidden first; otherwise a tag from
 			// a previously bound item would stay visible.
 			hotView.setVisibility(View.GONE);
 			newView.setVisibility(View.GONE);
 			/**
-			 * 标签标志(1：显示对应标签)：hotFlag 对应热门，newFlag 对应最新
+			 * 标签标志(1：显示对应标签)：isHot 对应热门，isNew 对应最新
 			 */
-			if (giftInfo.hotFlag == 1 || giftInfo.newFlag == 1) {
+			if (gift.isHot == 1 || gift.isNew == 1) {
 				labelLayout.setVisibility(View.VISIBLE);
-				if (giftInfo.hotFlag == 1) {
+				if (gift.isHot == 1) {
 					hotView.setVisibility(View.VISIBLE);
 				}
-				if (giftInfo.newFlag == 1) {
+				if (gift.isNew == 1) {
 					newView.setVisibility(View.VISIBLE);
 				}
 			} else {

@@ -33,13 +33,13 @@ public class GuildAddGameCell extends RelativeLayout implements CellBindable {
 
 		statusIcon.setVisibility(View.VISIBLE);
 
-		ImageRequest req = new ImageRequest(item.game.icon, 2, 2);
+		ImageRequest req = new ImageRequest(item.game.appIcon, 2, 2);
 		req.setDefaultResId(R.drawable.default_icon_100_100);
 		
 		ImageLoader.getInstance().load(req, icon);
 
 		
-		String gameNameText = item.game.name;
+		String gameNameText = item.game.appName;
 		
 		nameText.setText(gameNameText);
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.QuestionData;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows one tappable row per top QuestionData item.
  */
-public class GuildDetailsTopCell extends LinearLayout implements BindableCell {
+public class GuildDetailsTopCell extends LinearLayout implements CellBindable {
 
 	private LinearLayout container;
 	/**
@@ -32,7 +32,7 @@ public class GuildDetailsTopCell extends LinearLayout implements BindableCell {
 	}
 
 	@Override
-	public void bindData(Object data, int position, BaseAdapter adapter) {
+	public void bind(Object data, int position, BaseAdapter adapter) {
 		// Null data keeps the previously built rows.
 		if (data != null) {
 			this.topList = (List) data;

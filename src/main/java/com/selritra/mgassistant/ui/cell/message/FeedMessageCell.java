@@ -51,9 +51,9 @@ public class FeedMessageCell extends LinearLayout
     {
       // Without a user, the avatar, name and sex icon keep whatever the recycled row showed
       // before.
-      if (this.message.content.user != null)
+      if (this.message.content.replyUser != null)
       {
-        UserInfo2 localUserInfo2 = this.message.content.user;
+        UserInfo2 localUserInfo2 = this.message.content.replyUser;
         ImageRequest localImageRequest = new ImageRequest(localUserInfo2.avatar, 1, 2);
         localImageRequest.setPlaceholder(2130837858);
         ImageLoader.getInstance().display(localImageRequest, this.avatar);
@@ -74,7 +74,7 @@ public class FeedMessageCell extends LinearLayout
       // set.
       try
       {
-        SpannableString localSpannableString1 = SpannableUtil.buildSpannable(getContext(), this.message.content.body);
+        SpannableString localSpannableString1 = SpannableUtil.buildSpannable(getContext(), this.message.content.replyText);
         this.contentText.setText(localSpannableString1);
         SpannableString localSpannableString2 = SpannableUtil.buildSpannable(getContext(), localSpannableString1, null);
         this.contentText.setText(localSpannableString2);
@@ -93,12 +93,12 @@ public class FeedMessageCell extends LinearLayout
       }
       // 0 and 8 are View.VISIBLE and View.GONE.
       this.badge.setVisibility(this.message.visible ? 0 : 8);
-      this.timeText.setText(DateTimeUtils.formatChatTime(this.message.content.time));
+      this.timeText.setText(DateTimeUtils.formatChatTime(this.message.content.replyTime));
       try
       {
         // The source is appended to a string-resource prefix. A null source prints as "null"
         // through string concatenation.
-        SpannableString localSpannableString3 = SpannableUtil.buildSpannable(getContext(), getContext().getString(2131231220) + this.message.content.source);
+        SpannableString localSpannableString3 = SpannableUtil.buildSpannable(getContext(), getContext().getString(2131231220) + this.message.content.postTitle);
         this.sourceText.setText(localSpannableString3);
         SpannableString localSpannableString4 = SpannableUtil.buildSpannable(getContext(), localSpannableString3, null);
         this.sourceText.setText(localSpannableString4);

@@ -38,7 +38,7 @@ public class OfficialMessageCell extends LinearLayout
       // The badge is shown only while hasNew is set. 8 is View.GONE.
       this.badge.setVisibility(this.message.hasNew ? 0 : 8);
       this.titleText.setText(this.message.body.title);
-      this.timeText.setText(DateTimeUtils.formatChatTime(this.message.body.time));
+      this.timeText.setText(DateTimeUtils.formatChatTime(this.message.body.timestamp));
     }
   }
 

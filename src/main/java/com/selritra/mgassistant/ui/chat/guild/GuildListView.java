@@ -137,10 +137,6 @@ public class GuildListView extends BaseView implements View.OnClickListener,
                 30, loadCallback);
     }
 
-    @Override
-    public void destroy() {
-        super.destroy();
-    }
 
     @Override
     public void onLoadMore() {

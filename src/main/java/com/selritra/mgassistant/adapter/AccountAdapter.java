@@ -1,0 +1,47 @@
+package com.selritra.mgassistant.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.ui.cell.CellBindable;
+
+import java.util.List;
+
+/**
+ * Accounts (UserInfo2) found by the floating friend search, in FloatUserSearchCell rows. The list
+ * is kept by reference.
+ */
+public class AccountAdapter extends BaseListAdapter {
+
+    public AccountAdapter(List items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items == null ? null : items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View cellView, ViewGroup parent) {
+        if (cellView == null) {
+            cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.float_item_my_friends_search, null);
+        }
+        if (cellView instanceof CellBindable) {
+            ((CellBindable) cellView).bind(getItem(position), position, this);
+        }
+        return cellView;
+    }
+}

@@ -1,0 +1,46 @@
+package com.selritra.mgassistant.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.ui.cell.CellBindable;
+
+import java.util.List;
+
+/**
+ * Members of a chat group (UserInfo2) in the float window. The list is kept by reference.
+ */
+public class MemberListAdapter extends BaseListAdapter {
+
+    public MemberListAdapter(List items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items == null ? null : items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View cellView, ViewGroup parent) {
+        if (cellView == null) {
+            cellView = LayoutInflater.from(parent.getContext()).inflate(R.layout.float_chat_member_list_item, null);
+        }
+        if (cellView instanceof CellBindable) {
+            ((CellBindable) cellView).bind(getItem(position), position, this);
+        }
+        return cellView;
+    }
+}

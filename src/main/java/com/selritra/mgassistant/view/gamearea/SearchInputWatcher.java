@@ -1,0 +1,30 @@
+package com.selritra.mgassistant.view.gamearea;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows the clear button while the search input holds text, and hides it when the input is empty.
+ */
+class SearchInputWatcher implements TextWatcher {
+
+	final GameAreaSearchView owner;
+
+	SearchInputWatcher(GameAreaSearchView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		owner.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+	}
+}

@@ -1,0 +1,10 @@
+package com.selritra.net.download;
+
+/**
+ * Common base of the download failures.
+ */
+public class DownloadBaseException extends Exception {
+	public DownloadBaseException(String message) {
+		super(message);
+	}
+}
