@@ -15,7 +15,12 @@ final class Endpoints {
         GuildEndpoints.register(server);
         FeedEndpoints.register(server);
         GiftEndpoints.register(server);
+        ExchangeEndpoints.register(server);
         MiscEndpoints.register(server);
+        GameEndpoints.register(server);
+        AccountEndpoints.register(server);
+        ChatEndpoints.register(server);
+        FloatEndpoints.register(server);
         Media.register(server);
     }
 }

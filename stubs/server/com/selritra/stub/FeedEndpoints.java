@@ -141,6 +141,7 @@ final class FeedEndpoints {
             }
             return slots;
         });
+        ForumEndpoints.register(server);
     }
 
     private static long time(Object item) {
@@ -213,6 +214,12 @@ final class FeedEndpoints {
         return buttons;
     }
 
+    /** An attached video as service.model.VideoInfo reads it, or null. */
+    static JSONObject video(Object[] video) {
+        return video == null ? null : Json.obj("type", video[0], "url", video[1], "duration", 12.0,
+                "thumb", Store.img("video-" + video[1].hashCode(), 320, 180));
+    }
+
     /** A post as service.model.TopicDetail reads it. */
     static JSONObject topic(Store store, Store.Post post, Store.User viewer) {
         Store.User author = store.users.get(post.uid);
@@ -222,7 +229,7 @@ final class FeedEndpoints {
             pics.put(pic[0]);
         }
         return Json.obj("tid", post.tid,
-                "category", 0,
+                "category", post.category,
                 "title", post.title,
                 "content", post.content,
                 "postcnt", post.replies,
@@ -242,6 +249,7 @@ final class FeedEndpoints {
                 "first_pic_width", post.pics.isEmpty() ? 0 : post.pics.get(0)[1],
                 "first_pic_height", post.pics.isEmpty() ? 0 : post.pics.get(0)[2],
                 "isHot", post.hot,
+                "video", video(post.video),
                 "tags", "0");
     }
 }

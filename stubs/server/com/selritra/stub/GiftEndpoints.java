@@ -22,6 +22,19 @@ import org.json.JSONObject;
  * [AppInfo2 {app_id, app_name, app_icon, package_name, isHot, player_count}] (at most 4).</li>
  * <li>GET /libao/upcoming/list: games whose gifts are coming -> [GameDemand {id, game_id, name,
  * icon, content, total_demand, is_demand (the caller)}], most wanted first.</li>
+ * <li>GET /libao/general/gamegiftnosplit ?game_id&offset&limit: one game's gifts, in the gift
+ * list's order -> [Coupon].</li>
+ * <li>GET /libao/public/giftinfo ?libao_id: one gift for its detail page -> Coupon whose state is
+ * the caller's: 1 can book (not started), 2 booked, 3 can claim, 4 claimed (code_name is the
+ * caller's code), 5 none left or over; tao_state 1 while others hold codes of it.</li>
+ * <li>GET /libao/member/book ?libao_id: books a gift that has not started (once a user).</li>
+ * <li>GET /libao/member/receive ?libao_id: hands the caller one of the gift's codes and lowers its
+ * stock -> {code_name, tao_left_time}; refused when not started, none left, or claimed before.</li>
+ * <li>GET /libao/member/tao ?libao_id: "tao" a code: one of the codes already handed out to
+ * others, at most once an hour a user -> {code_name, tao_left_time (seconds until the next)}.</li>
+ * <li>GET /libao/member/mygift: the caller's claimed gifts, last claimed first -> [Coupon state 4].</li>
+ * <li>GET /libao/upcoming/demand ?id: the caller wants an upcoming gift (once) -> {total_demand}.</li>
+ * <li>GET /libao/general/relatedgift ?gift_id: gifts on, of the exchange item's game first -> [Coupon].</li>
  * <li>GET /activity/fanpai/list ?start&limit: card-turning lotteries, open first -> [ActivityInfo
  * {id, name, bgimg, icon, content, num (prizes left), begin_time, end_time, status 1 open / 2
  * over, url}].</li>
@@ -100,6 +113,123 @@ final class GiftEndpoints {
             return data;
         });
 
+        server.route("/libao/general/gamegiftnosplit", request -> {
+            Store.User viewer = request.user();
+            int gameId = request.intParam("game_id", 0);
+            List<Store.Gift> list = new ArrayList<>();
+            for (Store.Gift gift : store.gifts.values()) {
+                if (gift.gameId == gameId) {
+                    list.add(gift);
+                }
+            }
+            sort(list);
+            int offset = Math.max(0, request.intParam("offset", 0));
+            int limit = Math.max(0, request.intParam("limit", 30));
+            JSONArray page = new JSONArray();
+            for (int i = offset; i < Math.min(list.size(), offset + limit); i++) {
+                page.put(coupon(store, list.get(i), viewer));
+            }
+            return page;
+        });
+
+        server.route("/libao/public/giftinfo", request -> {
+            Store.Gift gift = gift(store, request);
+            return detail(store, gift, request.user());
+        });
+
+        server.route("/libao/member/book", request -> {
+            Store.User user = member(request);
+            Store.Gift gift = gift(store, request);
+            if (Store.now() >= gift.begin) {
+                throw new StubServer.Refusal(3, "礼包已开始，请直接领取");
+            }
+            if (!gift.bookers.add(user.uid)) {
+                throw new StubServer.Refusal(2, "您已经预约过该礼包");
+            }
+            return Json.obj("book_count", gift.bookers.size());
+        });
+
+        server.route("/libao/member/receive", request -> {
+            Store.User user = member(request);
+            Store.Gift gift = gift(store, request);
+            if (gift.claimed.containsKey(user.uid)) {
+                throw new StubServer.Refusal(4, "您已经领取过该礼包");
+            }
+            if (Store.now() < gift.begin) {
+                throw new StubServer.Refusal(3, "礼包还未开始领取");
+            }
+            if (Store.now() > gift.end || gift.codes.isEmpty()) {
+                throw new StubServer.Refusal(5, "礼包已被领完");
+            }
+            String code = gift.codes.remove(0);
+            gift.claimed.put(user.uid, code);
+            return Json.obj("code_name", code, "tao_left_time", 0);
+        });
+
+        server.route("/libao/member/tao", request -> {
+            Store.User user = member(request);
+            Store.Gift gift = gift(store, request);
+            long last = gift.taoTimes.getOrDefault(user.uid, 0L);
+            if (Store.now() - last < TAO_WAIT) {
+                throw new StubServer.Refusal(6, "淘号太频繁，请" + (TAO_WAIT - (Store.now() - last)) + "秒后再试");
+            }
+            List<String> others = new ArrayList<>();
+            for (java.util.Map.Entry<Long, String> e : gift.claimed.entrySet()) {
+                if (e.getKey() != user.uid) {
+                    others.add(e.getValue());
+                }
+            }
+            if (others.isEmpty()) {
+                throw new StubServer.Refusal(7, "暂时没有可淘的号");
+            }
+            gift.taoTimes.put(user.uid, Store.now());
+            return Json.obj("code_name", others.get((int) (Store.now() % others.size())), "tao_left_time", TAO_WAIT);
+        });
+
+        server.route("/libao/member/mygift", request -> {
+            Store.User user = member(request);
+            JSONArray data = new JSONArray();
+            List<Store.Gift> mine = new ArrayList<>();
+            for (Store.Gift gift : store.gifts.values()) {
+                if (gift.claimed.containsKey(user.uid)) {
+                    mine.add(0, gift);
+                }
+            }
+            for (Store.Gift gift : mine) {
+                data.put(detail(store, gift, user));
+            }
+            return data;
+        });
+
+        server.route("/libao/upcoming/demand", request -> {
+            Store.User user = member(request);
+            Store.Upcoming upcoming = store.upcomings.get(request.intParam("id", 0));
+            if (upcoming == null) {
+                throw new StubServer.Refusal(1, "没有这个礼包");
+            }
+            if (!upcoming.demanders.add(user.uid)) {
+                throw new StubServer.Refusal(2, "您已经想要过了");
+            }
+            return Json.obj("total_demand", upcoming.demanders.size());
+        });
+
+        server.route("/libao/general/relatedgift", request -> {
+            Store.User viewer = request.user();
+            int gameId = ExchangeEndpoints.gameOf(store, request.intParam("gift_id", 0));
+            List<Store.Gift> list = new ArrayList<>();
+            for (Store.Gift gift : store.gifts.values()) {
+                if (gift.state() == 1) {
+                    list.add(gift);
+                }
+            }
+            list.sort((a, b) -> (a.gameId == gameId ? 0 : 1) - (b.gameId == gameId ? 0 : 1));
+            JSONArray data = new JSONArray();
+            for (int i = 0; i < Math.min(4, list.size()); i++) {
+                data.put(coupon(store, list.get(i), viewer));
+            }
+            return data;
+        });
+
         server.route("/activity/fanpai/list", request -> {
             List<Store.Fanpai> list = new ArrayList<>(store.fanpais.values());
             list.sort((a, b) -> a.status() != b.status() ? a.status() - b.status() : Long.compare(b.begin, a.begin));
@@ -121,6 +251,55 @@ final class GiftEndpoints {
             }
             return data;
         });
+    }
+
+    /** Seconds a user waits between two "tao"s. */
+    static final long TAO_WAIT = 3600;
+
+    /** The gift list's order: on first, then coming, then finished, newest first. */
+    static void sort(List<Store.Gift> list) {
+        int[] order = {1, 0, 2};
+        list.sort((a, b) -> order[a.state()] != order[b.state()] ? order[a.state()] - order[b.state()]
+                : Long.compare(b.begin, a.begin));
+    }
+
+    /** The gift named by libao_id; refused when there is none. */
+    static Store.Gift gift(Store store, StubServer.Request request) throws StubServer.Refusal {
+        Store.Gift gift = store.gifts.get(request.intParam("libao_id", 0));
+        if (gift == null) {
+            throw new StubServer.Refusal(1, "礼包不存在");
+        }
+        return gift;
+    }
+
+    /** The logged-in caller; the gift pages ask to log in on errcode 21. */
+    static Store.User member(StubServer.Request request) throws StubServer.Refusal {
+        Store.User user = request.user();
+        if (user == null || !user.registered) {
+            throw new StubServer.Refusal(21, "请先登录");
+        }
+        return user;
+    }
+
+    /** A gift as its detail page reads it: state and tao_state are the viewer's. */
+    static JSONObject detail(Store store, Store.Gift gift, Store.User viewer) {
+        JSONObject json = coupon(store, gift, viewer);
+        long t = Store.now();
+        boolean othersHold = gift.claimed.size() > (viewer != null && gift.claimed.containsKey(viewer.uid) ? 1 : 0);
+        int state;
+        if (viewer != null && gift.claimed.containsKey(viewer.uid)) {
+            state = 4;
+        } else if (t < gift.begin) {
+            state = viewer != null && gift.bookers.contains(viewer.uid) ? 2 : 1;
+        } else {
+            state = t > gift.end || gift.codes.isEmpty() ? 5 : 3;
+        }
+        long tao = viewer == null ? 0 : gift.taoTimes.getOrDefault(viewer.uid, 0L);
+        Json.put(json, "state", state);
+        Json.put(json, "tao_state", state >= 3 && othersHold ? 1 : 0);
+        Json.put(json, "tao_left_time", tao == 0 ? 0 : Math.max(0, TAO_WAIT - (t - tao)));
+        Json.put(json, "book_count", gift.bookers.size());
+        return json;
     }
 
     static int giftsOn(Store store, int gameId) {

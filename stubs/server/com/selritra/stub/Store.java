@@ -59,6 +59,8 @@ public class Store {
         /** Days of daily check-in. */
         public final TreeSet<LocalDate> checkins = new TreeSet<>();
         public final Set<LocalDate> activeDays = new TreeSet<>();
+        /** Days the user shared something (the share task). */
+        public final Set<LocalDate> shareDays = new TreeSet<>();
         /** Followed game areas, in follow order. */
         public final Set<Integer> areas = new LinkedHashSet<>();
         /** Games the user plays. */
@@ -129,6 +131,10 @@ public class Store {
         public final List<String> codes = new ArrayList<>();
         /** uid -> the code that user got. */
         public final Map<Long, String> claimed = new LinkedHashMap<>();
+        /** Users who booked the gift before it started. */
+        public final Set<Long> bookers = new LinkedHashSet<>();
+        /** uid -> when (seconds) that user last took ("tao") a handed-out code. */
+        public final Map<Long, Long> taoTimes = new HashMap<>();
         public boolean hot;
         public boolean reserve;
         public long createTime;
@@ -157,6 +163,9 @@ public class Store {
         public String intro = "";
         public String notice = "";
         public String prefix = "";
+        /** Logo and banner uploaded by the app; empty: the stand-in pictures. */
+        public String avatar = "";
+        public String background = "";
         public int level = 1;
         public long createTime;
         /** uid -> role: 1 chairman, 2 vice chairman, 3 member. */
@@ -168,6 +177,15 @@ public class Store {
         public final Map<LocalDate, Set<Long>> marks = new HashMap<>();
         /** Gifts the guild holds for its members. */
         public final List<Integer> giftIds = new ArrayList<>();
+        /** Join applications waiting for the chairman or a vice chairman: uid -> postscript. */
+        public final Map<Long, String> applications = new LinkedHashMap<>();
+        /** uid -> when the member joined (seconds); seeded members have none. */
+        public final Map<Long, Long> joinTimes = new HashMap<>();
+        /** Group id -> members who left that group's chat / turned its notices off. */
+        public final Map<Integer, Set<Long>> groupLeft = new HashMap<>();
+        public final Map<Integer, Set<Long>> groupMuted = new HashMap<>();
+        /** Reports of the guild: "uid type reason". */
+        public final List<String> reports = new ArrayList<>();
 
         Guild(int id, String name) {
             this.id = id;
@@ -221,6 +239,12 @@ public class Store {
         public final Set<Long> recommenders = new LinkedHashSet<>();
         public boolean elite;
         public boolean hot;
+        /** 1: pinned on top of its forum; 0: listed. */
+        public int category;
+        /** Users who keep it in their favourites. */
+        public final Set<Long> favourites = new LinkedHashSet<>();
+        /** An attached video: type (1 a media file, 2 a web page), url; or null. */
+        public Object[] video;
 
         Post(int tid, int areaId, long uid, String title, String content) {
             this.tid = tid;
@@ -232,6 +256,45 @@ public class Store {
 
         String link() {
             return SHARE + "/feed/view?tid=" + tid;
+        }
+    }
+
+    /** A reply ("post") to a thread, with its comments. */
+    public static class Reply {
+        public final int pid;
+        public final int tid;
+        public final long uid;
+        public final String content;
+        public final List<String> pics = new ArrayList<>();
+        public final long time = now();
+        /** 2, 3, ... in the order of the thread; the thread itself is floor 1. */
+        public int floor;
+        /** Users who liked it (hot reply). */
+        public final Set<Long> supporters = new LinkedHashSet<>();
+        public final List<Comment> comments = new ArrayList<>();
+        public Object[] video;
+
+        Reply(int pid, int tid, long uid, String content) {
+            this.pid = pid;
+            this.tid = tid;
+            this.uid = uid;
+            this.content = content;
+        }
+    }
+
+    /** A comment on a reply. */
+    public static class Comment {
+        public final int rid;
+        public final int pid;
+        public final long uid;
+        public final String content;
+        public final long time = now();
+
+        Comment(int rid, int pid, long uid, String content) {
+            this.rid = rid;
+            this.pid = pid;
+            this.uid = uid;
+            this.content = content;
         }
     }
 
@@ -325,11 +388,24 @@ public class Store {
     public final Map<Integer, Guild> guilds = new TreeMap<>();
     public final Map<Integer, Post> posts = new TreeMap<>();
     public final Map<Integer, Event> events = new TreeMap<>();
+    /** Replies to threads, by pid. */
+    public final Map<Integer, Reply> replies = new TreeMap<>();
     public final Map<Integer, Fanpai> fanpais = new TreeMap<>();
     public final Map<Integer, Upcoming> upcomings = new TreeMap<>();
     public final List<FriendRequest> friendRequests = new ArrayList<>();
+    /** The exchange shop's items and orders (seeded by ExchangeEndpoints). */
+    public final Map<Integer, ExchangeEndpoints.Item> exchanges = new TreeMap<>();
+    public final List<ExchangeEndpoints.Order> exchangeOrders = new ArrayList<>();
     /** Nonces handed out by get_request_id -> when (seconds). */
     public final Map<String, Long> requestIds = new HashMap<>();
+    /** SMS codes sent (printed) to a phone, until used: phone -> code. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** Third-party accounts ("type:id") -> uid; WeChat access tokens handed out -> openid. */
+    public final Map<String, Long> thirdParty = new HashMap<>();
+    public final Map<String, String> wechatTokens = new HashMap<>();
+    /** Message settings a user (allow_anonymous_message, receive_push); feedback texts. */
+    public final Map<Long, Map<String, Integer>> messageSettings = new HashMap<>();
+    public final List<String> feedbacks = new ArrayList<>();
     /** Texts the app uploaded to report/log. */
     public final List<String> logs = new ArrayList<>();
 
@@ -504,6 +580,14 @@ public class Store {
         posts.get(5).recommenders.addAll(List.of(ying.uid, demo.uid));
         posts.get(1).hot = true;
         posts.get(3).hot = true;
+        post(11, 1, lina.uid, "【置顶】版规：发帖前请先阅读", "请文明发言，攻略帖标题注明版本号。", t - 90 * DAY, false, 0);
+        posts.get(11).category = 1;
+        posts.get(1).video = new Object[] {1, BASE + "/media/clip.wav"};
+        Reply first = addReply(posts.get(1), kai.uid, "气宗加点能再细说一下吗？");
+        addReply(posts.get(1), mei.uid, "收藏了，感谢楼主！").supporters.add(tao.uid);
+        addReply(posts.get(1), tao.uid, "附上我录的连招视频").video = new Object[] {2, BASE + "/page/video?tid=1"};
+        addComment(first, lina.uid, "晚点更新一篇详细的");
+        addComment(first, tao.uid, "同问");
 
         event(1, "剑影江湖周年庆", "登录即送周年限定时装，活动期间充值双倍返利。", t - 3 * DAY, t + 7 * DAY, 1);
         event(2, "星海征途舰队联赛", "组队参加舰队联赛，赢取限定涂装。", t - DAY, t + 14 * DAY, 2);
@@ -523,6 +607,24 @@ public class Store {
         FriendRequest done = new FriendRequest(demo.uid, lina.uid, "会长好");
         done.status = 1;
         friendRequests.add(done);
+    }
+
+    private int nextPid = 1;
+    private int nextRid = 1;
+
+    /** A new reply to post, on the next floor. */
+    Reply addReply(Post post, long uid, String content) {
+        Reply reply = new Reply(nextPid++, post.tid, uid, content);
+        post.replies++;
+        reply.floor = post.replies + 1;
+        replies.put(reply.pid, reply);
+        return reply;
+    }
+
+    Comment addComment(Reply reply, long uid, String content) {
+        Comment comment = new Comment(nextRid++, reply.pid, uid, content);
+        reply.comments.add(comment);
+        return comment;
     }
 
     private User person(String account, String nickname, int sex, String sign) {

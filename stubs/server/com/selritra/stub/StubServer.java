@@ -28,8 +28,19 @@ import org.json.JSONObject;
  */
 public class StubServer {
 
-    public static final int HTTP_PORT = 18080;
-    public static final int CHAT_PORT = 18081;
+    /** The ports of the app's server setting (the asset server.properties), where the app looks. */
+    public static final int HTTP_PORT = port("base", 18080);
+    public static final int CHAT_PORT = port("chatUrl", 18081);
+
+    private static int port(String key, int fallback) {
+        java.util.Properties setting = new java.util.Properties();
+        try (InputStream in = new java.io.FileInputStream("src/main/assets/server.properties")) {
+            setting.load(in);
+            return java.net.URI.create(setting.getProperty(key)).getPort();
+        } catch (IOException | RuntimeException e) {
+            return fallback;
+        }
+    }
 
     /** One endpoint: returns the "data" of a successful answer, or throws {@link Refusal}. */
     public interface Handler {
@@ -189,6 +200,11 @@ public class StubServer {
         server.chat = new ChatSocketServer(server.store, new InetSocketAddress("127.0.0.1", chatPort));
         server.chat.start();
         return server;
+    }
+
+    /** The chat socket server (its conversations, unread counts and notices). */
+    public ChatSocketServer chat() {
+        return chat;
     }
 
     public void stop() {

@@ -18,8 +18,7 @@ import com.selritra.stub.StubServer.Refusal;
  * <li>GET /user/userinfo ?to_uid: that user (the caller's own record has phone and email).</li>
  * <li>GET /userconfig/user_games ?uid: the games the user plays (AppInfo objects).</li>
  * </ul>
- * Log in (/user/login) is not here: UserApi RSA-encrypts the password with a public key whose
- * private half the stub does not have.
+ * Log in, register and the rest of the account are in {@link AccountEndpoints}.
  */
 final class UserEndpoints {
 
@@ -62,7 +61,8 @@ final class UserEndpoints {
             if (user == null) {
                 throw new Refusal(404, "用户不存在");
             }
-            return userJson(store, user, caller == user);
+            return Json.put(userJson(store, user, caller == user), "is_friend",
+                    caller != null && ChatEndpoints.friends(store, caller.uid).contains(uid));
         });
 
         server.route("/userconfig/user_games", request -> {

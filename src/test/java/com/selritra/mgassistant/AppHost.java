@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +15,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.selritra.event.EventBus;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.stub.Store;
+import com.selritra.stub.StubServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The host's part in tests: starts the launcher activity named by the manifest, and each activity
@@ -58,12 +66,22 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper for about {@code millis} of app time, giving background threads real time to answer. */
+    /**
+     * Runs the main looper for about {@code millis} of app time, giving background threads real
+     * time to answer. At most a bounded number of tasks run per step, so a runnable that keeps
+     * posting itself for the same instant (a Gallery fling) can't hold the test.
+     */
     public static void settle(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long now = SystemClock.uptimeMillis();
+            for (int i = 0; i < 500 && !looper.getNextScheduledTaskTime().isZero()
+                    && looper.getNextScheduledTaskTime().toMillis() <= now; i++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -78,6 +96,19 @@ public final class AppHost {
                 tapAll(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /**
+     * Signs the stub server's user in for a test that starts behind the login page: the server
+     * opens a session, and the app stores it as its login callback does.
+     */
+    public static void logIn(StubServer server, String account) {
+        Store.User user = server.store.byAccount(account);
+        AccountManager.getInstance().loginUser.uid = user.uid;
+        AccountManager.getInstance().loginUser.sessionId = server.store.openSession(user);
+        AccountManager.getInstance().loginUser.status = 0;
+        AccountManager.getInstance().saveLoginUser();
+        EventBus.getInstance().postEvent(8193, 0, 0, null);
     }
 
     /** The texts a user sees in the view tree, in order. */

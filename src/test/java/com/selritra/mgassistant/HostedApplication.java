@@ -21,6 +21,60 @@ public class HostedApplication extends MFApplication {
 
     private final Map<String, Service> services = new HashMap<>();
 
+    /** The services of the apps of earlier tests in this JVM. */
+    private static final java.util.List<Service> earlier = new java.util.ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        // A new process: the services of an earlier test's app are gone (stopped here, so they
+        // leave the app's event bus and chat socket), and so is the push service binding.
+        for (Service service : new java.util.ArrayList<>(earlier)) {
+            service.onDestroy();
+        }
+        earlier.clear();
+        com.selritra.mgassistant.push.PushServiceConnection.getInstance().onServiceDisconnected(null);
+        // A new install: the files the earlier tests' apps kept (under the folder the app fixed
+        // at class load, on the first test's storage) are gone.
+        delete(new java.io.File(com.selritra.app.AppBootstrap.rootDir));
+        // and its one-time startup runs again (registering its receivers on the new app)
+        com.selritra.app.AppBootstrap.initialized = false;
+        com.selritra.mgassistant.window.OverlaysService.isSuspended = false;
+        com.selritra.mgassistant.window.OverlaysService.suspended = false;
+        com.selritra.mgassistant.window.OverlaysService.isLocked = false;
+        // the float window's page stacks, made on the earlier app's context, are gone too
+        // (and the settings and WeChat api held on the earlier app's context, the receivers
+        // registered on it, and the game list)
+        for (Class<?> type : new Class<?>[] {com.selritra.mgassistant.window.manager.MFFloatManager.class,
+                com.selritra.mgassistant.window.manager.MFWindowManager.class,
+                com.selritra.app.SettingsStore.class, com.selritra.mgassistant.wxapi.WeChatManager.class,
+                com.selritra.app.AppBootstrap.class, com.selritra.service.logic.GameManager.class}) {
+            try {
+                java.lang.reflect.Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // and no dialog of the earlier app is showing
+        try {
+            java.lang.reflect.Field shown = com.selritra.mgassistant.ui.dialog.DMCommonDialog.class.getDeclaredField("shownFlag");
+            shown.setAccessible(true);
+            shown.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+
+    private static void delete(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
+    }
+
     private Service service(Intent intent) {
         String name = intent.getComponent().getClassName();
         Service service = services.get(name);
@@ -31,6 +85,10 @@ public class HostedApplication extends MFApplication {
                 throw new IllegalStateException(e);
             }
             services.put(name, service);
+            earlier.add(service);
+            // a binding made through another context (an activity) gets the same binder
+            org.robolectric.Shadows.shadowOf(this).setComponentNameAndServiceForBindService(
+                    intent.getComponent(), service.onBind(intent));
         }
         return service;
     }

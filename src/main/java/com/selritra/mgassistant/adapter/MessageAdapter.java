@@ -53,9 +53,9 @@ public class MessageAdapter extends BaseListAdapter {
     @Override
     public int getItemViewType(int position) {
         Logger.logDebug("messageadapter", "type: " + getMessage(position).type);
-        // type is returned unchanged as the view type, so it must stay within 0 to 2
-        // (getViewTypeCount is 3). Only 1 and 2 have a layout.
-        return getMessage(position).type;
+        // The view type must stay within 0 to 2 (getViewTypeCount is 3): a group session (5)
+        // takes the group row (1), a private one (2) the private row.
+        return getMessage(position).type == 5 ? 1 : getMessage(position).type;
     }
 
     @Override

@@ -83,8 +83,9 @@ public class SectionAdapter extends BaseAdapter implements PinnedHeaderAdapter, 
         return section;
     }
 
+    /** "" for a position above the first section (a list header) or an empty list: the side bars select their first letter. */
     public String getSectionTitle(int section) {
-        return section < 0 || section >= titles.size() ? null : titles.get(section);
+        return section < 0 || section >= titles.size() ? "" : titles.get(section);
     }
 
     private boolean isSectionStart(int position) {

@@ -19,7 +19,7 @@ class FeedBackTextWatcher implements TextWatcher{
 		// so it is not null here.
 		int length = lastText.length();
 		if (lastText.length() > FeedBackView.maxLength) {
-			arg0.delete(FeedBackView.maxLength + 1, length);
+			arg0.delete(FeedBackView.maxLength, length);
 		}
 	}
 

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.GameToolAdapter;
 import com.selritra.net.download.StorageUtils;
@@ -56,7 +58,10 @@ public class GameToolsView extends SwipeBackView implements  OnClickListener {
 		retryButton = (Button)findViewById(R.id.retry_btn);
 		backButton.setOnClickListener(this);
 		retryButton.setOnClickListener(this);
+		EventBus.getInstance().addListener(12290, downloadListener);
 	}
+
+	EventListener downloadListener = new ToolDownloadListener(this);
 
 	@Override
 	public void show2() {
@@ -126,6 +131,7 @@ public class GameToolsView extends SwipeBackView implements  OnClickListener {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		EventBus.getInstance().removeListener(12290, downloadListener);
 	}
 
 }

@@ -152,7 +152,7 @@ public class GiftPackageSearchView extends SwipeBackView implements  OnClickList
 		// The offset is the number of results already held: with 30 results the next request asks
 		// for 30 from offset 30.
 		int size = dataList.size();
-		GiftApi.getInstance().getGiftList(size, 30, "", loadMoreCallback);
+		GiftApi.getInstance().getGiftList(size, 30, searchEdit.getText().toString(), loadMoreCallback);
 	}
 
 	@Override

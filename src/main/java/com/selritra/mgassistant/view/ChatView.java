@@ -228,7 +228,7 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 			message.duration = duration;
 			// The message is stored locally and shown with status 1 before any network call.
 			// insertedId ties later callbacks to this row.
-			long insertedId = MessageManager.getInstance().insertPriMessage(this.chatSession, message);
+			long insertedId = MessageManager.getInstance().insertGroupMessage(this.chatSession, message);
 			
 			if (messages != null)
 				messages.add(message);

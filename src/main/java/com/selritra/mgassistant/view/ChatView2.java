@@ -525,11 +525,11 @@ public class ChatView2 extends SwipeBackView implements View.OnClickListener,
             detailButton.setVisibility(View.GONE);
         }
 
-        messagePopup = new QuickActionPopup(getContext(), R.menu.menu_message_simple,
+        messagePopup = new QuickActionPopup(getContext(), 2131034116,
                 pubPopupItemListener);
-        ownMessagePopup = new QuickActionPopup(getContext(), R.menu.menu_own_message,
+        ownMessagePopup = new QuickActionPopup(getContext(), 2131034118,
                 ownPopupItemListener);
-        otherMessagePopup = new QuickActionPopup(getContext(), R.menu.menu_other_msg,
+        otherMessagePopup = new QuickActionPopup(getContext(), 2131034119,
                 otherPopupItemListener);
 
         UserCache.clearUsers();

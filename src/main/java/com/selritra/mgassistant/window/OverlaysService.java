@@ -281,7 +281,8 @@ public class OverlaysService extends Service {
 
 	private void removeView(View view) {
 		if (isShown(view)) {
-			windowManager.removeView(view);
+			// At once, so that isShown is false for the next action of the same turn.
+			windowManager.removeViewImmediate(view);
 		}
 	}
 

@@ -33,6 +33,8 @@ public class ServiceInfo {
 	public static String weixinApiUrl;
 	public static String searchPageUrl;
 	public static String searchAreasUrl;
+	/** RSA public modulus (hex) the server decrypts log in and register with; null: UserApi's own. */
+	public static String rsaModulus;
 
 	private static ServiceInfo instance;
 
@@ -91,6 +93,7 @@ public class ServiceInfo {
 		searchPageUrl = props.getProperty("searchPageUrl");
 		searchAreasUrl = props.getProperty("searchAreasUrl");
 		chatUrl = props.getProperty("chatUrl");
+		rsaModulus = props.getProperty("rsaModulus");
 		if (chatUrl == null && base != null) {
 			// the chat socket listens on the same host: http -> ws, https -> wss
 			chatUrl = (base.startsWith("https") ? "wss" : "ws")

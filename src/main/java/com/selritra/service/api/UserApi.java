@@ -151,9 +151,9 @@ public class UserApi {
         // and the password, e.g. digest "ab12…", nonce "x9", pwd "p" give "ab12…+x9+p". pwd must
         // not be null.
         String clearText = HashUtil.hexDigest(pwd.getBytes()).toLowerCase() + "+" + Nonce + "+" + pwd;
-        // RSA public modulus in hex, used with exponent 65537. login repeats the same pair, so
-        // both must change together.
-        String n = "E78490EC2A011AF1A3FC516C9535B7B2C8E27C4BD99CB7EC0234B916991DBA4178E992D07A2DF70DE94C94384410A3A93BECFB0A168026311644C31A8C91D3CB1095CA328634FFF65AE0AF97287F540D60061F470E355D2ACF50ED4C006EFC91DA8AB9C589CD447405B87089826076CA70CA8B12E9FBFB3C6D740139577E53C9";
+        // RSA public modulus in hex (the server setting's, else this written one), used with
+        // exponent 65537. login repeats the same pair, so both must change together.
+        String n = ServiceInfo.rsaModulus != null ? ServiceInfo.rsaModulus : "E78490EC2A011AF1A3FC516C9535B7B2C8E27C4BD99CB7EC0234B916991DBA4178E992D07A2DF70DE94C94384410A3A93BECFB0A168026311644C31A8C91D3CB1095CA328634FFF65AE0AF97287F540D60061F470E355D2ACF50ED4C006EFC91DA8AB9C589CD447405B87089826076CA70CA8B12E9FBFB3C6D740139577E53C9";
         int e = 65537;
         String crypt = SecurityTools.rsaCrypto(clearText, n, e);
         String url = ServiceInfo.joinPath(ServiceInfo.userUrl, "register");
@@ -300,7 +300,7 @@ public class UserApi {
 
     public void login(String phone, String email, String username, String Nonce, String pwd, final ApiCallback callback) {
         String clearText = HashUtil.hexDigest(pwd.getBytes()).toLowerCase() + "+" + Nonce + "+" + pwd;
-        String n = "E78490EC2A011AF1A3FC516C9535B7B2C8E27C4BD99CB7EC0234B916991DBA4178E992D07A2DF70DE94C94384410A3A93BECFB0A168026311644C31A8C91D3CB1095CA328634FFF65AE0AF97287F540D60061F470E355D2ACF50ED4C006EFC91DA8AB9C589CD447405B87089826076CA70CA8B12E9FBFB3C6D740139577E53C9";
+        String n = ServiceInfo.rsaModulus != null ? ServiceInfo.rsaModulus : "E78490EC2A011AF1A3FC516C9535B7B2C8E27C4BD99CB7EC0234B916991DBA4178E992D07A2DF70DE94C94384410A3A93BECFB0A168026311644C31A8C91D3CB1095CA328634FFF65AE0AF97287F540D60061F470E355D2ACF50ED4C006EFC91DA8AB9C589CD447405B87089826076CA70CA8B12E9FBFB3C6D740139577E53C9";
         int e = 65537;
         String crypt = SecurityTools.rsaCrypto(clearText, n, e);
         String url = ServiceInfo.joinPath(ServiceInfo.userUrl, "login");

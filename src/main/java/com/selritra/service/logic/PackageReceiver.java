@@ -27,9 +27,10 @@ public class PackageReceiver extends BroadcastReceiver {
             packageName = packageName.trim().replaceFirst("package:", "").trim();
             AppInfo2 appInfo = GameManager.getInstance().findGameByPackage(packageName);
             if (appInfo != null) {
-                // The removal is in memory only until GameManager.save() runs. 12291 is the event
-                // GameListCallback also posts.
+                // Saved at once: the pages that hear 12291 (the event GameListCallback also posts)
+                // reload the games from storage.
                 GameManager.getInstance().games.remove(appInfo);
+                GameManager.getInstance().saveGames();
                 EventBus.getInstance().postEvent(12291, 0, 0, null);
             }
         }

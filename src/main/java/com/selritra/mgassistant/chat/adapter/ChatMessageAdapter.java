@@ -96,10 +96,10 @@ public class ChatMessageAdapter extends BaseListAdapter
 			}
 			break;
 		case 2:
-			type = message.user != null && message.user.id == MessageManager.getInstance().createSelfUser().id ? 4 : 3;
+			type = message.user != null && message.user.id == MessageManager.getInstance().createSelfUser().id ? 6 : 5;
 			break;
 		case 3:
-			type = message.user != null && message.user.id == MessageManager.getInstance().createSelfUser().id ? 6 : 5;
+			type = message.user != null && message.user.id == MessageManager.getInstance().createSelfUser().id ? 4 : 3;
 			break;
 		case 4:
 			type = message.user != null && message.user.id == MessageManager.getInstance().createSelfUser().id ? 8 : 7;

@@ -397,6 +397,8 @@ public class FloatView extends BaseView implements View.OnClickListener,
 		boostButton = findViewById(R.id.btn_float_boost);
 		endButton = findViewById(R.id.btn_float_end);
 		anchorView = findViewById(R.id.img_anchor);
+		// The buttons' panels open in the content area.
+		MFWindowManager.getInstance().setContainer(contentLayout);
 
 		boostButton.setOnClickListener(this);
 		endButton.setOnClickListener(this);

@@ -131,7 +131,7 @@ public class GuessYouLikeDialog extends Dialog implements
 					// Items must be AreaSummary. Any other type throws ClassCastException here.
 					AreaSummary areaItem = (AreaSummary) obj;
 					if (areaItem != null && areaItem.checked)
-						ids.add(areaItem.areaId);
+						ids.add((long) areaItem.areaId); // followAreasByAreaId takes Long ids
 				}
 				if (ids.size() > 0){
 					AreaApi.getInstance().followAreasByAreaId(ids, true,

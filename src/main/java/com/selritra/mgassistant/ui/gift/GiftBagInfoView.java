@@ -57,10 +57,10 @@ public class GiftBagInfoView
       ImageRequest localImageRequest = new ImageRequest(this.gift.icon, 2, 2);
       localImageRequest.setDefaultImage(2130837861);
       ImageLoader.getInstance().load(localImageRequest, this.coverImage);
-      // Names longer than 15 by NetworkUtil.getLength are cut to 14 characters plus "..."; a
-      // 20-character name shows as 17. This rewrites gift.name itself.
+      // Names longer than 15 by NetworkUtil.getLength (wide characters count 2) and longer than
+      // 14 characters are cut to 14 characters plus "...". This rewrites gift.name itself.
       int i = NetworkUtil.getLength(this.gift.name);
-      if (i > 15) {
+      if (i > 15 && this.gift.name.length() > 14) {
         this.gift.name = (this.gift.name.substring(0, 14) + "...");
       }
       this.nameText.setText(this.gift.name);

@@ -26,7 +26,7 @@ import com.selritra.mgassistant.ui.UrlView;
 import com.selritra.mgassistant.ui.dialog.LoadingDialog;
 import com.selritra.mgassistant.ui.pop.ConfirmPopup;
 import com.selritra.mgassistant.ui.widget.RatioImageView;
-import com.selritra.mgassistant.view.ChatView;
+import com.selritra.mgassistant.view.ChatView2;
 import com.selritra.mgassistant.view.feed.GameFeedView;
 import com.selritra.mgassistant.view.guild.GuildListPage;
 import com.selritra.service.logic.AccountManager;
@@ -250,7 +250,7 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
                                 : gameBrief.appName;
                         vp.data = chatItem;
                         ((BaseActivity) getContext()).pushPage(
-                                ChatView.class, vp);
+                                ChatView2.class, vp);
                     }
                     break;
                 case 2:// 动态
@@ -494,9 +494,10 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
             {
                 String name = data.areaName;
                 int size = NetworkUtil.getLength(name);
-                // A name measured longer than 7 is cut to its first 6 characters plus "...", for
-                // example "ABCDEFGHI" becomes "ABCDEF...".
-                if (size > 7) {
+                // A name measured longer than 7 (wide characters count 2) and longer than 6
+                // characters is cut to its first 6 characters plus "...", for example "ABCDEFGHI"
+                // becomes "ABCDEF..."; a short wide name such as "星海征途" stays whole.
+                if (size > 7 && name.length() > 6) {
                     name = name.substring(0, 6) + "...";
                 }
                 nameText.setText(name);

@@ -54,6 +54,8 @@ class GameListCallback extends ApiCallback {
                             GameManager.getInstance().games.clear();
                             GameManager.getInstance().saveGames();
                         }
+                        // Pages that show the game count reload it on this event.
+                        EventBus.getInstance().postEvent(12291, 0, 0, null);
 
                         JSONArray notGameArray = data
                                 .optJSONArray("not_games");

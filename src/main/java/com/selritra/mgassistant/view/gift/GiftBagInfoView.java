@@ -13,7 +13,6 @@ import com.selritra.net.http.ApiCallback;
 import com.selritra.service.model.Coupon;
 import com.selritra.ui.view.SwipeBackView;
 import com.selritra.util.HtmlEntities;
-import com.selritra.util.NetworkUtil;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
@@ -50,9 +49,8 @@ public class GiftBagInfoView extends SwipeBackView implements View.OnClickListen
             ir.setDefaultImage(R.drawable.ic_gift_def);
             ImageLoader.getInstance().displayImage(ir, giftImage);
 
-            // substring counts chars, so the result is always the first 14 chars plus "...",
-            // whatever unit getTextLength measures.
-            if (NetworkUtil.getTextLength(gift.name) > 15) {
+            // A name longer than 15 characters keeps its first 14 plus "...".
+            if (gift.name.length() > 15) {
                 gift.name = gift.name.substring(0, 14) + "...";
             }
             nameText.setText(gift.name);

@@ -20,7 +20,6 @@ import com.selritra.service.logic.AccountManager;
 import com.selritra.service.model.Coupon;
 import com.selritra.ui.view.SwipeBackView;
 import com.selritra.util.HtmlEntities;
-import com.selritra.util.NetworkUtil;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
@@ -80,9 +79,9 @@ public class GiftBagInfoView2 extends SwipeBackView implements View.OnClickListe
             request.setDefaultImage(R.drawable.ic_native_nor);
             ImageLoader.getInstance().display(request, icon);
             //名字太长会遮字符个数
-            int textWidth = NetworkUtil.getTextWidth(gift.name);
-            // Names measuring over 15 are cut to their first 14 characters plus "...", e.g. a name
-            // measuring 20. This overwrites gift.name, so later uses of the coupon see the
+            int textWidth = gift.name.length();
+            // Names of over 15 characters are cut to their first 14 characters plus "...", e.g. a name
+            // of 20. This overwrites gift.name, so later uses of the coupon see the
             // shortened name.
             if (textWidth > 15)
             {
@@ -186,9 +185,9 @@ public class GiftBagInfoView2 extends SwipeBackView implements View.OnClickListe
     static final int EVENT_TAOHAO = 12320;
 
     @Override
-    public void show()
+    public void show2()
     {
-        super.show();
+        super.show2();
         // The cached coupon is drawn right away; the getGiftInfo reply redraws it with server
         // data.
         if(gift != null)

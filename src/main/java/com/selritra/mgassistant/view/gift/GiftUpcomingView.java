@@ -29,7 +29,7 @@ public class GiftUpcomingView extends BaseView implements View.OnClickListener, 
 	GiftUpcomingAdapter adapter;
     View loadingView;
     View emptyView;
-    List data;
+    List data = new ArrayList();
     private BaseActivity activity;
 
 	private Button retryButton;

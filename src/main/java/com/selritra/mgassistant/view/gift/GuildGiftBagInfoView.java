@@ -21,7 +21,6 @@ import com.selritra.service.logic.AdRepository;
 import com.selritra.service.model.Coupon;
 import com.selritra.ui.view.SwipeBackView;
 import com.selritra.util.HtmlEntities;
-import com.selritra.util.NetworkUtil;
 import com.selritra.util.ToastUtil;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
@@ -73,7 +72,7 @@ public class GuildGiftBagInfoView extends SwipeBackView implements View.OnClickL
 			ImageLoader.getInstance().displayImage(request, coverImage);
 			// A name longer than 15 keeps its first 14 characters plus "...". Running it again
 			// gives the same string.
-			if (NetworkUtil.getTextLength(gift.name) > 15) {
+			if (gift.name.length() > 15) {
 				gift.name = gift.name.substring(0, 14) + "...";
 			}
 			titleText.setText(gift.name);

@@ -23,7 +23,7 @@ import com.selritra.util.DateTimeUtils;
 import java.util.ArrayList;
 
 /**
- * Page listing the user's gifts. It loads once in show(), reloads on pull-to-refresh, and swaps to
+ * Page listing the user's gifts. It loads once in show2(), reloads on pull-to-refresh, and swaps to
  * a retry view whenever the list comes back empty.
  */
 public class MyGiftListView extends SwipeBackView implements android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListener, XListViewListener
@@ -119,9 +119,9 @@ public class MyGiftListView extends SwipeBackView implements android.view.View.O
     }
     
     @Override    
-    public void show()
+    public void show2()
     {
-        super.show();
+        super.show2();
         showLoading();
         // The loading view stays up until listCallback reaches refreshGiftList.
         GiftApi.getInstance().getMyGifts(listCallback);        
@@ -167,7 +167,7 @@ public class MyGiftListView extends SwipeBackView implements android.view.View.O
     {
         loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        // Retry reruns show(), which brings back the loading view and refetches.
+        // Retry reruns show2(), which brings back the loading view and refetches.
         retryButton.setOnClickListener(new RetryClickListener(this));
     }
     

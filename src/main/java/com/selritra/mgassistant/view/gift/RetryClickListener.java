@@ -3,7 +3,7 @@ package com.selritra.mgassistant.view.gift;
 import android.view.View;
 
 /**
- * Retry button handler. It repeats the full initial load through show().
+ * Retry button handler. It repeats the full initial load through show2().
  */
 class RetryClickListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ class RetryClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        outer.show();
+        outer.show2();
     }
 }

@@ -64,6 +64,7 @@ public class GuildBannerHeader extends RelativeLayout implements
 			return;
 		}
 		autoScrolling = true;
+		scrollHandler.sendEmptyMessageDelayed(0, 3000);
 	}
 
 	public void stopAutoScroll() {

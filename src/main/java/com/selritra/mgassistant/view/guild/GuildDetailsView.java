@@ -301,7 +301,7 @@ public class GuildDetailsView extends SwipeBackView implements
 	 */
 	final void showLeaveDialog() {
 		TipDialog dialog = new TipDialog(getContext());
-		dialog.setTitleText(getContext().getString(R.string.guild_details_quit_title));
+		dialog.setTitleText(getContext().getString(R.string.guild_details_disband_title));
 		// Counts are spliced between string pieces. For memberCount 12, 3 games and giftCount 5
 		// the text reads before + 12 + middle + 3 + middle_after + 5 + after.
 		String content = getContext().getString(R.string.guild_details_quit_tip_before) + guild.memberCount + getContext().getString(R.string.guild_details_quit_tip_middle)
@@ -316,7 +316,7 @@ public class GuildDetailsView extends SwipeBackView implements
 	
 	final void showDisbandDialog() {
 		TipDialog dialog = new TipDialog(getContext());
-		dialog.setTitleText(getContext().getString(R.string.guild_details_disband_title));
+		dialog.setTitleText(getContext().getString(R.string.guild_details_quit_title));
 		dialog.setContentText(getContext().getString(R.string.guild_details_disband_prompt));
 		dialog.setPositiveButton(getContext().getString(R.string.ok), new ConfirmGuildActionListener(this));
 		dialog.getPositiveButton().setTextColor(0xffff5635);
@@ -390,18 +390,18 @@ public class GuildDetailsView extends SwipeBackView implements
 				menuItems.add(new MenuItem2(getContext().getString(R.string.guild_details_more_edit_notice), null, null, 2));
 				menuItems.add(new MenuItem2(getContext().getString(R.string.guild_details_more_assign), null, null, 3));
 				menuItems.add(new MenuItem2(getContext().getString(R.string.guild_details_more_rename), null, null, 4));
-				menuItems.add(new MenuItem2(getContext().getString(R.string.guild_details_more_quit), null, null, 7));
+				menuItems.add(new MenuItem2(getContext().getString(R.string.guild_details_more_disband), null, null, 7));
 				break;
 			case 2:
 				menuItems.add(new MenuItem2(getContext().getString(R.string.guide_share), null, null, 1));
 				menuItems.add(new MenuItem2(getContext().getString(R.string.guild_details_more_assign), null, null, 3));
 				menuItems.add(new MenuItem2(getContext().getString(R.string.guide_report), null, null, 5));
-				menuItems.add(new MenuItem2(getContext().getString(R.string.guild_details_more_disband), null, null, 6));
+				menuItems.add(new MenuItem2(getContext().getString(R.string.guild_details_more_quit), null, null, 6));
 				break;
 			case 3:
 				menuItems.add(new MenuItem2(getContext().getString(R.string.guide_share), null, null, 1));
 				menuItems.add(new MenuItem2(getContext().getString(R.string.guide_report), null, null, 5));
-				menuItems.add(new MenuItem2(getContext().getString(R.string.guild_details_more_disband), null, null, 6));
+				menuItems.add(new MenuItem2(getContext().getString(R.string.guild_details_more_quit), null, null, 6));
 				break;
 			}
 			popmenu.setMenuItems(menuItems);

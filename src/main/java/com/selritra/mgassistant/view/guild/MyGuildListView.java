@@ -48,7 +48,7 @@ public class MyGuildListView extends BaseView implements View.OnClickListener, G
     XListView listView;
 
     GuildListAdapter2 adapter;
-    ArrayList guilds;
+    ArrayList guilds = new ArrayList();
     LoadingDialog loadingDialog;
 
     Button signInButton;
@@ -217,7 +217,8 @@ public class MyGuildListView extends BaseView implements View.OnClickListener, G
     @Override
     public void show2() {
         super.show2();
-        // The callbacks clear and fill guilds without a null check, so it is created here first.
+        // The callbacks clear and fill guilds without a null check; it is made with the view, as a
+        // login event can reload the list before the page is first shown.
         if (null == guilds) {
             guilds = new ArrayList();
         }

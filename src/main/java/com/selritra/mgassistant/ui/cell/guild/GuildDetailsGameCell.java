@@ -47,7 +47,7 @@ public class GuildDetailsGameCell extends LinearLayout implements
 				if (NetworkUtil.textLength(data.name) > 8) {
 					// e.g. a name measuring 9 becomes its first seven characters plus an ellipsis;
 					// one measuring 8 stays whole.
-					gameNameText = gameNameText.substring(0,7)+"...";
+					gameNameText = gameNameText.substring(0, Math.min(7, gameNameText.length()))+"...";
 				}
 				
 				nameText.setText(gameNameText);

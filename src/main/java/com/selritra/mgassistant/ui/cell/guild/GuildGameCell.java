@@ -58,7 +58,7 @@ public class GuildGameCell extends RelativeLayout implements View.OnClickListene
 		// Long names are cut to seven characters
 		if (NetworkUtil.textLength(this.data.name) > 8) {
 			// e.g. a name measuring 10 shows seven characters and an ellipsis.
-			gameNameText = gameNameText.substring(0,7)+"...";
+			gameNameText = gameNameText.substring(0, Math.min(7, gameNameText.length()))+"...";
 		}
 
 		nameText.setText(gameNameText);

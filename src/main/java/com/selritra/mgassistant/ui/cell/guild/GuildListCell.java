@@ -62,7 +62,7 @@ public class GuildListCell extends RelativeLayout implements CellBindable {
 			// A name whose display length exceeds 12 is cut to its first 11 chars plus "...". The
 			// cut counts chars, while the check uses getDisplayLength.
 			if (NetworkUtil.getDisplayLength(name) > 12) {
-				name = name.substring(0, 11) + "...";
+				name = name.substring(0, Math.min(11, name.length())) + "...";
 			}
 			nameView.setText(name);
 			levelView.setText("LV" + guild.level);

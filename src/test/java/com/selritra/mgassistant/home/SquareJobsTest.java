@@ -1,0 +1,96 @@
+package com.selritra.mgassistant.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selritra.mgassistant.AppHost;
+import com.selritra.mgassistant.BaseActivity;
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.activity.MainActivity;
+import com.selritra.mgassistant.view.squareshowimage.SquareImageBrowseDialog;
+import com.selritra.mgassistant.view.squareshowimage.SquareShowImageView;
+import com.selritra.stub.Store;
+import com.selritra.stub.StubServer;
+import com.selritra.ui.widget.MFViewPager;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SquareJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity openSquare() {
+        Activity activity = AppHost.launch(MainActivity.class);
+        AppHost.logIn(server, "demo");
+        ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(2).performClick();
+        AppHost.settle(3000);
+        return activity;
+    }
+
+    private static List<String> texts(View view) {
+        return AppHost.visibleTexts(view);
+    }
+
+    @Test
+    public void theSquareShowsEliteThreadsActivitiesAndPictures() {
+        Activity activity = openSquare();
+        MFViewPager pager = activity.findViewById(R.id.pager);
+        View featured = pager.getChildAt(0);
+        List<String> shown = texts(featured);
+        assertTrue(shown.toString(), shown.contains("剑影江湖新版本门派攻略"));
+        assertTrue(shown.toString(), shown.contains("萌宠摄影大赛"));
+
+        pager.setCurrentItem(1);
+        AppHost.settle(3000);
+        shown = texts(pager);
+        assertTrue(shown.toString(), shown.contains("星海征途舰队联赛"));
+
+        pager.setCurrentItem(2);
+        AppHost.settle(3000);
+        ListView pictures = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof SquareShowImageView) {
+                pictures = pager.getChildAt(i).findViewById(R.id.list_view);
+            }
+        }
+        int first = pictures.getHeaderViewsCount();
+        pictures.performItemClick(pictures.getChildAt(first), first, 0);
+        AppHost.settle(2000);
+        assertTrue(((BaseActivity) activity).getViewManager().getTopView() instanceof SquareImageBrowseDialog);
+        View browser = (View) ((BaseActivity) activity).getViewManager().getTopView();
+        TextView likes = browser.findViewById(R.id.likecount);
+        int before = Integer.parseInt(likes.getText().toString());
+        browser.findViewById(R.id.actionlike).performClick();
+        AppHost.settle(1500);
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        Store.User demo = server.store.byAccount("demo");
+        int liked = 0;
+        for (Store.Post post : server.store.posts.values()) {
+            liked += post.recommenders.contains(demo.uid) ? 1 : 0;
+        }
+        assertEquals(2, liked);
+    }
+}

@@ -1,0 +1,70 @@
+package com.selritra.mgassistant.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selritra.app.AppBootstrap;
+import com.selritra.mgassistant.AppHost;
+import com.selritra.mgassistant.ChatPeer;
+import com.selritra.mgassistant.SchemeActivity;
+import com.selritra.mgassistant.activity.MainActivity;
+import com.selritra.mgassistant.chat.store.SocketManager;
+import com.selritra.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Job 1: the push service logs in on the chat socket and shows another user's message as a notification. */
+    @Test
+    public void pushServiceConnectsAndNotifiesAPrivateMessage() throws Exception {
+        AppHost.launch(MainActivity.class);
+        AppHost.logIn(server, "demo");
+        for (int i = 0; i < 100 && (SocketManager.getInstance().connection == null
+                || !SocketManager.getInstance().connection.isOpen()); i++) {
+            AppHost.settle(100);
+            Thread.sleep(100);
+        }
+        assertNotNull(AppBootstrap.pushHelper);
+        assertTrue(SocketManager.getInstance().connection.isOpen());
+
+        ChatPeer tao = ChatPeer.logIn(server, "tao");
+        tao.sendPrivate(server.store.byAccount("demo").uid, "今晚守塔吗");
+        AppHost.settle(2000);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification("message", 1001);
+        assertNotNull(shown);
+        assertEquals("阿涛", shadowOf(shown).getContentTitle().toString());
+        assertEquals("今晚守塔吗", shadowOf(shown).getContentText().toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SchemeActivity.class.getName(), open.getComponent().getClassName());
+        tao.close();
+    }
+}

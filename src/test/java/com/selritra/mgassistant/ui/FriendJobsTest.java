@@ -1,0 +1,113 @@
+package com.selritra.mgassistant.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.selritra.mgassistant.AppHost;
+import com.selritra.mgassistant.ChatPeer;
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.Screens;
+import com.selritra.mgassistant.activity.MainActivity;
+import com.selritra.stub.Store;
+import com.selritra.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendJobsTest {
+
+    private StubServer server;
+    private Activity activity;
+
+    @Before
+    public void signedInOnMyFriends() throws Exception {
+        server = StubServer.start();
+        activity = AppHost.launch(MainActivity.class);
+        AppHost.logIn(server, "demo");
+        AppHost.settle(2000);
+        Screens.tapText(Screens.root(activity), "Me");
+        Screens.tap(Screens.root(activity), R.id.row_posts);
+        AppHost.settle(1500);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Job 6: my friends A-Z, the official accounts list, and accepting an incoming request. */
+    @Test
+    public void friendsListAndAcceptARequest() {
+        assertTrue(Screens.top(activity) instanceof FriendsListView);
+        String rows = Screens.rows((AbsListView) Screens.root(activity).findViewById(R.id.lv_my_friends));
+        assertTrue(rows, rows.contains("莉娜"));
+
+        Screens.tap(Screens.root(activity), R.id.rl_group_enter);
+        assertTrue(Screens.top(activity) instanceof UserListView);
+        assertTrue(Screens.rows((ListView) Screens.root(activity).findViewById(R.id.userList)).contains("阿凯"));
+        Screens.top(activity).goBack();
+        AppHost.settle(500);
+
+        Screens.tap(Screens.root(activity), R.id.rl_friend_apply_enter);
+        AppHost.settle(1500);
+        assertTrue(Screens.top(activity) instanceof FriendApplyView);
+        ListView requests = Screens.top(activity).findViewById(R.id.lv_friend_apply);
+        String texts = Screens.rows(requests);
+        assertTrue(texts, texts.contains("阿涛") && texts.contains("一起守塔吧"));
+        for (int i = 0; i < requests.getAdapter().getCount(); i++) {
+            View row = requests.getAdapter().getView(i, null, requests);
+            if (Screens.rows(requests).split("\n")[i].contains("阿涛")) {
+                row.findViewById(R.id.action_button).performClick();
+            }
+        }
+        AppHost.settle(1500);
+        Store.User tao = server.store.byAccount("tao");
+        Store.FriendRequest request = server.store.friendRequests.get(0);
+        assertEquals(tao.uid, request.from);
+        assertEquals(1, request.status);
+    }
+
+    /** Job 6: search a user, open the profile, send a friend request; the other user is told at once. */
+    @Test
+    public void searchAndAddAFriend() throws Exception {
+        ChatPeer kai = ChatPeer.logIn(server, "kai");
+        Screens.tap(Screens.root(activity), R.id.ibtn_add);
+        assertTrue(Screens.top(activity) instanceof AddFriendView);
+        ((EditText) Screens.top(activity).findViewById(R.id.searchInput)).setText("阿凯");
+        Screens.tap(Screens.top(activity), R.id.searchButton);
+        AppHost.settle(1500);
+        Screens.tapRow((AbsListView) Screens.top(activity).findViewById(R.id.resultList), "阿凯");
+        AppHost.settle(1500);
+        assertTrue(Screens.top(activity) instanceof FriendInfoView);
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.member_add_friend));
+        assertTrue(Screens.top(activity) instanceof AddFriendSendMessageView);
+        ((EditText) Screens.top(activity).findViewById(R.id.messageInput)).setText("一起打联赛");
+        Screens.tap(Screens.top(activity), R.id.sendButton);
+        AppHost.settle(1500);
+
+        Store.FriendRequest sent = server.store.friendRequests.get(server.store.friendRequests.size() - 1);
+        assertEquals(server.store.byAccount("kai").uid, sent.to);
+        assertEquals("一起打联赛", sent.message);
+        assertEquals("push_friend_notify", kai.pushes.get(0).getString("act"));
+        kai.close();
+    }
+
+    /** An empty keyword is not searched: the app says so. */
+    @Test
+    public void anEmptySearchIsRefused() {
+        Screens.tap(Screens.root(activity), R.id.ibtn_add);
+        Screens.tap(Screens.top(activity), R.id.searchButton);
+        assertEquals(activity.getString(R.string.chat_is_null), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,170 @@
+package com.selritra.mgassistant.view.convert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selritra.mgassistant.AppHost;
+import com.selritra.mgassistant.BaseActivity;
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.activity.MainActivity;
+import com.selritra.mgassistant.ui.dialog.ConvertDialog;
+import com.selritra.mgassistant.ui.dialog.TipDialog;
+import com.selritra.stub.ExchangeEndpoints;
+import com.selritra.stub.Store;
+import com.selritra.stub.StubServer;
+import com.selritra.ui.view.BaseView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The exchange shop, from the me tab, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ConvertJobsTest {
+
+    private StubServer server;
+    private Activity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        // the app's dialogs keep "one is showing" in a static flag: close them for the next test
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        server.stop();
+    }
+
+    private BaseView top() {
+        return ((BaseActivity) activity).getViewManager().getTopView();
+    }
+
+    private static List<String> texts(View view) {
+        return AppHost.visibleTexts(view);
+    }
+
+    /** Clicks the list row whose texts hold {@code text}. */
+    private static void clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, list.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** Signs demo in, opens the shop from the me tab and the item named {@code name}. */
+    private void openItem(String name) {
+        activity = AppHost.launch(MainActivity.class);
+        AppHost.logIn(server, "demo");
+        ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(4).performClick();
+        AppHost.settle(1000);
+        activity.findViewById(R.id.row_convert).performClick();
+        AppHost.settle(2000);
+        assertTrue(String.valueOf(top()), top() instanceof ConvertView);
+        clickRow(top().findViewById(R.id.convert_pulltorefresh_list_view), name);
+        waitFor(() -> top() instanceof ConvertGiftView
+                && name.equals(((TextView) top().findViewById(R.id.tv_title)).getText().toString()));
+    }
+
+    /** Lets the app run until {@code done} holds (the server answers on other threads). */
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            AppHost.settle(250);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Redeems the open item and confirms. */
+    private void redeem() {
+        // the day's check-in reward may still be up after logging in: the user closes it first
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        top().findViewById(R.id.btn_redeem).performClick();
+        TipDialog confirm = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            confirm = shown instanceof TipDialog ? (TipDialog) shown : confirm;
+        }
+        TipDialog asked = confirm;
+        confirm.getSecondButton().performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConvertDialog
+                || ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog() != asked);
+    }
+
+    private String clipboard() {
+        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clip.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void anItemIsBoughtWithCoinsAndItsCodeAndOrderAreShown() {
+        openItem("剑影江湖元宝礼包");
+        waitFor(() -> texts(top()).contains("剑影江湖新手礼包"));
+        Store.User demo = server.store.byAccount("demo");
+        int coins = demo.coin;
+        redeem();
+
+        ExchangeEndpoints.Order order = server.store.exchangeOrders.get(0);
+        assertEquals(coins - 50, demo.coin);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ConvertDialog);
+        assertEquals(order.code, ((TextView) dialog.findViewById(R.id.id_7f06007e)).getText().toString());
+        dialog.findViewById(R.id.id_7f06007f).performClick();
+        assertEquals(order.code, clipboard());
+        dialog.dismiss();
+
+        top().findViewById(R.id.btn_detail).performClick();
+        AppHost.settle(1500);
+        assertTrue(String.valueOf(top()), top() instanceof ConvertRecordView);
+        ListView records = top().findViewById(R.id.convert_pulltorefresh_list_view);
+        assertTrue(texts(records).toString(), texts(records).contains("剑影江湖元宝礼包"));
+        View copy = records.findViewById(R.id.buttonGiftOrderCopy);
+        copy.performClick();
+        assertEquals(order.code, clipboard());
+    }
+
+    @Test
+    public void tooFewPointsAreRefusedAndNothingIsSpent() {
+        openItem("萌宠大作战稀有宠物蛋");
+        int coins = server.store.byAccount("demo").coin;
+        redeem();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof TipDialog);
+        assertTrue(texts(dialog.getWindow().getDecorView()).toString(),
+                texts(dialog.getWindow().getDecorView()).contains("金币不足，还差" + (500 - coins)));
+        assertEquals(coins, server.store.byAccount("demo").coin);
+        assertTrue(server.store.exchangeOrders.isEmpty());
+    }
+
+    @Test
+    public void aComingItemCountsDownAndCannotBeRedeemed() {
+        openItem("天空之城限时礼包");
+        assertEquals(View.VISIBLE, top().findViewById(R.id.ll_countdown).getVisibility());
+        assertEquals("00", ((TextView) top().findViewById(R.id.tv_hours)).getText().toString());
+        assertEquals("59", ((TextView) top().findViewById(R.id.tv_minutes)).getText().toString());
+        assertTrue(!top().findViewById(R.id.btn_redeem).isEnabled());
+    }
+}
