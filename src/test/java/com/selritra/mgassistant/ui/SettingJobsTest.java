@@ -155,7 +155,7 @@ public class SettingJobsTest {
         Screens.tap(Screens.root(main), R.id.privacyRow);
         assertTrue(Screens.top(main) instanceof CheckUpdateView);
         main.onBackPressed();
-        AppHost.settle(800);
+        AppHost.settle(1300);
         Screens.tap(Screens.root(main), R.id.helpRow);
         AppHost.settle(1000);
         assertTrue(Screens.top(main) instanceof UserProfileView);
