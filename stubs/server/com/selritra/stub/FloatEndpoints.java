@@ -98,7 +98,7 @@ final class FloatEndpoints {
             String url = type == 0 ? Store.BASE + "/page/forum?game=" + game.id
                     : type == 3 ? Store.BASE + "/page/raiders?game=" + game.id : "";
             list.put(Json.obj("type", type, "name", button[1], "url", url,
-                    "content_id", type == 4 ? 0 : game.id, "icon", Store.img("button-" + type, 64, 64)));
+                    "content_id", game.id, "icon", Store.img("button-" + type, 64, 64)));
         }
         return list;
     }

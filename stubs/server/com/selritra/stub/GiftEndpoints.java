@@ -39,6 +39,9 @@ import org.json.JSONObject;
  * {id, name, bgimg, icon, content, num (prizes left), begin_time, end_time, status 1 open / 2
  * over, url}].</li>
  * </ul>
+ * A guild's gifts and the president's hall: see {@link #registerGuild}. With type 2 and a
+ * guild_id, giftinfo and member/receive answer for the guild's own codes of the gift (errcode 16
+ * for a caller who is not a member); with type 3, giftinfo answers for the hall.
  */
 final class GiftEndpoints {
 
@@ -47,6 +50,7 @@ final class GiftEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store;
+        registerGuild(server);
 
         server.route("/libao/general/giftlist", request -> {
             Store.User viewer = request.user();
@@ -134,6 +138,14 @@ final class GiftEndpoints {
 
         server.route("/libao/public/giftinfo", request -> {
             Store.Gift gift = gift(store, request);
+            int type = request.intParam("type", 0);
+            Store.Guild guild = store.guilds.get(request.intParam("guild_id", 0));
+            if (type == 2 && guild != null) {
+                return guildDetail(store, guild, gift, request.user());
+            }
+            if (type == 3 && guild != null && store.hall.containsKey(gift.id)) {
+                return hallDetail(store, guild, store.hall.get(gift.id));
+            }
             return detail(store, gift, request.user());
         });
 
@@ -152,6 +164,10 @@ final class GiftEndpoints {
         server.route("/libao/member/receive", request -> {
             Store.User user = member(request);
             Store.Gift gift = gift(store, request);
+            Store.Guild guild = store.guilds.get(request.intParam("guild_id", 0));
+            if (request.intParam("type", 0) == 2 && guild != null) {
+                return claimGuildGift(guild, gift, user);
+            }
             if (gift.claimed.containsKey(user.uid)) {
                 throw new StubServer.Refusal(4, "您已经领取过该礼包");
             }
@@ -250,6 +266,231 @@ final class GiftEndpoints {
                         "url", Store.BASE + "/page/fanpai?id=" + fanpai.id));
             }
             return data;
+        });
+    }
+
+    /** A guild member claims one of the guild's codes of a released gift. */
+    static JSONObject claimGuildGift(Store.Guild guild, Store.Gift gift, Store.User user) throws StubServer.Refusal {
+        Store.GuildGift share = guild.stock.get(gift.id);
+        if (guild.role(user.uid) == 0) {
+            throw new StubServer.Refusal(16, "加入公会后才能领取公会礼包");
+        }
+        if (share == null || !share.released) {
+            throw new StubServer.Refusal(1, "公会没有这个礼包");
+        }
+        if (share.holders.containsKey(user.uid)) {
+            throw new StubServer.Refusal(4, "您已经领取过该礼包");
+        }
+        if (Store.now() < gift.begin) {
+            throw new StubServer.Refusal(3, "礼包还未开始领取");
+        }
+        if (Store.now() > gift.end || share.codes.isEmpty()) {
+            throw new StubServer.Refusal(5, "礼包已被领完");
+        }
+        String code = share.codes.remove(0);
+        share.holders.put(user.uid, code);
+        return Json.obj("code_name", code, "tao_left_time", 0);
+    }
+
+    /** A guild's gift as its members' pages read it: counts are the guild's, state the viewer's. */
+    static JSONObject guildDetail(Store store, Store.Guild guild, Store.Gift gift, Store.User viewer) {
+        Store.GuildGift share = guild.stock.get(gift.id);
+        JSONObject json = detail(store, gift, viewer);
+        if (share == null) {
+            return json;
+        }
+        String code = viewer == null ? null : share.holders.get(viewer.uid);
+        long t = Store.now();
+        int state = code != null ? 4 : t < gift.begin ? 1 : t > gift.end || share.codes.isEmpty() ? 5 : 3;
+        Json.put(json, "total_count", share.total);
+        Json.put(json, "left_count", share.codes.size());
+        Json.put(json, "code_name", code == null ? "" : code);
+        Json.put(json, "state", state);
+        return json;
+    }
+
+    /**
+     * A hall gift as the president's pages read it: 1 can book (not started), 2 booked, 3 can
+     * receive, 4 received into the guild, 5 none left or over.
+     */
+    static JSONObject hallDetail(Store store, Store.Guild guild, Store.HallGift hall) {
+        Store.Gift gift = store.gifts.get(hall.giftId);
+        JSONObject json = coupon(store, gift, null);
+        long t = Store.now();
+        int state;
+        if (guild.stock.containsKey(gift.id)) {
+            state = 4;
+        } else if (t < gift.begin) {
+            state = hall.bookers.contains(guild.id) ? 2 : 1;
+        } else {
+            state = t > gift.end || hall.codes.isEmpty() ? 5 : 3;
+        }
+        Json.put(json, "total_count", hall.batch);
+        Json.put(json, "left_count", Math.min(hall.batch, hall.codes.size()));
+        Json.put(json, "state", state);
+        return json;
+    }
+
+    /** The guild's chairman (president) calling; refused for anyone else. */
+    static Store.Guild president(Store store, StubServer.Request request) throws StubServer.Refusal {
+        Store.User user = member(request);
+        Store.Guild guild = store.guilds.get(request.intParam("guild_id", 0));
+        if (guild == null) {
+            throw new StubServer.Refusal(1, "公会不存在");
+        }
+        if (guild.role(user.uid) != 1) {
+            throw new StubServer.Refusal(17, "只有会长可以管理公会礼包");
+        }
+        return guild;
+    }
+
+    /** The guild's stock of the gift named by libao_id that the president still holds. */
+    static Store.GuildGift held(Store.Guild guild, StubServer.Request request) throws StubServer.Refusal {
+        Store.GuildGift share = guild.stock.get(request.intParam("libao_id", 0));
+        if (share == null || share.released) {
+            throw new StubServer.Refusal(1, "公会没有待分配的这个礼包");
+        }
+        return share;
+    }
+
+    /**
+     * The guild gift endpoints under /libao/guild/ (GiftApi's guild and president calls).
+     * <ul>
+     * <li>GET gamegiftlist ?guild_id&game_id: the guild's released gifts of the game -> {book:
+     * [Coupon not started], receive: [Coupon started]}, counts the guild's, state the caller's.</li>
+     * <li>GET presidenthall ?guild_id (chairman): the hall -> {book: [hall gifts not received yet,
+     * state 1/2/3/5], receive: [hall gifts received into the guild, state 4]}.</li>
+     * <li>GET presidentbook ?guild_id&libao_id: books a hall gift that has not started.</li>
+     * <li>GET presidentreceive ?guild_id&libao_id: moves a batch of the hall's codes into the
+     * guild's stock (once a guild, once started) -> {count}.</li>
+     * <li>GET presidentmanage ?guild_id (chairman): {book: [booked hall gifts not received],
+     * undistributed: [gifts in stock, not released; counts the stock's]}.</li>
+     * <li>GET presidentsend ?guild_id&libao_id&user_ids=1|2: gives each member one code of the
+     * stock -> {left_count}; refused for non-members, holders, or too few codes.</li>
+     * <li>GET presidentrelease ?guild_id&libao_id: releases the stock to the members: it joins the
+     * guild's gifts, which members claim (member/receive type 2).</li>
+     * </ul>
+     */
+    static void registerGuild(StubServer server) {
+        Store store = server.store;
+
+        server.route("/libao/guild/gamegiftlist", request -> {
+            Store.Guild guild = store.guilds.get(request.intParam("guild_id", 0));
+            if (guild == null) {
+                throw new StubServer.Refusal(1, "公会不存在");
+            }
+            int gameId = request.intParam("game_id", 0);
+            JSONArray book = new JSONArray();
+            JSONArray receive = new JSONArray();
+            for (int giftId : guild.giftIds) {
+                Store.Gift gift = store.gifts.get(giftId);
+                Store.GuildGift share = guild.stock.get(giftId);
+                if (gift.gameId == gameId && share != null && share.released) {
+                    JSONObject json = guildDetail(store, guild, gift, request.user());
+                    (Store.now() < gift.begin ? book : receive).put(json);
+                }
+            }
+            return Json.obj("book", book, "receive", receive);
+        });
+
+        server.route("/libao/guild/presidenthall", request -> {
+            Store.Guild guild = president(store, request);
+            JSONArray book = new JSONArray();
+            JSONArray receive = new JSONArray();
+            for (Store.HallGift hall : store.hall.values()) {
+                (guild.stock.containsKey(hall.giftId) ? receive : book).put(hallDetail(store, guild, hall));
+            }
+            return Json.obj("book", book, "receive", receive);
+        });
+
+        server.route("/libao/guild/presidentbook", request -> {
+            Store.Guild guild = president(store, request);
+            Store.HallGift hall = store.hall.get(request.intParam("libao_id", 0));
+            if (hall == null) {
+                throw new StubServer.Refusal(1, "礼包不存在");
+            }
+            if (Store.now() >= store.gifts.get(hall.giftId).begin) {
+                throw new StubServer.Refusal(3, "礼包已开始，请直接领取");
+            }
+            if (!hall.bookers.add(guild.id)) {
+                throw new StubServer.Refusal(2, "公会已经预定过该礼包");
+            }
+            return Json.obj("book_count", hall.bookers.size());
+        });
+
+        server.route("/libao/guild/presidentreceive", request -> {
+            Store.Guild guild = president(store, request);
+            Store.HallGift hall = store.hall.get(request.intParam("libao_id", 0));
+            if (hall == null) {
+                throw new StubServer.Refusal(1, "礼包不存在");
+            }
+            Store.Gift gift = store.gifts.get(hall.giftId);
+            if (guild.stock.containsKey(gift.id)) {
+                throw new StubServer.Refusal(4, "公会已经领取过该礼包");
+            }
+            if (Store.now() < gift.begin) {
+                throw new StubServer.Refusal(3, "礼包还未开始领取");
+            }
+            if (Store.now() > gift.end || hall.codes.isEmpty()) {
+                throw new StubServer.Refusal(5, "礼包已被领完");
+            }
+            List<String> batch = new ArrayList<>(hall.codes.subList(0, Math.min(hall.batch, hall.codes.size())));
+            hall.codes.removeAll(batch);
+            guild.stock.put(gift.id, new Store.GuildGift(gift.id, batch));
+            return Json.obj("count", batch.size());
+        });
+
+        server.route("/libao/guild/presidentmanage", request -> {
+            Store.Guild guild = president(store, request);
+            JSONArray book = new JSONArray();
+            for (Store.HallGift hall : store.hall.values()) {
+                if (hall.bookers.contains(guild.id) && !guild.stock.containsKey(hall.giftId)) {
+                    book.put(hallDetail(store, guild, hall));
+                }
+            }
+            JSONArray undistributed = new JSONArray();
+            for (Store.GuildGift share : guild.stock.values()) {
+                if (!share.released) {
+                    JSONObject json = coupon(store, store.gifts.get(share.giftId), null);
+                    Json.put(json, "total_count", share.total);
+                    Json.put(json, "left_count", share.codes.size());
+                    undistributed.put(json);
+                }
+            }
+            return Json.obj("book", book, "undistributed", undistributed);
+        });
+
+        server.route("/libao/guild/presidentsend", request -> {
+            Store.Guild guild = president(store, request);
+            Store.GuildGift share = held(guild, request);
+            List<Long> uids = new ArrayList<>();
+            for (String id : request.require("user_ids").split("\\|")) {
+                long uid = Long.parseLong(id.trim());
+                if (guild.role(uid) == 0) {
+                    throw new StubServer.Refusal(8, "只能赠送给公会成员");
+                }
+                if (share.holders.containsKey(uid)) {
+                    throw new StubServer.Refusal(4, store.users.get(uid).nickname + "已经有这个礼包了");
+                }
+                uids.add(uid);
+            }
+            if (share.codes.size() < uids.size()) {
+                throw new StubServer.Refusal(5, "礼包数量不足");
+            }
+            for (long uid : uids) {
+                share.holders.put(uid, share.codes.remove(0));
+            }
+            return Json.obj("left_count", share.codes.size());
+        });
+
+        server.route("/libao/guild/presidentrelease", request -> {
+            Store.Guild guild = president(store, request);
+            Store.GuildGift share = held(guild, request);
+            share.released = true;
+            if (!guild.giftIds.contains(share.giftId)) {
+                guild.giftIds.add(share.giftId);
+            }
+            return Json.obj("left_count", share.codes.size());
         });
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Store {
 
     /** Where the app reaches this server; the pictures and pages in the data point here. */
-    static final String BASE = "http://127.0.0.1:" + StubServer.HTTP_PORT;
+    public static final String BASE = "http://127.0.0.1:" + StubServer.HTTP_PORT;
     /**
      * Prefix of the app's own in-app links (link/UrlRouter.shareHost): links in the data (a post,
      * a gift, a guild) use it so that the app opens its own page. The app never fetches it.
@@ -186,6 +186,8 @@ public class Store {
         public final Map<Integer, Set<Long>> groupMuted = new HashMap<>();
         /** Reports of the guild: "uid type reason". */
         public final List<String> reports = new ArrayList<>();
+        /** The guild's own codes of a gift (from the hall, or seeded), by gift id. */
+        public final Map<Integer, GuildGift> stock = new LinkedHashMap<>();
 
         Guild(int id, String name) {
             this.id = id;
@@ -220,6 +222,46 @@ public class Store {
 
         Set<Long> marksToday() {
             return marks.computeIfAbsent(today(), d -> new LinkedHashSet<>());
+        }
+    }
+
+    /**
+     * A gift of the president's hall: codes of a gift that a guild's president books before it
+     * starts and receives ("stocks") into the guild, a batch at a time.
+     */
+    public static class HallGift {
+        public final int giftId;
+        /** Codes a guild receives at once. */
+        public final int batch;
+        /** Codes left in the hall. */
+        public final List<String> codes = new ArrayList<>();
+        /** Guilds that booked it. */
+        public final Set<Integer> bookers = new LinkedHashSet<>();
+
+        HallGift(int giftId, int batch) {
+            this.giftId = giftId;
+            this.batch = batch;
+        }
+    }
+
+    /**
+     * A guild's stock of a gift: the president gives its codes to members, or releases it so that
+     * members claim them from the guild's game gift list.
+     */
+    public static class GuildGift {
+        public final int giftId;
+        public final int total;
+        /** Codes not handed out yet. */
+        public final List<String> codes = new ArrayList<>();
+        /** uid -> the code that member holds. */
+        public final Map<Long, String> holders = new LinkedHashMap<>();
+        /** Released to the members (listed for them to claim); else kept for the president. */
+        public boolean released;
+
+        public GuildGift(int giftId, List<String> codes) {
+            this.giftId = giftId;
+            this.total = codes.size();
+            this.codes.addAll(codes);
         }
     }
 
@@ -392,6 +434,8 @@ public class Store {
     public final Map<Integer, Reply> replies = new TreeMap<>();
     public final Map<Integer, Fanpai> fanpais = new TreeMap<>();
     public final Map<Integer, Upcoming> upcomings = new TreeMap<>();
+    /** The president's hall, by gift id. */
+    public final Map<Integer, HallGift> hall = new TreeMap<>();
     public final List<FriendRequest> friendRequests = new ArrayList<>();
     /** The exchange shop's items and orders (seeded by ExchangeEndpoints). */
     public final Map<Integer, ExchangeEndpoints.Item> exchanges = new TreeMap<>();
@@ -550,6 +594,14 @@ public class Store {
         dragon.recruitMsg = "龙腾公会招人啦！活跃玩家优先，每周福利礼包";
         dragon.recruitTime = t - 3600;
         dragon.giftIds.addAll(List.of(1, 3));
+        for (int giftId : dragon.giftIds) {
+            GuildGift share = new GuildGift(giftId, codes("LT", giftId, 5));
+            share.released = true;
+            dragon.stock.put(giftId, share);
+        }
+        dragon.stock.get(1).holders.put(kai.uid, dragon.stock.get(1).codes.remove(0));
+        hall(2, 3, 12);
+        hall(6, 3, 12);
         dragon.marks.put(today(), new LinkedHashSet<>(List.of(lina.uid)));
         Guild star = guild(2, "星辰战队", "星辰", 2, t - 20 * DAY, kai, List.of(2));
         star.members.put(tao.uid, 3);
@@ -656,6 +708,21 @@ public class Store {
         }
         gifts.put(id, gift);
         return gift;
+    }
+
+    /** n codes of a gift for a guild or the hall, told apart from the public ones by prefix. */
+    static List<String> codes(String prefix, int giftId, int n) {
+        List<String> codes = new ArrayList<>();
+        for (int i = 1; i <= n; i++) {
+            codes.add(String.format("%s-%02d-%04d", prefix, giftId, i * 53 % 10000));
+        }
+        return codes;
+    }
+
+    private void hall(int giftId, int batch, int codes) {
+        HallGift gift = new HallGift(giftId, batch);
+        gift.codes.addAll(codes("HALL", giftId, codes));
+        hall.put(giftId, gift);
     }
 
     private Guild guild(int id, String name, String prefix, int level, long created, User chairman,

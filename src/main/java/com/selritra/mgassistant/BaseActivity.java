@@ -5,13 +5,23 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.selritra.ui.view.manager.MFViewManager;
+import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
+
+import org.lorralix.view.manager.BasePage;
+import org.lorralix.view.manager.ManagedView;
+import org.lorralix.view.manager.ViewController;
+import org.lorralix.view.manager.ViewManagerHost;
+import org.lorralix.view.manager.ViewStackManager;
 
 /**
  * Hosts a stack of page views (MFViewManager) in the layout activity_content_view. Subclasses that
  * build their own stack override getViewManager(); otherwise the stack is set up on first use.
+ * Views and cells of the org.lorralix set reach the same stack through its interfaces.
  */
-public class BaseActivity extends Activity implements PageNavigator {
+@SuppressWarnings("rawtypes")
+public class BaseActivity extends Activity implements PageNavigator, ViewController,
+        ViewStackManager, ViewManagerHost {
 
     /**
      * The activity last created or resumed; cleared when it is destroyed.
@@ -64,6 +74,71 @@ public class BaseActivity extends Activity implements PageNavigator {
         } else {
             manager.popView();
         }
+    }
+
+    public void startView(Class view, ViewParam param) {
+        pushPage(view, param);
+    }
+
+    public void openPage(Class view, ViewParam param) {
+        pushPage(view, param);
+    }
+
+    /** An activity fills its window, so there are no bounds to set. */
+    public void setViewBounds(int x, int y, int width, int height, int alpha,
+            boolean disableScroll) {
+    }
+
+    public void addView(ManagedView view) {
+        getViewManager().addView(view);
+    }
+
+    public void pushPage(BasePage page) {
+        getViewManager().pushPage(page);
+    }
+
+    public boolean canGoBack() {
+        return getViewManager().canGoBack();
+    }
+
+    public BasePage getPageAt(int index) {
+        return getViewManager().getPageAt(index);
+    }
+
+    public void removePage(BasePage page) {
+        getViewManager().removePage(page);
+    }
+
+    public int getPageCount() {
+        return getViewManager().getPageCount();
+    }
+
+    public void replacePage(BasePage page) {
+        getViewManager().replacePage(page);
+    }
+
+    public void clearPages() {
+        getViewManager().clearPages();
+    }
+
+    public BasePage getTopPage() {
+        return getViewManager().getTopView();
+    }
+
+    public void removeView(int id) {
+        getViewManager().removeView(id);
+    }
+
+    public int getViewCount() {
+        return getViewManager().getViewCount();
+    }
+
+    public BaseView getViewAt(int index) {
+        return getViewManager().getViewAt(index);
+    }
+
+    public BaseView getCurrentView() {
+        return getViewManager().getTopView();
     }
 
     @Override

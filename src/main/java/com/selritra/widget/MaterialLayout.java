@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.ao;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Material layout with circular reveal.
@@ -37,10 +37,10 @@ public class MaterialLayout extends RelativeLayout {
 	 * Performs a collapse animation, shrinking the clipping circle to nothing.
 	 */
 	public void collapse() {
-		ao animation = ao.b(new int[] { radius, 0 });
-		animation.c(animDuration);
-		animation.a(new CollapseListener(this));
-		animation.a();
+		ValueAnimator animation = ValueAnimator.ofInt(new int[] { radius, 0 });
+		animation.setDuration(animDuration);
+		animation.addUpdateListener(new CollapseListener(this));
+		animation.start();
 	}
 
 	/**
@@ -60,10 +60,10 @@ public class MaterialLayout extends RelativeLayout {
 		// farthest corner, so the full circle covers the layout. Example: 100x60 with center 30,20
 		// gives 70+40=110.
 		int finalRadius = Math.max(centerX, getWidth() - centerX) + Math.max(centerY, getHeight() - centerY);
-		ao reveal = ao.b(new int[] { 0, finalRadius });
-		reveal.c(animDuration);
-		reveal.a(new RevealListener(this));
-		reveal.a();
+		ValueAnimator reveal = ValueAnimator.ofInt(new int[] { 0, finalRadius });
+		reveal.setDuration(animDuration);
+		reveal.addUpdateListener(new RevealListener(this));
+		reveal.start();
 	}
 
 	@Override

@@ -36,6 +36,19 @@ public class HostedApplication extends MFApplication {
         // A new install: the files the earlier tests' apps kept (under the folder the app fixed
         // at class load, on the first test's storage) are gone.
         delete(new java.io.File(com.selritra.app.AppBootstrap.rootDir));
+        delete(new java.io.File(com.selritra.net.download.StorageUtils.toolsDir));
+        // So is its chat database: the helper kept the earlier app's database open (in the first
+        // test's data folder), whose messages and ids would stand beside the new server's.
+        try {
+            java.lang.reflect.Field db = com.selritra.mgassistant.chat.db.DatabaseHelper.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            if (db.get(null) != null) {
+                ((android.database.sqlite.SQLiteOpenHelper) db.get(null)).close();
+                db.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // and its one-time startup runs again (registering its receivers on the new app)
         com.selritra.app.AppBootstrap.initialized = false;
         com.selritra.mgassistant.window.OverlaysService.isSuspended = false;
@@ -43,11 +56,14 @@ public class HostedApplication extends MFApplication {
         com.selritra.mgassistant.window.OverlaysService.isLocked = false;
         // the float window's page stacks, made on the earlier app's context, are gone too
         // (and the settings and WeChat api held on the earlier app's context, the receivers
-        // registered on it, and the game list)
+        // registered on it, and the game list; and the event bus with the listeners of the earlier
+        // app's pages, which would still pull and enter rooms on the new app's chat socket, and
+        // the chat mode those pages set)
         for (Class<?> type : new Class<?>[] {com.selritra.mgassistant.window.manager.MFFloatManager.class,
                 com.selritra.mgassistant.window.manager.MFWindowManager.class,
                 com.selritra.app.SettingsStore.class, com.selritra.mgassistant.wxapi.WeChatManager.class,
-                com.selritra.app.AppBootstrap.class, com.selritra.service.logic.GameManager.class}) {
+                com.selritra.app.AppBootstrap.class, com.selritra.service.logic.GameManager.class,
+                com.selritra.event.EventBus.class, com.selritra.mgassistant.chat.store.MessageManager.class}) {
             try {
                 java.lang.reflect.Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);

@@ -30,6 +30,17 @@ public final class Screens {
         return views.get(views.size() - 1);
     }
 
+    /** The latest shown dialog that holds the view id (a later one, such as the day's check-in, may lie above it). */
+    public static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /** Taps the shown view with that text (or the clickable view holding it). */
     public static void tapText(View root, String text) {
         View view = find(root, text);

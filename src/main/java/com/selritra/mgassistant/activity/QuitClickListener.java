@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
-import com.selritra.mgassistant.update.UpdateChecker;
+import com.selritra.mgassistant.update.UpdateInfo;
 
 /**
  * Negative button handler for the update dialog.
  */
 final class QuitClickListener implements DialogButtonListener {
     @Override
-    public void onClick(View view, DMCommonDialog dialog) {
-        if (UpdateChecker.forceUpdate != 1) {
+    public void onButtonClick(View view, DMCommonDialog dialog) {
+        if (UpdateInfo.forceUpdate != 1) {
             dialog.dismiss();
         } else {// 强制更新时取消即结束进程
             // Ends the app's own process. This is the only way out of a forced-update dialog.

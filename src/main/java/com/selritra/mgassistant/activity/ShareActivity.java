@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.selritra.analytics.Analytics;
-import com.selritra.analytics.EventType;
+import com.selritra.log.AnalyticsEvent;
+import com.selritra.log.Logger;
 import com.selritra.mgassistant.ui.dialog.ChoseChatDialog;
-import com.selritra.mgassistant.wxapi.WeixinShareHelper;
-import com.selritra.service.logic.ShareService;
-import com.selritra.service.model.ShareContent;
+import com.selritra.mgassistant.wxapi.WeChatManager;
+import com.selritra.service.logic.QqManager;
+import com.selritra.service.model.FeedItem;
 import com.selritra.service.model.ShareMeta;
 
 import org.lorralix.view.manager.BaseActivity;
@@ -28,7 +28,7 @@ public class ShareActivity extends BaseActivity {
 	 */
 	private static PendingShare pendingShare;
 	private int shareType = ShareMeta.DEFAULT_TYPE;
-	private ShareContent shareContent;
+	private FeedItem shareContent;
 
 	/**
 	 * 启动目标 Activity
@@ -61,10 +61,10 @@ public class ShareActivity extends BaseActivity {
 
 		// With no content nothing is dispatched and the leftover request is dropped.
 		if (pendingShare != null && pendingShare.content != null) {
-			if (pendingShare.content instanceof ShareContent) {
-				shareContent = (ShareContent) pendingShare.content;
+			if (pendingShare.content instanceof FeedItem) {
+				shareContent = (FeedItem) pendingShare.content;
 			} else {
-				shareContent = ShareContent.from(pendingShare.content);
+				shareContent = FeedItem.fromObject(pendingShare.content);
 			}
 			// shareType keeps ShareMeta.DEFAULT_TYPE unless the content is a ShareMeta.
 			if (pendingShare.content instanceof ShareMeta) {
@@ -96,37 +96,37 @@ public class ShareActivity extends BaseActivity {
 		}
 	}
 
-	private void dispatchShare(int orignType, final ShareContent content, final int shareType) {
+	private void dispatchShare(int orignType, final FeedItem content, final int shareType) {
 
 		// 0: JiaJia, 1: QQ, 2: 微信, 3: 微信朋友圈, 4: QQ空间
 		switch (orignType) {
 		case 3:
-			Analytics.log(EventType.ShareToFriends, shareContent.id + "");
+			Logger.logEvent(AnalyticsEvent.ShareToFriends, shareContent.id + "");
 			// Differs from case 2 only in the last argument.
-			WeixinShareHelper.getInstance().share(content, 1, 1);
+			WeChatManager.getInstance().shareToWeChat(content, 1, 1);
 			pendingShare = null;
 			finish();
 			break;
 		case 2:
-			Analytics.log(EventType.ShareToWeixin, shareContent.id + "");
-			WeixinShareHelper.getInstance().share(content, 1, 0);
+			Logger.logEvent(AnalyticsEvent.ShareToWeixin, shareContent.id + "");
+			WeChatManager.getInstance().shareToWeChat(content, 1, 0);
 			pendingShare = null;
 			finish();
 			break;
 		case 4:
-			Analytics.log(EventType.ShareToQZone, shareContent.id + "");
-			ShareService.getInstance().shareToQZone(this, content);
+			Logger.logEvent(AnalyticsEvent.ShareToQZone, shareContent.id + "");
+			QqManager.getInstance().shareToQzone2(this, content);
 			pendingShare = null;
 			finish();
 			break;
 		case 1:
-			Analytics.log(EventType.ShareToQQ, shareContent.id + "");
-			ShareService.getInstance().shareToQQ(this, content);
+			Logger.logEvent(AnalyticsEvent.ShareToQQ, shareContent.id + "");
+			QqManager.getInstance().shareToQq(this, content);
 			pendingShare = null;
 			finish();
 			break;
 		case 0:
-			Analytics.log(EventType.ShareToJiaJia, shareContent.id + "");
+			Logger.logEvent(AnalyticsEvent.ShareToJiaJia, shareContent.id + "");
 			// For target 0 the activity stays open and pendingShare stays set. DismissListener
 			// handles what happens after the dialog closes.
 			ChoseChatDialog dialog = new ChoseChatDialog(this, shareContent);

@@ -7,21 +7,21 @@ import android.view.View;
 
 import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
-import com.selritra.mgassistant.update.UpdateChecker;
+import com.selritra.mgassistant.update.UpdateInfo;
 
 /**
  * Button handler that opens the update download link in a browser.
  */
 final class UpdateLinkListener implements DialogButtonListener {
     @Override
-    public void onClick(View view, DMCommonDialog dialog) {
+    public void onButtonClick(View view, DMCommonDialog dialog) {
 
         // On a forced update the dialog stays open, so the user cannot continue without updating.
-        if (UpdateChecker.forceUpdate != 1) {
+        if (UpdateInfo.forceUpdate != 1) {
             dialog.dismiss();
         }
 
-        String url = UpdateChecker.downloadUrl;
+        String url = UpdateInfo.downloadUrl;
         if (!(url.startsWith("http://") || url.startsWith("https://"))) {
             url = "http://" + url;
         }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
-import com.selritra.service.model.Friend;
+import com.selritra.service.model.UserInfo2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class FriendsAdapter extends BaseAdapter {
         friends.clear();
     }
 
-    public void add(Friend friend) {
+    public void add(UserInfo2 friend) {
         friends.add(friend);
     }
 

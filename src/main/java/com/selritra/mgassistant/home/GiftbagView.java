@@ -12,7 +12,7 @@ import com.selritra.mgassistant.view.gift.GiftUpcomingView;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.ui.widget.MFTabHost;
-import com.selritra.ui.widget.MFViewPager;
+import com.selritra.widget.MFViewPager;
 import com.selritra.ui.widget.TabCheckListener;
 
 import java.util.ArrayList;

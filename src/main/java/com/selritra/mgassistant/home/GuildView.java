@@ -22,7 +22,7 @@ import com.selritra.service.logic.AdRepository;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.ui.widget.MFTabHost;
-import com.selritra.ui.widget.MFViewPager;
+import com.selritra.widget.MFViewPager;
 import com.selritra.ui.widget.TabCheckListener;
 import com.selritra.util.ToastUtil;
 

@@ -2,9 +2,9 @@ package com.selritra.mgassistant.home;
 
 import android.view.View;
 
-import com.selritra.common.event.EventListener;
+import com.selritra.event.EventListener;
 import com.selritra.service.api.UserApi;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 
 /**
  * Routes EventCenter events to MyInfoView. It switches on hash, not on eventType.
@@ -23,20 +23,20 @@ class MyInfoEventListener implements EventListener {
 		// Besides redrawing, 8193 requests fresh user info; the reply redraws again through
 		// MyInfoResponseHandler.
 		case 8193:
-			view.onStart();
-			UserApi.getInstance().getUserInfo(LoginManager.getInstance().getUid(), view.responseHandler);
+			view.show2();
+			UserApi.getInstance().getUserInfo(AccountManager.getInstance().getUserId(), view.responseHandler);
 			break;
 		case 8194:
-			view.onStart();
+			view.show2();
 			break;
 		case 8195:
-			view.onStart();
+			view.show2();
 			break;
 		// Refreshes only the friend badge, with the same rule as onStart: shown only when the
 		// count is positive.
 		case 8197:
-			if (LoginManager.getInstance().newFriendCount > 0) {
-				view.friendTipView.setText(String.valueOf(LoginManager.getInstance().newFriendCount));
+			if (AccountManager.getInstance().friendCountDelta > 0) {
+				view.friendTipView.setText(String.valueOf(AccountManager.getInstance().friendCountDelta));
 				view.friendTipView.setVisibility(View.VISIBLE);
 			} else {
 				view.friendTipView.setVisibility(View.GONE);

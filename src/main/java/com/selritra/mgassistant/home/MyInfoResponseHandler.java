@@ -3,13 +3,13 @@ package com.selritra.mgassistant.home;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.logic.AccountManager;
 
 /**
- * Applies a user-info reply to LoginManager, saves it and redraws MyInfoView.
+ * Applies a user-info reply to AccountManager, saves it and redraws MyInfoView.
  */
-class MyInfoResponseHandler extends StringResponseHandler{
+class MyInfoResponseHandler extends JsonCallback{
 
 	MyInfoResponseHandler (MyInfoView view) {
 		this.view = view;
@@ -18,7 +18,7 @@ class MyInfoResponseHandler extends StringResponseHandler{
 	final MyInfoView view;
 	
 	@Override
-	public boolean onStringSuccess(String data, int responseCode,
+	public boolean onResult(String data, int responseCode,
 			String desc, int requestCode, boolean isFormCache) {
 		// Only responseCode 0 is used. A reply without a "data" object, or with malformed JSON,
 		// leaves the stored user info unchanged.
@@ -27,9 +27,9 @@ class MyInfoResponseHandler extends StringResponseHandler{
 				JSONObject json = new JSONObject(data);
 				JSONObject layout = json.optJSONObject("data");
 				if (layout != null) {
-					LoginManager.getInstance().userInfo.parse(layout);
-					LoginManager.getInstance().saveLoginUser();
-					view.onStart();
+					AccountManager.getInstance().loginUser.fromJson(layout);
+					AccountManager.getInstance().saveLoginUser();
+					view.show2();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

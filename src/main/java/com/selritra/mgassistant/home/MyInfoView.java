@@ -7,8 +7,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selritra.common.event.EventCenter;
-import com.selritra.common.event.EventListener;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ViewManager;
 import com.selritra.mgassistant.ui.FriendListView;
@@ -16,10 +16,11 @@ import com.selritra.mgassistant.ui.GiftPackageView2;
 import com.selritra.mgassistant.ui.MessageCenterView;
 import com.selritra.mgassistant.ui.PersonalInfoView;
 import com.selritra.mgassistant.ui.SettingView;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.ui.view.BaseView;
-import com.selritra.ui.view.manager.LoginHelper;
+import com.selritra.mgassistant.ui.login.ActionListener;
+import com.selritra.ui.view.manager.ViewLauncher;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
@@ -56,8 +57,8 @@ public class MyInfoView extends BaseView implements OnClickListener {
 	ViewManager activity;
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		activity = (ViewManager) this.getContext();
 		setContentView(R.layout.my_info);
 		unloginLayout = findViewById(R.id.ll_unlogin);
@@ -85,37 +86,37 @@ public class MyInfoView extends BaseView implements OnClickListener {
 
 		// These five ids must match the unregister calls in onDetachedFromWindow, so no listener
 		// stays registered after detach.
-		EventCenter.getInstance().register(8193, eventListener);
-		EventCenter.getInstance().register(8194, eventListener);
-		EventCenter.getInstance().register(4101, eventListener);
-		EventCenter.getInstance().register(8195, eventListener);
-		EventCenter.getInstance().register(8197, eventListener);
+		EventBus.getInstance().addListener(8193, eventListener);
+		EventBus.getInstance().addListener(8194, eventListener);
+		EventBus.getInstance().addListener(4101, eventListener);
+		EventBus.getInstance().addListener(8195, eventListener);
+		EventBus.getInstance().addListener(8197, eventListener);
 	}
 
 	/**
-	 * Rebuilds the whole screen from LoginManager. MyInfoEventListener and MyInfoResponseHandler
+	 * Rebuilds the whole screen from AccountManager. MyInfoEventListener and MyInfoResponseHandler
 	 * call it again whenever login state or user data changes.
 	 */
 	@Override
-	public void onStart() {
-		if (LoginManager.getInstance().isLoggedIn()) {
+	public void show2() {
+		if (AccountManager.getInstance().isLoggedIn()) {
 			unloginLayout.setVisibility(View.GONE);
 			loginLayout.setVisibility(View.VISIBLE);
-			nickNameView.setText(LoginManager.getInstance().getAvatar());
-			userIdView.setText("ID:" + LoginManager.getInstance().getUid());
+			nickNameView.setText(AccountManager.getInstance().getUserAvatar());
+			userIdView.setText("ID:" + AccountManager.getInstance().getUserId());
 			// Gender 2 selects the female icon; any other value, including an unset one, shows the
 			// male icon.
-			if (LoginManager.getInstance().userInfo.gender == 2) {
+			if (AccountManager.getInstance().loginUser.sex == 2) {
 				sexView.setImageResource(R.drawable.icon_female);
 			} else {
 				sexView.setImageResource(R.drawable.icon_male);
 			}
 			ImageRequest request = new ImageRequest(
-					LoginManager.getInstance().userInfo.avatarUrl);
+					AccountManager.getInstance().loginUser.avatar);
 			request.setDefaultImage(R.drawable.ic_defualt_avatar);
 			ImageLoader.getInstance().display(request, avatarView);
-			coinView.setText(String.valueOf(LoginManager.getInstance().userInfo.coin));
-			diamondView.setText(String.valueOf(LoginManager.getInstance().userInfo.diamond));
+			coinView.setText(String.valueOf(AccountManager.getInstance().loginUser.coin));
+			diamondView.setText(String.valueOf(AccountManager.getInstance().loginUser.diamond));
 		} else {
 			unloginLayout.setVisibility(View.VISIBLE);
 			loginLayout.setVisibility(View.GONE);
@@ -124,8 +125,8 @@ public class MyInfoView extends BaseView implements OnClickListener {
 		}
 
 		// The badge shows the count only when it is positive; zero hides it.
-		if (LoginManager.getInstance().newFriendCount > 0) {
-			friendTipView.setText(String.valueOf(LoginManager.getInstance().newFriendCount));
+		if (AccountManager.getInstance().friendCountDelta > 0) {
+			friendTipView.setText(String.valueOf(AccountManager.getInstance().friendCountDelta));
 			friendTipView.setVisibility(View.VISIBLE);
 		} else {
 			friendTipView.setVisibility(View.GONE);
@@ -137,7 +138,7 @@ public class MyInfoView extends BaseView implements OnClickListener {
 	 * MyInfoEventListener to receive fresh user info.
 	 */
 	EventListener eventListener = new MyInfoEventListener(this);
-	StringResponseHandler responseHandler = new MyInfoResponseHandler(this);
+	JsonCallback responseHandler = new MyInfoResponseHandler(this);
 
 	@Override
 	public void onClick(View view) {
@@ -149,19 +150,19 @@ public class MyInfoView extends BaseView implements OnClickListener {
 			break;
 
 		case R.id.info_top:
-			if (LoginManager.getInstance().isLoggedIn()) {
+			if (AccountManager.getInstance().isLoggedIn()) {
 				activity.show(PersonalInfoView.class, null);
 			} else {
-				LoginHelper.showLogin(this.getContext());
+				ViewLauncher.openLogin(this.getContext(), new ActionListener[0]);
 			}
 			break;
 
 		case R.id.my_friend_layout:
-			if (LoginManager.getInstance().isLoggedIn()) {
+			if (AccountManager.getInstance().isLoggedIn()) {
 				ViewParam param = new ViewParam();
 				activity.show(FriendListView.class, param);
 			} else {
-				LoginHelper.showLogin(this.getContext());
+				ViewLauncher.openLogin(this.getContext(), new ActionListener[0]);
 			}
 			break;
 
@@ -171,10 +172,10 @@ public class MyInfoView extends BaseView implements OnClickListener {
 			break;
 
 		case R.id.my_gifts_layout:
-			if (LoginManager.getInstance().isLoggedIn()) {
+			if (AccountManager.getInstance().isLoggedIn()) {
 				activity.show(GiftPackageView2.class, null);
 			} else {
-				LoginHelper.showLogin(this.getContext());
+				ViewLauncher.openLogin(this.getContext(), new ActionListener[0]);
 			}
 			break;
 		}
@@ -183,10 +184,15 @@ public class MyInfoView extends BaseView implements OnClickListener {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		EventCenter.getInstance().unregister(8193, eventListener);
-		EventCenter.getInstance().unregister(8194, eventListener);
-		EventCenter.getInstance().unregister(4101, eventListener);
-		EventCenter.getInstance().unregister(8195, eventListener);
-		EventCenter.getInstance().unregister(8197, eventListener);
+		EventBus.getInstance().removeListener(8193, eventListener);
+		EventBus.getInstance().removeListener(8194, eventListener);
+		EventBus.getInstance().removeListener(4101, eventListener);
+		EventBus.getInstance().removeListener(8195, eventListener);
+		EventBus.getInstance().removeListener(8197, eventListener);
+	}
+
+	@Override
+	public String getTag() {
+		return "MyInfoView";
 	}
 }

@@ -24,7 +24,7 @@ import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewLauncher;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.ui.widget.MFTabHost;
-import com.selritra.ui.widget.MFViewPager;
+import com.selritra.widget.MFViewPager;
 import com.selritra.ui.widget.TabCheckListener;
 import com.selritra.util.DateTimeUtils;
 import com.selritra.util.ToastUtil;

@@ -1,6 +1,6 @@
 package com.selritra.mgassistant.home;
 
-import com.selritra.common.event.EventListener;
+import com.selritra.event.EventListener;
 
 /**
  * Ignores every event; it only gives StrategyView something to register.

@@ -6,22 +6,22 @@ import android.view.View.OnClickListener;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.selritra.common.event.EventCenter;
-import com.selritra.common.event.EventListener;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.MessageCenterView;
-import com.selritra.service.api.ServiceConfig;
+import com.selritra.service.api.ServiceInfo;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.MFWebView;
-import com.selritra.ui.view.OnOpenUrlListener;
+import com.selritra.ui.view.PageLoadListener;
 import com.selritra.ui.view.manager.ViewParam;
 
 /**
- * Web page tab that loads ServiceConfig.gongLueUrl and shows a back button that follows the web
+ * Web page tab that loads ServiceInfo.gongLueUrl and shows a back button that follows the web
  * view's history.
  */
-public class StrategyView extends BaseView implements OnClickListener, OnOpenUrlListener {
+public class StrategyView extends BaseView implements OnClickListener, PageLoadListener {
 	
 	public StrategyView(Context context) {
 		super(context);
@@ -40,8 +40,8 @@ public class StrategyView extends BaseView implements OnClickListener, OnOpenUrl
 	EventListener listener = new StrategyEventListener(this);
 	
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.strategy_fragment);
 		loadingView = findViewById(R.id.data_loading);
 		webView = (MFWebView)findViewById(R.id.webview);
@@ -57,22 +57,22 @@ public class StrategyView extends BaseView implements OnClickListener, OnOpenUrl
 
 		// Needs a BaseActivity as host context; any other context throws ClassCastException here.
 		activity = (BaseActivity) getContext();
-		EventCenter.getInstance().register(8193, listener);
-		EventCenter.getInstance().register(8194, listener);
-		EventCenter.getInstance().register(4101, listener);
+		EventBus.getInstance().addListener(8193, listener);
+		EventBus.getInstance().addListener(8194, listener);
+		EventBus.getInstance().addListener(4101, listener);
 	}
 	
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void show2() {
+		super.show2();
 		// The page reloads on every start, not only the first.
-		webView.openUrl(ServiceConfig.gongLueUrl);
+		webView.loadContent(ServiceInfo.gongLueUrl);
 	}
 	
 	private BaseActivity activity;
 	
 	@Override
-	public void showLoading() {
+	public void onPageStarted() {
 		// the loading view is shown only for the first page
 		if (!loadingShown) {
 			loadingView.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class StrategyView extends BaseView implements OnClickListener, OnOpenUrl
 	}
 	
 	@Override
-	public void updateBackButton() {
+	public void onUrlChanged() {
 		// The back button is visible only while the web view has history to go back to.
 		if (webView.canGoBack()) {
 			backButton.setVisibility(View.VISIBLE);
@@ -92,8 +92,12 @@ public class StrategyView extends BaseView implements OnClickListener, OnOpenUrl
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onPageFinished() {
 		loadingView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onReceivedError() {
 	}
 	
 	@Override
@@ -114,9 +118,9 @@ public class StrategyView extends BaseView implements OnClickListener, OnOpenUrl
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		EventCenter.getInstance().unregister(8193, listener);
-		EventCenter.getInstance().unregister(8194, listener);
-		EventCenter.getInstance().unregister(4101, listener);
+		EventBus.getInstance().removeListener(8193, listener);
+		EventBus.getInstance().removeListener(8194, listener);
+		EventBus.getInstance().removeListener(4101, listener);
 	}
 
 	/**
@@ -128,5 +132,10 @@ public class StrategyView extends BaseView implements OnClickListener, OnOpenUrl
 		} else {
 			webView.setInterceptBack(false);
 		}
+	}
+
+	@Override
+	public String getTag() {
+		return "StrategyView";
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.api.MiscService;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.api.AppApi3;
 import com.selritra.ui.view.BaseView;
 
 /**
@@ -18,7 +18,7 @@ public class AboutUsView extends BaseView implements View.OnClickListener {
 
     TextView introduceText;
 
-    StringResponseHandler responseHandler =
+    JsonCallback responseHandler =
             new DataTextCallback(this);
 
     public AboutUsView(Context context) {
@@ -26,8 +26,8 @@ public class AboutUsView extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onInit() {
+        super.onInit();
 
         // The layout must be set before findViewById can return these views.
         setContentView(R.layout.about_us);
@@ -43,7 +43,7 @@ public class AboutUsView extends BaseView implements View.OnClickListener {
         super.onShow();
 
         // Runs on every show, so the text is re-fetched each time rather than cached.
-        MiscService.getInstance().getAbout(responseHandler);
+        AppApi3.getInstance().getAbout(responseHandler);
     }
 
 
@@ -52,5 +52,10 @@ public class AboutUsView extends BaseView implements View.OnClickListener {
         if (view.getId() == R.id.btn_back) {
             goBack();
         }
+    }
+
+    @Override
+    public String getTag() {
+        return "AboutUsView";
     }
 }

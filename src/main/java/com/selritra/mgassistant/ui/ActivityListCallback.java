@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selritra.mgassistant.adapter.GiftPackageAdapter2;
+import com.selritra.mgassistant.adapter.GiftPackageAdapter;
 import com.selritra.net.core.StringResponseHandler;
 import com.selritra.service.model.GiftInfo;
 
@@ -52,7 +52,7 @@ class ActivityListCallback extends StringResponseHandler {
 		// This runs even when errcode is non-zero. The adapter is made on the first response and
 		// reused after that.
 		if (activityView.adapter == null) {
-			activityView.adapter = new GiftPackageAdapter2();
+			activityView.adapter = new GiftPackageAdapter();
 			activityView.adapter.setItems(this.activityView.items);
 			this.activityView.listView.setAdapter(activityView.adapter);
 		} else {

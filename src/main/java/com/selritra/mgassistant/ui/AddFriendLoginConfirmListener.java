@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
-import com.selritra.ui.view.manager.LoginLauncher;
+import com.selritra.mgassistant.ui.login.ActionListener;
+import com.selritra.ui.view.manager.ViewLauncher;
 
 /**
  * Confirm button of the login prompt raised by the add-friend label. It closes the dialog, then
@@ -20,6 +21,6 @@ class AddFriendLoginConfirmListener implements DialogButtonListener {
    @Override
    public void onButtonClick(View paramView, DMCommonDialog paramDMCommonDialog) {
       paramDMCommonDialog.dismiss();
-      LoginLauncher.launch(this.owner.getContext());
+      ViewLauncher.openLogin(this.owner.getContext(), new ActionListener[0]);
    }
 }

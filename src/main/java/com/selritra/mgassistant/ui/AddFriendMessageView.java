@@ -7,14 +7,14 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.selritra.mgassistant.R;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.api.FriendService;
-import com.selritra.service.logic.LoginManager;
-import com.selritra.service.model.Friend;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.api.FriendApi;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.view.BaseView;
 
 /**
- * Form for the note sent with a friend request. It expects a Friend in viewParam.data.
+ * Form for the note sent with a friend request. It expects a UserInfo2 in viewParam.data.
  */
 public class AddFriendMessageView extends BaseView implements View.OnClickListener {
 
@@ -24,14 +24,19 @@ public class AddFriendMessageView extends BaseView implements View.OnClickListen
 
 	private Button sendButton;
 
-	private Friend friendInfo;
+	private UserInfo2 friendInfo;
 
-	StringResponseHandler sendCallback;
+	JsonCallback sendCallback;
 
 	public AddFriendMessageView(Context context) {
 		super(context);
 		// Created in the constructor so the callback exists before onInit or any send.
 		sendCallback = new FriendRequestCallback(this);
+	}
+
+	@Override
+	public String getTag() {
+		return "AddFriendMessageView";
 	}
 
 	@Override
@@ -43,7 +48,7 @@ public class AddFriendMessageView extends BaseView implements View.OnClickListen
 		sendButton = (Button) this.findViewById(R.id.btn_send);
 		sendButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		friendInfo = (Friend) viewParam.data;
+		friendInfo = (UserInfo2) viewParam.data;
 	}
 
 	@Override
@@ -54,9 +59,9 @@ public class AddFriendMessageView extends BaseView implements View.OnClickListen
 	public void sendMessage() {
 		// The note is trimmed, and an empty note is still sent.
 		String msg = messageInput.getText().toString().trim();
-		long uid = LoginManager.getInstance().getUid();
+		long uid = AccountManager.getInstance().getUserId();
 		// Each tap sends a new request, because the button is never disabled here.
-		FriendService.getInstance().sendFriendRequest(uid, friendInfo.userId, msg, sendCallback);
+		FriendApi.getInstance().sendFriendRequest(uid, friendInfo.uid, msg, sendCallback);
 	}
 
 	@Override

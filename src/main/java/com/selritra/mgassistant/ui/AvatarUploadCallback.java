@@ -3,12 +3,12 @@ package com.selritra.mgassistant.ui;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
-class AvatarUploadCallback extends StringResponseHandler {
+class AvatarUploadCallback extends JsonCallback {
     final com.selritra.mgassistant.ui.PersonalInfoView owner;
 
     AvatarUploadCallback(com.selritra.mgassistant.ui.PersonalInfoView owner) {
@@ -16,7 +16,7 @@ class AvatarUploadCallback extends StringResponseHandler {
     }
 
     @Override
-    public boolean onStringSuccess(String result, int errorCode, String msg,
+    public boolean onResult(String result, int errorCode, String msg,
                                    int contentSize, boolean fromCache) {
         // Dismissed before the result is checked, so the dialog also closes on failure.
         if (owner.loadingDialog != null) {
@@ -38,13 +38,13 @@ class AvatarUploadCallback extends StringResponseHandler {
                     } else {
                         String nickName = owner.nickNameText.getText().toString();
                         String sign = owner.signText.getText().toString();
-                        if (LoginManager.getInstance().getAvatar().equals(nickName)) {
+                        if (AccountManager.getInstance().getUserAvatar().equals(nickName)) {
                             nickName = null;
                         }
 
                         // userInfo.sign must be non-null here. An unchanged sign is sent as null
                         // so it is not updated.
-                        if (LoginManager.getInstance().userInfo.sign.equals(sign)) {
+                        if (AccountManager.getInstance().loginUser.sign.equals(sign)) {
                             sign = null;
                         }
 

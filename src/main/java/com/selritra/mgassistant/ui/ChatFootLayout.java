@@ -54,7 +54,7 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
 	RelativeLayout morePanel;
 	private RelativeLayout pickPhotoPanel;
 	private RelativeLayout takePhotoPanel;
-	private ViewPager emojiPager;
+	ViewPager emojiPager;
 	SlidingIndicator pageIndicator;
 
 	private ConfirmPopup loginTipPopup;

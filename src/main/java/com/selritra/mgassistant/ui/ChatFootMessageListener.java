@@ -1,12 +1,12 @@
 package com.selritra.mgassistant.ui;
 
 import com.selritra.log.AppLog;
-import com.selritra.ui.RecordListener;
+import com.selritra.ui.OnFinishedRecordListener;
 
 /**
  * Forwards a finished recording to the send listener.
  */
-class ChatFootMessageListener implements RecordListener {
+class ChatFootMessageListener implements OnFinishedRecordListener {
     
     final ChatFootLayout footLayout;
 
@@ -15,13 +15,13 @@ class ChatFootMessageListener implements RecordListener {
     }
     
     @Override
-    public void onRecorded(String message, int duration) {
+    public void onRecordFinished(String message, int duration) {
         AppLog.log("ChatFootFragment", message);
         
         // With no listener, the recording is only logged and then dropped.
         if (this.footLayout.sendListener != null) {
             // Type code 2 goes with the recording's message and duration. Photo results use 3.
-            this.footLayout.sendListener.onMessageSend(2, message, duration);
+            this.footLayout.sendListener.onSend(2, message, duration);
         }
     }
     

@@ -15,7 +15,7 @@ class ChatFootShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.footLayout.bottomLayout.setVisibility(View.VISIBLE);
-        this.footLayout.toolLayout.setVisibility(View.VISIBLE);
+        this.footLayout.bottomPanel.setVisibility(View.VISIBLE);
+        this.footLayout.morePanel.setVisibility(View.VISIBLE);
     }    
 }

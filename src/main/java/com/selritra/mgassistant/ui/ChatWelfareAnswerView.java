@@ -25,6 +25,11 @@ public class ChatWelfareAnswerView extends BaseView implements View.OnClickListe
     public ChatWelfareAnswerView(Context p_context) {
         super(p_context);
     }
+
+    @Override
+    public String getTag() {
+        return "ChatWelfareAnswerView";
+    }
     
     @Override
     public void onInit() {
@@ -37,13 +42,13 @@ public class ChatWelfareAnswerView extends BaseView implements View.OnClickListe
     
     
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onShow() {
+        super.onShow();
         // viewParam must be set, and its data must be a String URL. The page reloads on every
         // start.
         if(viewParam.data != null){
             String url = (String)viewParam.data;
-            webView.load(url);
+            webView.loadUrl(url);
         }
     }
 
@@ -57,10 +62,10 @@ public class ChatWelfareAnswerView extends BaseView implements View.OnClickListe
         }
         else{
             if(getManager() instanceof MFFloatManager){
-                MFFloatManager.getInstance().closeTopView();
+                MFFloatManager.getInstance().pop();
             }
             else if(getManager() instanceof MFWindowManager){
-                MFWindowManager.getInstance().closeTopView();
+                MFWindowManager.getInstance().pop();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
-import com.selritra.ui.view.manager.ManagerLauncher;
+import com.selritra.ui.view.manager.ViewLauncher;
 
 class CloseAndOpenManagerListener implements DialogButtonListener {
 
@@ -15,11 +15,11 @@ class CloseAndOpenManagerListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onClick(View v, DMCommonDialog dialog) {
+	public void onButtonClick(View v, DMCommonDialog dialog) {
 		// Dismisses the dialog first, then launches the manager with the layout's context.
 		dialog.dismiss();
 
-		ManagerLauncher.launch(layout.getContext());
+		ViewLauncher.openLogin(layout.getContext());
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.common.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 
 /**
@@ -19,7 +19,7 @@ class CountdownResetRunnable implements Runnable {
 	public void run() {
 		countdown.page.getVcodeButton.setEnabled(true);
 		countdown.page.getVcodeButton
-				.setText(AppContext.getString(R.string.get_verification_code));
+				.setText(AppBootstrap.getResourceString(R.string.get_verification_code));
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.common.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 
 /**
@@ -17,7 +17,7 @@ class CountdownTickRunnable implements Runnable {
 	@Override
 	public void run() {
 		countdown.page.getVcodeButton.setText(
-				AppContext.getString(R.string.get_verification_code).concat("(")
+				AppBootstrap.getResourceString(R.string.get_verification_code).concat("(")
 				.concat(String.valueOf(countdown.page.countdown--))
 				.concat(")"));
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
-import com.selritra.mgassistant.chat.core.model.SessionInfo;
+import com.selritra.mgassistant.chat.model.ChatItem;
 
 /**
  * Handles the session popup. Only entry 0 does anything.
@@ -21,8 +21,8 @@ class DeleteMessageItemListener implements AdapterView.OnItemClickListener {
 			// selectedPosition comes from the last long press. The session is removed from
 			// ChatManager2 and from the shown list.
 			if (this.messageCenter.selectedPosition != -1) {
-				SessionInfo session = (SessionInfo) this.messageCenter.messages.get(this.messageCenter.selectedPosition);
-				ChatManager2.getInstance().removeSession(session.targetId);
+				ChatItem session = (ChatItem) this.messageCenter.messages.get(this.messageCenter.selectedPosition);
+				ChatManager2.getInstance().removeSession(session.messageId);
 				this.messageCenter.messages.remove(this.messageCenter.selectedPosition);
 				this.messageCenter.messageAdapter.notifyDataSetChanged();
 			}

@@ -2,7 +2,7 @@ package com.selritra.mgassistant.ui;
 
 import com.selritra.net.core.JsonResponseCallback;
 import com.selritra.service.api.UserApi;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -39,7 +39,7 @@ class EmailRegisterCallback extends JsonResponseCallback {
 					UserApi userApi = UserApi.getInstance();
 					// The pre uid read here was stored by RegisterUidCallback or by an earlier
 					// pre-registration.
-					userApi.register(LoginManager.getInstance().getPreUid(),null,null,email, nickname, "", requestId,password,page.registerCallback);
+					userApi.register(AccountManager.getInstance().getPreUid(),null,null,email, nickname, "", requestId,password,page.registerCallback);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 
 import java.util.ArrayList;
 
@@ -50,12 +50,12 @@ public class EmailSuggestAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A recycled view is rebound to new data. The cell_email root must implement BindableCell,
+		// A recycled view is rebound to new data. The cell_email root must implement CellBindable,
 		// or the cast fails.
 		if(convertView == null){
 			convertView = (View) inflater.inflate(R.layout.cell_email, null);
 		}
-		((BindableCell)convertView).bind(getSuggestion(position), position, this);
+		((CellBindable)convertView).bind(getSuggestion(position), position, this);
 		return convertView ;
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 
 import java.util.ArrayList;
 
@@ -47,11 +47,11 @@ public class EmailSuggestionAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		// Recycled rows are reused. The root of cell_email must be a BindableCell.
+		// Recycled rows are reused. The root of cell_email must be a CellBindable.
 		if (view == null)
 			view = inflater.inflate(R.layout.cell_email, null);
 
-		((BindableCell) view).bind(getSuggestion(position), position, this);
+		((CellBindable) view).bind(getSuggestion(position), position, this);
 		return view;
 	}
 

@@ -2,7 +2,7 @@ package com.selritra.mgassistant.ui;
 
 import android.view.View;
 
-import com.selritra.mgassistant.DrawableIds;
+import com.selritra.mgassistant.R;
 
 class EmojiLoadRunnable implements Runnable {
 
@@ -15,10 +15,10 @@ class EmojiLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The panel is made visible on every run; the pages below are built only once.
-		layout.bottomLayout.setVisibility(View.VISIBLE);
-		layout.faceLayout.setVisibility(View.VISIBLE);
+		layout.bottomPanel.setVisibility(View.VISIBLE);
+		layout.emojiPanel.setVisibility(View.VISIBLE);
 		// A non-null adapter means the pages were built on an earlier run.
-		if (layout.facePager.getAdapter() == null) {
+		if (layout.emojiPager.getAdapter() == null) {
 			int[] iconids = new int[40];
 			for (int i = 0; i < iconids.length; i++) {
 				// Any lookup failure is printed and leaves iconids[i] at 0; the loop goes on with
@@ -35,7 +35,7 @@ class EmojiLoadRunnable implements Runnable {
 					}
 
 					// drawable ids are looked up by their field name, e.g. emoji_007
-					iconids[i] = Integer.parseInt(DrawableIds.class
+					iconids[i] = Integer.parseInt(R.drawable.class
 							.getDeclaredField("emoji_" + emoji).get(null).toString());
 				} catch (NoSuchFieldException e) {
 					e.printStackTrace();
@@ -49,9 +49,9 @@ class EmojiLoadRunnable implements Runnable {
 			}
 
 			EmojiPagerAdapter adapter = new EmojiPagerAdapter(layout, iconids);
-			layout.facePager.setAdapter(adapter);
+			layout.emojiPager.setAdapter(adapter);
 			layout.pageIndicator.setCount(3);
-			layout.facePager.setOnPageChangeListener(new EmojiPageListener(this));
+			layout.emojiPager.setOnPageChangeListener(new PageChangeListener(layout));
 		}
 
 	}

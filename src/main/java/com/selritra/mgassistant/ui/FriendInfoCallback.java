@@ -1,14 +1,14 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.net.http.JsonCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Merges the fresh profile into the owner's Friend and redraws the page.
+ * Merges the fresh profile into the owner's UserInfo2 and redraws the page.
  */
-class FriendInfoCallback extends StringResponseHandler {
+class FriendInfoCallback extends JsonCallback {
    final FriendInfoView owner;
 
    FriendInfoCallback(FriendInfoView paramFriendInfoView) {
@@ -16,13 +16,13 @@ class FriendInfoCallback extends StringResponseHandler {
    }
 
    @Override
-   public boolean onStringSuccess(String paramString, int paramInt1, String paramString2, int paramInt2, boolean paramBoolean) {
+   public boolean onResult(String paramString, int paramInt1, String paramString2, int paramInt2, boolean paramBoolean) {
       if(paramInt1 == 0) {
          try {
             JSONObject data = (new JSONObject(paramString)).optJSONObject("data");
             if(data != null) {
-               // Parses into the Friend taken from viewParam.data itself, not a copy.
-               this.owner.friendInfo.parse(data);
+               // Parses into the UserInfo2 taken from viewParam.data itself, not a copy.
+               this.owner.friendInfo.fromJson(data);
                // A missing "is_friend" key reads as false.
                this.owner.isFriend = data.optBoolean("is_friend");
                this.owner.bindFriendInfo();

@@ -1,7 +1,7 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.UserInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Rebuilds the friend list and the public-account list from the response's "data" object.
  */
-class FriendListCallback extends StringResponseHandler {
+class FriendListCallback extends JsonCallback {
    final FriendListView owner;
 
    FriendListCallback(FriendListView paramFriendListView) {
@@ -18,7 +18,7 @@ class FriendListCallback extends StringResponseHandler {
    }
 
    @Override
-   public boolean onStringSuccess(String paramString, int paramInt1, String paramString2, int paramInt2, boolean paramBoolean) {
+   public boolean onResult(String paramString, int paramInt1, String paramString2, int paramInt2, boolean paramBoolean) {
       // Both lists are cleared before the code check, so a non-zero code leaves them empty.
       this.owner.publicAccounts.clear();
       this.owner.friendAdapter.clear();
@@ -30,8 +30,8 @@ class FriendListCallback extends StringResponseHandler {
                JSONArray publicArray = data.optJSONArray("public");
                if(publicArray != null && publicArray.length() > 0) {
                   for(int i = 0; i < publicArray.length(); ++i) {
-                     Friend account = new Friend();
-                     account.parse(publicArray.optJSONObject(i));
+                     UserInfo2 account = new UserInfo2();
+                     account.fromJson(publicArray.optJSONObject(i));
                      this.owner.publicAccounts.add(account);
                   }
                }
@@ -39,9 +39,9 @@ class FriendListCallback extends StringResponseHandler {
                JSONArray friendArray = data.optJSONArray("friend");
                if(friendArray != null && friendArray.length() > 0) {
                   for(int i = 0; i < friendArray.length(); ++i) {
-                     Friend friend = new Friend();
-                     friend.parse(friendArray.optJSONObject(i));
-                     this.owner.friendAdapter.addFriend(friend);
+                     UserInfo2 friend = new UserInfo2();
+                     friend.fromJson(friendArray.optJSONObject(i));
+                     this.owner.friendAdapter.add(friend);
                   }
                }
             }

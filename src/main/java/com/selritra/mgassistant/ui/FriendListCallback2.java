@@ -2,13 +2,13 @@ package com.selritra.mgassistant.ui;
 
 import com.selritra.mgassistant.chat.core.ResponseCallback;
 import com.selritra.mgassistant.chat.core.model.SenderInfo;
-import com.selritra.service.model.Friend;
+import com.selritra.service.model.UserInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Turns one page of users into Friend objects, appends them to the page's list, updates load-more
+ * Turns one page of users into UserInfo2 objects, appends them to the page's list, updates load-more
  * and attaches the adapter on the first successful result.
  */
 class FriendListCallback2 extends ResponseCallback {
@@ -34,22 +34,22 @@ class FriendListCallback2 extends ResponseCallback {
 					JSONObject jFriend;
 					for (int i = 0; i < userList.length(); i++) {
 						jFriend = userList.optJSONObject(i);
-						Friend friend = new Friend();
+						UserInfo2 friend = new UserInfo2();
 						SenderInfo senderInfo = new SenderInfo(jFriend);
-						friend.userId = senderInfo.userId;
+						friend.uid = senderInfo.userId;
 						friend.avatar = senderInfo.avatar;
-						friend.userType = senderInfo.userType;
-						friend.nickName = senderInfo.nickName;
+						friend.type = senderInfo.userType;
+						friend.nickname = senderInfo.nickName;
 						page.friends.add(friend);
 					}
 					// more pages remain on the server
 					if (total > page.friends.size()) {
-						page.friendList.showLoadMore();
+						page.friendList.addFooter();
 					} else {
-						page.friendList.hideLoadMore();
+						page.friendList.removeFooter();
 					}
 				} else {
-					page.friendList.hideLoadMore();
+					page.friendList.removeFooter();
 				}
 			}
 			// The adapter is attached on the first success; later results only notify it.

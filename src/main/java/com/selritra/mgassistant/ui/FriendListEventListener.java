@@ -1,12 +1,12 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.common.event.EventObserver;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.event.EventListener;
+import com.selritra.service.logic.AccountManager;
 
 /**
  * Handles the two event ids that FriendListView registers.
  */
-class FriendListEventListener implements EventObserver {
+class FriendListEventListener implements EventListener {
    final FriendListView owner;
 
    FriendListEventListener(FriendListView paramFriendListView) {
@@ -19,8 +19,8 @@ class FriendListEventListener implements EventObserver {
       // values 0 and 8 are View.VISIBLE and View.GONE.
       switch(paramInt1) {
       case 8197:
-         if(LoginManager.getInstance().newFriendCount > 0) {
-            this.owner.tipView.setText(String.valueOf(LoginManager.getInstance().newFriendCount));
+         if(AccountManager.getInstance().friendCountDelta > 0) {
+            this.owner.tipView.setText(String.valueOf(AccountManager.getInstance().friendCountDelta));
             this.owner.tipView.setVisibility(0);
          } else {
             this.owner.tipView.setVisibility(8);

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.adapter.MyFriendsAdapter;
+import com.selritra.mgassistant.adapter.FriendsAdapter;
 import com.selritra.mgassistant.chat.core.ChatManager2;
 import com.selritra.mgassistant.chat.core.ResponseCallback;
-import com.selritra.service.model.Friend;
+import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
+import com.selritra.ui.widget.GetMoreListener;
 import com.selritra.ui.widget.LoadListView;
-import com.selritra.ui.widget.OnGetMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the friends of the uid in viewParam.data, 30 per request. Paging uses the current list
  * size as the offset.
  */
-public class FriendListPage extends BaseView implements View.OnClickListener, AdapterView.OnItemClickListener, OnGetMoreListener {
+public class FriendListPage extends BaseView implements View.OnClickListener, AdapterView.OnItemClickListener, GetMoreListener {
 
 	LoadListView friendList;
 
@@ -32,7 +32,7 @@ public class FriendListPage extends BaseView implements View.OnClickListener, Ad
 
 	List friends;
 
-	MyFriendsAdapter adapter;
+	FriendsAdapter adapter;
 
 	private TextView titleView;
 	private ImageButton backButton;
@@ -42,8 +42,13 @@ public class FriendListPage extends BaseView implements View.OnClickListener, Ad
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public String getTag() {
+		return "FriendListPage";
+	}
+
+	@Override
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.user_list);
 
 		friendList = (LoadListView) findViewById(R.id.my_friends_listview);
@@ -67,20 +72,20 @@ public class FriendListPage extends BaseView implements View.OnClickListener, Ad
 	
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onShow() {
+		super.onShow();
 		// The list and adapter are created once and kept across later onStart calls.
 		if (friends == null)
 			friends = new ArrayList();
 		if (adapter == null)
-			adapter = new MyFriendsAdapter(friends);
+			adapter = new FriendsAdapter(friends);
 		// viewParam.data must not be null and its text must parse as a long, or parseLong throws.
 		long uid = Long.parseLong(viewParam.data.toString());
 		ChatManager2.getInstance().getFriendList(uid, 0, 30, friendListener);
 	}
 
 	@Override
-	public void onGetMore() {
+	public void onLoadMore() {
 		long uid = Long.parseLong(viewParam.data.toString());
 		// The offset is the number already loaded. After 30 friends the next request is offset 30,
 		// count 30.
@@ -101,8 +106,8 @@ public class FriendListPage extends BaseView implements View.OnClickListener, Ad
 
 	@Override
 	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-		// Items are Friend objects, passed as-is to FriendInfoView.
-		Friend friend = (Friend) adapterView.getAdapter().getItem(position);
+		// Items are UserInfo2 objects, passed as-is to FriendInfoView.
+		UserInfo2 friend = (UserInfo2) adapterView.getAdapter().getItem(position);
 		ViewParam params = new ViewParam();
 		params.data = friend;
 		((BaseActivity) getContext()).showView(FriendInfoView.class, params);

@@ -9,15 +9,14 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.selritra.common.ResUtil;
-import com.selritra.common.event.EventCenter;
-import com.selritra.common.event.EventObserver;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
+import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ViewManager;
-import com.selritra.mgassistant.adapter.MyFriendsAdapter;
-import com.selritra.service.api.FriendService;
-import com.selritra.service.logic.LoginManager;
-import com.selritra.service.model.Friend;
+import com.selritra.mgassistant.adapter.FriendsAdapter;
+import com.selritra.service.api.FriendApi;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 
@@ -33,11 +32,11 @@ public class FriendListView extends BaseView implements View.OnClickListener, Ad
 	private ImageButton backButton;
 	private ImageButton addButton;
 
-	private ViewManager parentActivity;
+	private BaseActivity parentActivity;
 	private ListView friendListView;
 
 	TextView tipView;
-	MyFriendsAdapter friendAdapter;
+	FriendsAdapter friendAdapter;
 
 	/**
 	 * FriendListCallback refills this list, so it holds whatever the last response returned.
@@ -46,10 +45,15 @@ public class FriendListView extends BaseView implements View.OnClickListener, Ad
 
 	View loadingView;
 
-	EventObserver friendEventListener = new FriendListEventListener(this);
+	EventListener friendEventListener = new FriendListEventListener(this);
 
 	public FriendListView(Context context) {
 		super(context);
+	}
+
+	@Override
+	public String getTag() {
+		return "FriendListView";
 	}
 
 	@Override
@@ -63,7 +67,7 @@ public class FriendListView extends BaseView implements View.OnClickListener, Ad
 		friendListView = (ListView) this.findViewById(R.id.my_friends_listview);
 		backButton.setOnClickListener(this);
 		addButton.setOnClickListener(this);
-		parentActivity = (ViewManager) getContext();
+		parentActivity = (BaseActivity) getContext();
 
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 
@@ -71,7 +75,7 @@ public class FriendListView extends BaseView implements View.OnClickListener, Ad
 		headView.findViewById(R.id.rl_new_friends).setOnClickListener(this);
 		headView.findViewById(R.id.rl_public_account).setOnClickListener(this);
 		tipView = (TextView) headView.findViewById(R.id.tv_friend_tip);
-		friendAdapter = new MyFriendsAdapter();
+		friendAdapter = new FriendsAdapter();
 		// The header is added before setAdapter, as ListView requires on older Android versions.
 		friendListView.addHeaderView(headView);
 		friendListView.setAdapter(friendAdapter);
@@ -79,13 +83,13 @@ public class FriendListView extends BaseView implements View.OnClickListener, Ad
 
 		// Both ids are unregistered in onDetachedFromWindow, so any change here must be mirrored
 		// there.
-		EventCenter.getInstance().register(8197, friendEventListener);
-		EventCenter.getInstance().register(8198, friendEventListener);
+		EventBus.getInstance().addListener(8197, friendEventListener);
+		EventBus.getInstance().addListener(8198, friendEventListener);
 
-		// The initial badge comes from the count already in LoginManager; event 8197 updates it
+		// The initial badge comes from the count already in AccountManager; event 8197 updates it
 		// later.
-		if (LoginManager.getInstance().newFriendCount > 0) {
-			tipView.setText(String.valueOf(LoginManager.getInstance().newFriendCount));
+		if (AccountManager.getInstance().friendCountDelta > 0) {
+			tipView.setText(String.valueOf(AccountManager.getInstance().friendCountDelta));
 			tipView.setVisibility(View.VISIBLE);
 		} else {
 			tipView.setVisibility(View.GONE);
@@ -96,11 +100,11 @@ public class FriendListView extends BaseView implements View.OnClickListener, Ad
 	@Override
 	public void onShow() {
 		super.onShow();
-		long uid = LoginManager.getInstance().getUid();
+		long uid = AccountManager.getInstance().getUserId();
 		// A uid of 0 sends no request, and the loading view stays as the layout left it.
 		if (uid != 0) {
 			loadingView.setVisibility(View.VISIBLE);
-			FriendService.getInstance().getFriendList(String.valueOf(uid), new FriendListCallback(this));
+			FriendApi.getInstance().listFriends(String.valueOf(uid), new FriendListCallback(this));
 		}
 	}
 
@@ -119,7 +123,7 @@ public class FriendListView extends BaseView implements View.OnClickListener, Ad
 			break;
 		case R.id.rl_public_account:
 			ViewParam param = new ViewParam();
-			param.title = ResUtil.getString(R.string.float_public_account);
+			param.title = getContext().getString(R.string.float_public_account);
 			// Passes the live list, so FriendListView2 sees later refills.
 			param.data = this.publicAccounts;
 			parentActivity.show(FriendListView2.class, param);
@@ -133,15 +137,15 @@ public class FriendListView extends BaseView implements View.OnClickListener, Ad
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		EventCenter.getInstance().unregister(8197, friendEventListener);
-		EventCenter.getInstance().unregister(8198, friendEventListener);
+		EventBus.getInstance().removeListener(8197, friendEventListener);
+		EventBus.getInstance().removeListener(8198, friendEventListener);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id) {
 		// The position counts the header row, so the item is looked up through the list's own
 		// adapter rather than friendAdapter.
-		Friend friend = (Friend) paramAdapterView.getAdapter().getItem(position);
+		UserInfo2 friend = (UserInfo2) paramAdapterView.getAdapter().getItem(position);
 		ViewParam param = new ViewParam();
 		param.data = friend;
 		parentActivity.show(FriendInfoView.class, param);

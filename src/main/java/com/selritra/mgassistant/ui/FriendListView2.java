@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.adapter.MyFriendsAdapter;
-import com.selritra.service.model.Friend;
+import com.selritra.mgassistant.adapter.FriendsAdapter;
+import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 
@@ -29,12 +29,17 @@ public class FriendListView2 extends BaseView implements View.OnClickListener, A
     
     private ListView friendsListView;
 
-    private MyFriendsAdapter friendsAdapter;
+    private FriendsAdapter friendsAdapter;
 
     private List friends;
 
     public FriendListView2(Context context) {
         super(context);
+    }
+
+    @Override
+    public String getTag() {
+        return "FriendListView2";
     }
 
     @Override
@@ -54,8 +59,8 @@ public class FriendListView2 extends BaseView implements View.OnClickListener, A
     }
     
     @Override
-    public void refreshTitle() {
-        super.refreshTitle();
+    public void onResume() {
+        super.onResume();
         // Without a title, the layout's default text stays.
         if (this.viewParam != null && this.viewParam.title != null) {
             titleView.setText(this.viewParam.title);            
@@ -63,15 +68,15 @@ public class FriendListView2 extends BaseView implements View.OnClickListener, A
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onShow() {
+        super.onShow();
         // viewParam must be set before start. Only a List is accepted; anything else shows the
         // empty view.
         if (viewParam.data != null && viewParam.data instanceof List) {
             this.friends = (List) viewParam.data;
             // The adapter is built once, with the first list. Later starts only notify it.
             if (this.friendsAdapter == null) {
-                this.friendsAdapter = new MyFriendsAdapter(this.friends);
+                this.friendsAdapter = new FriendsAdapter(this.friends);
             }
             if (this.friendsListView.getAdapter() == null) {
                 this.friendsListView.setAdapter(this.friendsAdapter);
@@ -93,16 +98,16 @@ public class FriendListView2 extends BaseView implements View.OnClickListener, A
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
-                close();
+                goBack();
                 break;
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Items must be Friend objects. The context must be a BaseActivity for show() to be
+        // Items must be UserInfo2 objects. The context must be a BaseActivity for show() to be
         // reachable.
-        Friend friend = (Friend) parent.getAdapter().getItem(position);
+        UserInfo2 friend = (UserInfo2) parent.getAdapter().getItem(position);
         ViewParam param = new ViewParam();
         param.data = friend;
         ((BaseActivity)this.getContext()).show(FriendInfoView.class, param);

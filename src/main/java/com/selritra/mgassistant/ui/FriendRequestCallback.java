@@ -1,12 +1,12 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.net.http.JsonCallback;
 import com.selritra.util.ToastUtil;
 
 /**
  * Reports the result of a friend request and leaves AddFriendMessageView only when the code is 0.
  */
-class FriendRequestCallback extends StringResponseHandler {
+class FriendRequestCallback extends JsonCallback {
 
 	final AddFriendMessageView page;
 
@@ -15,7 +15,7 @@ class FriendRequestCallback extends StringResponseHandler {
 	}
 
 	@Override
-	public boolean onStringSuccess(String result, int code, String message, int optionData, boolean isMock) {
+	public boolean onResult(String result, int code, String message, int optionData, boolean isMock) {
 		if(code == 0){
 			ToastUtil.show("好友申请发送成功");
 			page.goBack();

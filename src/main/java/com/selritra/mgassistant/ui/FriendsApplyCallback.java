@@ -6,19 +6,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.UserInfo2;
 
 /**
  * Fills applies from the request list response.
  */
-class FriendsApplyCallback extends StringResponseHandler {
+class FriendsApplyCallback extends JsonCallback {
 	final FriendsApplyView applyView;
 	FriendsApplyCallback(FriendsApplyView applyView) {
 		this.applyView = applyView;
 	}
 	@Override
-	public boolean onStringSuccess(String response, int errcode, String errmsg,
+	public boolean onResult(String response, int errcode, String errmsg,
 			int timestamp, boolean noop) {
 		if (errcode == 0) {
 			// The list is cleared only on success, so a failed request keeps the previous entries.
@@ -30,8 +30,8 @@ class FriendsApplyCallback extends StringResponseHandler {
 					for (int i = 0; i < dataArray.length(); i++) {
 						JSONObject item = dataArray.optJSONObject(i);
 						FriendApply applyItem = new FriendApply();
-						Friend friend = new Friend();
-						friend.parse(item);
+						UserInfo2 friend = new UserInfo2();
+						friend.fromJson(item);
 						applyItem.user = friend;
 						// opt getters default missing fields to "" and 0.
 						String message = item.optString("message");

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.selritra.common.event.EventCenter;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.FriendApplyAdapter;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.api.FriendService;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.api.FriendApi;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 
@@ -35,8 +35,13 @@ public class FriendsApplyView extends BaseView implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public String getTag() {
+		return "FriendsApplyView";
+	}
+
+	@Override
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.my_friends_apply);
 
 		emptyView = findViewById(R.id.data_null);
@@ -46,17 +51,17 @@ public class FriendsApplyView extends BaseView implements View.OnClickListener,
 		backButton.setOnClickListener(this);
 
 		// Opening this screen resets the new-friend counter to 0.
-		LoginManager.getInstance().newFriendCount = 0;
+		AccountManager.getInstance().friendCountDelta = 0;
 		applyList.setOnItemClickListener(this);
 
 		// Posts 8197, then 4114 with "friend".
-		EventCenter.getInstance().post(8197, 0, 0, null);
-		EventCenter.getInstance().post(4114, 0, 0, "friend");
+		EventBus.getInstance().postEvent(8197, 0, 0, null);
+		EventBus.getInstance().postEvent(4114, 0, 0, "friend");
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onShow() {
+		super.onShow();
 		if (applies == null) {
 			applies = new ArrayList();
 		}
@@ -66,18 +71,18 @@ public class FriendsApplyView extends BaseView implements View.OnClickListener,
 			applyAdapter = new FriendApplyAdapter(applies);
 		}
 		// The request is made on every resume, so the list reloads each time the screen returns.
-		FriendService.getInstance().getRequestList(applyCallback);
+		FriendApi.getInstance().listFriendRequests(applyCallback);
 		applyList.setAdapter(applyAdapter);
 	}
 
-	StringResponseHandler applyCallback = new FriendsApplyCallback(this);
+	JsonCallback applyCallback = new FriendsApplyCallback(this);
 
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
 		case R.id.btn_back:
-			((BaseActivity) getContext()).getViewController().goBack();
+			((BaseActivity) getContext()).navigateBack();
 			break;
 		default:
 			break;
@@ -88,7 +93,7 @@ public class FriendsApplyView extends BaseView implements View.OnClickListener,
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		FriendApply item = (FriendApply) parent.getAdapter().getItem(position);
 		ViewParam param = new ViewParam();
-		// Passes the applicant's Friend, not the FriendApply.
+		// Passes the applicant's UserInfo2, not the FriendApply.
 		param.data = item.user;
 		((BaseActivity) getContext()).show(FriendInfoView.class, param);
 	}

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.MFWebView;
-import com.selritra.ui.view.OnOpenUrlListener;
+import com.selritra.ui.view.PageLoadListener;
 
 /**
  * Forum web page with in-page back navigation and a loading view.
  */
-public class GameBbsView extends BaseView implements View.OnClickListener, OnOpenUrlListener {
+public class GameBbsView extends BaseView implements View.OnClickListener, PageLoadListener {
     private ImageButton backButton;
     private MFWebView webView;
     private TextView titleView;
@@ -41,12 +41,12 @@ public class GameBbsView extends BaseView implements View.OnClickListener, OnOpe
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void show2() {
+        super.show2();
         // When viewParam is set, its data must be non-null. The page reloads on every start.
         if (this.viewParam != null) {
             titleView.setText(this.viewParam.title);
-            webView.load(viewParam.data.toString());
+            webView.loadContent(viewParam.data.toString());
         }
     }
 
@@ -58,14 +58,14 @@ public class GameBbsView extends BaseView implements View.OnClickListener, OnOpe
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    close();
+                    goBack();
                 }
                 break;
         }
     }
 
     @Override
-    public void onLoadStart() {
+    public void onPageStarted() {
         // the loading view is only shown for the first page load
         if (!this.loaded) {
             this.loadingView.setVisibility(View.VISIBLE);
@@ -74,13 +74,21 @@ public class GameBbsView extends BaseView implements View.OnClickListener, OnOpe
     }
 
     @Override
-    public void onOpenUrl() {
+    public void onUrlChanged() {
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onReceivedError() {
+    }
+
+    @Override
+    public void onPageFinished() {
         // Hides the loading view after every load, including when it was not shown.
         this.loadingView.setVisibility(View.GONE);
     }
 
+    @Override
+    public String getTag() {
+        return "GameBbsView";
+    }
 }

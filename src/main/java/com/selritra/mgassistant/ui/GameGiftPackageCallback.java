@@ -28,7 +28,7 @@ class GameGiftPackageCallback extends StringResponseHandler {
 			AppLog.log("GameGiftPackageView", content);
 			// The list is cleared only on status 0. On any other status it keeps what it had,
 			// which on the first load is nothing, so the empty view shows.
-			owner.packages.clear();
+			owner.dataList.clear();
 			try {
 				JSONObject json = new JSONObject(content);
 				JSONObject dataJson = json.optJSONObject("data");
@@ -41,7 +41,7 @@ class GameGiftPackageCallback extends StringResponseHandler {
 						// The last argument counts within each array, so activities and gifts both
 						// start at 0. Activities always come before gifts in the list.
 						GiftInfo info = new GiftInfo(object, 1, i);
-						owner.packages.add(info);
+						owner.dataList.add(info);
 					}
 				}
 
@@ -51,7 +51,7 @@ class GameGiftPackageCallback extends StringResponseHandler {
 					for (int i = 0; i < gifts.length(); i++) {
 						JSONObject object = gifts.optJSONObject(i);
 						GiftInfo info = new GiftInfo(object, 2, i);
-						owner.packages.add(info);
+						owner.dataList.add(info);
 					}
 				}
 
@@ -64,18 +64,18 @@ class GameGiftPackageCallback extends StringResponseHandler {
 		if (owner.listView.getAdapter() == null) {
 			owner.listView.setAdapter(owner.adapter);
 		} else {
-			owner.adapter.setItems(owner.packages);
+			owner.adapter.setItems(owner.dataList);
 			owner.adapter.notifyDataSetChanged();
 		}
 
 		if (owner.adapter.getCount() > 0) {
-			owner.nullView.setVisibility(View.GONE);
+			owner.emptyView.setVisibility(View.GONE);
 			owner.loadingView.setVisibility(View.GONE);
 			owner.listView.setVisibility(View.VISIBLE);
 		} else {
 			owner.loadingView.setVisibility(View.GONE);
 			owner.listView.setVisibility(View.GONE);
-			owner.nullView.setVisibility(View.VISIBLE);
+			owner.emptyView.setVisibility(View.VISIBLE);
 		}
 
 		return false;

@@ -45,7 +45,7 @@ public class GameGiftPackageView extends SwipeBackView implements  OnClickListen
 	View loadingView;
 	View emptyView;
 
-	private BaseActivity activity;
+	BaseActivity activity;
 
 	private int gameId = 0;
 

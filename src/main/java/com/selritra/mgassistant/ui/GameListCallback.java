@@ -1,8 +1,8 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.mgassistant.adapter.UserGameGridAdapter;
+import com.selritra.mgassistant.adapter.PhotoGridAdapter;
 import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.AppInfo;
+import com.selritra.service.model.AppInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +23,7 @@ class GameListCallback extends StringResponseHandler {
 			String paramString2, int paramInt2, boolean paramBoolean) {
 		// Only code 0 is handled; any other code leaves the list, count and label as they were.
 		if (paramInt1 == 0) {
-			owner.games.clear();
+			owner.photos.clear();
 			try {
 				JSONArray localJSONArray = new JSONObject(paramString)
 						.optJSONArray("data");
@@ -31,32 +31,32 @@ class GameListCallback extends StringResponseHandler {
 				// effect.
 				if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
 					for (int i = 0; i < localJSONArray.length(); i++) {
-						AppInfo localAppInfo = new AppInfo(
+						AppInfo2 localAppInfo = new AppInfo2(
 								localJSONArray.optJSONObject(i));
-						owner.games.add(localAppInfo);
+						owner.photos.add(localAppInfo);
 					}
 
-					if (owner.gameAdapter == null) {
-						owner.gameAdapter = new UserGameGridAdapter();
-						owner.gameAdapter
-								.setItems(owner.games);
+					if (owner.albumAdapter == null) {
+						owner.albumAdapter = new PhotoGridAdapter();
+						owner.albumAdapter
+								.setItems(owner.photos);
 					}
-					if (owner.gameGridView.getAdapter() == null) {
-						owner.gameGridView
-								.setAdapter(owner.gameAdapter);
+					if (owner.photoGrid.getAdapter() == null) {
+						owner.photoGrid
+								.setAdapter(owner.albumAdapter);
 					} else {
-						owner.gameAdapter.notifyDataSetChanged();
+						owner.albumAdapter.notifyDataSetChanged();
 					}
 
-					owner.gameCount = owner.games.size();
+					owner.photoCount = owner.photos.size();
 					// Collapsed shows at most five, e.g. 8 games gives 5 cells and the label
 					// "(8)".
-					if (owner.gameCount > 5)
-						owner.gameAdapter.setCount(5);
+					if (owner.photoCount > 5)
+						owner.albumAdapter.setCount(5);
 					else {
-						owner.gameAdapter.setCount(owner.gameCount);
+						owner.albumAdapter.setCount(owner.photoCount);
 					}
-					this.owner.gameCountView.setText("(" + owner.gameCount
+					this.owner.photoCountText.setText("(" + owner.photoCount
 							+ ")");
 				}
 			} catch (JSONException localJSONException) {

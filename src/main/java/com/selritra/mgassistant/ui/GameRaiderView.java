@@ -25,8 +25,8 @@ public class GameRaiderView extends BaseView implements OnClickListener {
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.game_raider);
 
 		titleBar = findViewById(R.id.title_bar);
@@ -38,15 +38,15 @@ public class GameRaiderView extends BaseView implements OnClickListener {
 	}
 
 	@Override
-	public void onPrepare() {
-		super.onPrepare();
+	public void show2() {
+		super.show2();
 
-		if (param != null) {
-			titleView.setText(param.title);
+		if (viewParam != null) {
+			titleView.setText(viewParam.title);
 
 			// The extra value "notitle" hides the title bar. Any other value, including null,
 			// shows it.
-			if ("notitle".equals(param.extra)) {
+			if ("notitle".equals(viewParam.extra)) {
 				titleBar.setVisibility(View.GONE);
 			} else {
 				titleBar.setVisibility(View.VISIBLE);
@@ -60,9 +60,9 @@ public class GameRaiderView extends BaseView implements OnClickListener {
 		super.onShow();
 		
 		// A parameter is required here; only its data is checked.
-		if (param.data != null) {
+		if (viewParam.data != null) {
 			// The data goes through toString, so any object whose string form is the URL works.
-			webView.open(param.data.toString());
+			webView.loadContent(viewParam.data.toString());
 		}
 	}
 
@@ -70,8 +70,13 @@ public class GameRaiderView extends BaseView implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:
-			close();
+			goBack();
 			break;
 		}
+	}
+
+	@Override
+	public String getTag() {
+		return "GameRaiderView";
 	}
 }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.MFWebView;
-import com.selritra.ui.view.WebPageListener;
+import com.selritra.ui.view.PageLoadListener;
 
 /**
  * 网页界面，显示传入的标题并加载传入的地址
  *
  */
-public class GameRaiderView2 extends BaseView implements View.OnClickListener, WebPageListener {
+public class GameRaiderView2 extends BaseView implements View.OnClickListener, PageLoadListener {
     private ImageButton backButton;
     private TextView titleText;
     private MFWebView webView;
@@ -31,8 +31,8 @@ public class GameRaiderView2 extends BaseView implements View.OnClickListener, W
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onInit() {
+        super.onInit();
         setContentView(R.layout.game_raider);
 
         loadingView = findViewById(R.id.data_loading);
@@ -46,7 +46,7 @@ public class GameRaiderView2 extends BaseView implements View.OnClickListener, W
         // data, nothing is loaded.
         if (viewParam != null && viewParam.data != null) {
             titleText.setText(viewParam.title);
-            webView.openUrl(viewParam.data.toString());
+            webView.loadContent(viewParam.data.toString());
         }
 
         webView.setInterceptBack(true);
@@ -54,7 +54,7 @@ public class GameRaiderView2 extends BaseView implements View.OnClickListener, W
     }
 
     @Override
-    public void onPageStart() {
+    public void onPageStarted() {
         if (!loaded) {
             loadingView.setVisibility(View.VISIBLE);
             loaded = true;
@@ -62,12 +62,16 @@ public class GameRaiderView2 extends BaseView implements View.OnClickListener, W
     }
 
     @Override
-    public void onPageEmpty() {
+    public void onReceivedError() {
 
     }
 
     @Override
-    public void onPageLoaded() {
+    public void onUrlChanged() {
+    }
+
+    @Override
+    public void onPageFinished() {
         // Hides the loading view on every load, including pages after the first.
         loadingView.setVisibility(View.GONE);
     }
@@ -80,11 +84,16 @@ public class GameRaiderView2 extends BaseView implements View.OnClickListener, W
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    close();
+                    goBack();
                 }
                 break;
             default:
                 break;
         }
+    }
+
+    @Override
+    public String getTag() {
+        return "GameRaiderView2";
     }
 }

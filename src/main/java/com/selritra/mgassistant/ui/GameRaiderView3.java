@@ -36,7 +36,7 @@ public class GameRaiderView3 extends BaseView implements View.OnClickListener {
         if (viewParam != null && viewParam.data != null) {
             titleView.setText(viewParam.title);
             // Any object may be passed here; its toString() is used as the URL.
-            webView.load(viewParam.data.toString());
+            webView.loadContent(viewParam.data.toString());
         }
     }
 
@@ -44,8 +44,13 @@ public class GameRaiderView3 extends BaseView implements View.OnClickListener {
     public void onClick(View p_v) {
         switch (p_v.getId()) {
             case R.id.btn_back:
-                close();
+                goBack();
                 break;
         }
+    }
+
+    @Override
+    public String getTag() {
+        return "GameRaiderView3";
     }
 }

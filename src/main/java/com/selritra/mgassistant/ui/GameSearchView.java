@@ -14,9 +14,9 @@ import com.selritra.mgassistant.activity.MainActivity;
 import com.selritra.mgassistant.adapter.GameListAdapter;
 import com.selritra.mgassistant.ui.cell.GameCell;
 import com.selritra.net.core.JsonResponseCallback;
-import com.selritra.service.api.MgaService;
+import com.selritra.service.api.AppApi2;
 import com.selritra.ui.view.BaseView;
-import com.selritra.ui.widget.OnGetMoreListener;
+import com.selritra.ui.widget.GetMoreListener;
 import com.selritra.util.StringUtil;
 import com.selritra.widget.slideexpandable.OnItemExpandCollapseListener;
 import com.selritra.widget.slideexpandable.SlideExpandableListView;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * 游戏搜索界面。
  */
 public class GameSearchView extends BaseView implements OnClickListener,
-		OnGetMoreListener, OnItemExpandCollapseListener {
+		GetMoreListener, OnItemExpandCollapseListener {
 	LinearLayout maskLayout;
 	private EditText searchEdit;
 	private TextView actionText;
@@ -78,7 +78,7 @@ public class GameSearchView extends BaseView implements OnClickListener,
 		this.keyword = keyword;
 		// The request always asks for 30 results from offset 0. The 30 must match the full-page
 		// check in both callbacks.
-		MgaService.getInstance().searchApps(keyword, 0, 30,
+		AppApi2.getInstance().searchApps(keyword, 0, 30,
 				searchCallback);
 	}
 
@@ -100,8 +100,8 @@ public class GameSearchView extends BaseView implements OnClickListener,
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.game_search_view);
 
 		activity = (MainActivity) getContext();
@@ -157,17 +157,17 @@ public class GameSearchView extends BaseView implements OnClickListener,
 	}
 
 	@Override
-	public void onGetMore() {
+	public void onLoadMore() {
 		// The offset is the number of rows already loaded, e.g. 30 after one full page and 60
 		// after two.
 		page++;
-		MgaService.getInstance().searchApps(keyword, items.size(),
+		AppApi2.getInstance().searchApps(keyword, items.size(),
 				30, moreCallback);
 	}
 
 	public void dismissSearch() {
 		hideKeyboard();
-		close();
+		goBack();
 	}
 
 	public void showKeyboard() {
@@ -191,4 +191,8 @@ public class GameSearchView extends BaseView implements OnClickListener,
 		}
 	}
 
+	@Override
+	public String getTag() {
+		return "GameSearchView";
+	}
 }

@@ -11,14 +11,14 @@ import com.selritra.mgassistant.R;
 import com.selritra.service.model.GiftInfo;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.MFWebView;
-import com.selritra.ui.view.OnOpenUrlListener;
+import com.selritra.ui.view.PageLoadListener;
 
 /**
  * Shows one gift's page in a web view. Back moves through web history before closing.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class GiftPackageContentView extends BaseView implements
-		OnClickListener, OnOpenUrlListener {
+		OnClickListener, PageLoadListener {
 
 	private View loadingView;
 
@@ -34,8 +34,8 @@ public class GiftPackageContentView extends BaseView implements
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.gift_package_content_view);
 
 		loadingView = findViewById(R.id.data_loading);
@@ -53,14 +53,14 @@ public class GiftPackageContentView extends BaseView implements
 	public void onShow() {
 		super.onShow();
 
-		if (param != null) {
+		if (viewParam != null) {
 			// With no parameter, the gift from the previous show is opened again.
-			giftItem = (GiftInfo) param.data;
+			giftItem = (GiftInfo) viewParam.data;
 		}
 
 		if (giftItem != null) {
 			titleView.setText(giftItem.title);
-			webView.open(giftItem.url);
+			webView.loadUrl(giftItem.url);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class GiftPackageContentView extends BaseView implements
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				close();
+				goBack();
 			}
 			break;
 		}
@@ -80,8 +80,8 @@ public class GiftPackageContentView extends BaseView implements
 
 	// the loading indicator is shown only for the first page load
 	@Override
-	public void onLoadStart() {
-		// The flag is never cleared, even across shows, while onLoadFinish hides the indicator
+	public void onPageStarted() {
+		// The flag is never cleared, even across shows, while onPageFinished hides the indicator
 		// after every load.
 		if (!loaded) {
 			loadingView.setVisibility(View.VISIBLE);
@@ -90,12 +90,22 @@ public class GiftPackageContentView extends BaseView implements
 	}
 
 	@Override
-	public void onOpenUrl() {
+	public void onUrlChanged() {
 
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void onPageFinished() {
 		loadingView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onReceivedError() {
+		loadingView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public String getTag() {
+		return "GiftPackageContentView";
 	}
 }

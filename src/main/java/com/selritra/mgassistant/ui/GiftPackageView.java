@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selritra.log.AppLog;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.adapter.GiftPackageAdapter2;
+import com.selritra.mgassistant.adapter.GiftPackageAdapter;
 import com.selritra.net.core.StringResponseHandler;
 import com.selritra.service.api.GiftService;
 import com.selritra.ui.view.BaseView;
@@ -33,14 +33,14 @@ public class GiftPackageView extends BaseView implements OnClickListener {
 	View nullView;
 	ListView listView;
 	private EditText searchEdit;
-	private TextView searchTextView;
-	private ImageButton searchButton;
+	TextView searchTextView;
+	ImageButton searchButton;
 
 	/**
 	 * Created on the first show and kept across later shows.
 	 */
 	List items;
-	GiftPackageAdapter2 adapter;
+	GiftPackageAdapter adapter;
 
 	StringResponseHandler callback = new ActivityListCallback(this);
 
@@ -67,7 +67,7 @@ public class GiftPackageView extends BaseView implements OnClickListener {
 	}
 
 	/**
-	 * Needs activity, which onCreate sets, and a view that currently holds focus.
+	 * Needs activity, which onInit sets, and a view that currently holds focus.
 	 */
 	final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) activity
@@ -78,8 +78,8 @@ public class GiftPackageView extends BaseView implements OnClickListener {
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.gift_package_fragment);
 
 		activity = (BaseActivity) getContext();
@@ -151,5 +151,10 @@ public class GiftPackageView extends BaseView implements OnClickListener {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// toggleSoftInput flips the keyboard's current state rather than forcing it open.
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	@Override
+	public String getTag() {
+		return "GiftPackageView";
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.adapter.MyGiftPackageAdapter2;
+import com.selritra.mgassistant.adapter.MyGiftPackageAdapter;
 import com.selritra.net.core.StringResponseHandler;
 import com.selritra.service.api.GiftService;
 import com.selritra.service.model.GiftInfo;
@@ -34,7 +34,7 @@ public class GiftPackageView2 extends BaseView implements View.OnClickListener,
 
 	List gifts;
 
-	MyGiftPackageAdapter2 giftAdapter;
+	MyGiftPackageAdapter giftAdapter;
 
 	View loadingView;
 
@@ -74,7 +74,7 @@ public class GiftPackageView2 extends BaseView implements View.OnClickListener,
 			if (gifts == null) {
 				gifts = new ArrayList();
 			}
-			giftAdapter = new MyGiftPackageAdapter2();
+			giftAdapter = new MyGiftPackageAdapter();
 			// The adapter gets the same gifts list that the callback fills.
 			giftAdapter.setItems(gifts);
 			giftListView.setAdapter(giftAdapter);
@@ -103,5 +103,10 @@ public class GiftPackageView2 extends BaseView implements View.OnClickListener,
 		param.data = gift;
 		activity.show(GiftPackageContentView.class,
 				param);
+	}
+
+	@Override
+	public String getTag() {
+		return "GiftPackageView2";
 	}
 }

@@ -2,12 +2,12 @@ package com.selritra.mgassistant.ui;
 
 import org.json.JSONObject;
 
-import com.selritra.common.PreferenceStore;
-import com.selritra.common.event.EventCenter;
+import com.selritra.app.SettingsStore;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.net.core.JsonResponseCallback;
 import com.selritra.service.api.UserApi;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -29,18 +29,18 @@ class LoginSuccessCallback extends JsonResponseCallback {
 				if (data != null) {
 					// optLong gives 0 when uid is missing, and that 0 is still stored.
 					long uid = data.optLong("uid");
-					PreferenceStore.getInstance().putString("mfcreuid", String.valueOf(uid));
-					PreferenceStore.getInstance().commit();
+					SettingsStore.getInstance().putString("mfcreuid", String.valueOf(uid));
+					SettingsStore.getInstance().commit();
 					String sessionId = data.optString("session_id");
-					LoginManager.getInstance().userInfo.uid = uid;
-					LoginManager.getInstance().userInfo.loginType = 0;
-					LoginManager.getInstance().userInfo.sessionId = sessionId;
-					LoginManager.getInstance().saveLoginUser();
+					AccountManager.getInstance().loginUser.uid = uid;
+					AccountManager.getInstance().loginUser.status = 0;
+					AccountManager.getInstance().loginUser.sessionId = sessionId;
+					AccountManager.getInstance().saveLoginUser();
 					// UserInfoCallback merges the profile into the same login user later.
 					UserApi.getInstance().getUserInfo(uid, loginView.quickLoginCallback);
 				}
 				// Posted, and the screen closed, even when "data" is absent.
-				EventCenter.getInstance().post(8193, 0, 0, null);
+				EventBus.getInstance().postEvent(8193, 0, 0, null);
 				((BaseActivity) loginView.getContext()).finish();
 
 			} catch (Exception e) {

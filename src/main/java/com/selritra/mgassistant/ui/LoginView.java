@@ -18,13 +18,13 @@ import android.widget.TextView;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
 import com.selritra.net.core.JsonResponseCallback;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.api.ServiceConfig;
+import com.selritra.service.api.ServiceInfo;
 import com.selritra.service.api.UserApi;
 import com.selritra.service.logic.ConfigItem;
 import com.selritra.service.logic.LoginManager;
+import com.selritra.net.http.JsonCallback;
 import com.selritra.ui.view.BaseView;
-import com.selritra.ui.view.manager.WebPageOpener;
+import com.selritra.ui.view.manager.ViewLauncher;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -99,8 +99,8 @@ public class LoginView extends BaseView implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.login);
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		usernameInput = (EditText) findViewById(R.id.et_username);
@@ -131,7 +131,7 @@ public class LoginView extends BaseView implements View.OnClickListener,
 		emailList = (ListView) findViewById(R.id.email_list);
 		emailList.setOnItemClickListener(this);
 		// Loaded last in onCreate. The watchers use it only on text changes.
-		defaultEmails = getResources().getStringArray(R.array.defualt_emails);
+		defaultEmails = getResources().getStringArray(R.array.email_suffix);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class LoginView extends BaseView implements View.OnClickListener,
 
 	JsonResponseCallback loginCallback = new LoginSuccessCallback(this);
 	
-	StringResponseHandler quickLoginCallback = new UserInfoCallback(this);
+	JsonCallback quickLoginCallback = new UserInfoCallback(this);
 
 	public void openQuickLogin() {
 		((BaseActivity) getContext()).show(RegisterPage.class, null);
@@ -269,7 +269,7 @@ public class LoginView extends BaseView implements View.OnClickListener,
 			attemptLogin();
 			break;
 		case R.id.find_pwd:
-			WebPageOpener.open(getContext(), "找回密码", ServiceConfig.forgetPwdUrl);
+			ViewLauncher.openNotice(getContext(), "找回密码", ServiceInfo.forgetPwdWebUrl);
 			break;
 		case R.id.btn_quick:
 			openQuickLogin();
@@ -281,6 +281,11 @@ public class LoginView extends BaseView implements View.OnClickListener,
 	 * Items are {userPart, domain}. setText fires the username watcher, which can show suggestions
 	 * again, so the list is cleared after it.
 	 */
+	@Override
+	public String getTag() {
+		return "LoginView";
+	}
+
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		String[] item = (String[]) parent.getAdapter().getItem(position);

@@ -8,16 +8,16 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.selritra.common.event.EventCenter;
-import com.selritra.common.event.EventListener;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
+import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ViewManager;
 import com.selritra.mgassistant.activity.MainActivity;
 import com.selritra.mgassistant.adapter.MessageListAdapter;
 import com.selritra.mgassistant.chat.core.ChatManager2;
-import com.selritra.mgassistant.chat.core.model.SessionInfo;
-import com.selritra.mgassistant.page.ChatPage;
-import com.selritra.mgassistant.ui.pop.ActionListPopup;
+import com.selritra.mgassistant.chat.model.ChatItem;
+import com.selritra.mgassistant.ui.pop.OptionListPopup;
+import com.selritra.mgassistant.view.ChatView2;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 
@@ -33,9 +33,9 @@ public class MessageCenterView extends BaseView implements
 	private LinearLayout anchorLayout;
 	private ListView messageList;
 	private View emptyView;
-	private ViewManager activity;
+	private BaseActivity activity;
 	MessageListAdapter messageAdapter;
-	ActionListPopup popupMenu;
+	OptionListPopup popupMenu;
 	List messages;
 	/**
 	 * -1 means no row has been long-pressed yet.
@@ -50,6 +50,11 @@ public class MessageCenterView extends BaseView implements
 		super(context);
 	}
 
+	@Override
+	public String getTag() {
+		return "MessageCenterView";
+	}
+
 	private void togglePopup() {
 		if (popupMenu != null) {
 			if (popupMenu.isShowing()) {
@@ -61,11 +66,11 @@ public class MessageCenterView extends BaseView implements
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.message_centent_view);
 
-		activity = (ViewManager) getContext();
+		activity = (BaseActivity) getContext();
 		messageList = (ListView) findViewById(R.id.lv_message);
 		emptyView = findViewById(R.id.data_null);
 		backButton = (ImageButton)findViewById(R.id.ib_back);
@@ -77,23 +82,23 @@ public class MessageCenterView extends BaseView implements
 		
 		// Paired with the unregister in onDetachedFromWindow. Keep both so the listener does not
 		// outlive the view.
-		EventCenter.getInstance().register(4101, messageUpdateListener);
+		EventBus.getInstance().addListener(4101, messageUpdateListener);
 
 		((MainActivity) getContext()).registerForContextMenu(messageList);
 
-		popupMenu = new ActionListPopup(getContext(), -1, -1,
+		popupMenu = new OptionListPopup(getContext(), -1, -1,
 				R.array.popup_message_list_items, popupItemClickListener);
 		
 		// Posts 4114 with "message" when the screen opens.
-		EventCenter.getInstance().post(4114, 0, 0, "message");
+		EventBus.getInstance().postEvent(4114, 0, 0, "message");
 	}
 	
 	/**
 	 * Also called on every 4101 event to reload sessions.
 	 */
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void onShow() {
+		super.onShow();
 		if (messages == null) {
 			messages = new ArrayList();
 		}
@@ -125,7 +130,7 @@ public class MessageCenterView extends BaseView implements
 		int id = v.getId();
 		switch (id) {
 		case R.id.ib_back:
-			close();
+			goBack();
 			break;
 		}
 	}
@@ -133,18 +138,18 @@ public class MessageCenterView extends BaseView implements
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		EventCenter.getInstance().unregister(4101, messageUpdateListener);
+		EventBus.getInstance().removeListener(4101, messageUpdateListener);
 	}
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		SessionInfo session = (SessionInfo) parent.getAdapter().getItem(position);
+		ChatItem session = (ChatItem) parent.getAdapter().getItem(position);
 
 		ViewParam param = new ViewParam();
-		// "pri_chat" opens ChatPage with the tapped session.
+		// "pri_chat" opens ChatView2 with the tapped session.
 		param.type = "pri_chat";
 		param.data = session;
-		activity.show(ChatPage.class, param);
+		activity.show(ChatView2.class, param);
 	}
 
 	@Override

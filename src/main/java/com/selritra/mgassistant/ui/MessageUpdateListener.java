@@ -1,9 +1,9 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.common.event.EventListener;
+import com.selritra.event.EventListener;
 
 /**
- * Any event reloads the session list by rerunning onResume.
+ * Any event reloads the session list by rerunning onShow.
  */
 class MessageUpdateListener implements EventListener {
 	final MessageCenterView messageCenter;
@@ -12,6 +12,6 @@ class MessageUpdateListener implements EventListener {
 	}
 	@Override
 	public void onEvent(int msgType, int wparam, int lparam, Object data) {
-		this.messageCenter.onResume();
+		this.messageCenter.onShow();
 	}
 }

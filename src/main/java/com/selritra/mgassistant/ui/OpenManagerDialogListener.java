@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
-import com.selritra.ui.view.manager.ManagerLauncher;
+import com.selritra.ui.view.manager.ViewLauncher;
 
 class OpenManagerDialogListener implements DialogButtonListener{
 
@@ -15,10 +15,10 @@ class OpenManagerDialogListener implements DialogButtonListener{
 	}
 	
 	@Override
-	public void onClick(View v, DMCommonDialog dialog) {
+	public void onButtonClick(View v, DMCommonDialog dialog) {
 		// Launches the manager first and only then dismisses, using the layout's context rather
 		// than the dialog's.
-		ManagerLauncher.launch(layout.getContext());
+		ViewLauncher.openLogin(layout.getContext());
 		dialog.dismiss() ;
 	}
 

@@ -3,14 +3,14 @@ package com.selritra.mgassistant.ui;
 import android.app.Application;
 import android.content.Intent;
 
-import com.selritra.common.event.EventCallback;
-import com.selritra.common.event.EventCenter;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.window.OverlaysService;
 
 /**
  * Handles a photo result: it restores the overlays and sends the photo as a chat message.
  */
-class OverlayShowCallback implements EventCallback {
+class OverlayShowCallback implements EventListener {
     
     final ChatFootLayout footLayout;
 
@@ -30,12 +30,12 @@ class OverlayShowCallback implements EventCallback {
         }
         
         // Removes itself so each pick delivers at most one message.
-        EventCenter.getInstance().removeListener(eventId, this);
+        EventBus.getInstance().removeListener(eventId, this);
         // Null data sends nothing. Otherwise toString() is sent with type 3 and duration 0.
         if (data != null) {
             String str = data.toString();
             if (this.footLayout.sendListener != null) {
-                this.footLayout.sendListener.onMessageSend(3, str, 0);
+                this.footLayout.sendListener.onSend(3, str, 0);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.selritra.common.event.EventManager;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ViewManager;
 import com.selritra.mgassistant.ui.dialog.InputDialog;
@@ -14,10 +14,10 @@ import com.selritra.mgassistant.ui.dialog.LoadingDialog;
 import com.selritra.mgassistant.ui.dialog.ModifyAvatarDialog;
 import com.selritra.mgassistant.ui.dialog.ModifySexDialog;
 import com.selritra.mgassistant.ui.dialog.ModifySignDialog;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.UserInfo2;
 import com.selritra.service.api.UserApi;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.ui.roundimg.RoundedImageView;
 import com.selritra.ui.view.BaseView;
 import com.selritra.util.image.ImageLoader;
@@ -60,7 +60,7 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
      * One upload callback serves every avatar upload. It dismisses loadingDialog and then sends
      * the returned url through updateUserInfo.
      */
-    StringResponseHandler avatarUploadCallback = new AvatarUploadCallback(this);
+    JsonCallback avatarUploadCallback = new AvatarUploadCallback(this);
     /**
      * Set by PhotoPickListener to the picked file path. It stays empty until a photo is picked.
      */
@@ -76,7 +76,7 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
      */
     final void updateUserInfo(String avatarUrl, String nickname, int sex, String sign) {
         UserApi.getInstance().updateUserInfo(
-                LoginManager.getInstance().getUid(),
+                AccountManager.getInstance().getUserId(),
                 null, null, null,
                 nickname,
                 avatarUrl,
@@ -93,8 +93,8 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onInit() {
+        super.onInit();
 
         setContentView(R.layout.personal_info);
 
@@ -127,24 +127,24 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public void refreshViews() {
-        super.refreshViews();
+    public void show2() {
+        super.show2();
         // Reads the cached login user, so values stored by the callbacks appear when this runs
         // again. userInfo must not be null here.
-        Friend userInfo = LoginManager.getInstance().userInfo;
-        userName.setText(userInfo.nickName);
+        UserInfo2 userInfo = AccountManager.getInstance().loginUser;
+        userName.setText(userInfo.nickname);
 
-        ImageRequest imgRequest = new ImageRequest(userInfo.avatarUrl);
+        ImageRequest imgRequest = new ImageRequest(userInfo.avatar);
         imgRequest.setDefaultImage(R.drawable.ic_defualt_avatar);
 
         ImageLoader.getInstance().displayImage(imgRequest, userIcon);
         userId.setText(String.valueOf(userInfo.uid));
-        nickNameText.setText(userInfo.nickName);
+        nickNameText.setText(userInfo.nickname);
         coinText.setText(String.valueOf(userInfo.coin));
         diamondText.setText(String.valueOf(userInfo.diamond));
         signText.setText(userInfo.sign);
         // Sex 2 shows as female; any other value, including 0, shows as male.
-        sexText.setText(LoginManager.getInstance().userInfo.sex == 2 ? "女" : "男");
+        sexText.setText(AccountManager.getInstance().loginUser.sex == 2 ? "女" : "男");
 
     }
 
@@ -152,14 +152,14 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                close();
+                goBack();
                 break;
 
             case R.id.user_icon: // 用户头像，4102 为头像选取事件
                 // Removing first keeps a single listener on event 4102 when the avatar is tapped
                 // several times. The listener also removes itself after the first event.
-                EventManager.getInstance().removeListeners(4102);
-                EventManager.getInstance().addListener(4102, new PhotoPickListener(this));
+                EventBus.getInstance().removeListeners(4102);
+                EventBus.getInstance().addListener(4102, new PhotoPickListener(this));
                 showAvatarDialog();
                 break;
 
@@ -168,15 +168,15 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
                 // Nicknames are limited to 12 characters. Unlike the sign dialog, this one is not
                 // filled with the current value.
                 nicknameDialog.setMaxLength(12);
-                nicknameDialog.setOnInputListener(new NicknameInputListener(this));
+                nicknameDialog.setResultListener(new NicknameInputListener(this));
                 nicknameDialog.show();
                 break;
 
             case R.id.sex_content: // 用户性别修改
                 ModifySexDialog sexDialog = new ModifySexDialog(getContext());
                 // Preselects the cached sex so the dialog opens on the current choice.
-                sexDialog.setSex(LoginManager.getInstance().userInfo.sex);
-                sexDialog.setOnSexSelectedListener(new SexSelectListener(this));
+                sexDialog.setSex(AccountManager.getInstance().loginUser.sex);
+                sexDialog.setSexListener(new SexSelectListener(this));
                 sexDialog.show();
                 break;
 
@@ -186,8 +186,8 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
             case R.id.sign_edit:
                 ModifySignDialog signDialog = new ModifySignDialog(getContext());
                 signDialog.setMaxLength(50);
-                signDialog.setText(LoginManager.getInstance().userInfo.sign);
-                signDialog.setOnInputListener(new SignInputListener(this));
+                signDialog.setSignText(AccountManager.getInstance().loginUser.sign);
+                signDialog.setListener(new SignInputListener(this));
                 signDialog.show();
                 break;
 
@@ -196,4 +196,8 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
         }
     }
 
+    @Override
+    public String getTag() {
+        return "PersonalInfoView";
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import com.selritra.mgassistant.R;
 import com.selritra.net.core.JsonResponseCallback;
 import com.selritra.service.api.UserApi;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.service.logic.ConfigItem;
 import com.selritra.service.logic.LoginManager;
 import com.selritra.ui.view.BaseView;
@@ -75,8 +76,8 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener 
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onInit() {
+        super.onInit();
 
         setContentView(R.layout.phone_register);
 
@@ -114,7 +115,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back:
-                close();
+                goBack();
                 break;
 
             case R.id.btn_show_pwd:
@@ -146,7 +147,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener 
                     String phone = tag.phone;
                     String verifyCode = tag.verifyCode;
 
-                    long preUid = LoginManager.getInstance().getPreUid();
+                    long preUid = AccountManager.getInstance().getPreUid();
 
                     // With preUid 0, preRegister runs first and RegisterAccountCallback calls
                     // register afterwards. Otherwise the stored preUid is reused directly.
@@ -173,5 +174,10 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener 
             default:
                 break;
         }
+    }
+
+    @Override
+    public String getTag() {
+        return "PhoneRegisterView";
     }
 }

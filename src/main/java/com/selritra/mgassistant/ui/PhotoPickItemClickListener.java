@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selritra.common.event.EventCenter;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.GetPhotoActivity;
 import com.selritra.mgassistant.window.OverlaysService;
 
@@ -40,8 +40,8 @@ class PhotoPickItemClickListener implements AdapterView.OnItemClickListener {
             //从相册选择图片
             case 0:{
                 // Clearing first leaves photoResultListener as the only listener for 4102.
-                EventCenter.getInstance().clearListeners(4102);
-                EventCenter.getInstance().addListener(4102, this.footLayout.photoResultListener);
+                EventBus.getInstance().removeListeners(4102);
+                EventBus.getInstance().addListener(4102, this.footLayout.photoResultListener);
                 intent = new Intent(this.footLayout.getContext(),
                         GetPhotoActivity.class);
                 intent.setAction("pick_photo");
@@ -52,7 +52,7 @@ class PhotoPickItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             //拍照
             case 1:{
-                EventCenter.getInstance().addListener(4102, this.footLayout.photoResultListener);
+                EventBus.getInstance().addListener(4102, this.footLayout.photoResultListener);
                 intent = new Intent(this.footLayout.getContext(),
                         GetPhotoActivity.class);
                 intent.setAction("take_photo");

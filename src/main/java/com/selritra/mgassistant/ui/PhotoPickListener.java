@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.selritra.common.event.EventListener;
-import com.selritra.common.event.EventManager;
+import com.selritra.event.EventListener;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.ui.dialog.LoadingDialog;
-import com.selritra.service.api.MediaUploader;
+import com.selritra.service.api.ChatUploadApi;
 import com.selritra.util.StringUtil;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class PhotoPickListener implements EventListener {
     public void onEvent(int t, int arg1, int arg2, Object e) {
         // Removed first, so each instance handles at most one event. The next avatar tap registers
         // a fresh one.
-        EventManager.getInstance().removeListener(t, this);
+        EventBus.getInstance().removeListener(t, this);
 
         switch (t) {
             case 4102: // 头像选取
@@ -60,7 +60,7 @@ public class PhotoPickListener implements EventListener {
 
                             // The response goes to the owner's shared avatarUploadCallback, which
                             // updates the profile with the new url.
-                            MediaUploader.getInstance().uploadMgaImage(avatarFile, owner.avatarUploadCallback);
+                            ChatUploadApi.getInstance().uploadImage(avatarFile, owner.avatarUploadCallback);
                         }
                     }
                 }

@@ -24,7 +24,7 @@ class PushStateCallback extends JsonResponseCallback {
                 String receivePush = nestedObject.optString("receive_push");
                 // The switch is selected whenever receive_push is anything other than "1",
                 // including when it is missing or empty.
-                settingView.switchPushButton.setSelected(!"1".equals(receivePush));
+                settingView.receivePushButton.setSelected(!"1".equals(receivePush));
             }
         }
         return false;

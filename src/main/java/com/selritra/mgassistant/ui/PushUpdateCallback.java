@@ -23,7 +23,7 @@ class PushUpdateCallback extends JsonResponseCallback {
     @Override
     public boolean shouldRetry() {
         // Blocks further push taps until a reply arrives and onSuccess allows them again.
-        settingView.pushAllowed = false;
+        settingView.canToggle = false;
         return true;
     }
 
@@ -31,7 +31,7 @@ class PushUpdateCallback extends JsonResponseCallback {
     public boolean onSuccess(JSONObject jsonObject, int statusCode,
             String statusReason, int totalCount,
             boolean cache) {
-        settingView.pushAllowed = true;
+        settingView.canToggle = true;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -39,8 +39,8 @@ class PushUpdateCallback extends JsonResponseCallback {
         // A non-zero status or a missing body counts as failure. The switch is flipped back, and
         // the server's reason is shown, or a fixed message when the reason is empty.
         if (statusCode != 0 || jsonObject == null) {
-            boolean selected = settingView.switchPushButton.isSelected();
-            settingView.switchPushButton.setSelected(!selected);
+            boolean selected = settingView.receivePushButton.isSelected();
+            settingView.receivePushButton.setSelected(!selected);
             ToastUtil.show(
                     StringUtil.isEmpty(statusReason) ? "修改设置失败"
                     : statusReason);

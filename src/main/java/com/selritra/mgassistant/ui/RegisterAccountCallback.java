@@ -3,7 +3,7 @@ package com.selritra.mgassistant.ui;
 import org.json.JSONObject;
 
 import com.selritra.net.core.JsonResponseCallback;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -37,9 +37,9 @@ class RegisterAccountCallback extends JsonResponseCallback {
                     String uid = dataObj.optString("uid");
                     String sessionId = dataObj.optString("session_id");
 
-                    LoginManager.getInstance().userInfo.sessionId = sessionId;
-                    LoginManager.getInstance().saveLoginUser();
-                    LoginManager.getInstance().saveUid(uid);
+                    AccountManager.getInstance().loginUser.sessionId = sessionId;
+                    AccountManager.getInstance().saveLoginUser();
+                    AccountManager.getInstance().savePreUid(uid);
 
                     // Runs only after the session id and uid are both stored.
                     owner.register(phone, verifyCode, nickname, password);

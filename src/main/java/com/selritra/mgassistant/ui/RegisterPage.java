@@ -11,14 +11,15 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.selritra.common.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.net.core.JsonResponseCallback;
 import com.selritra.service.api.UserApi;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.service.logic.ConfigItem;
 import com.selritra.service.logic.LoginManager;
 import com.selritra.ui.view.BaseView;
-import com.selritra.util.CharLengthUtil;
+import com.selritra.util.NetworkUtil;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -70,8 +71,8 @@ public class RegisterPage extends BaseView implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.register);
 		
 	    phoneRegisterButton = (Button)findViewById(R.id.phone_register);
@@ -129,7 +130,7 @@ public class RegisterPage extends BaseView implements View.OnClickListener, Adap
 	    
 	    // buildEmailSuggestions reads this array, so it must be loaded before any email text
 	    // change reaches that method.
-	    defualtEmails = this.getResources().getStringArray(R.array.defualt_emails);
+	    defualtEmails = this.getResources().getStringArray(R.array.email_suffix);
 	}
 	
 	/**
@@ -146,10 +147,10 @@ public class RegisterPage extends BaseView implements View.OnClickListener, Adap
 			if(handleCheckResult(result)){
 				if(StringUtil.isEmpty(nick)){
 					nicknameEdit.requestFocus();
-					ToastUtil.show(AppContext.getString(R.string.login_nick_name));
-				}else if(CharLengthUtil.getLength(nick) > 12){
-					ToastUtil.show(AppContext.getString(R.string.login_nick_name_fail1));
-				}else if(LoginManager.getInstance().getPreUid() == 0){
+					ToastUtil.show(AppBootstrap.getResourceString(R.string.login_nick_name));
+				}else if(NetworkUtil.getLength(nick) > 12){
+					ToastUtil.show(AppBootstrap.getResourceString(R.string.login_nick_name_fail1));
+				}else if(AccountManager.getInstance().getPreUid() == 0){
 					UserApi.getInstance().preRegister(new RegisterUidCallback(this, email, pwd, nick));
 				}else{
 					registerWithEmail(email,pwd,nick);
@@ -370,4 +371,9 @@ public class RegisterPage extends BaseView implements View.OnClickListener, Adap
 	protected int countdown = 60 ;
 	Runnable countdownRunnable = new CountdownRunnable(this) ;
 	
+
+	@Override
+	public String getTag() {
+		return "RegisterPage";
+	}
 }

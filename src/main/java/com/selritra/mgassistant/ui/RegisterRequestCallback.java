@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.selritra.net.core.JsonResponseCallback;
 import com.selritra.service.api.UserApi;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -38,7 +38,7 @@ class RegisterRequestCallback extends JsonResponseCallback {
                     // A missing request_id becomes an empty string and is still sent.
                     String requestId = dataObj.optString("request_id");
                     UserApi.getInstance().register(
-                            LoginManager.getInstance().getPreUid(),
+                            AccountManager.getInstance().getPreUid(),
                             phone, verifyCode,
                             null, nickname, "",
                             requestId, password,

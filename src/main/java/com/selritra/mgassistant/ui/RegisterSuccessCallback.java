@@ -2,11 +2,11 @@ package com.selritra.mgassistant.ui;
 
 import org.json.JSONObject;
 
-import com.selritra.common.PreferenceStore;
-import com.selritra.common.event.EventManager;
+import com.selritra.app.SettingsStore;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.net.core.JsonResponseCallback;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -32,14 +32,14 @@ class RegisterSuccessCallback extends JsonResponseCallback {
                     long uid = dataObj.optLong("uid");
                     // The uid is also kept under the mfcreuid preference key and committed at
                     // once, apart from saveLoginUser.
-                    PreferenceStore.getInstance().putString("mfcreuid", String.valueOf(uid));
-                    PreferenceStore.getInstance().commit();
+                    SettingsStore.getInstance().putString("mfcreuid", String.valueOf(uid));
+                    SettingsStore.getInstance().commit();
 
                     String sid = dataObj.optString("session_id");
-                    LoginManager.getInstance().userInfo.uid = uid;
-                    LoginManager.getInstance().userInfo.sessionId = sid;
-                    LoginManager.getInstance().userInfo.loginState = 0;
-                    LoginManager.getInstance().saveLoginUser();
+                    AccountManager.getInstance().loginUser.uid = uid;
+                    AccountManager.getInstance().loginUser.sessionId = sid;
+                    AccountManager.getInstance().loginUser.status = 0;
+                    AccountManager.getInstance().saveLoginUser();
 
                     // The hosting context must be a BaseActivity. It is finished before event 8193
                     // is sent.
@@ -47,7 +47,7 @@ class RegisterSuccessCallback extends JsonResponseCallback {
                     ((BaseActivity) owner.getContext()).finish();
 
                     // 通知注册成功
-                    EventManager.getInstance().sendEvent(8193, 0, 0, null);
+                    EventBus.getInstance().postEvent(8193, 0, 0, null);
                 }
             } catch (Exception e) {
                 // Parse errors are only logged; the page stays open with no message.

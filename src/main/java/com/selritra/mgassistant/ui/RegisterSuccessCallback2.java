@@ -1,10 +1,10 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.common.PreferenceStore;
-import com.selritra.common.message.MessageCenter;
+import com.selritra.app.SettingsStore;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.net.core.JsonResponseCallback;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -30,21 +30,21 @@ class RegisterSuccessCallback2 extends JsonResponseCallback {
 				if(data != null){
 					long uid = data.optLong("uid");
 					// commit follows putString so the stored uid is persisted.
-					PreferenceStore.getInstance().putString("mfcreuid", String.valueOf(uid));
-					PreferenceStore.getInstance().commit();
+					SettingsStore.getInstance().putString("mfcreuid", String.valueOf(uid));
+					SettingsStore.getInstance().commit();
 					String sessionId = data.optString("session_id");
-					LoginManager.getInstance().userInfo.uid = uid;
-					LoginManager.getInstance().userInfo.sessionId = sessionId;
+					AccountManager.getInstance().loginUser.uid = uid;
+					AccountManager.getInstance().loginUser.sessionId = sessionId;
 					// Set before saveLoginUser so the saved user includes the uid, session and
 					// state.
-					LoginManager.getInstance().userInfo.loginState = 0 ;
-					LoginManager.getInstance().saveLoginUser();
+					AccountManager.getInstance().loginUser.status = 0 ;
+					AccountManager.getInstance().saveLoginUser();
 					BaseActivity baseActivity = (BaseActivity) page.getContext();
 					// The page's context must be a BaseActivity; it is finished before the message
 					// is sent.
 					baseActivity.finish();
 					
-					MessageCenter.getInstance().sendMessage(8193, 0, 0, null);
+					EventBus.getInstance().postEvent(8193, 0, 0, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.selritra.mgassistant.ui;
 
 import com.selritra.net.core.JsonResponseCallback;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -37,7 +37,7 @@ class RegisterUidCallback extends JsonResponseCallback {
 				JSONObject data = result.optJSONObject("data");
 				if(data != null){
 					String uid = data.optString("uid");
-					LoginManager.getInstance().saveUid(uid);
+					AccountManager.getInstance().savePreUid(uid);
 					page.registerWithEmail(email,password,nickname);
 				}
 			} catch (Exception e) {

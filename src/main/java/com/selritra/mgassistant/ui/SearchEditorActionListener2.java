@@ -23,7 +23,7 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
         // An empty input does nothing here, unlike the search button, which shows a hint.
         if (!StringUtil.isEmpty(key)) {
             this.searchView.hideKeyboard();
-            this.searchView.loadPage(1, key);
+            this.searchView.search(1, key);
         }
         // Returning false leaves the event unconsumed, so default editor handling still runs.
         return false;

@@ -39,7 +39,7 @@ class SearchMoreCallback extends JsonResponseCallback {
 					owner.listView.disableGetMore();
 				}
 				for (int i = 0; i < ja.length(); i++) {
-					AppInfo temp = new AppInfo(ja.getJSONObject(i));
+					AppInfo temp = new AppInfo(ja.getJSONObject(i), null);
 					GameListItem listItem = new GameListItem();
 					listItem.game = temp;
 					owner.items.add(listItem);

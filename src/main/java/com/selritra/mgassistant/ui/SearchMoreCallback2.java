@@ -1,7 +1,7 @@
 package com.selritra.mgassistant.ui;
 
 import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
+import com.selritra.service.model.UserInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,16 +38,16 @@ class SearchMoreCallback2 extends StringResponseHandler {
                 // The page was already raised by onGetMore. Example: at page 2 with pages 2, load
                 // more is turned off.
                 if (dataObject.optInt("pages") > this.searchView.page) {
-                    this.searchView.resultList.enableLoadMore();
+                    this.searchView.resultList.addFooter();
                 } else {
-                    this.searchView.resultList.disableLoadMore();
+                    this.searchView.resultList.removeFooter();
                 }
                 JSONArray array = dataObject.optJSONArray("accounts");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); ++i) {
-                        Friend friend = new Friend();
-                        friend.parse(array.optJSONObject(i));
-                        this.searchView.accounts.add(friend);
+                        UserInfo2 friend = new UserInfo2();
+                        friend.fromJson(array.optJSONObject(i));
+                        this.searchView.results.add(friend);
                     }
                 }
 
@@ -56,9 +56,9 @@ class SearchMoreCallback2 extends StringResponseHandler {
             }
         }
         if (this.searchView.resultList.getAdapter() == null) {
-            this.searchView.resultList.setAdapter(this.searchView.accountAdapter);
+            this.searchView.resultList.setAdapter(this.searchView.resultAdapter);
         } else {
-            this.searchView.accountAdapter.notifyDataSetChanged();
+            this.searchView.resultAdapter.notifyDataSetChanged();
         }
 
         return false;

@@ -3,7 +3,7 @@ package com.selritra.mgassistant.ui;
 import android.view.View;
 
 import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
+import com.selritra.service.model.UserInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +29,7 @@ class SearchResultCallback2 extends StringResponseHandler {
 
         // The list is cleared before the status is checked, so a failed search ends with an empty
         // list and the empty view.
-        this.searchView.accounts.clear();
+        this.searchView.results.clear();
         if (statusCode == 0) {
 
             try {
@@ -41,16 +41,16 @@ class SearchResultCallback2 extends StringResponseHandler {
                 // Example: pages 3 at page 1 enables load more, while pages 1 disables it. A
                 // missing "pages" reads as 0 and disables it.
                 if (dataObject.optInt("pages") > this.searchView.page) {
-                    this.searchView.resultList.enableLoadMore();
+                    this.searchView.resultList.addFooter();
                 } else {
-                    this.searchView.resultList.disableLoadMore();
+                    this.searchView.resultList.removeFooter();
                 }
                 JSONArray array = dataObject.optJSONArray("accounts");
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); ++i) {
-                        Friend friend = new Friend();
-                        friend.parse(array.optJSONObject(i));
-                        this.searchView.accounts.add(friend);
+                        UserInfo2 friend = new UserInfo2();
+                        friend.fromJson(array.optJSONObject(i));
+                        this.searchView.results.add(friend);
                     }
                 }
 
@@ -60,9 +60,9 @@ class SearchResultCallback2 extends StringResponseHandler {
         }
         // The adapter is attached on the first result. Later results only notify it.
         if (this.searchView.resultList.getAdapter() == null) {
-            this.searchView.resultList.setAdapter(this.searchView.accountAdapter);
+            this.searchView.resultList.setAdapter(this.searchView.resultAdapter);
         } else {
-            this.searchView.accountAdapter.notifyDataSetChanged();
+            this.searchView.resultAdapter.notifyDataSetChanged();
         }
 
         this.searchView.loadingView.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ class SearchResultCallback2 extends StringResponseHandler {
 
         // Based on the adapter count, which includes entries parsed from null or partial JSON
         // objects.
-        if (this.searchView.accountAdapter.getCount() > 0) {
+        if (this.searchView.resultAdapter.getCount() > 0) {
             this.searchView.emptyView.setVisibility(View.GONE);
         } else {
             this.searchView.emptyView.setVisibility(View.VISIBLE);

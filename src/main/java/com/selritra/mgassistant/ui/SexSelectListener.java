@@ -1,9 +1,9 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.mgassistant.ui.dialog.SexSelectedListener;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.mgassistant.ui.dialog.IntSelectCallback;
+import com.selritra.service.logic.AccountManager;
 
-class SexSelectListener implements SexSelectedListener {
+class SexSelectListener implements IntSelectCallback {
     final com.selritra.mgassistant.ui.PersonalInfoView owner;
 
     SexSelectListener(com.selritra.mgassistant.ui.PersonalInfoView owner) {
@@ -11,10 +11,10 @@ class SexSelectListener implements SexSelectedListener {
     }
 
     @Override
-    public void onSexSelected(int sex) {
+    public void onSelect(int sex) {
         // Picking the current sex sends nothing. The label changes only after the server confirms,
         // via refreshViews.
-        if (LoginManager.getInstance().userInfo.sex != sex) {
+        if (AccountManager.getInstance().loginUser.sex != sex) {
             owner.updateUserInfo(null, null, sex, null);
         }
     }

@@ -1,9 +1,9 @@
 package com.selritra.mgassistant.ui;
 
-import com.selritra.mgassistant.ui.dialog.TextInputListener;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.mgassistant.ui.dialog.StringResultCallback;
+import com.selritra.service.logic.AccountManager;
 
-class SignInputListener implements TextInputListener {
+class SignInputListener implements StringResultCallback {
     final com.selritra.mgassistant.ui.PersonalInfoView owner;
 
     SignInputListener(com.selritra.mgassistant.ui.PersonalInfoView owner) {
@@ -11,9 +11,9 @@ class SignInputListener implements TextInputListener {
     }
 
     @Override
-    public void onTextInput(String sign) {
+    public void onResult(String sign) {
         // An unchanged sign sends no request. The cached sign must be non-null, or equals throws.
-        if (!LoginManager.getInstance().userInfo.sign.equals(sign)) {
+        if (!AccountManager.getInstance().loginUser.sign.equals(sign)) {
             owner.updateUserInfo(null, null, -1, sign);
         }
     }

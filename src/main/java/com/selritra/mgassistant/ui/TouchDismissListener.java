@@ -18,7 +18,7 @@ class TouchDismissListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			layout.bottomLayout.setVisibility(View.GONE);
+			layout.bottomPanel.setVisibility(View.GONE);
 			break;
 
 		default:

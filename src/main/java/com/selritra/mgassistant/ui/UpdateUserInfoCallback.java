@@ -2,9 +2,9 @@ package com.selritra.mgassistant.ui;
 
 import org.json.JSONObject;
 
-import com.selritra.common.event.EventManager;
+import com.selritra.event.EventBus;
 import com.selritra.net.core.JsonResponseCallback;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -35,25 +35,25 @@ class UpdateUserInfoCallback extends JsonResponseCallback {
             if (avatarUrl != null) {
                 // An avatar change alone does not call refreshViews. The picked bitmap is already
                 // on screen from PhotoPickListener.
-                LoginManager.getInstance().userInfo.avatarUrl = avatarUrl;
+                AccountManager.getInstance().loginUser.avatar = avatarUrl;
             }
             if (nickName != null) {
-                LoginManager.getInstance().userInfo.nickName = nickName;
-                owner.refreshViews();
+                AccountManager.getInstance().loginUser.nickname = nickName;
+                owner.show2();
             }
             if (sex != -1) {
-                LoginManager.getInstance().userInfo.sex = sex;
-                owner.refreshViews();
+                AccountManager.getInstance().loginUser.sex = sex;
+                owner.show2();
             }
             if (sign != null) {
-                LoginManager.getInstance().userInfo.sign = sign;
-                owner.refreshViews();
+                AccountManager.getInstance().loginUser.sign = sign;
+                owner.show2();
             }
             // Saved once, after every changed field has been applied.
-            LoginManager.getInstance().saveLoginUser();
-            EventManager.getInstance().sendEvent(8195, 0, 0, null); // 发送更新用户信息成功消息
+            AccountManager.getInstance().saveLoginUser();
+            EventBus.getInstance().postEvent(8195, 0, 0, null); // 发送更新用户信息成功消息
         } else {
-            owner.nickNameText.setText(LoginManager.getInstance().getAvatar());
+            owner.nickNameText.setText(AccountManager.getInstance().getUserAvatar());
             ToastUtil.show(StringUtil.isEmpty(msg) ? "修改失败" : msg);
         }
 

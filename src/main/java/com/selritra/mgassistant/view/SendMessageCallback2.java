@@ -45,29 +45,29 @@ class SendMessageCallback2 extends ResponseCallback {
 			if (data != null && data.optInt("msg_id") > 0) {
 				int msgId = data.optInt("msg_id");
 				this.message.msgId = msgId;
-				this.message.status = 0;
+				this.message.textStyle = 0;
 				MessageManager.getInstance().updatePriMessage(localId, msgId, 0, chatKey);
 			} else {
 				
-				this.message.status = 2;
+				this.message.textStyle = 2;
 				MessageManager.getInstance().updatePriMessage(localId, 0L, 2, chatKey);
 			}
 		} else if (code == -2) {
 			
-			this.message.status = 2;
+			this.message.textStyle = 2;
 			MessageManager.getInstance().updatePriMessage(localId, 0L, 2, chatKey);
 		} else if(code == 901){
 			
-			this.message.status = 2;
-			MessageManager.getInstance().updatePubMessage(localId, 0, 2, chatKey);
+			this.message.textStyle = 2;
+			MessageManager.getInstance().updatePriMessage(localId, 0L, 2, chatKey);
 			ToastUtil.show(host.getContext().getString(R.string.you_sayy_to_much));
 		}else if(code == 902){
 			//含有敏感词语
-			this.message.status = 2;
-			MessageManager.getInstance().updatePubMessage(localId, 0, 2, chatKey);
+			this.message.textStyle = 2;
+			MessageManager.getInstance().updatePriMessage(localId, 0L, 2, chatKey);
 			ToastUtil.show(host.getContext().getString(R.string.bad_word));	
 		} else {
-			this.message.status = 2;
+			this.message.textStyle = 2;
 			MessageManager.getInstance().updatePriMessage(localId, 0L, 2, chatKey);
 		}
 

@@ -9,14 +9,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
-import com.selritra.core.AppContext;
-import com.selritra.core.event.EventDispatcher;
+import com.selritra.app.AppBootstrap;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.R;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.widget.crop.CropImageView;
-import com.selritra.util.FileUtil;
 import com.selritra.util.ToastUtil;
-import com.selritra.util.image.BitmapLoader;
+import com.selritra.util.image.BitmapUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -44,6 +43,11 @@ public class CropImageDialog extends BaseView implements View.OnClickListener{
 		super(context);
 		sizeMode = mode;
 	}
+
+	@Override
+	public String getTag() {
+		return "CropImageDialog";
+	}
 	
 	private void showLoadError(){
 		
@@ -65,7 +69,7 @@ public class CropImageDialog extends BaseView implements View.OnClickListener{
 			// Reads through a 16384-byte buffer.
 			BitmapFactory.decodeStream(new BufferedInputStream(resolver.openInputStream(imageUri),16384), null, options);
 			options.inJustDecodeBounds = false;
-			options.inSampleSize = BitmapLoader.calculateSampleSize(options, reqWidth, reqHeight);
+			options.inSampleSize = BitmapUtil.calculateInSampleSize(options, reqWidth, reqHeight);
 			return BitmapFactory.decodeStream(new BufferedInputStream(resolver.openInputStream(imageUri),16384), null, options);
 		}
 		catch (Exception e)
@@ -79,8 +83,8 @@ public class CropImageDialog extends BaseView implements View.OnClickListener{
 	}
 	
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.crop);
 		cropView = (CropImageView)findViewById(R.id.image);
 		zoomInButton = (Button)findViewById(R.id.zoomin);
@@ -97,8 +101,8 @@ public class CropImageDialog extends BaseView implements View.OnClickListener{
 	}
 	
 	@Override
-	public void showContent() {
-		super.showContent();
+	public void show2() {
+		super.show2();
 		cropView.setNeedDash(false);
 		try
 		{
@@ -128,7 +132,7 @@ public class CropImageDialog extends BaseView implements View.OnClickListener{
 	 * setDialog must have been called before a save completes.
 	 */
 	public void notifyCropDone(){
-		EventDispatcher.getInstance().dispatch(4102, 0, 0, filePath);
+		EventBus.getInstance().postEvent(4102, 0, 0, filePath);
 		dialog.dismiss();
 	}
 	
@@ -152,10 +156,10 @@ public class CropImageDialog extends BaseView implements View.OnClickListener{
 		if(bitmap1 == null){
 			ToastUtil.show("操作失败 请重试");
 		}else{
-			FileUtil.ensureCacheDir();
+			AppBootstrap.createDirectories();
 			getContext().getCacheDir().getPath();
-			// Always the same "t_bak" file in AppContext.cacheDir, overwritten on each save.
-			File file = new File(AppContext.cacheDir,"t_bak");
+			// Always the same "t_bak" file in AppBootstrap.cacheDir, overwritten on each save.
+			File file = new File(AppBootstrap.cacheDir,"t_bak");
 			filePath = file.getPath();
 			if(file.exists()) file.delete();
 			try

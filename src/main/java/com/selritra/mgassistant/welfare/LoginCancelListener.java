@@ -16,7 +16,7 @@ class LoginCancelListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(View view, DMCommonDialog dialog) {
+    public void onButtonClick(View view, DMCommonDialog dialog) {
         dialog.dismiss();
     }
 }

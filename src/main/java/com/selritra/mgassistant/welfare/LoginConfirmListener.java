@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
-import com.selritra.ui.view.manager.ViewManager;
+import com.selritra.mgassistant.ui.login.ActionListener;
+import com.selritra.ui.view.manager.ViewLauncher;
 
 /**
  * Dialog button handler that opens the login screen and then closes the dialog.
@@ -17,9 +18,9 @@ class LoginConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(View view, DMCommonDialog dialog) {
+    public void onButtonClick(View view, DMCommonDialog dialog) {
         // The login screen opens before the dialog closes.
-        ViewManager.showLogin(loginPromptView.getContext());
+        ViewLauncher.openLogin(loginPromptView.getContext(), new ActionListener[0]);
         dialog.dismiss();
     }
 }

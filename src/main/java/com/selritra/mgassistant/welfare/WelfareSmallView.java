@@ -11,8 +11,8 @@ import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.ChatWelfareAnswerView;
 import com.selritra.mgassistant.window.manager.MFFloatManager;
 import com.selritra.mgassistant.window.manager.MFWindowManager;
-import com.selritra.service.logic.LoginManager;
-import com.selritra.service.model.PromoInfo;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.service.model.AppNotice;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.util.ToastUtil;
@@ -32,7 +32,7 @@ public class WelfareSmallView extends BaseView implements View.OnClickListener{
 	
 	Button answerButton;
 	
-	PromoInfo welfareData;
+	AppNotice welfareData;
 	
 	CompletionCallback timeOutListener;
 	int remainingSeconds = 0;
@@ -40,6 +40,11 @@ public class WelfareSmallView extends BaseView implements View.OnClickListener{
 	
 	public WelfareSmallView(Context context) {
 		super(context);
+	}
+
+	@Override
+	public String getTag() {
+		return "WelfareSmallView";
 	}
 	
 	/**
@@ -100,8 +105,8 @@ public class WelfareSmallView extends BaseView implements View.OnClickListener{
 	}
 	
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.chat_welfare_small_view);
 		iconView = (ImageView)findViewById(R.id.iv_official_icon);
 		nameView = (TextView)findViewById(R.id.tv_official_name);
@@ -109,41 +114,41 @@ public class WelfareSmallView extends BaseView implements View.OnClickListener{
 		answerButton = (Button)findViewById(R.id.btn_answer);
 		
 		answerButton.setOnClickListener(this);
-		// viewParam must already hold a PromoInfo when initViews runs.
-		welfareData = (PromoInfo)viewParam.data;
+		// viewParam must already hold an AppNotice when onInit runs.
+		welfareData = (AppNotice)viewParam.data;
 	}
 	
 	@Override
-	public void showContent() {
-		super.showContent();
-		ImageRequest imagerequest = new ImageRequest(welfareData.official.avatarUrl);
+	public void show2() {
+		super.show2();
+		ImageRequest imagerequest = new ImageRequest(welfareData.user.avatar);
         imagerequest.setDefaultImage(R.drawable.ic_defualt_avatar);
 		ImageLoader.getInstance().display(imagerequest, iconView);
-		if(welfareData.official.signType == 2){
+		if(welfareData.user.type == 2){
 			// 0 is VISIBLE and 8 is GONE. The badge shows only for signType 2.
 			signView.setVisibility(0);
 		}else{
 			signView.setVisibility(8);
 		}
-		nameView.setText(welfareData.official.name);
-		remainingSeconds  = welfareData.remainingSeconds;
-		answerButton.setText(welfareData.prefix + " " + formatCountdown(remainingSeconds));
+		nameView.setText(welfareData.user.nickname);
+		remainingSeconds  = (int) welfareData.expireTime;
+		answerButton.setText(welfareData.message + " " + formatCountdown(remainingSeconds));
 		// The first tick comes one second after display.
 		handler.sendEmptyMessageDelayed(0, 1000);
 	}
 	
 	@Override
 	public void onClick(View v) {
-		if(!LoginManager.getInstance().isLoggedIn()){
+		if(!AccountManager.getInstance().isLoggedIn()){
 			ToastUtil.show("未登录不能参与抢答活动");
 		}else if(getManager() instanceof MFFloatManager){
 			ViewParam viewparam2 = new ViewParam();
-			viewparam2.data = welfareData.viewData;
-			MFFloatManager.getInstance().openView(ChatWelfareAnswerView.class, viewparam2);
+			viewparam2.data = welfareData.url;
+			MFFloatManager.getInstance().open(ChatWelfareAnswerView.class, viewparam2);
 		}else if(getManager() instanceof MFWindowManager){
 			ViewParam viewparam3 = new ViewParam();
-			viewparam3.data = welfareData.viewData;
-			MFWindowManager.getInstance().openView(ChatWelfareAnswerView.class, viewparam3);
+			viewparam3.data = welfareData.url;
+			MFWindowManager.getInstance().open(ChatWelfareAnswerView.class, viewparam3);
 		}
 	}
 	

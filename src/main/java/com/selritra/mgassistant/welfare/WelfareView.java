@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.dialog.TipDialog;
 import com.selritra.mgassistant.ui.dialog.WealfreDialog;
-import com.selritra.service.logic.LoginManager;
-import com.selritra.service.model.PromoInfo;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.service.model.AppNotice;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.util.image.ImageLoader;
@@ -32,7 +32,7 @@ public class WelfareView extends BaseView implements View.OnClickListener{
 	
 	Button answerButton;
 	
-	PromoInfo welfareData;
+	AppNotice welfareData;
 	
 	CompletionCallback timeOutListener;
 	int remainingSeconds = 0;
@@ -40,6 +40,11 @@ public class WelfareView extends BaseView implements View.OnClickListener{
 	
 	public WelfareView(Context context) {
 		super(context);
+	}
+
+	@Override
+	public String getTag() {
+		return "WelfareView";
 	}
 	
 	/**
@@ -100,8 +105,8 @@ public class WelfareView extends BaseView implements View.OnClickListener{
 	}
 	
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.chat_welfare_view);
 		iconView = (ImageView)findViewById(R.id.iv_official_icon);
 		nameView = (TextView)findViewById(R.id.tv_official_name);
@@ -110,20 +115,20 @@ public class WelfareView extends BaseView implements View.OnClickListener{
 		answerButton = (Button)findViewById(R.id.btn_answer);
 		
 		answerButton.setOnClickListener(this);
-		// viewParam must already hold a PromoInfo when initViews runs.
-		welfareData = (PromoInfo)viewParam.data;
+		// viewParam must already hold an AppNotice when onInit runs.
+		welfareData = (AppNotice)viewParam.data;
 	}
 	
 	@Override
-	public void showContent() {
-		super.showContent();
-		ImageRequest imagerequest = new ImageRequest(welfareData.official.avatarUrl);
+	public void show2() {
+		super.show2();
+		ImageRequest imagerequest = new ImageRequest(welfareData.user.avatar);
         imagerequest.setDefaultImage(R.drawable.ic_defualt_avatar);
 		ImageLoader.getInstance().display(imagerequest, iconView);
-		nameView.setText(welfareData.official.name);
-		questionView.setText(welfareData.question);
-		remainingSeconds  = welfareData.remainingSeconds;
-		answerButton.setText(welfareData.prefix + " " + formatCountdown(remainingSeconds));
+		nameView.setText(welfareData.user.nickname);
+		questionView.setText(welfareData.description);
+		remainingSeconds  = (int) welfareData.expireTime;
+		answerButton.setText(welfareData.message + " " + formatCountdown(remainingSeconds));
 		// The first tick comes one second after display.
 		handler.sendEmptyMessageDelayed(0, 1000);
 	}
@@ -131,7 +136,7 @@ public class WelfareView extends BaseView implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// A logged-out user gets a confirm dialog instead of the answer dialog.
-		if(!LoginManager.getInstance().isLoggedIn()){
+		if(!AccountManager.getInstance().isLoggedIn()){
 			TipDialog dialog = new TipDialog(getContext());
 			dialog.setTitle("提示");
 			dialog.setMessage("您尚未登录，是否立刻登录？");
@@ -142,7 +147,7 @@ public class WelfareView extends BaseView implements View.OnClickListener{
 		if(getContext() instanceof Activity){
 			WealfreDialog wealfreDialog = new WealfreDialog(getContext());
 			ViewParam viewParam = new ViewParam();
-			viewParam.data = welfareData.viewData;
+			viewParam.data = welfareData.url;
 			wealfreDialog.setViewParam(viewParam);
 			wealfreDialog.show();
 		}

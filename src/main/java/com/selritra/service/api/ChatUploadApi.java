@@ -96,9 +96,9 @@ public class ChatUploadApi {
      */
 
     public void uploadVoice(String path, final FileResponseHandler callback) {
-        // Despite its name, this method downloads. The local name is the hex digest of the URL, so
-        // one URL always maps to the same file.
-        String fileName = HashUtil.hexDigest(path.getBytes());
+        // Despite its name, this method downloads. The local name is the lower-case hex digest of
+        // the URL, the name AudioPlayer looks for, so one URL always maps to the same file.
+        String fileName = HashUtil.hash(path.getBytes());
         final String filename = AppBootstrap.voicesDir.concat(fileName);
         AppLog.info("voice", "filename:" + filename);
         RequestManager.getInstance().download(path, null, new File(filename), callback);

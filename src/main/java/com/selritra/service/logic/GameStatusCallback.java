@@ -1,8 +1,8 @@
 package com.selritra.service.logic;
 
 import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.api.MgaService;
-import com.selritra.service.model.ButtonInfo;
+import com.selritra.service.api.AppApi2;
+import com.selritra.service.model.AppButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ class GameStatusCallback extends StringResponseHandler{
                         .optJSONArray("data");
                 // A missing or empty data array leaves the current buttons as they were.
                 if (array != null && array.length() > 0) {
-                    List ids = new ArrayList();
+                    ArrayList ids = new ArrayList();
                     for (int i = 0; i < array.length(); ++i) {
-                        ButtonInfo btn = new ButtonInfo(
+                        AppButton btn = new AppButton(
                                 array.optJSONObject(i));
                         ids.add(btn);
                     }
@@ -44,12 +44,12 @@ class GameStatusCallback extends StringResponseHandler{
                     }
                     else{
                         for(int i=0;i<ids.size();++i){
-                            int type = ((ButtonInfo)ids.get(i)).type;
+                            int type = ((AppButton)ids.get(i)).type;
                             if(manager.currentGame!=null){
-                                // Each button takes the chat group id that the current game holds
+                                // Each button takes the timestamp that the current game holds
                                 // for its type.
-                                long chatGID = manager.currentGame.getChatGroupId(type);
-                                ((ButtonInfo)ids.get(i)).chatGroupId = chatGID;
+                                long chatGID = manager.currentGame.getButtonTimestamp(type);
+                                ((AppButton)ids.get(i)).timestamp = chatGID;
                             }
                         }
                         if(manager.currentGame!=null){
@@ -62,7 +62,7 @@ class GameStatusCallback extends StringResponseHandler{
                 if(manager.currentGame!=null){
                     List outer = new ArrayList();
                     outer.add(manager.currentGame);
-                    MgaService.getInstance().submitAppNews(outer,
+                    AppApi2.getInstance().uploadApps(outer,
                             new ButtonNewsCallback(GameStatusCallback.this));
                 }
             } catch (JSONException e) {

@@ -3,16 +3,15 @@ package com.selritra.service.logic;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.selritra.common.AppContext;
-import com.selritra.common.PreferenceStore;
-import com.selritra.common.message.MessageCenter;
+import com.selritra.app.AppBootstrap;
+import com.selritra.app.SettingsStore;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.chat.core.db.ChatDatabase;
-import com.selritra.service.model.Friend;
-import com.selritra.service.api.FriendService;
+import com.selritra.mgassistant.chat.db.DatabaseHelper;
+import com.selritra.service.model.UserInfo2;
 import com.selritra.service.api.UserApi;
 import com.selritra.util.StringUtil;
-import com.selritra.util.TextLengthUtil;
+import com.selritra.util.NetworkUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,6 +31,8 @@ public class LoginManager {
 		if (instance == null) {
 			instance = new LoginManager();
 		}
+		// AccountManager holds the logged-in user; this older copy shares its object.
+		instance.userInfo = AccountManager.getInstance().loginUser;
 		return instance;
 	}
 	
@@ -237,14 +238,14 @@ public class LoginManager {
 		try{		
 			if(StringUtil.isEmpty(code)) {
 				ruslt.index = 3;
-				ruslt.label = AppContext.getString(R.string.account_input_code_tip);
+				ruslt.label = AppBootstrap.getResourceString(R.string.account_input_code_tip);
 				
 				return ruslt;
 			}
 			//code cannot contain chinese characters.
 			if( code.matches("[.@\\w]*[\u4E00-\u9FA5]+[.@\\w]*") ){
 				ruslt.index = 4;
-				ruslt.label = AppContext.getString( R.string.account_code_format_error);
+				ruslt.label = AppBootstrap.getResourceString( R.string.account_code_format_error);
 				
 				return ruslt;
 			}
@@ -298,7 +299,7 @@ public class LoginManager {
 				return ruslt;
 			} else {
 				// Length is measured by TextLengthUtil, not String.length(), and must be 1 to 12.
-				int nameLen = TextLengthUtil.getLength(nick);
+				int nameLen = NetworkUtil.getLength(nick);
 				if (nameLen < 1 || nameLen > 12) {
 					ruslt.index = 10;
 					ruslt.label = context.getResources().getString(R.string.login_nick_name_fail1);
@@ -365,16 +366,16 @@ public class LoginManager {
 	public long getPreUid(){
 		long uid = 0;
 		// read from one store and mirror the value into the other one
-		String sUid = PreferenceStore.getInstance().readString("pre_uid",false);
+		String sUid = SettingsStore.getInstance().getCachedStringOrEmpty("pre_uid",false);
 		if(sUid != null && sUid.length() > 0){
-			PreferenceStore.getInstance().writeBackup("pre_uid", sUid.getBytes());
-			PreferenceStore.getInstance().commit();
+			SettingsStore.getInstance().saveBytes("pre_uid", sUid.getBytes());
+			SettingsStore.getInstance().commit();
 			uid = Long.parseLong(sUid);
 		}else{
-			sUid = PreferenceStore.getInstance().readString("pre_uid",true);
+			sUid = SettingsStore.getInstance().getCachedStringOrEmpty("pre_uid",true);
 			if(sUid != null && sUid.length() > 0){
-				PreferenceStore.getInstance().writeBytes("pre_uid", sUid.getBytes(), false);
-				PreferenceStore.getInstance().commit();
+				SettingsStore.getInstance().saveBytes("pre_uid", sUid.getBytes(), false);
+				SettingsStore.getInstance().commit();
 				uid = Long.parseLong(sUid);
 			}
 		}
@@ -387,10 +388,10 @@ public class LoginManager {
 	 */
 	public void saveUid(String sUId){
 		if(sUId != null){
-			PreferenceStore.getInstance().putString("mfcreuid", String.valueOf(sUId));
-			PreferenceStore.getInstance().writeBackup("pre_uid", sUId.getBytes());
-			PreferenceStore.getInstance().writeBytes("pre_uid", sUId.getBytes(), false);
-			PreferenceStore.getInstance().commit();
+			SettingsStore.getInstance().putString("mfcreuid", String.valueOf(sUId));
+			SettingsStore.getInstance().saveBytes("pre_uid", sUId.getBytes());
+			SettingsStore.getInstance().saveBytes("pre_uid", sUId.getBytes(), false);
+			SettingsStore.getInstance().commit();
 		}
 	}
 	
@@ -407,28 +408,28 @@ public class LoginManager {
 	 * is not valid JSON, userInfo is left as it was, but the text is still mirrored.
 	 */
 	public void loadLoginState() {
-		friendCount = PreferenceStore.getInstance().getInt("friend_count", 0);
-		receivePush = PreferenceStore.getInstance().getBoolean("receive_push", true);
+		friendCount = SettingsStore.getInstance().getInt2("friend_count", 0);
+		receivePush = SettingsStore.getInstance().getBoolean2("receive_push", true);
 		// read from one store and mirror the value into the other one
-		String sLogin = PreferenceStore.getInstance().readString("login_user",false);
+		String sLogin = SettingsStore.getInstance().getCachedStringOrEmpty("login_user",false);
 		if(sLogin != null && sLogin.length() > 0){
 			try {
 				JSONObject user = new JSONObject(sLogin);
-				userInfo = new Friend();
+				userInfo = new UserInfo2();
 				userInfo.fromJson(user);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			PreferenceStore.getInstance().writeBackup("login_user", sLogin.getBytes());
-			PreferenceStore.getInstance().commit();
+			SettingsStore.getInstance().saveBytes("login_user", sLogin.getBytes());
+			SettingsStore.getInstance().commit();
 		}else{
-			sLogin = PreferenceStore.getInstance().readString("login_user",true);
+			sLogin = SettingsStore.getInstance().getCachedStringOrEmpty("login_user",true);
 			if(sLogin != null && sLogin.length() > 0){
-				PreferenceStore.getInstance().writeBytes("login_user", sLogin.getBytes(), false);
-				PreferenceStore.getInstance().commit();
+				SettingsStore.getInstance().saveBytes("login_user", sLogin.getBytes(), false);
+				SettingsStore.getInstance().commit();
 				try {
 					JSONObject user = new JSONObject(sLogin);
-					userInfo = new Friend();
+					userInfo = new UserInfo2();
 					userInfo.fromJson(user);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -438,13 +439,13 @@ public class LoginManager {
 	}
 	
 	public void saveFriendCount() {
-		PreferenceStore.getInstance().putInt( "friend_count", friendCount );
-		PreferenceStore.getInstance().commit();
+		SettingsStore.getInstance().putInt( "friend_count", friendCount );
+		SettingsStore.getInstance().commit();
 	}
 
 	public void savePushSetting() {
-		PreferenceStore.getInstance().putBoolean("receive_push", receivePush);
-		PreferenceStore.getInstance().commit();
+		SettingsStore.getInstance().putBoolean("receive_push", receivePush);
+		SettingsStore.getInstance().commit();
 	}
 	
 	/**
@@ -454,13 +455,13 @@ public class LoginManager {
 	public void saveLoginUser() {
 	    if( userInfo != null ){
 	    	String sLogin = userInfo.toJson().toString();
-			PreferenceStore.getInstance().writeBackup("login_user", sLogin.getBytes());
-			PreferenceStore.getInstance().writeBytes("login_user", sLogin.getBytes(), false);
-			PreferenceStore.getInstance().commit();
+			SettingsStore.getInstance().saveBytes("login_user", sLogin.getBytes());
+			SettingsStore.getInstance().saveBytes("login_user", sLogin.getBytes(), false);
+			SettingsStore.getInstance().commit();
 		} else {
-			PreferenceStore.getInstance().writeBackup("login_user", "".getBytes());
-			PreferenceStore.getInstance().writeBytes("login_user", "".getBytes(), false);
-			PreferenceStore.getInstance().commit();
+			SettingsStore.getInstance().saveBytes("login_user", "".getBytes());
+			SettingsStore.getInstance().saveBytes("login_user", "".getBytes(), false);
+			SettingsStore.getInstance().commit();
 		}
 	}
 	
@@ -478,22 +479,23 @@ public class LoginManager {
 	
 	/**
 	 * The empty user is saved before 8194 is posted. refreshSession then asks for a new session,
-	 * and its callback writes the new session id into this fresh Friend. Friend counts and the
+	 * and its callback writes the new session id into this fresh user, shared with AccountManager. Friend counts and the
 	 * push flag go back to their defaults and are saved.
 	 */
 	public void logout() {
-		userInfo = new Friend();
+		userInfo = new UserInfo2();
+		AccountManager.getInstance().loginUser = userInfo;
 		saveLoginUser();
 		
-		ChatDatabase.getInstance().clearMessages();
+		DatabaseHelper.getInstance().clearMessages();
 		
-		MessageCenter.getInstance().post( 8194,0,0,null);
+		EventBus.getInstance().postEvent( 8194,0,0,null);
 		refreshSession();
 		
 		friendCount = 0;
 		newFriendCount = 0;
 		saveFriendCount();
-		MessageCenter.getInstance().post( 8197,0,0,null);
+		EventBus.getInstance().postEvent( 8197,0,0,null);
 		receivePush = true;
 		savePushSetting();
 		
@@ -501,16 +503,16 @@ public class LoginManager {
 	
 	public void refreshUserInfo() {
 		if (isLoggedIn()) {
-			UserApi.getInstance().checkLogin(new UserInfoCallback(this));
+			AccountManager.getInstance().refreshUserInfo();
 		}
 	}
 	
 	public void refreshSession() {
-		new SessionTask(this).execute();
+		AccountManager.getInstance().fetchLoginUser();
 	}
 	
 	public void fetchUnreadFriendRequests() {
-		FriendService.getInstance().getRequestList(new FriendCountCallback(this));
+		AccountManager.getInstance().refreshFriendCount();
 	}
 	
 	public boolean receivePush = true;
@@ -521,5 +523,5 @@ public class LoginManager {
 		
 	}
 	
-	public Friend userInfo = new Friend();
+	public UserInfo2 userInfo = new UserInfo2();
 }

@@ -17,7 +17,9 @@ import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.ui.widget.NetImageView;
 import com.selritra.ui.widget.ParentViewAware;
 
-public abstract class BaseView extends FrameLayout implements ParentViewAware {
+import org.lorralix.view.manager.BasePage;
+
+public abstract class BaseView extends FrameLayout implements ParentViewAware, BasePage {
 
 	protected ViewManager manager;
 	public BaseView parentView;
@@ -122,6 +124,16 @@ public abstract class BaseView extends FrameLayout implements ParentViewAware {
 	
 	public void show(){
 		showSelf();
+	}
+
+	/** Whether the page has been shown since it was made. */
+	public boolean getShown(){
+		return shown;
+	}
+
+	/** Reloads the page's images before it shows again. */
+	public void prepareShow(){
+		makeVisible();
 	}
 	
 	public boolean onBackPressed() {

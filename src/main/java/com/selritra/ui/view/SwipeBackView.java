@@ -11,8 +11,10 @@ import com.selritra.ui.view.manager.HorizontalAnimView;
 import com.selritra.ui.view.manager.ViewHideListener;
 import com.selritra.ui.view.manager.ViewShowListener;
 
+import org.lorralix.view.swipeback.SwipeBackPage;
+
 public class SwipeBackView extends BaseView implements ViewShowListener,
-		ViewHideListener {
+		ViewHideListener, SwipeBackPage {
 
 	private HorizontalAnimView animView;
 

@@ -27,6 +27,8 @@ public class ImageRequest {
 	private int cacheMode;
 	private int blur;
 	private int rounding;
+	private int quality;
+	private int priority;
 	private BitmapLoadCallback callback;
 	Bitmap bitmap;
 
@@ -138,6 +140,24 @@ public class ImageRequest {
 
 	public int getRounding() {
 		return rounding;
+	}
+
+	/** Picture quality the list asks for (1: a lighter picture will do). */
+	public void setQuality(int quality) {
+		this.quality = quality;
+	}
+
+	public int getQuality() {
+		return quality;
+	}
+
+	/** Loading order the list asks for (1: before the others). */
+	public void setPriority(int priority) {
+		this.priority = priority;
+	}
+
+	public int getPriority() {
+		return priority;
 	}
 
 	public void setCallback(BitmapLoadCallback callback) {

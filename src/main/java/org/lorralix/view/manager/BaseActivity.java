@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.analytics.agent.AnalyticsProxy;
-import com.selritra.ui.view.ManagedView;
+import com.selritra.ui.view.manager.ViewParam;
 
 public class BaseActivity extends FragmentActivity implements ViewController{
 
@@ -30,6 +30,16 @@ public class BaseActivity extends FragmentActivity implements ViewController{
 			throw new Error("Container not set!!!!!!");
 		}
 		viewStack.startView(pageClass, param);
+	}
+
+	@Override
+	public void showView(Class pageClass, ViewParam param) {
+		startView(pageClass, param);
+	}
+
+	@Override
+	public void openPage(Class pageClass, ViewParam param) {
+		startView(pageClass, param);
 	}
 
 	@Override

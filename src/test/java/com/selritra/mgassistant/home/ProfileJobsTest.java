@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.R;
@@ -15,6 +17,7 @@ import com.selritra.mgassistant.ui.FriendsListView;
 import com.selritra.mgassistant.ui.MyInfoView;
 import com.selritra.mgassistant.ui.SettingView;
 import com.selritra.mgassistant.ui.dialog.CheckinDialog;
+import com.selritra.mgassistant.ui.dialog.SignInDialog;
 import com.selritra.mgassistant.view.convert.ConvertView;
 import com.selritra.mgassistant.view.feed.MyFeedView;
 import com.selritra.mgassistant.view.gamearea.GameAreaFollowList;
@@ -99,5 +102,39 @@ public class ProfileJobsTest {
         AppHost.settle(1500);
         assertEquals(main.getString(R.string.msg_no_signin), ShadowToast.getTextOfLatestToast());
         assertEquals(coin, demo.coin);
+    }
+
+    @Test
+    public void theSquareAndItsActivityPageCheckInThroughCheckInManager() {
+        Activity main = AppHost.launch(MainActivity.class);
+        Store.User demo = server.store.byAccount("demo");
+        demo.checkins.add(LocalDate.now()); // the start check-in is refused, so nothing is stored on the phone
+        AppHost.logIn(server, "demo");
+        AppHost.settle(2000);
+        demo.checkins.remove(LocalDate.now()); // that day's mark is gone again on the server
+        int coin = demo.coin;
+        ((ViewGroup) main.findViewById(R.id.home_tab_host)).getChildAt(2).performClick();
+        AppHost.settle(3000);
+        Screens.tap(Screens.root(main), R.id.button_sign);
+        AppHost.settle(2000);
+        assertTrue(demo.checkins.contains(LocalDate.now()));
+        assertEquals(coin + 7, demo.coin);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof SignInDialog && dialog.isShowing());
+        dialog.dismiss();
+
+        ViewPager pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        AppHost.settle(3000);
+        View activities = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof ActivityView) {
+                activities = pager.getChildAt(i);
+            }
+        }
+        Screens.tap(activities, R.id.sign_in_button); // answered from what CheckInManager stored
+        AppHost.settle(1500);
+        assertEquals("骚年，你今天已经签过到了~", ShadowToast.getTextOfLatestToast());
+        assertEquals(coin + 7, demo.coin);
     }
 }

@@ -17,7 +17,7 @@ import com.selritra.mgassistant.view.squareshowimage.SquareImageBrowseDialog;
 import com.selritra.mgassistant.view.squareshowimage.SquareShowImageView;
 import com.selritra.stub.Store;
 import com.selritra.stub.StubServer;
-import com.selritra.ui.widget.MFViewPager;
+import com.selritra.widget.MFViewPager;
 
 import java.util.List;
 

@@ -64,7 +64,7 @@ public class SettingJobsTest {
         assertTrue(Screens.top(main) instanceof MyInfoView);
 
         Screens.tap(Screens.root(main), R.id.relative_nickname);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.dialogWith(R.id.editContent);
         EditText input = dialog.findViewById(R.id.editContent);
         input.setText("A much too long nickname");
         assertEquals(12, input.getText().length());

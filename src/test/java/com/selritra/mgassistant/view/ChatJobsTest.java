@@ -65,6 +65,95 @@ public class ChatJobsTest {
 
     /** Job 2: from a friend's profile, a private chat: send, the friend answers, both are kept. */
     @Test
+    public void privateChatWithAFriend() throws Exception {
+        ChatPeer lina = ChatPeer.logIn(server, "lina");
+        long demo = server.store.byAccount("demo").uid;
+        Screens.tapText(Screens.root(activity), "Me");
+        Screens.tap(Screens.root(activity), R.id.row_posts);
+        AppHost.settle(1500);
+        Screens.tapRow((AbsListView) Screens.root(activity).findViewById(R.id.lv_my_friends), "莉娜");
+        AppHost.settle(1500);
+        assertTrue(Screens.top(activity) instanceof FriendInfoView);
+        Screens.tap(Screens.top(activity), R.id.btn_chat);
+        AppHost.settle(1500);
+        assertTrue(Screens.top(activity) instanceof ChatView2);
+
+        say("会长晚上好");
+        ChatSocketServer.Message sent = server.chat().messages.get(0);
+        assertEquals("会长晚上好", sent.content);
+        assertEquals(demo, sent.from);
+        assertEquals("push_private_notify", lina.pushes.get(0).getString("act"));
+
+        lina.sendPrivate(demo, "晚上八点公会战");
+        for (int i = 0; i < 20 && !chatRows().contains("晚上八点公会战"); i++) {
+            AppHost.settle(500);
+        }
+        assertTrue(chatRows(), chatRows().contains("会长晚上好") && chatRows().contains("晚上八点公会战"));
+
+        Screens.top(activity).goBack();
+        AppHost.settle(1000);
+        server.stop();
+        Screens.tap(Screens.top(activity), R.id.btn_chat);
+        AppHost.settle(1000);
+        assertTrue(chatRows(), chatRows().contains("会长晚上好") && chatRows().contains("晚上八点公会战"));
+        server = StubServer.start();
+        lina.close();
+    }
+
+    /** Job 4: from my guilds, the guild's group chat: send, a member answers; group setup mutes and quits. */
+    // a tall screen, so that every guild card is laid out
+    @Config(qualifiers = "h2000dp")
+    @Test
+    public void guildGroupChat() throws Exception {
+        ChatPeer lina = ChatPeer.logIn(server, "lina");
+        ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(1).performClick();
+        AppHost.settle(2000);
+        // my guilds
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_host)).getChildAt(0)).getChildAt(0).performClick();
+        AppHost.settle(1500);
+        GuildCell card = guildCell(Screens.root(activity), "龙腾公会");
+        assertTrue(AppHost.visibleTexts(Screens.root(activity)).toString(), card != null);
+        Screens.tap(card, R.id.button_gift);
+        AppHost.settle(1500);
+        assertTrue(String.valueOf(Screens.top(activity)), Screens.top(activity) instanceof ChatView);
+
+        ((EditText) Screens.top(activity).findViewById(R.id.input_text)).setText("今晚集合");
+        Screens.tap(Screens.top(activity), R.id.send_button);
+        AppHost.settle(1000);
+        ChatSocketServer.Message sent = server.chat().messages.get(0);
+        assertEquals(5, sent.chatType);
+        assertEquals(100, sent.target);
+        assertEquals("push_group_notify", lina.pushes.get(0).getString("act"));
+
+        lina.request(new JSONObject().put("act", "send_msg").put("chat_type", 5).put("group_id", 100)
+                .put("content", "收到，八点见").put("msg_type", 1).put("duration", 0));
+        String rows = "";
+        for (int i = 0; i < 30 && !rows.contains("收到，八点见"); i++) {
+            AppHost.settle(500);
+            rows = Screens.rows((AbsListView) Screens.top(activity).findViewById(R.id.chat_view_lv_msg));
+        }
+        assertTrue(rows, rows.contains("今晚集合") && rows.contains("收到，八点见"));
+
+        // group setup: mute the group's notices, then quit the group
+        Screens.tap(Screens.top(activity), R.id.chat_view_more);
+        Screens.tapText(Screens.latestWindow(),
+                activity.getString(R.string.chat_message_copy));
+        Dialog setup = ShadowDialog.getLatestDialog();
+        assertTrue(setup instanceof ChatGroupSetupDialog);
+        AppHost.settle(1000);
+        Screens.tap(setup.getWindow().getDecorView(), R.id.id_7f060171);
+        AppHost.settle(1000);
+        Store.Guild dragon = server.store.guilds.get(1);
+        long demo = server.store.byAccount("demo").uid;
+        assertTrue(dragon.groupMuted.get(100).contains(demo));
+        Screens.tap(setup.getWindow().getDecorView(), R.id.id_7f060172);
+        AppHost.settle(1500);
+        assertTrue(dragon.groupLeft.get(100).contains(demo));
+        lina.close();
+    }
+
+    /** Job 3: an area's chat room: enter, the ad banner, talk with a player there, its members. */
+    @Test
     public void chatRoomOfAnArea() throws Exception {
         ChatPeer kai = ChatPeer.logIn(server, "kai");
         kai.request(new JSONObject().put("act", "enter_room").put("rid", 2));

@@ -19,7 +19,9 @@ import android.widget.GridView;
 
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.Screens;
 import com.selritra.mgassistant.activity.MainActivity;
+import com.selritra.mgassistant.ui.chat.FloatSettingView;
 import com.selritra.stub.StubServer;
 
 import java.util.ArrayList;
@@ -41,11 +43,12 @@ public class OverlaysJobsTest {
     public static final String GAME = "com.example.game.jianying";
 
     StubServer server;
+    android.app.Activity main;
 
     @Before
     public void start() throws Exception {
         server = StubServer.start();
-        AppHost.launch(MainActivity.class);
+        main = AppHost.launch(MainActivity.class);
     }
 
     @After
@@ -121,5 +124,42 @@ public class OverlaysJobsTest {
         AppHost.settle(500);
         assertNotNull("ending the toolbar brings the bubble back", overlay(BubbleLayout.class));
         assertFalse("the toolbar window is gone", overlays().contains(function));
+    }
+
+    /** Float settings (Me, settings, the account row) turn the bubble off and on for one game. */
+    @Test
+    public void settingsChooseWhichGamesGetTheBubble() {
+        playGame(GAME);
+        assertNotNull(overlay(BubbleLayout.class));
+
+        Screens.tapText(Screens.root(main), "Me");
+        Screens.tap(Screens.root(main), R.id.row_settings);
+        Screens.tap(Screens.root(main), R.id.accountRow);
+        assertTrue(Screens.top(main) instanceof FloatSettingView);
+        android.widget.ListView list = main.findViewById(R.id.setting_listview);
+        View row = rowOf(list, "剑影江湖");
+        assertTrue(row.findViewById(R.id.switch_button).isSelected());
+        row.findViewById(R.id.switch_button).performClick();
+        waitTicks();
+        assertEquals("the game is off: no bubble over it", null, overlay(BubbleLayout.class));
+
+        main.onBackPressed();
+        AppHost.settle(800);
+        Screens.tap(Screens.root(main), R.id.accountRow);
+        row = rowOf((android.widget.ListView) main.findViewById(R.id.setting_listview), "剑影江湖");
+        assertFalse("the switch keeps its state", row.findViewById(R.id.switch_button).isSelected());
+        row.findViewById(R.id.switch_button).performClick();
+        waitTicks();
+        assertNotNull("on again: the bubble is back", overlay(BubbleLayout.class));
+    }
+
+    static View rowOf(android.widget.ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Screens.find(row, title) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + Screens.rows(list));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
-import com.selritra.common.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.log.AppLog;
 
 import java.lang.ref.SoftReference;
@@ -15,6 +15,9 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.selritra.mgassistant.push.PushService;
+
+import org.java_websocket.drafts.Draft_6455;
 import org.json.JSONObject;
 
 /**
@@ -51,9 +54,9 @@ public class ChatManager {
 	private long lastCleanup = 0l;
 	
 	void send(JSONObject mes) {
-		if (mes != null && socket != null &&  socket.e()) {
+		if (mes != null && socket != null &&  socket.isOpen()) {
 			AppLog.debug("socket", "send:" + mes.toString());
-			socket.b(mes.toString());
+			socket.send(mes.toString());
 		}
 	}
 	
@@ -107,8 +110,8 @@ public class ChatManager {
 		// Replacing the socket fails every pending callback with -3 before the new socket is
 		// created.
 		if (socket != null) {
-			if (socket.e()) {
-				socket.c();
+			if (socket.isOpen()) {
+				socket.close();
 			}
 			try {
 				Iterator iterator = pendingRequests.keySet().iterator();
@@ -133,8 +136,8 @@ public class ChatManager {
 		}
 		
 		AppLog.debug("socket", "url:" + baseUrl);
-		socket = new SocketClient(this, URI.create(baseUrl), new a.a.b.f(), null, 10000);
-		socket.b();
+		socket = new SocketClient(this, URI.create(baseUrl), new Draft_6455(), null, 10000);
+		socket.connect();
 	}
 	
 	/**
@@ -147,18 +150,18 @@ public class ChatManager {
 				callback.onResult(-4, null);
 			}
 		} else {
-			if (socket == null || !socket.e()) {
+			if (socket == null || !socket.isOpen()) {
 				if (callback != null) {
 					callback.onResult(-3, null);
 				}
-				// not connected: start the chat service so that it reconnects
+				// not connected: start the push service, which keeps the one chat connection
 				try {
-					ComponentName componentName = new ComponentName(AppContext.context, ChatService.class);  
-					AppContext.context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+					ComponentName componentName = new ComponentName(AppBootstrap.application, PushService.class);  
+					AppBootstrap.application.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
 					Intent chatService = new Intent();
-					chatService.setClass(AppContext.context, ChatService.class);
+					chatService.setClass(AppBootstrap.application, PushService.class);
 					chatService.setAction("com.chat.start");
-		            AppContext.context.startService(chatService);
+		            AppBootstrap.application.startService(chatService);
 				} catch (Exception e) {
 				}
 			} else {

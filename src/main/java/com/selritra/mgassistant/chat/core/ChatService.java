@@ -1,6 +1,7 @@
 package com.selritra.mgassistant.chat.core;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -10,14 +11,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
 
-import com.selritra.common.AppContext;
-import com.selritra.common.event.EventCenter;
-import com.selritra.common.event.EventListener;
+import com.selritra.app.AppBootstrap;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.SplashActivity;
 import com.selritra.mgassistant.chat.core.model.ChatMessage;
 import com.selritra.mgassistant.chat.core.model.SessionInfo;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.mgassistant.push.PushService;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.DensityUtil;
 
 import java.util.concurrent.Executors;
@@ -29,7 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Keeps the chat connection going: while logged in or verified it runs heartbeatTask every 5
- * seconds, and it starts itself again when destroyed. onBind returns null, so it is only started,
+ * seconds, and it starts push/PushService, the one push service, when destroyed. onBind returns
+ * null, so it is only started,
  * never bound.
  */
 public class ChatService extends Service {
@@ -56,16 +59,16 @@ public class ChatService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		if (!DensityUtil.skipForeground()) {
+		if (!DensityUtil.isLargeScreen()) {
 			Notification notif = new Notification();
 			// Runs in the foreground with an empty notification unless
-			// DensityUtil.skipForeground() returns true.
+			// DensityUtil.isLargeScreen() returns true.
 			startForeground(-1, notif);
 		}
 		// A single thread, so heartbeat runs execute one after another.
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		running = false;
-		if (LoginManager.getInstance().isLoggedIn() || LoginManager.getInstance().isVerified()) {
+		if (AccountManager.getInstance().isLoggedIn() || AccountManager.getInstance().isVerified()) {
 			// This guard keeps at most one heartbeat schedule; onStartCommand uses the same check.
 			if (heartbeatTask == null || heartbeatFuture == null) {
 				heartbeatTask = new ReconnectTask(this);
@@ -75,12 +78,12 @@ public class ChatService extends Service {
 			}
 		}
 		// onDestroy unregisters the same six ids.
-		EventCenter.getInstance().register(4100, eventListener);
-		EventCenter.getInstance().register(4103, eventListener);
-		EventCenter.getInstance().register(8193, eventListener);
-		EventCenter.getInstance().register(8194, eventListener);
-		EventCenter.getInstance().register(8196, eventListener);
-		EventCenter.getInstance().register(4114, eventListener);
+		EventBus.getInstance().addListener(4100, eventListener);
+		EventBus.getInstance().addListener(4103, eventListener);
+		EventBus.getInstance().addListener(8193, eventListener);
+		EventBus.getInstance().addListener(8194, eventListener);
+		EventBus.getInstance().addListener(8196, eventListener);
+		EventBus.getInstance().addListener(4114, eventListener);
 	}
 
 	@Override
@@ -91,20 +94,20 @@ public class ChatService extends Service {
 			scheduler.shutdownNow();
 			scheduler = null;
 		}
-		EventCenter.getInstance().unregister(4100, eventListener);
-		EventCenter.getInstance().unregister(4103, eventListener);
-		EventCenter.getInstance().unregister(8193, eventListener);
-		EventCenter.getInstance().unregister(8194, eventListener);
-		EventCenter.getInstance().unregister(8196, eventListener);
-		EventCenter.getInstance().unregister(4114, eventListener);
+		EventBus.getInstance().removeListener(4100, eventListener);
+		EventBus.getInstance().removeListener(4103, eventListener);
+		EventBus.getInstance().removeListener(8193, eventListener);
+		EventBus.getInstance().removeListener(8194, eventListener);
+		EventBus.getInstance().removeListener(8196, eventListener);
+		EventBus.getInstance().removeListener(4114, eventListener);
 		
-		// restart the service once it has been destroyed
+		// hand over to the one push service once this old copy has been destroyed
 		try {
-			ComponentName componentName = new ComponentName(this, ChatService.class);
+			ComponentName componentName = new ComponentName(this, PushService.class);
 			// Enables the component again before restarting it. Flag 1 is
 			// PackageManager.DONT_KILL_APP, so the change does not kill the app process.
 			getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
-			Intent service = new Intent(this, ChatService.class);
+			Intent service = new Intent(this, PushService.class);
 			startService(service);
 		} catch (Exception ex) {
 		}
@@ -117,7 +120,7 @@ public class ChatService extends Service {
 		// scheduled here, but START_STICKY is still returned.
 		if (intent != null) {
 			if (ChatManager.getInstance().socket == null ||
-					!ChatManager.getInstance().socket.e()) {
+					!ChatManager.getInstance().socket.isOpen()) {
 				// failCount is reset only when socket is null or e() is false.
 				failCount = 0;
 				if (heartbeatTask == null || heartbeatFuture == null) {
@@ -149,24 +152,24 @@ public class ChatService extends Service {
 	 * "friends_apply".
 	 */
 	public void notifyFriendApply(ChatMessage msg) {
-		if (LoginManager.getInstance().receivePush) {
+		if (AccountManager.getInstance().receivePush) {
 			if (notificationManager == null) {
-				notificationManager = (NotificationManager)AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE);
+				notificationManager = (NotificationManager)AppBootstrap.application.getSystemService(Context.NOTIFICATION_SERVICE);
 			}
 			Notification notification = new Notification();
 			notification.icon = R.drawable.ic_logo_small;
 			notification.tickerText = "好友消息";
 			notification.when = System.currentTimeMillis();
 			Intent intent = new Intent();
-			intent.setClass(AppContext.context, SplashActivity.class);
+			intent.setClass(AppBootstrap.application, SplashActivity.class);
 			// app在后台运行时，点击通知，不创建新的.SplashActivity直接跳转;
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.putExtra("direction", "friends_apply");
 			// Both notify methods build an intent for the same class with request code 0, so they
 			// share one PendingIntent. FLAG_UPDATE_CURRENT makes the newest "direction" extra
 			// replace the older one.
-			PendingIntent contentIntent = PendingIntent.getActivity(AppContext.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(AppContext.context, msg.content, "", contentIntent);
+			PendingIntent contentIntent = PendingIntent.getActivity(AppBootstrap.application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			notification = setLatestEventInfo(notification, msg.content, "", contentIntent);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.defaults |= Notification.DEFAULT_SOUND;
 			
@@ -177,19 +180,19 @@ public class ChatService extends Service {
 	}
 	
 	public void notifyMessage(SessionInfo session, JSONObject messageLayout) {
-		if (LoginManager.getInstance().receivePush) {
+		if (AccountManager.getInstance().receivePush) {
 			if (notificationManager == null) {
-				notificationManager = (NotificationManager)AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE);
+				notificationManager = (NotificationManager)AppBootstrap.application.getSystemService(Context.NOTIFICATION_SERVICE);
 			}
 			Notification notification = new Notification();
 			notification.icon = R.drawable.ic_logo_small;
 			notification.tickerText = "您有新的消息，请注意查收";
 			notification.when = System.currentTimeMillis();
 			Intent intent = new Intent();
-			intent.setClass(AppContext.context, SplashActivity.class);
+			intent.setClass(AppBootstrap.application, SplashActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.putExtra("direction", "message_center");
-			PendingIntent contentIntent = PendingIntent.getActivity(AppContext.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(AppBootstrap.application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			// Image (3), voice (2) and link (4) messages show a placeholder; every other type
 			// shows its content.
 			String content = session.lastMessage.content;
@@ -200,13 +203,31 @@ public class ChatService extends Service {
 			}else if (session.lastMessage.msgType == 4) {
 				content = "[链接]";
 			}
-			notification.setLatestEventInfo(AppContext.context, session.lastMessage.sender.nickName, content, contentIntent);
+			notification = setLatestEventInfo(notification, session.lastMessage.sender.nickName, content, contentIntent);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.defaults |= Notification.DEFAULT_SOUND;
 			notificationManager.notify("message", 1001, notification);
 		}
 	}
 	
+	/**
+	 * Notification.setLatestEventInfo is gone since API 23: the same is built through
+	 * Notification.Builder on the "push" channel.
+	 */
+	private Notification setLatestEventInfo(Notification notify, CharSequence title, CharSequence text, PendingIntent intent) {
+		if (notificationManager.getNotificationChannel("push") == null) {
+			notificationManager.createNotificationChannel(new NotificationChannel("push",
+					AppBootstrap.getResourceString(2131231161), NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		Notification built = new Notification.Builder(AppBootstrap.application, "push")
+				.setSmallIcon(notify.icon).setTicker(notify.tickerText)
+				.setWhen(notify.when).setContentTitle(title).setContentText(text)
+				.setContentIntent(intent).build();
+		built.flags |= notify.flags;
+		built.defaults |= notify.defaults;
+		return built;
+	}
+
 	/**
 	 * Removes the notification posted under this tag with id 1001. Does nothing if this instance
 	 * has never posted one.

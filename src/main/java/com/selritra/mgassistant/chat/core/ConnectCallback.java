@@ -21,7 +21,7 @@ class ConnectCallback extends ResponseCallback {
 			// Raising failCount to 20 keeps ReconnectTask from reconnecting after this disconnect.
 			connectionListener.service.failCount = 20;
 			if (ChatManager.getInstance().socket != null) {
-				ChatManager.getInstance().socket.disconnect();
+				ChatManager.getInstance().socket.close();
 			}
 		}
 	}

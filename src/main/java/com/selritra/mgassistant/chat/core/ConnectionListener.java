@@ -1,6 +1,6 @@
 package com.selritra.mgassistant.chat.core;
 
-import com.selritra.app.event.EventCenter;
+import com.selritra.event.EventBus;
 import com.selritra.log.AppLog;
 
 import java.util.concurrent.TimeUnit;
@@ -52,7 +52,7 @@ class ConnectionListener implements SocketListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		EventCenter.getInstance().sendEvent(4098, 0, 0, null);
+		EventBus.getInstance().postEvent(4098, 0, 0, null);
 	}
 
 	@Override

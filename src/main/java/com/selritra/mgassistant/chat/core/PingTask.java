@@ -17,7 +17,7 @@ public class PingTask extends Thread {
 	public void run() {
 		// Pings only a connected socket; otherwise this run does nothing until the next period.
 		if (ChatManager.getInstance().socket != null
-				&& ChatManager.getInstance().socket.isConnected()) {
+				&& ChatManager.getInstance().socket.isOpen()) {
 			AppLog.log("socket", "send ping");
 			ChatManager.getInstance().socket.sendPing();
 		}

@@ -6,24 +6,27 @@ import java.lang.ref.SoftReference;
 import java.net.URI;
 import java.util.Map;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 
 /**
  * Forwards socket callbacks to ChatManager: open and close go to its listener, and text messages
  * go to a waiting callback or to messageHandler.
  */
-class SocketClient extends a.a.a.a_2 {
+class SocketClient extends WebSocketClient {
 	
 	final ChatManager manager;
 	
-	SocketClient(ChatManager manager, URI uri, a.a.b.a_2 draft,
+	SocketClient(ChatManager manager, URI uri, Draft draft,
 			Map httpHeaders, int connectTimeout) {
 		super(uri, draft, httpHeaders, connectTimeout);
 		this.manager = manager;
 	}
 
 	@Override
-	public void a(int code, String reason, boolean remote) {
+	public void onClose(int code, String reason, boolean remote) {
 		if (manager.listener != null) {
 			manager.listener.onClose(code);
 		}
@@ -31,7 +34,7 @@ class SocketClient extends a.a.a.a_2 {
 	}
 
 	@Override
-	public void a(a.a.e.h handshake) {
+	public void onOpen(ServerHandshake handshake) {
 		AppLog.debug("socket", "open success");
 		if (manager.listener != null) {
 			manager.listener.onOpen();
@@ -41,13 +44,13 @@ class SocketClient extends a.a.a.a_2 {
 	}
 
 	@Override
-	public void a(Exception ex) {
+	public void onError(Exception ex) {
 		// Errors are only logged; the listener is not told.
 		AppLog.debug("socket", "error:" + ex.getMessage());
 	}
 
 	@Override
-	public void a(final String message) {
+	public void onMessage(final String message) {
 		AppLog.debug("socket", "onMessage:mes:" + message);
 
 		try {
@@ -70,7 +73,7 @@ class SocketClient extends a.a.a.a_2 {
 				}
 			}
 			if (manager.messageHandler != null) {
-				manager.messageHandler.handleMessage(json);
+				manager.messageHandler.handle(json);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

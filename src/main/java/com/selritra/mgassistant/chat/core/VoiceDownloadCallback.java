@@ -1,13 +1,13 @@
 package com.selritra.mgassistant.chat.core;
 
-import com.selritra.net.core.DownloadCallback;
+import com.selritra.net.http.FileResponseHandler;
 
 import java.io.File;
 
 /**
  * 类说明: 声音文件下载完成后的回调处理类
  */
-class VoiceDownloadCallback extends DownloadCallback {
+class VoiceDownloadCallback extends FileResponseHandler {
 
 	final PlaybackListener listener;
 	/**
@@ -24,7 +24,7 @@ class VoiceDownloadCallback extends DownloadCallback {
 	}
 
 	@Override
-	public boolean onDownloadComplete(File file, int progress, String hash,
+	public boolean onFileResult(File file, int progress, String hash,
 			int type, boolean isCancel) {
 		// A null or missing file ends the request with onStop and never touches the player.
 		if (file != null && file.exists()) {

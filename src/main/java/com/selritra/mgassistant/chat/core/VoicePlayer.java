@@ -3,8 +3,8 @@ package com.selritra.mgassistant.chat.core;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
-import com.selritra.app.AppContext;
-import com.selritra.service.api.MediaUploader;
+import com.selritra.app.AppBootstrap;
+import com.selritra.service.api.ChatUploadApi;
 import com.selritra.util.HashUtil;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 				if (url.startsWith("http")) {
 					// 网络语音先查本地缓存，没有则下载后播放
 					final String code = HashUtil.hash(url.getBytes());
-					final String path = AppContext.cacheDir.concat(code);
+					final String path = AppBootstrap.cacheDir.concat(code);
 					final File file = new File(path);
 					if (file.exists()) {
 						try {
@@ -96,7 +96,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 						}
 						// The clip plays only from the download callback; until then the listener
 						// has only received onDownloading.
-						MediaUploader.getInstance().uploadVoice(url,
+						ChatUploadApi.getInstance().uploadVoice(url,
 								new VoiceDownloadCallback(this, listener, url));
 					}
 				} else {

@@ -37,11 +37,12 @@ import org.json.JSONObject;
 
 public class MessageManager {
 
-	private int createSeqId(String act) {
-		// The id depends only on act and the current millisecond. Two requests with the same act
-		// in the same millisecond get the same id; for example, "atom" at a given millisecond
-		// always hashes the same string.
-		return (act + System.currentTimeMillis()).hashCode();
+	private int seqCount = 0;
+
+	private synchronized int createSeqId(String act) {
+		// The id hashes act, the current millisecond and a running count, so two requests with
+		// the same act in the same millisecond get different ids and their replies don't cross.
+		return (act + System.currentTimeMillis() + "#" + (seqCount++)).hashCode();
 	}
 
 	private static MessageManager instance;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Depends on selectedMessage set by onBalloonLongClick.
+ * Depends on selectedMessage set by onCellClick.
  */
 class CopyMenuListener implements AdapterView.OnItemClickListener {
-	final FloatChatView owner;
+	final ChatFragment owner;
 
-	CopyMenuListener(FloatChatView owner) {
+	CopyMenuListener(ChatFragment owner) {
 		this.owner = owner;
 	}
 
@@ -20,7 +20,7 @@ class CopyMenuListener implements AdapterView.OnItemClickListener {
 		// Position 0 copies the selected message's text.
 		case 0:
 			owner.copyToClipboard(owner.selectedMessage.content);
-			owner.textPopup.dismissIfShowing();
+			owner.copyPopup.dismissIfShowing();
 			break;
 
 		default:

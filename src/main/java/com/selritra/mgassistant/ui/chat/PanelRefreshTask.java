@@ -13,6 +13,6 @@ class PanelRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        chat.dismissRecordDialog();
+        chat.hideFloatView();
     }
 }

@@ -2,7 +2,7 @@ package com.selritra.mgassistant.ui.chat;
 
 import android.os.Message;
 
-import com.selritra.util.MemoryUtil;
+import com.selritra.util.MemoryUtils;
 
 /**
  * Posts every progress step to owner.handler as message 0 with the value in obj. UiHandler applies
@@ -19,11 +19,11 @@ class ProgressRunnable implements Runnable {
 	// Animates the progress up to 100, then down to the memory usage measured after clearing.
 	@Override
 	public void run() {
-		MemoryUtil.clearMemory(owner.getContext());
-		// The test is <= 100, so the upward loop ends with progressBefore at 101 and posts that
+		MemoryUtils.clearBackgroundProcesses(owner.getContext());
+		// The test is <= 100, so the upward loop ends with progressValue at 101 and posts that
 		// value last.
-		while (owner.progressBefore <= 100) {
-			owner.progressBefore++;
+		while (owner.progressValue <= 100) {
+			owner.progressValue++;
 
 			try {
 				Thread.sleep(10);
@@ -31,16 +31,16 @@ class ProgressRunnable implements Runnable {
 				e.printStackTrace();
 			}
 
-			Message message = owner.handler.obtainMessage();
+			Message message = owner.progressHandler.obtainMessage();
 			message.what = 0;
-			message.obj = owner.progressBefore;
-			owner.handler.sendMessage(message);
+			message.obj = owner.progressValue;
+			owner.progressHandler.sendMessage(message);
 		}
 
-		owner.usedMemory = MemoryUtil.getMemorySize(owner.getContext());
-        int progressAfter = (int)((owner.totalMemory - owner.usedMemory) / owner.totalMemory * 100);
-        while (owner.progressBefore > progressAfter) {
-            owner.progressBefore--;
+		owner.availableMemory = MemoryUtils.getAvailableMemory(owner.getContext());
+        int progressAfter = (int)((owner.totalMemory - owner.availableMemory) / owner.totalMemory * 100);
+        while (owner.progressValue > progressAfter) {
+            owner.progressValue--;
 
             try {
                 Thread.sleep(10);
@@ -48,12 +48,12 @@ class ProgressRunnable implements Runnable {
                 e.printStackTrace();
             }
 
-            Message message = owner.handler.obtainMessage();
+            Message message = owner.progressHandler.obtainMessage();
             message.what = 0;
-            message.obj = owner.progressBefore;
-            owner.handler.sendMessage(message);
+            message.obj = owner.progressValue;
+            owner.progressHandler.sendMessage(message);
         }
         // Sent once, after both loops finish; UiHandler then toggles the speed popup.
-        owner.handler.sendEmptyMessage(1);
+        owner.progressHandler.sendEmptyMessage(1);
 	}
 }

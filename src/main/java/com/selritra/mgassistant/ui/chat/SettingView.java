@@ -9,7 +9,7 @@ import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.FloatSettingAdapter;
 import com.selritra.mgassistant.adapter.FloatSettingItem;
 import com.selritra.service.logic.GameManager;
-import com.selritra.service.model.AppInfo;
+import com.selritra.service.model.AppInfo2;
 import com.selritra.ui.view.BaseView;
 
 import java.util.List;
@@ -35,27 +35,32 @@ public class SettingView extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void show2() {
+        super.show2();
 
         // The cast requires the view to be built with an Activity context; any other Context
         // throws ClassCastException.
         FloatSettingAdapter adapter = new FloatSettingAdapter((Activity) this.getContext());
         // A new adapter is built on every start, so each checkbox matches the app's current
-        // isEnabled value. If games is null, the list is left empty.
-        List<AppInfo> games = GameManager.getInstance().games;
+        // isSubscribed value. If games is null, the list is left empty.
+        List<AppInfo2> games = GameManager.getInstance().games;
 
         if (games != null) {
-            for (AppInfo app : games) {
+            for (AppInfo2 app : games) {
                 FloatSettingItem item = new FloatSettingItem();
                 item.app = app;
-                item.checked = app.isEnabled();
+                item.checked = app.isSubscribed();
 
                 adapter.addSetting(item);
             }
         }
 
         settingList.setAdapter(adapter);
+    }
+
+    @Override
+    public String getTag() {
+        return "FloatSettingView";
     }
 
     @Override

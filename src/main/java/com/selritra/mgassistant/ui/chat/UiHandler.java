@@ -17,11 +17,11 @@ class UiHandler extends Handler {
         // the speed popup.
         switch (msg.what) {
             case 0:
-                owner.speedProgress.setProgress((Integer)msg.obj);
+                owner.progressBar.setProgress((Integer)msg.obj);
                 break;
 
             case 1:
-            	owner.toggleSpeedPopup();
+            	owner.toggleMenu();
                 break;
         }
     }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.window.OverlaysService;
-import com.selritra.service.model.ButtonInfo;
+import com.selritra.service.model.AppButton;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.MFWebView;
-import com.selritra.ui.view.OnOpenUrlListener;
+import com.selritra.ui.view.PageLoadListener;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class WebForumView extends BaseView implements android.view.View.OnClickListener, OnOpenUrlListener {
+public class WebForumView extends BaseView implements android.view.View.OnClickListener, PageLoadListener {
 
 	private View progressView;
 	private ImageView backButton;
@@ -41,12 +41,12 @@ public class WebForumView extends BaseView implements android.view.View.OnClickL
 	}
 	
 	@Override
-	public void onStart() {
-		super.onStart();
-		if (viewParam.data instanceof ButtonInfo) {
-			ButtonInfo buttonInfo = (ButtonInfo) viewParam.data ;
-			webView.loadPage(buttonInfo.url);
-			titleView.setText(buttonInfo.title);
+	public void show2() {
+		super.show2();
+		if (viewParam.data instanceof AppButton) {
+			AppButton buttonInfo = (AppButton) viewParam.data ;
+			webView.loadContent(buttonInfo.url);
+			titleView.setText(buttonInfo.name);
 		}
 	}
 	
@@ -60,7 +60,7 @@ public class WebForumView extends BaseView implements android.view.View.OnClickL
 	}
 
 	@Override
-	public void onNavigationChanged() {
+	public void onUrlChanged() {
 		// The back arrow is visible only while there is history to go back to.
 		backButton.setVisibility(webView.canGoBack() ? View.VISIBLE
 				: View.GONE);
@@ -82,8 +82,18 @@ public class WebForumView extends BaseView implements android.view.View.OnClickL
 	}
 
 	@Override
+	public void onReceivedError() {
+		progressView.setVisibility(View.GONE);
+	}
+
+	@Override
 	public void onPageFinished() {
 		progressView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public String getTag() {
+		return "WebForumView";
 	}
 
 	@Override

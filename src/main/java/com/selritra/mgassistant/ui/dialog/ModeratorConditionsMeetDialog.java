@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.net.http.ResponseCallback;
 import com.selritra.service.api.QuestionApi;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.TextUtil;
-import com.selritra.util.ToastUtils;
+import com.selritra.util.ToastUtil;
 
 /**
  * Moderator application form. It checks three fields and submits them for moderatorId.
@@ -81,22 +81,22 @@ public class ModeratorConditionsMeetDialog extends Dialog implements android.vie
 			// Checked in the order name, remark, contact. The first empty one shows its toast and
 			// keeps the dialog open.
 			if (TextUtil.isEmpty(name)) {
-				ToastUtils.show(AppContext.getString(2131231764));
+				ToastUtil.show(AppBootstrap.getResourceString(2131231764));
 				return;
 			}
 
 			if (TextUtil.isEmpty(remark)) {
-				ToastUtils.show(AppContext.getString(2131231763));
+				ToastUtil.show(AppBootstrap.getResourceString(2131231763));
 				return;
 			}
 
 			if (TextUtil.isEmpty(contact)) {
-				ToastUtils.show(AppContext.getString(2131231765));
+				ToastUtil.show(AppBootstrap.getResourceString(2131231765));
 				return;
 			}
 
 			// 此处请求服务器，申请版主
-			QuestionApi.getInstance().submitModerator(moderatorId, LoginManager.getInstance().getUserId(), remark, name, contact, this.responseCallback);
+			QuestionApi.getInstance().submitModerator(moderatorId, AccountManager.getInstance().getUserId(), remark, name, contact, this.responseCallback);
 
 			// Dismissed right after the request is sent. The result arrives through
 			// responseCallback.

@@ -54,7 +54,7 @@ public class ModeratorConditionsNotMeetDialog extends Dialog implements android.
 
 		// A null or empty list clears the cell instead of binding it.
 		if (this.conditions != null && this.conditions.size() > 0) {
-			conditionsCell.bindData(this.conditions, 0, null);
+			conditionsCell.bind(this.conditions, 0, null);
 		} else {
 			conditionsCell.clear();
 		}

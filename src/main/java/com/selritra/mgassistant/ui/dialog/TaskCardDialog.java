@@ -10,7 +10,7 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.service.model.TaskInfo;
 
 /**
@@ -66,15 +66,15 @@ public class TaskCardDialog extends Dialog implements android.view.View.OnClickL
 		closeButton.setOnClickListener(this);
 		// A null task leaves the layout text unchanged.
 		if (task != null) {
-			titleView.setText(task.title);
+			titleView.setText(task.name);
 			// Both reward checks write to rewardView. When points and exp are both positive, the
 			// exp text replaces the points text.
-			if (task.rewardPoints > 0) {
+			if (task.coin > 0) {
 				// Shows the number followed by a suffix string.
-				rewardView.setText(task.rewardPoints + AppContext.getString(2131231568));
+				rewardView.setText(task.coin + AppBootstrap.getResourceString(2131231568));
 			}
-			if (task.rewardExp > 0) {
-				rewardView.setText(task.rewardExp + AppContext.getString(2131231569));
+			if (task.exp > 0) {
+				rewardView.setText(task.exp + AppBootstrap.getResourceString(2131231569));
 			}
 			descView.setText(task.description);
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
-import com.selritra.ui.widget.MFViewPager;
+import com.selritra.widget.MFViewPager;
 
 import java.util.ArrayList;
 

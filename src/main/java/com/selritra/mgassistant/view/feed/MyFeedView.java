@@ -9,7 +9,7 @@ import com.selritra.mgassistant.R;
 import com.selritra.ui.view.SwipeBackView;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.ui.widget.MFTabHost;
-import com.selritra.ui.widget.MFViewPager;
+import com.selritra.widget.MFViewPager;
 import com.selritra.ui.widget.TabCheckListener;
 import com.selritra.mgassistant.adapter.ViewConfig;
 import com.selritra.mgassistant.adapter.ViewPagerAdapter;

@@ -80,10 +80,11 @@ public class PresidentGiftInfoView extends SwipeBackView implements OnClickListe
 			ImageLoader.getInstance().display(imageRequest,
 					this.iconView);
 
-			// A name longer than 15 by getDisplayLength is cut to its first 14 characters plus
-			// "...". The cut is stored back into gift.name, so later binds see the short name.
+			// A name longer than 15 by getDisplayLength is cut to its first 14 characters (at
+			// most) plus "...". The cut is stored back into gift.name, so later binds see the
+			// short name.
 			if (NetworkUtil.getDisplayLength(this.gift.name) > 15)
-				this.gift.name = this.gift.name.substring(0, 14) + "...";
+				this.gift.name = this.gift.name.substring(0, Math.min(14, this.gift.name.length())) + "...";
 			this.titleView.setText(this.gift.name);
 
 			// The remaining count is wrapped in a green font tag and rendered through

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.ui.dialog.ReportDialog;
+import com.selritra.mgassistant.ui.dialog.ShareDialog;
 import com.selritra.mgassistant.ui.pop.MenuItem2;
 import com.selritra.mgassistant.ui.pop.PopMenuListener;
 import com.selritra.ui.view.manager.ViewLauncher;
@@ -43,7 +44,7 @@ class GuildMenuItemListener implements PopMenuListener {
 			outer.showRenameDialog();
 			break;
 		case 1:
-			ViewLauncher.openGuildView(outer.getContext(), outer.guild);
+			new ShareDialog(outer.getContext(), outer.guild).show();
 			break;
 		case 3:
 			ViewLauncher.openGuildList(outer.getContext(), outer.guild);

@@ -19,7 +19,8 @@ class RecommendedGamesCallback extends ApiCallback {
 		// Games are appended unchecked to recommendedGames without clearing it first, so each
 		// response adds to what is already there.
 		if (code == 0 && data != null) {
-			JSONArray games = data.optJSONArray("data");
+			JSONObject body = data.optJSONObject("data");
+			JSONArray games = body != null ? body.optJSONArray("games") : data.optJSONArray("data");
 			if (games != null && games.length() > 0) {
 				for (int i = 0; i < games.length(); i++) {
 					AppInfo2 game = new AppInfo2(games.optJSONObject(i));

@@ -19,7 +19,7 @@ import com.selritra.mgassistant.ui.pop.PopMenuWindow;
 import com.selritra.ui.view.SwipeBackView;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.ui.widget.MFTabHost;
-import com.selritra.ui.widget.MFViewPager;
+import com.selritra.widget.MFViewPager;
 import com.selritra.ui.widget.TabCheckListener;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.selritra.service.api.ThreadApi;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewLauncher;
-import com.selritra.ui.widget.MFViewPager;
+import com.selritra.widget.MFViewPager;
 import com.selritra.util.HtmlEntities;
 import com.selritra.util.SpannableUtil;
 import com.selritra.util.ToastUtil;

@@ -6,23 +6,23 @@ import android.os.Parcelable;
 import com.selritra.ui.view.manager.ViewParam;
 
 /**
- * Rebuilds MFFloatManager.ViewRecord in the order writeToParcel wrote it.
+ * Rebuilds MFWindowManager.ViewRecord in the order writeToParcel wrote it.
  */
 final class FloatRecordCreator implements Parcelable.Creator {
 	
-	public MFFloatManager.ViewRecord readRecord(Parcel parcel) {
-		MFFloatManager.ViewRecord record = new MFFloatManager.ViewRecord();
+	public MFWindowManager.ViewRecord readRecord(Parcel parcel) {
+		MFWindowManager.ViewRecord record = new MFWindowManager.ViewRecord();
 		try {
 			record.viewClass = Class.forName(parcel.readString());
-			record.viewParam = (ViewParam) parcel.readParcelable(ViewParam.class.getClassLoader());
-			record.state = parcel.readBundle();
+			record.param = (ViewParam) parcel.readParcelable(ViewParam.class.getClassLoader());
+			record.extras = parcel.readBundle();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
 		return record;
 	}
 	
-	public MFFloatManager.ViewRecord[] newRecordArray(int size) {
+	public MFWindowManager.ViewRecord[] newRecordArray(int size) {
 		return null;
 	}
 	

@@ -14,8 +14,8 @@ final class WindowRecordCreator implements Parcelable.Creator {
 		MFWindowManager.ViewRecord record = new MFWindowManager.ViewRecord();
 		try {
 			record.viewClass = Class.forName(parcel.readString());
-			record.viewParam = (ViewParam) parcel.readParcelable(ViewParam.class.getClassLoader());
-			record.state = parcel.readBundle();
+			record.param = (ViewParam) parcel.readParcelable(ViewParam.class.getClassLoader());
+			record.extras = parcel.readBundle();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}

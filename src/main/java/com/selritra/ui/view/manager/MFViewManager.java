@@ -12,6 +12,9 @@ import com.selritra.mgassistant.BaseActivity;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.SwipeBackView;
 
+import org.lorralix.view.manager.BasePage;
+import org.lorralix.view.manager.ManagedView;
+
 import java.lang.reflect.Constructor;
 import java.util.Stack;
 
@@ -347,6 +350,79 @@ public class MFViewManager {
 
 	public int getViewCount() {
 		return viewStack.size();
+	}
+
+	/** The page at index, counted from the bottom; null when out of range. */
+	public BaseView getViewAt(int index) {
+		return index >= 0 && index < viewStack.size() ? viewStack.get(index) : null;
+	}
+
+	// The org.lorralix names of the stack's operations (ViewController).
+
+	public void startView(Class type, ViewParam vp) {
+		startChildView(type, vp);
+	}
+
+	public void addView(ManagedView view) {
+		showView((BaseView) view, ((BaseView) view).getViewParam(), null);
+	}
+
+	public void pushPage(BasePage page) {
+		addView(page);
+	}
+
+	/**
+	 * A back press, as the org.lorralix activities ask it: the top page or the stack handles it
+	 * (false), or nothing is left to go back to and the activity itself may go back (true).
+	 */
+	public boolean canGoBack() {
+		return !handleBack();
+	}
+
+	public BasePage getPageAt(int index) {
+		return getViewAt(index);
+	}
+
+	public int getPageCount() {
+		return getViewCount();
+	}
+
+	/** Puts the page on top and drops the one it covers. */
+	public void replacePage(BasePage page) {
+		int count = viewStack.size();
+		pushPage(page);
+		if (viewStack.size() > count) {
+			removePreviousView();
+		}
+	}
+
+	/** Takes the page off the stack, wherever it lies; the top one is popped. */
+	public void removePage(BasePage page) {
+		if (page == null || !viewStack.contains(page)) {
+			return;
+		}
+		if (viewStack.peek() == page) {
+			popView();
+		} else {
+			viewStack.remove(page);
+			rootView.removeView((BaseView) page);
+		}
+	}
+
+	/** Removes the page whose view id is id. */
+	public void removeView(int id) {
+		for (int i = viewStack.size() - 1; i >= 0; i--) {
+			if (viewStack.get(i).getId() == id) {
+				removePage(viewStack.get(i));
+				return;
+			}
+		}
+	}
+
+	public void clearPages() {
+		while (!viewStack.empty()) {
+			popView();
+		}
 	}
 
 	private Context context;

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.selritra.app.AppContext;
+import com.selritra.app.AppBootstrap;
+import com.selritra.mgassistant.chat.db.DatabaseHelper;
 
 /**
  * 类说明: 消息缓存库
+ * The file "selritra.db" is opened only through chat/db/DatabaseHelper (version 7), so this older
+ * helper hands out DatabaseHelper's connections and its own onCreate/onUpgrade never run.
  */
 public class ChatDatabase extends SQLiteOpenHelper {
 
@@ -20,7 +23,7 @@ public class ChatDatabase extends SQLiteOpenHelper {
 	private static ChatDatabase instance;
 
 	/**
-	 * Raising VERSION runs onUpgrade, which drops every table and all cached messages.
+	 * Not used to open the file: DatabaseHelper's version is the file's version.
 	 */
 	private static final int VERSION = 5;
 
@@ -54,7 +57,7 @@ public class ChatDatabase extends SQLiteOpenHelper {
 	 */
 	public static ChatDatabase getInstance() {
 		if (instance == null) {
-			instance = new ChatDatabase(AppContext.context);
+			instance = new ChatDatabase(AppBootstrap.application);
 		}
 		return instance;
 	}
@@ -77,14 +80,9 @@ public class ChatDatabase extends SQLiteOpenHelper {
 	public synchronized void close() {
 		// The cached handles are cleared, so the next getter call reopens the database.
 		super.close();
-		if (readableDb != null) {
-			readableDb.close();
-			readableDb = null;
-		}
-		if (writableDb != null) {
-			writableDb.close();
-			writableDb = null;
-		}
+		DatabaseHelper.getInstance().close();
+		readableDb = null;
+		writableDb = null;
 	}
 
 	@Override
@@ -92,7 +90,7 @@ public class ChatDatabase extends SQLiteOpenHelper {
 		// Locks on instance, so getInstance must run first; a null instance makes this lock throw.
 		synchronized (instance) {
 			if (readableDb == null) {
-				readableDb = super.getReadableDatabase();
+				readableDb = DatabaseHelper.getInstance().getReadableDatabase();
 			}
 			return readableDb;
 		}
@@ -101,7 +99,7 @@ public class ChatDatabase extends SQLiteOpenHelper {
 	@Override
 	public SQLiteDatabase getWritableDatabase() {
 		if (writableDb == null) {
-			writableDb = super.getWritableDatabase();
+			writableDb = DatabaseHelper.getInstance().getWritableDatabase();
 		}
 		return writableDb;
 	}

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 
 /**
  * Row view for a list adapter that shows one line of text built from two strings.
  */
-public class EmailCell extends LinearLayout implements BindableCell {
+public class EmailCell extends LinearLayout implements CellBindable {
 
 	private TextView text;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.view.feed.FeedPicLayout;
 import com.selritra.mgassistant.ui.view.feed.FeedTextBuilder;
 import com.selritra.service.model.FeedItem;
@@ -24,7 +24,7 @@ import com.selritra.util.image.ImageRequest;
 /**
  * 精华帖子
  */
-public class CommunityEssenceCell extends RelativeLayout implements BindableCell {
+public class CommunityEssenceCell extends RelativeLayout implements CellBindable {
 	private TextView titleText;
 	private TextView timeText;
 	private TextView dateText;

@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.FollowUser;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
-import com.selritra.widget.roundimg.RoundedImageView;
+import com.selritra.ui.roundimg.RoundedImageView;
 
 import java.math.BigDecimal;
 
@@ -19,7 +19,7 @@ import java.math.BigDecimal;
  * 关注或者粉丝cell
  */
 public class CommunityHeadFollowCell extends LinearLayout implements
-		BindableCell {
+		CellBindable {
 
 	private RoundedImageView avatar;
 	private TextView nameText;

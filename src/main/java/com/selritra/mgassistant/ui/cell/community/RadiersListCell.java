@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ArticleData;
 import com.selritra.util.DateUtil;
 import com.selritra.util.StringUtil;
@@ -24,7 +24,7 @@ import java.util.Date;
 /**
  * 攻略cell
  */
-public class RadiersListCell extends RelativeLayout implements BindableCell {
+public class RadiersListCell extends RelativeLayout implements CellBindable {
 
     private RatioImageView coverImage;
     private ImageView videoIcon;

@@ -8,20 +8,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.CommentData;
 import com.selritra.util.DateUtil;
-import com.selritra.util.EmojiUtil;
+import com.selritra.util.SpannableUtil;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
-import com.selritra.widget.roundimg.RoundedImageView;
+import com.selritra.ui.roundimg.RoundedImageView;
 
 /**
  * 
  * @description 大家评论CEll
  * 
  */
-public class GameCommentCell extends RelativeLayout implements BindableCell {
+public class GameCommentCell extends RelativeLayout implements CellBindable {
 
 
     /**
@@ -51,18 +51,18 @@ public class GameCommentCell extends RelativeLayout implements BindableCell {
      * inflation.
      */
     @Override
-    public void bindData(Object obj, int index, BaseAdapter adapter) {
+    public void bind(Object obj, int index, BaseAdapter adapter) {
         if (obj != null) {
             comment = (CommentData) obj;
             ImageRequest request = new ImageRequest(comment.avatarUrl);
             request.setDefaultImage(R.drawable.bg_default_user);
             ImageLoader2.getInstance().load(request, icon);
             titleView.setText(comment.userName);
-            timeView.setText(DateUtil.format(comment.time));
+            timeView.setText(DateUtil.formatRelativeTime(comment.time));
             // If conversion throws one of these three types, contentView keeps the text from the
             // earlier bind. Any other exception reaches the caller.
             try {
-                SpannableString spannableString = EmojiUtil.toSpannable(getContext(),
+                SpannableString spannableString = SpannableUtil.toSpannable(getContext(),
                         comment.content);
                 contentView.setText(spannableString);
             } catch (NumberFormatException e) {
@@ -85,7 +85,7 @@ public class GameCommentCell extends RelativeLayout implements BindableCell {
 
     @Override
     protected void onFinishInflate() {
-        // Views are looked up once after inflation, and bindData relies on them being non-null.
+        // Views are looked up once after inflation, and bind relies on them being non-null.
         super.onFinishInflate();
         icon = (RoundedImageView) findViewById(R.id.iv_heads);
         titleView = (TextView) findViewById(2131099821);

@@ -7,19 +7,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.GameInfo;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
-import com.selritra.widget.RoundProgressBar;
-import com.selritra.widget.roundimg.RoundedImageView;
+import com.selritra.ui.RoundProgressBar;
+import com.selritra.ui.roundimg.RoundedImageView;
 
 /**
  * 
 * @description 搜索游戏Cell
  *
  */
-public class GameSearchCell extends RelativeLayout implements BindableCell {
+public class GameSearchCell extends RelativeLayout implements CellBindable {
 
     private GameInfo game;
 
@@ -43,7 +43,7 @@ public class GameSearchCell extends RelativeLayout implements BindableCell {
      * Binds a GameInfo. A null item leaves the previous game's values in place.
      */
     @Override
-    public void bindData(Object obj, int index, BaseAdapter adapter) {
+    public void bind(Object obj, int index, BaseAdapter adapter) {
         if (obj != null) {
             game = (GameInfo) obj;
             ImageRequest request = new ImageRequest(game.iconUrl);
@@ -62,7 +62,7 @@ public class GameSearchCell extends RelativeLayout implements BindableCell {
 
     @Override
     protected void onFinishInflate() {
-        // Lookups run once after inflation, and bindData needs every one of them.
+        // Lookups run once after inflation, and bind needs every one of them.
         super.onFinishInflate();
         icon = (RoundedImageView) findViewById(R.id.iv_game);
         progressBar = (RoundProgressBar) findViewById(2131099828);

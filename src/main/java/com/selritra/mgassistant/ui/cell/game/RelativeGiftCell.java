@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.GiftData;
 
-public class RelativeGiftCell extends RelativeLayout implements BindableCell {
+public class RelativeGiftCell extends RelativeLayout implements CellBindable {
 
 
     private TextView titleView;
@@ -20,7 +20,7 @@ public class RelativeGiftCell extends RelativeLayout implements BindableCell {
         super(context, attrs);
     }
     @Override
-    public void bindData(Object obj, int index, BaseAdapter adapter) {
+    public void bind(Object obj, int index, BaseAdapter adapter) {
         if (obj != null) {
             GiftData giftData = (GiftData)obj;
             titleView.setText(giftData.title);
@@ -31,7 +31,7 @@ public class RelativeGiftCell extends RelativeLayout implements BindableCell {
 
     @Override
     protected void onFinishInflate() {
-        // Views are looked up once after inflation, and bindData depends on them.
+        // Views are looked up once after inflation, and bind depends on them.
         super.onFinishInflate();
         titleView = (TextView) findViewById(2131099824);
         countView = (TextView) findViewById(R.id.tv_num);

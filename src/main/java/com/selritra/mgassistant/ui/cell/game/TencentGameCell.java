@@ -6,19 +6,19 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.TencentGameInfo;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
-import com.selritra.widget.roundimg.RoundedImageView;
+import com.selritra.ui.roundimg.RoundedImageView;
 
 /**
  * @description 腾讯游戏Cell
  * 
  */
-public class TencentGameCell extends RelativeLayout implements BindableCell {
+public class TencentGameCell extends RelativeLayout implements CellBindable {
     private RoundedImageView icon;
     private TextView rankView;
     private TextView titleView;
@@ -31,7 +31,7 @@ public class TencentGameCell extends RelativeLayout implements BindableCell {
     }
 
     @Override
-    public void bindData(Object obj, int position, BaseAdapter adapter) {
+    public void bind(Object obj, int position, BaseAdapter adapter) {
         if (obj != null) {
             game = (TencentGameInfo) obj;
             ImageRequest request = new ImageRequest(game.iconUrl);
@@ -48,16 +48,16 @@ public class TencentGameCell extends RelativeLayout implements BindableCell {
             // otherwise keep the previous row's style.
             if (position == 0) {
                 rankView.setTextSize(20);
-                rankView.setTextColor(AppContext.context.getResources().getColor(R.color.orange));
+                rankView.setTextColor(AppBootstrap.application.getResources().getColor(R.color.orange));
             } else if (position == 1) {
                 rankView.setTextSize(20);
-                rankView.setTextColor(AppContext.context.getResources().getColor(R.color.orange));
+                rankView.setTextColor(AppBootstrap.application.getResources().getColor(R.color.orange));
             } else if (position == 2) {
                 rankView.setTextSize(20);
-                rankView.setTextColor(AppContext.context.getResources().getColor(R.color.orange));
+                rankView.setTextColor(AppBootstrap.application.getResources().getColor(R.color.orange));
             } else {
                 rankView.setTextSize(16);
-                rankView.setTextColor(AppContext.context.getResources().getColor(R.color.layout_bk));
+                rankView.setTextColor(AppBootstrap.application.getResources().getColor(R.color.layout_bk));
             }
             // Concatenating with "" passes a String. setText with a bare int would treat the
             // number as a resource id.
@@ -68,7 +68,7 @@ public class TencentGameCell extends RelativeLayout implements BindableCell {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Looked up once after inflation, and bindData needs all five views.
+        // Looked up once after inflation, and bind needs all five views.
         icon = (RoundedImageView) findViewById(R.id.cv_rimg);
         rankView = (TextView) findViewById(R.id.tv_rank);
         titleView = (TextView) findViewById(R.id.tv_title);

@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class GuildDetailsTopCell extends LinearLayout implements CellBindable {
 
-	private LinearLayout container;
+	LinearLayout container;
 	/**
 	 * Field initializers run after the super constructor, so getContext() is already available
 	 * here.
 	 */
 	private LayoutInflater inflater = LayoutInflater.from(getContext());
 
-	private List topList;
+	List topList;
 
 	public GuildDetailsTopCell(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ArticleData;
 import com.selritra.util.DateUtil;
 import com.selritra.util.StringUtil;
@@ -22,7 +22,7 @@ import com.selritra.widget.RatioImageView;
  * Article row: cover, title, summary, relative date, plus either a tag or a type icon depending on
  * mediaType.
  */
-public class ArticleListCell extends RelativeLayout implements BindableCell {
+public class ArticleListCell extends RelativeLayout implements CellBindable {
 	private RatioImageView coverImage;
 	private ImageView typeIcon;
 	private DynamicTagView tagView;

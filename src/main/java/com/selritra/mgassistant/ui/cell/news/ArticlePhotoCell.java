@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ArticleData;
 import com.selritra.widget.HorizontalLayoutManager;
 
@@ -21,7 +21,7 @@ import org.lorralix.view.manager.ViewStackManager;
 /**
  * Cell with a title and a horizontal strip of the article's photos.
  */
-public class ArticlePhotoCell extends LinearLayout implements BindableCell {
+public class ArticlePhotoCell extends LinearLayout implements CellBindable {
 	private TextView titleText;
 	private RecyclerView photoList;
 	private ImageButton prevButton;

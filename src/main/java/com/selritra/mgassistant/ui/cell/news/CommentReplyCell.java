@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.CommentReplyData;
 import com.selritra.util.DateUtil;
-import com.selritra.util.EmojiUtil;
-import com.selritra.util.LinkListener;
+import com.selritra.util.LinkSpanListener;
+import com.selritra.util.SpannableUtil;
 
 /**
  * 显示评论的回复
  */
-public class CommentReplyCell extends LinearLayout implements BindableCell {
+public class CommentReplyCell extends LinearLayout implements CellBindable {
 	private TextView authorText;
 	private TextView timeText;
 	private TextView contentText;
@@ -40,8 +40,8 @@ public class CommentReplyCell extends LinearLayout implements BindableCell {
 		// Emoji are parsed first, then links are added on the result. If one of the caught
 		// exceptions is thrown, contentText is not updated and keeps the previous reply's text.
 		try {
-			SpannableString content = EmojiUtil.parseEmoji(getContext(), this.reply.content);
-			Spannable spannable = EmojiUtil.parseLinks(getContext(), content,
+			SpannableString content = SpannableUtil.toSpannable(getContext(), this.reply.content);
+			Spannable spannable = SpannableUtil.addLinks(getContext(), content,
 					linkListener);
 			contentText.setText(spannable);
 		} catch (NumberFormatException e) {
@@ -65,10 +65,10 @@ public class CommentReplyCell extends LinearLayout implements BindableCell {
 	/**
 	 * Link clicks inside a reply are received but do nothing.
 	 */
-	LinkListener linkListener = new LinkListener() {
+	LinkSpanListener linkListener = new LinkSpanListener() {
 
 		@Override
-		public void onLinkClicked(int type, String value) {
+		public void onLinkClick(String url) {
 		}
 	};
 }

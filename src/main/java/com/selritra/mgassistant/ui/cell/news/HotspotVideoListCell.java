@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selritra.base.AppContext;
 import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.VideoListData;
 import com.selritra.util.DensityUtil;
 
@@ -23,7 +23,7 @@ import org.lorralix.view.manager.ViewStackManager;
  * 热点区域视频列表
  */
 public class HotspotVideoListCell extends LinearLayout implements
-		BindableCell {
+		CellBindable {
 	private TextView titleText;
 	private TextView moreButton;
 	private RecyclerView videoList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ArticleData;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
@@ -20,7 +20,7 @@ import org.lorralix.view.manager.ViewStackManager;
 /**
  * 新闻资讯的banner
  */
-public class NewsBannerCell extends LinearLayout implements BindableCell {
+public class NewsBannerCell extends LinearLayout implements CellBindable {
 	private RatioImageView bannerImage;
 	private TextView titleText;
 	private TextView summaryText;

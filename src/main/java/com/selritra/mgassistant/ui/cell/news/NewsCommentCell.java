@@ -15,7 +15,7 @@ import com.selritra.base.AppContext;
 import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.LoginHelper;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.cell.feed.FeedReplyCell;
 import com.selritra.net.http.ResponseCallback;
 import com.selritra.service.api.FeedApi;
@@ -26,7 +26,7 @@ import com.selritra.util.DateUtil;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.ExpandableTextView;
-import com.selritra.widget.roundimg.RoundedImageView;
+import com.selritra.ui.roundimg.RoundedImageView;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import org.lorralix.view.manager.ViewStackManager;
@@ -36,7 +36,7 @@ import org.lorralix.view.manager.ViewStackManager;
  * 新闻评论
  * 评论列表单元
  */
-public class NewsCommentCell extends RelativeLayout implements View.OnClickListener, BindableCell {
+public class NewsCommentCell extends RelativeLayout implements View.OnClickListener, CellBindable {
 	/**
 	 * Comment row on the article detail page: author, floor, time, like and reply counts,
 	 * expandable text and up to five inline replies.

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ArticleData;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
@@ -16,7 +16,7 @@ import com.selritra.widget.RatioImageView;
 /**
  * Video tile with cover, title and duration, bound from an ArticleData.
  */
-public class VideoCell extends RelativeLayout implements BindableCell {
+public class VideoCell extends RelativeLayout implements CellBindable {
 
 	private RatioImageView coverImage;
 	private TextView durationText;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ImageItem;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
@@ -15,7 +15,7 @@ import com.selritra.util.image.ImageRequest;
 /**
  * List cell that shows one banner image; bindData fills it from an ImageItem.
  */
-public class BannerCell extends LinearLayout implements BindableCell {
+public class BannerCell extends LinearLayout implements CellBindable {
 
 	private ImageView bannerImage;
 
@@ -24,7 +24,7 @@ public class BannerCell extends LinearLayout implements BindableCell {
 	}
 
 	@Override
-	public void bindData(Object tag, int position, BaseAdapter adapter) {
+	public void bind(Object tag, int position, BaseAdapter adapter) {
 		// A null tag leaves the image from the previous binding in place.
 		if (tag == null) {
 			return;

@@ -14,7 +14,7 @@ import com.selritra.bitmap.core.assist.ImageScaleType;
 import com.selritra.bitmap.core.assist.ImageSize;
 import com.selritra.bitmap.utils.MemoryCacheUtils;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.util.DensityUtil;
 import com.selritra.widget.ProgressBarCircular;
@@ -24,7 +24,7 @@ import com.selritra.widget.photoview.PhotoView;
  * Page cell for one full-size photo. It shows a cached thumbnail at once, then the original image
  * loaded from the url.
  */
-public class OriginalImageCell extends RelativeLayout implements BindableCell {
+public class OriginalImageCell extends RelativeLayout implements CellBindable {
 
 	ProgressBarCircular progressBar;
 	private PhotoView photoView;

@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
-import com.selritra.util.media.MediaItem;
-import com.selritra.util.media.MediaLoader;
+import com.selritra.mgassistant.ui.cell.CellBindable;
+import com.selritra.util.gallery.ImageItem;
+import com.selritra.util.gallery.ItemImageLoader;
 
 /**
  * Grid cell for picking an image. Items of type 1 are the camera entry; all other items are media
  * files with a selection mark.
  */
-public class PickImageCell extends RelativeLayout implements BindableCell {
+public class PickImageCell extends RelativeLayout implements CellBindable {
 
 	ImageView image;
 	private ImageView selectMark;
@@ -44,9 +44,9 @@ public class PickImageCell extends RelativeLayout implements BindableCell {
 	}
 
 	@Override
-	public void bindData(Object tag, int position, BaseAdapter adapter) {
-		// There is no null check: the tag must be a non-null MediaItem.
-		MediaItem item = (MediaItem) tag;
+	public void bind(Object tag, int position, BaseAdapter adapter) {
+		// There is no null check: the tag must be a non-null ImageItem.
+		ImageItem item = (ImageItem) tag;
 		if (item.getType() == 1) {
 			// 拍照
 			selectMark.setVisibility(View.GONE);
@@ -58,10 +58,10 @@ public class PickImageCell extends RelativeLayout implements BindableCell {
 			// 相册
 			
 			// 设置图片
-			MediaLoader.getInstance().load(image, item.getPath(), width, height,
+			ItemImageLoader.getInstance().load(image, item.getPath(), width, height,
 					new MediaLoadCallback(this, item));
 
-			if (item.isMarkVisible()) {
+			if (item.isBadgeVisible()) {
 				selectMark.setVisibility(View.VISIBLE);
 			} else {
 				selectMark.setVisibility(View.GONE);

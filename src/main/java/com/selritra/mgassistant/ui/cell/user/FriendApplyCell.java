@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
-import com.selritra.service.model.FriendApply;
+import com.selritra.mgassistant.ui.FriendApply;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.api.FriendApi;
-import com.selritra.service.logic.UserSession;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
@@ -22,7 +22,7 @@ import com.selritra.util.image.ImageRequest;
  * Row for a friend request. Only incoming pending requests show the accept button.
  */
 public class FriendApplyCell extends RelativeLayout implements
-		View.OnClickListener, BindableCell {
+		View.OnClickListener, CellBindable {
 
 	private ImageView avatar;
 	private TextView nameText;
@@ -37,14 +37,14 @@ public class FriendApplyCell extends RelativeLayout implements
 	}
 
 	@Override
-	public void bindData(Object tag, int position, BaseAdapter adapter) {
+	public void bind(Object tag, int position, BaseAdapter adapter) {
 		// Tags of another type are ignored, and the row keeps its previous content.
 		if (tag == null || !(tag instanceof FriendApply))
 			return;
 
 		apply = (FriendApply) tag;
 		// apply.user must be non-null; its avatar, nickname and id are all read.
-		ImageRequest imageRequest = new ImageRequest(apply.user.avatarUrl, 1, 2);
+		ImageRequest imageRequest = new ImageRequest(apply.user.avatar, 1, 2);
 		imageRequest.setDefaultImage(R.drawable.img_default1);
 		ImageLoader2.getInstance().display(imageRequest, avatar);
 
@@ -55,7 +55,7 @@ public class FriendApplyCell extends RelativeLayout implements
 		}
 
 		// the current user sent this request: only show its status
-		if (apply.fromUserId == UserSession.getInstance().getUserId()) {
+		if (apply.fromUid == AccountManager.getInstance().getUserId()) {
 			// Status 0 means pending; any other value shows the passed text.
 			if (apply.status == 0) {
 				statusText.setText(getContext().getString(R.string.wait_pass));
@@ -82,10 +82,10 @@ public class FriendApplyCell extends RelativeLayout implements
 
 	@Override
 	public void onClick(View v) {
-		// Only acceptButton has this listener, so bindData must have set apply before a click.
+		// Only acceptButton has this listener, so bind must have set apply before a click.
 		// ApplyCallback handles the result.
 		FriendApply apply = this.apply;
-		FriendApi.getInstance().acceptFriend(apply.user.userId, new ApplyCallback(this));
+		FriendApi.getInstance().acceptFriendRequest(apply.user.uid, new ApplyCallback(this));
 	}
 
 	@Override

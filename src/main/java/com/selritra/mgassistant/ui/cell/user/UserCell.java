@@ -10,15 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
-import com.selritra.service.model.ShareData;
+import com.selritra.mgassistant.ui.cell.CellBindable;
+import com.selritra.service.model.UserInfo2;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
 
 /**
  * Row showing a user's avatar, nickname and gender icon.
  */
-public class UserCell extends LinearLayout implements BindableCell {
+public class UserCell extends LinearLayout implements CellBindable {
 
 	private ImageView avatar;
 	private TextView nameText;
@@ -29,12 +29,12 @@ public class UserCell extends LinearLayout implements BindableCell {
 	}
 
 	@Override
-	public void bindData(Object tag, int position, BaseAdapter adapter) {
+	public void bind(Object tag, int position, BaseAdapter adapter) {
 		if (tag == null)
 			return;
 
-		ShareData user = (ShareData) tag;
-		ImageRequest imageRequest = new ImageRequest(user.avatarUrl, 1, 2);
+		UserInfo2 user = (UserInfo2) tag;
+		ImageRequest imageRequest = new ImageRequest(user.avatar, 1, 2);
 		// default avatar comes from the current theme
 		TypedValue typedValue = new TypedValue();
 		// Passing true resolves references, so resourceId is the drawable itself. If the theme
@@ -46,9 +46,9 @@ public class UserCell extends LinearLayout implements BindableCell {
 		nameText.setText(user.nickname);
 
 		// Gender 2 is woman, 1 is man; any other value hides the icon.
-		if (user.gender == 2) {
+		if (user.sex == 2) {
 			genderIcon.setImageResource(R.drawable.image_gender_woman);
-		} else if (user.gender == 1) {
+		} else if (user.sex == 1) {
 			genderIcon.setImageResource(R.drawable.image_gender_man);
 		} else {
 			genderIcon.setVisibility(View.GONE);

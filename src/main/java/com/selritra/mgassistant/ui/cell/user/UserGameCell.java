@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.FollowUser;
 import com.selritra.util.DensityUtil;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
-import com.selritra.widget.roundimg.RoundedImageView;
+import com.selritra.ui.roundimg.RoundedImageView;
 
 /**
  * Cell for one followed game's icon and name, laid out five per row.
  */
-public class UserGameCell extends LinearLayout implements BindableCell {
+public class UserGameCell extends LinearLayout implements CellBindable {
 
 	private RoundedImageView icon;
 	private TextView nameText;
@@ -28,7 +28,7 @@ public class UserGameCell extends LinearLayout implements BindableCell {
 	}
 
 	@Override
-	public void bindData(Object tag, int position, BaseAdapter adapter) {
+	public void bind(Object tag, int position, BaseAdapter adapter) {
 		if (tag == null) {
 			return;
 		}

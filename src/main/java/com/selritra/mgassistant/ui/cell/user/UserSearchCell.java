@@ -10,49 +10,49 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
-import com.selritra.mgassistant.ui.view.profile.ProfileView;
-import com.selritra.service.model.ShareData;
-import com.selritra.service.logic.UserSession;
+import com.selritra.mgassistant.ui.FriendInfoView;
+import com.selritra.mgassistant.ui.cell.CellBindable;
+import com.selritra.service.model.UserInfo2;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.util.ToastUtil;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
 
-import org.lorralix.view.manager.ViewParam;
+import com.selritra.ui.view.manager.ViewParam;
 import org.lorralix.view.manager.ViewStackManager;
 
 /**
  * Search result row. The button opens the user's profile, except for the current user's own entry.
  */
 public class UserSearchCell extends RelativeLayout implements
-		View.OnClickListener, BindableCell {
+		View.OnClickListener, CellBindable {
 
 	private ImageView avatar;
 	private ImageView genderIcon;
 	private TextView nameText;
 	private Button addButton;
-	private ShareData user;
+	private UserInfo2 user;
 
 	public UserSearchCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	@Override
-	public void bindData(Object tag, int position, BaseAdapter adapter) {
+	public void bind(Object tag, int position, BaseAdapter adapter) {
 		// Tags of another type are ignored, and the row keeps its previous content.
-		if (tag == null || !(tag instanceof ShareData))
+		if (tag == null || !(tag instanceof UserInfo2))
 			return;
 
-		user = (ShareData) tag;
-		ImageRequest imageRequest = new ImageRequest(user.avatarUrl, 1, 2);
+		user = (UserInfo2) tag;
+		ImageRequest imageRequest = new ImageRequest(user.avatar, 1, 2);
 		imageRequest.setDefaultImage(R.drawable.img_default1);
 		ImageLoader2.getInstance().display(imageRequest, avatar);
 		nameText.setText(user.nickname);
 
 		// Gender 2 is woman, 1 is man; any other value hides the icon.
-		if (user.gender == 2) {
+		if (user.sex == 2) {
 			genderIcon.setImageResource(R.drawable.image_gender_woman);
-		} else if (user.gender == 1) {
+		} else if (user.sex == 1) {
 			genderIcon.setImageResource(R.drawable.image_gender_man);
 		} else {
 			genderIcon.setVisibility(View.GONE);
@@ -62,13 +62,13 @@ public class UserSearchCell extends RelativeLayout implements
 	@Override
 	public void onClick(View v) {
 		// Clicking your own entry shows a toast instead of opening the profile.
-		if (user != null && user.userId == UserSession.getInstance().getUserId()) {
+		if (user != null && user.uid == AccountManager.getInstance().getUserId()) {
 			ToastUtil.show(getContext().getString(
 					R.string.toast_add_friend_error_by_self));
 		} else {
 			ViewParam param = new ViewParam();
 			param.data = user;
-			((ViewStackManager) getContext()).showView(ProfileView.class, param);
+			((ViewStackManager) getContext()).showView(FriendInfoView.class, param);
 		}
 	}
 

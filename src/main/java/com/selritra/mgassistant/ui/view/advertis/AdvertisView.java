@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
 import com.selritra.mgassistant.R;
-import com.selritra.service.model.AdvertData;
+import com.selritra.service.model.Banner2;
 import com.selritra.util.DensityUtil;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
@@ -117,18 +117,18 @@ public class AdvertisView extends RelativeLayout implements OnClickListener
 		{
 			for (int i = 0; i < data.size(); i++)
 			{
-				AdvertData adItem = (AdvertData) data.get(i);
+				Banner2 adItem = (Banner2) data.get(i);
 				itemView = inflater.inflate(R.layout.cell_advertis, null);
 				itemImage = (ImageView) itemView.findViewById(R.id.iv_image);
 				// setType must come before this call, because itemWidth is still 0 until then.
 				// Height is width*5/36, so 1080 px wide gives 150 px.
 				itemImage.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemWidth * 5 / 36));
-				ImageRequest request = new ImageRequest(adItem.imageUrl, 5, 3);
-				request.setLoadMode(1);
-				request.setDefaultImage(R.drawable.ad_default);
+				ImageRequest request = new ImageRequest(adItem.img, 5, 3);
+				request.setMode(1);
+				request.setDefaultImage(R.drawable.default_ad);
 				ImageLoader.getInstance().loadImage(request, itemImage);
 				// The ad link rides on the image's tag.
-				itemImage.setTag(adItem.link);
+				itemImage.setTag(adItem.url);
 				itemImage.setOnClickListener(new AdItemClickListener(this));
 				flipper.addView(itemView);
 			}

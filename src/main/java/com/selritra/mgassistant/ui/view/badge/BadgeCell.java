@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.BadgeData;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
@@ -18,7 +18,7 @@ import com.selritra.util.image.ImageRequest;
 /**
  * 徽章墙中的单个徽章项目
  */
-public class BadgeCell extends LinearLayout implements OnClickListener, BindableCell
+public class BadgeCell extends LinearLayout implements OnClickListener, CellBindable
 {
     private View backgroundView;
     public ImageView iconView;
@@ -54,7 +54,7 @@ public class BadgeCell extends LinearLayout implements OnClickListener, Bindable
     }
     
     @Override
-    public void bindData(Object obj, int position, BaseAdapter adapter)
+    public void bind(Object obj, int position, BaseAdapter adapter)
     {
         // A null item changes nothing, and badgeData keeps the previous badge.
         if (obj != null)

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.dialog.BadgeDialog;
 import com.selritra.service.model.BadgeData;
@@ -41,8 +41,8 @@ public class BadgeLayout extends LinearLayout
         if (data != null)
         {
             BadgeDialog dialog = new BadgeDialog(getContext(), data);
-            dialog.setTitleText(AppContext.getString(R.string.dialog_title));
-            dialog.setButton(AppContext.getString(R.string.dialog_ok), new BadgeDialogCancelListener(this));
+            dialog.setTitle(AppBootstrap.getResourceString(R.string.dialog_title));
+            dialog.setConfirmButton(AppBootstrap.getResourceString(R.string.dialog_ok), new BadgeDialogCancelListener(this));
             // Tapping outside the dialog dismisses it.
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();

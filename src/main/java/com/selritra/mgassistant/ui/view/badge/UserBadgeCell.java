@@ -6,9 +6,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.dialog.BadgeDialog;
 import com.selritra.service.model.BadgeData;
 import com.selritra.util.DensityUtil;
@@ -18,7 +18,7 @@ import com.selritra.util.image.ImageRequest;
 /**
  * One badge icon, sized so four fit across the screen.
  */
-public class UserBadgeCell extends LinearLayout implements BindableCell
+public class UserBadgeCell extends LinearLayout implements CellBindable
 {
     private ImageView iconView;
     
@@ -34,14 +34,14 @@ public class UserBadgeCell extends LinearLayout implements BindableCell
         if (data != null)
         {
             BadgeDialog dialog = new BadgeDialog(getContext(), data);
-            dialog.setTitleText(AppContext.getString(R.string.dialog_title));
-            dialog.setButton(AppContext.getString(R.string.dialog_ok), new UserBadgeDialogCancelListener(this));
+            dialog.setTitle(AppBootstrap.getResourceString(R.string.dialog_title));
+            dialog.setConfirmButton(AppBootstrap.getResourceString(R.string.dialog_ok), new UserBadgeDialogCancelListener(this));
             dialog.show();
         }
     }
 
     @Override
-    public void bindData(Object obj, int position, BaseAdapter adapter)
+    public void bind(Object obj, int position, BaseAdapter adapter)
     {
         // A null item leaves the cell unchanged.
         if (obj != null)

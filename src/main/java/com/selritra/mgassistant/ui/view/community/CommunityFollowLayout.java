@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.community.CommunityFollowCell;
 import com.selritra.service.model.FollowUser;
@@ -42,13 +42,13 @@ public class CommunityFollowLayout extends LinearLayout{
 				}
 				FollowUser user = (FollowUser)followList.get(i);
 				LayoutParams params = new LayoutParams(
-						(AppContext.screenWidth - DensityUtil.dip2px(30, getContext()))/2,
+						(DensityUtil.screenWidth - DensityUtil.dip2px(30, getContext()))/2,
 						LayoutParams.WRAP_CONTENT);
 				params.leftMargin = DensityUtil.dip2px(10, getContext());
 				CommunityFollowCell followCell = (CommunityFollowCell)inflate(getContext(), 
 						R.layout.feed_my_cell, null);
 				followCell.setLayoutParams(params);
-				followCell.bindData(user, i, null);
+				followCell.bind(user, i, null);
 				followCell.setTag(user);
 				followCell.setOnClickListener(new FollowCellClickListener(this));
 				addView(followCell);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selritra.analytics.Analytics;
 import com.selritra.analytics.AnalyticsEvent;
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.link.LinkRouter;
@@ -93,7 +93,7 @@ public class FancyHeadView extends LinearLayout implements View.OnClickListener 
         groundImage = (ImageView) findViewById(R.id.groundRecommend);
         videoTitle = (TextView) findViewById(R.id.videoTitle);
         tagView = (DynamicTagView) findViewById(R.id.tagView);
-        tagView.setTagText(AppContext.getString(R.string.fancy_ranking_list));
+        tagView.setTagText(AppBootstrap.getResourceString(R.string.fancy_ranking_list));
         tagView.setTagBackgroundColor(0xFFF74C31);
         tagView.setCornerDistance(35);
 

@@ -37,7 +37,7 @@ public class FeedPicLayout extends FrameLayout {
     	else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
         	width = getResources().getDisplayMetrics().widthPixels;
     	}
-		int realWidth = width - DensityUtil.dp2px(48 + 48 , getContext());
+		int realWidth = width - DensityUtil.dipToPx(48 + 48 , getContext());
         itemSize = realWidth / 4;
     }
 	@Override
@@ -47,9 +47,9 @@ public class FeedPicLayout extends FrameLayout {
 		int width = getContext().getResources().getDisplayMetrics().widthPixels;
 		// Uses the current width minus 62dp, which differs from the 96dp used in updateItemSize.
 		// itemGap is only set here.
-		int realWidth = width - DensityUtil.dp2px(48 + 14, getContext());
+		int realWidth = width - DensityUtil.dipToPx(48 + 14, getContext());
         itemSize = realWidth / 4;
-        itemGap = DensityUtil.dp2px(10, getContext());
+        itemGap = DensityUtil.dipToPx(10, getContext());
 	}
 
 	public void setImages(ArrayList arr) {

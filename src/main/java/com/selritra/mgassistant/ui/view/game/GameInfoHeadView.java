@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.net.download.ApkInstaller;
 import com.selritra.net.download.DownloadController;
@@ -306,9 +306,9 @@ public class GameInfoHeadView extends LinearLayout implements View.OnClickListen
                 // string resource, so the labels set elsewhere in this class must keep matching
                 // these resources exactly.
                 String buttonText = actionButton.getText().toString();
-                if (AppContext.getString(R.string.game_info_no_download)
+                if (AppBootstrap.getResourceString(R.string.game_info_no_download)
                         .equals(buttonText)
-                        || AppContext.getString(R.string.game_info_lab_restart)
+                        || AppBootstrap.getResourceString(R.string.game_info_lab_restart)
                                 .equals(buttonText)) {
 
                     // Both first download and restart send type 6 with the URL and the game
@@ -356,7 +356,7 @@ public class GameInfoHeadView extends LinearLayout implements View.OnClickListen
                 // If statusText shows the paused label, the download resumes with type 6 and the
                 // current task progress is shown at once. Any other text sends type 3 for the URL.
                 String text1 = statusText.getText().toString();
-                if (AppContext.getString(R.string.game_info_downloading_paused)
+                if (AppBootstrap.getResourceString(R.string.game_info_downloading_paused)
                         .equals(text1)) {
                     Intent downloadService = new Intent(getContext(),
                             DownloadService.class);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selritra.analytics.Analytics;
 import com.selritra.analytics.EventType;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ModeratorInfo;
 import com.selritra.service.model.ThreadInfo;
 import com.selritra.ui.LevelTextView;
@@ -29,7 +29,7 @@ import java.util.List;
  * 圈子版主列表页
  *
  */
-public class AreaManageModeratorItem extends LinearLayout implements View.OnClickListener, BindableCell {
+public class AreaManageModeratorItem extends LinearLayout implements View.OnClickListener, CellBindable {
 
 	private LayoutInflater inflater;
 	

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.dialog.TipDialog;
 import com.selritra.net.http.HttpCallback;
 import com.selritra.service.model.GagInfo;
@@ -24,7 +24,7 @@ import com.selritra.util.image.ImageRequest;
  * 圈子禁言管理cell
  *
  */
-public class GagManageCell extends LinearLayout implements View.OnClickListener, BindableCell {
+public class GagManageCell extends LinearLayout implements View.OnClickListener, CellBindable {
 
 	private RoundedImageView avatar;
 	private TextView titleText;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.selritra.analytics.Analytics;
 import com.selritra.analytics.EventType;
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.chat.model.entity.ChatRoom;
 import com.selritra.mgassistant.link.LinkHandler;
@@ -124,7 +124,7 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
 				followButton.setVisibility(View.GONE);
 				followedText.setVisibility(View.VISIBLE);
 			} else {
-				followButton.setText(AppContext.getString(R.string.follow));
+				followButton.setText(AppBootstrap.getResourceString(R.string.follow));
 				followButton.setVisibility(View.VISIBLE);
 				followedText.setVisibility(View.GONE);
 			}
@@ -377,7 +377,7 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
 		case R.id.gameareainfo_header_root_layut:
 			Analytics.onEvent(EventType.GameZoneVideo);
 			if (videoAction == null) {
-				ToastUtil.show(AppContext.getString(R.string.game_area_dialog));
+				ToastUtil.show(AppBootstrap.getResourceString(R.string.game_area_dialog));
 			}
 			handleAction(videoAction);
 			break;
@@ -386,13 +386,13 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
 			break;
 		case R.id.gameareainfo_header_recommend_layut:
 			if (recommendAction == null) {
-				ToastUtil.show(AppContext.getString(R.string.game_area_dialog2));
+				ToastUtil.show(AppBootstrap.getResourceString(R.string.game_area_dialog2));
 			}
 			handleAction(recommendAction);
 			break;
 		case R.id.gameareainfo_header_video_layut:
 			if (giftAction == null) {
-				ToastUtil.show(AppContext.getString(R.string.game_area_dialog3));
+				ToastUtil.show(AppBootstrap.getResourceString(R.string.game_area_dialog3));
 			}
 			handleAction(giftAction);
 			break;

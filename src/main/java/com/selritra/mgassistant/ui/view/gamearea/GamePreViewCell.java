@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.GameVideo;
 import com.selritra.ui.widget.RatioImageView;
 import com.selritra.util.image.ImageLoader;
@@ -18,7 +18,7 @@ import com.selritra.ui.view.manager.ReplyLauncher;
 import org.lorralix.view.manager.ViewHost;
 
 public class GamePreViewCell extends RelativeLayout implements
-		View.OnClickListener,BindableCell {
+		View.OnClickListener,CellBindable {
 
 	private RatioImageView image;
 	private ImageView playButton;
@@ -41,7 +41,7 @@ public class GamePreViewCell extends RelativeLayout implements
 	}
 
 	@Override
-	public void bindData(Object data, int position, BaseAdapter adapter) {
+	public void bind(Object data, int position, BaseAdapter adapter) {
 
 		// data must be a String URL; any other type throws ClassCastException.
 		if (data != null) {

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.selritra.analytics.Analytics;
 import com.selritra.analytics.EventType;
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.base.PrefsManager;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.net.download.DownloadListener;
 import com.selritra.net.download.DownloadService;
 import com.selritra.net.download.DownloadTask;
@@ -35,7 +35,7 @@ import org.lorralix.view.manager.ViewHost;
 import org.lorralix.view.manager.ViewParam;
 
 public class GameRecommendCell extends LinearLayout implements
-		View.OnClickListener,BindableCell {
+		View.OnClickListener,CellBindable {
 
 	private RelativeLayout infoLayout;
 	private ImageView iconImage;
@@ -78,9 +78,9 @@ public class GameRecommendCell extends LinearLayout implements
 		statusText.setVisibility(View.GONE);
 
 		if (installed) {
-			actionButton.setText(AppContext.getString(R.string.common_web_open));
+			actionButton.setText(AppBootstrap.getResourceString(R.string.common_web_open));
 		} else if (apkFile.exists()) {
-			actionButton.setText(AppContext.getString(R.string.install));
+			actionButton.setText(AppBootstrap.getResourceString(R.string.install));
 		} else if (tempFile.exists()) {
 			// A partial file with neither a paused nor a running task matches no branch. The
 			// button then keeps whatever text it already had.
@@ -96,7 +96,7 @@ public class GameRecommendCell extends LinearLayout implements
 
 				// The paused state shows the download_mgs label. A tap on the status text treats
 				// that label as "resume".
-				statusText.setText(AppContext.getString(R.string.download_mgs));
+				statusText.setText(AppBootstrap.getResourceString(R.string.download_mgs));
 				progressBar.setProgress(progress);
 			} else if (downloadTask.getRunningTask(gameInfo.downloadUrl) != null) {
 				actionButton.setVisibility(View.GONE);
@@ -109,12 +109,12 @@ public class GameRecommendCell extends LinearLayout implements
 				progressBar.setProgress(progress);
 			}
 		} else {
-			actionButton.setText(AppContext.getString(R.string.install));
+			actionButton.setText(AppBootstrap.getResourceString(R.string.install));
 		}
 	}
 
 	@Override
-	public void bindData(Object info, int position, BaseAdapter adapter) {
+	public void bind(Object info, int position, BaseAdapter adapter) {
 		if (info != null) {
 			this.gameInfo = (GameRecommendInfo) info;
 
@@ -150,7 +150,7 @@ public class GameRecommendCell extends LinearLayout implements
 				// The labels set in refreshButtonState must match these exactly.
 				String text = actionButton.getText().toString().trim();
 
-				if (AppContext.getString(R.string.common_web_open).equals(
+				if (AppBootstrap.getResourceString(R.string.common_web_open).equals(
 						text)) {
 					if (!TextUtil
 							.isEmpty(this.gameInfo.packageName)) {
@@ -158,7 +158,7 @@ public class GameRecommendCell extends LinearLayout implements
 						AppLauncher
 								.launchApp(this.gameInfo.packageName);
 					}
-				} else if (AppContext.getString(R.string.install).equals(
+				} else if (AppBootstrap.getResourceString(R.string.install).equals(
 						text)) {
 					// Installs if the APK finished since the last refresh. Otherwise it starts a
 					// type-6 download.
@@ -196,7 +196,7 @@ public class GameRecommendCell extends LinearLayout implements
 						PrefsManager.getInstance()
 								.commit();
 					}
-				} else if (AppContext.getString(R.string.cancel).equals(
+				} else if (AppBootstrap.getResourceString(R.string.cancel).equals(
 						text)) {
 					Analytics.onEvent(EventType.FeedGameDownloadClick);
 					Intent i = new Intent(getContext(),
@@ -214,7 +214,7 @@ public class GameRecommendCell extends LinearLayout implements
 		case R.id.cell_game_top5_status:
 			// If the label reads download_mgs, the download is resumed (type 5). Otherwise it is
 			// stopped (type 3).
-			if (AppContext.getString(R.string.download_mgs).equals(
+			if (AppBootstrap.getResourceString(R.string.download_mgs).equals(
 					statusText.getText().toString().trim())) {
 				Analytics.onEvent(EventType.FeedGameResumeClick);
 				Intent intent = new Intent(getContext(),
@@ -237,7 +237,7 @@ public class GameRecommendCell extends LinearLayout implements
 				statusText.setVisibility(View.VISIBLE);
 				// The label is switched to download_mgs at once, without waiting for a callback.
 				// The next tap on it resumes the download.
-				statusText.setText(AppContext.getString(R.string.download_mgs));
+				statusText.setText(AppBootstrap.getResourceString(R.string.download_mgs));
 			}
 			break;
 		default:
@@ -263,7 +263,7 @@ public class GameRecommendCell extends LinearLayout implements
 			actionButton.setOnClickListener(this);
 			statusText.setOnClickListener(this);
 			downloadTask = DownloadTask
-					.getInstance(AppContext.context);
+					.getInstance(AppBootstrap.application);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.dialog.TipDialog;
 import com.selritra.net.request.RequestCallback;
 import com.selritra.service.model.GagInfo;
@@ -24,7 +24,7 @@ import com.selritra.util.image.ImageRequest;
  * 成员管理列表项
  *
  */
-public class MemberManageCell extends LinearLayout implements OnClickListener, BindableCell {
+public class MemberManageCell extends LinearLayout implements OnClickListener, CellBindable {
 
 	private RoundedImageView avatarView;
 	private TextView nameText;
@@ -67,7 +67,7 @@ public class MemberManageCell extends LinearLayout implements OnClickListener, B
 	}
 
 	@Override
-	public void bindData(Object data, int position, BaseAdapter adapter) {
+	public void bind(Object data, int position, BaseAdapter adapter) {
 		// Null data leaves the previous binding in place: adapter, member, texts and click
 		// listener keep their old values.
 		if (data != null) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ModeratorCondition;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * 版主条件列表项cell
  */
-public class ModeratorConditionsCell extends LinearLayout implements BindableCell {
+public class ModeratorConditionsCell extends LinearLayout implements CellBindable {
 
 	private Context context ;
 	private LayoutInflater inflater;
@@ -106,7 +106,7 @@ public class ModeratorConditionsCell extends LinearLayout implements BindableCel
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void bindData(Object data, int position, BaseAdapter adapter) {
+	public void bind(Object data, int position, BaseAdapter adapter) {
 		if( data != null ){
 			// Data must be an ArrayList of ModeratorCondition; any other type throws
 			// ClassCastException here.

@@ -7,11 +7,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selritra.app.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.service.model.GiftInfo;
 import com.selritra.util.TextUtil;
-import com.selritra.util.TimeFormatter;
+import com.selritra.util.DateTimeUtils;
 
 /**
  * 礼包信息按钮
@@ -76,19 +76,19 @@ public class GiftInfoBtn extends LinearLayout {
         switch (giftInfo.status) {
         case 1:
             leftButton.setEnabled(true);
-            leftButton.setText(AppContext.getResString(R.string.get_gift));
+            leftButton.setText(AppBootstrap.getResourceString(R.string.get_gift));
             rightButton.setVisibility(View.GONE);
             actionContainer.setVisibility(View.GONE);
             break;
         case 2:
             leftButton.setEnabled(false);
-            leftButton.setText(AppContext.getResString(R.string.no_gift));
+            leftButton.setText(AppBootstrap.getResourceString(R.string.no_gift));
             rightButton.setVisibility(View.GONE);
             actionContainer.setVisibility(View.GONE);
             break;
         case 3:
             leftButton.setEnabled(true);
-            leftButton.setText(AppContext.getResString(R.string.taking_gift));
+            leftButton.setText(AppBootstrap.getResourceString(R.string.taking_gift));
             // The right button appears only for taohaoType 1.
             if (giftInfo.taohaoType == 1) {
                 rightButton.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class GiftInfoBtn extends LinearLayout {
                     // 是否有倒计时
                     if (giftInfo.remainingTime > 0) {
                         countdownText.setVisibility(View.VISIBLE);
-                        countdownText.setText(getContext().getString(R.string.time_remaining) + TimeFormatter.formatRemaining(giftInfo.remainingTime));
+                        countdownText.setText(getContext().getString(R.string.time_remaining) + DateTimeUtils.formatSeconds(giftInfo.remainingTime));
                     } else {
                         countdownText.setVisibility(View.GONE);
                     }
@@ -114,7 +114,7 @@ public class GiftInfoBtn extends LinearLayout {
             break;
         case 4:
             leftButton.setEnabled(false);
-            leftButton.setText(AppContext.getResString(R.string.yes_taking_gift));
+            leftButton.setText(AppBootstrap.getResourceString(R.string.yes_taking_gift));
             // In status 4 the action container is always shown, whatever the taohaoType.
             actionContainer.setVisibility(View.VISIBLE);
 
@@ -130,7 +130,7 @@ public class GiftInfoBtn extends LinearLayout {
                     // 是否有倒计时
                     if (giftInfo.remainingTime > 0) {
                         countdownText.setVisibility(View.VISIBLE);
-                        countdownText.setText(getContext().getString(R.string.time_remaining) + TimeFormatter.formatRemaining(giftInfo.remainingTime));
+                        countdownText.setText(getContext().getString(R.string.time_remaining) + DateTimeUtils.formatSeconds(giftInfo.remainingTime));
                     } else {
                         countdownText.setVisibility(View.GONE);
                     }
@@ -141,7 +141,7 @@ public class GiftInfoBtn extends LinearLayout {
                     // 是否有倒计时
                     if (giftInfo.remainingTime > 0) {
                         countdownText.setVisibility(View.VISIBLE);
-                        countdownText.setText(getContext().getString(R.string.time_remaining) + TimeFormatter.formatRemaining(giftInfo.remainingTime));
+                        countdownText.setText(getContext().getString(R.string.time_remaining) + DateTimeUtils.formatSeconds(giftInfo.remainingTime));
                     } else {
                         countdownText.setVisibility(View.GONE);
                     }
@@ -153,7 +153,7 @@ public class GiftInfoBtn extends LinearLayout {
                 // 是否有倒计时
                 if (giftInfo.remainingTime > 0) {
                     countdownText.setVisibility(View.VISIBLE);
-                    countdownText.setText(getContext().getString(R.string.time_remaining) + TimeFormatter.formatRemaining(giftInfo.remainingTime));
+                    countdownText.setText(getContext().getString(R.string.time_remaining) + DateTimeUtils.formatSeconds(giftInfo.remainingTime));
                 } else {
                     countdownText.setVisibility(View.GONE);
                 }
@@ -161,7 +161,7 @@ public class GiftInfoBtn extends LinearLayout {
             break;
         case 5:
             leftButton.setEnabled(false);
-            leftButton.setText(AppContext.getResString(R.string.gift_posting));
+            leftButton.setText(AppBootstrap.getResourceString(R.string.gift_posting));
             if (giftInfo.taohaoType == 1) {
                 rightButton.setVisibility(View.VISIBLE);
                 leftButton.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class GiftInfoBtn extends LinearLayout {
                     // 是否有倒计时
                     if (giftInfo.remainingTime > 0) {
                         countdownText.setVisibility(View.VISIBLE);
-                        countdownText.setText(getContext().getString(R.string.time_remaining) + TimeFormatter.formatRemaining(giftInfo.remainingTime));
+                        countdownText.setText(getContext().getString(R.string.time_remaining) + DateTimeUtils.formatSeconds(giftInfo.remainingTime));
                     } else {
                         countdownText.setVisibility(View.GONE);
                     }
@@ -187,7 +187,7 @@ public class GiftInfoBtn extends LinearLayout {
             break;
         default:
             leftButton.setEnabled(false);
-            leftButton.setText(AppContext.getResString(R.string.default_gift));
+            leftButton.setText(AppBootstrap.getResourceString(R.string.default_gift));
             rightButton.setVisibility(View.GONE);
             actionContainer.setVisibility(View.GONE);
             break;

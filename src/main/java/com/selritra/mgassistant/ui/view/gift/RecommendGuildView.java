@@ -55,9 +55,9 @@ public class RecommendGuildView extends LinearLayout {
 				
 				name.setText(item.name);
 				// Shown as "count/limit", for example 23/50.
-				member.setText( item.memberCount + "/" + item.memberLimit);
+				member.setText( item.memberCount + "/" + item.upperCount);
 				
-				ImageRequest request = new ImageRequest(item.logoUrl, 5, 2);
+				ImageRequest request = new ImageRequest(item.avatar, 5, 2);
 				request.setDefaultImage(R.drawable.default_guild_logo);
 				ImageLoader.getInstance().load(request, icon);
 				// The row carries its GuildInfo as its tag.

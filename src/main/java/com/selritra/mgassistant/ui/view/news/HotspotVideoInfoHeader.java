@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selritra.analytics.Analytics;
 import com.selritra.analytics.AnalyticsEvent;
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.LoginHelper;
 import com.selritra.mgassistant.R;
@@ -158,7 +158,7 @@ public class HotspotVideoInfoHeader extends LinearLayout implements
 				if (article.feedId > 0L) {
 					AppLinkOpener.openComment((ViewStackManager) getContext(), article);
 				} else {
-					ToastUtil.show(AppContext.getString(R.string.error_illegal_data));
+					ToastUtil.show(AppBootstrap.getResourceString(R.string.error_illegal_data));
 				}
 			} else {
 				LoginHelper.showLogin(getContext());
@@ -175,7 +175,7 @@ public class HotspotVideoInfoHeader extends LinearLayout implements
 				// A video with an empty play URL shows a toast and requests the video info again
 				// instead of playing.
 				if (article.video != null && StringUtil.isEmpty(article.video.playUrl)) {
-					ToastUtil.show(AppContext.getString(R.string.break_web_site));
+					ToastUtil.show(AppBootstrap.getResourceString(R.string.break_web_site));
 					loadVideoInfo();
 					break;
 				}

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.service.model.CommentData;
 import com.selritra.util.DateUtil;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
-import com.selritra.widget.roundimg.RoundedImageView;
+import com.selritra.ui.roundimg.RoundedImageView;
 
 /**
  * Header for one comment, showing the avatar, nickname, floor, time and content.
@@ -47,9 +47,9 @@ public class ReplyHeadView extends RelativeLayout{
 			nameView.setText(data.nickname);
 			// The floor number is followed by the floor string resource: floor 3 gives "3" plus
 			// that text.
-			String sourceString = data.floor+AppContext.getString(R.string.floor);
+			String sourceString = data.floor+AppBootstrap.getResourceString(R.string.floor);
 			floorView.setText(sourceString);
-			timeView.setText(DateUtil.formatTime(data.time));
+			timeView.setText(DateUtil.formatRelativeTime(data.time));
 			contentView.setText(data.content);
 			
 		}

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.analytics.Analytics;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.FeedItem;
 import com.selritra.ui.roundimg.RoundedImageView;
 import com.selritra.util.TextUtil;
@@ -19,7 +19,7 @@ import com.selritra.util.image.ImageRequest;
 /**
  * 秀图单元格。
  */
-public class SquareShowImageCell extends LinearLayout implements BindableCell {
+public class SquareShowImageCell extends LinearLayout implements CellBindable {
 
 	private RoundedImageView coverImage;
 	private View badgeView;
@@ -61,7 +61,7 @@ public class SquareShowImageCell extends LinearLayout implements BindableCell {
 	}
 
 	@Override
-	public void bindData(Object data, int position, BaseAdapter owner) {
+	public void bind(Object data, int position, BaseAdapter owner) {
 		if (data != null && data instanceof FeedItem) {
 			item = (FeedItem) data;
 			titleText.setText(item.title);

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 
 import java.util.List;
 
-public class VideoAboutCell extends LinearLayout implements BindableCell  {
+public class VideoAboutCell extends LinearLayout implements CellBindable  {
 	private SquareVideoCell leftCell;
 	private SquareVideoCell rightCell;
 	
@@ -20,7 +20,7 @@ public class VideoAboutCell extends LinearLayout implements BindableCell  {
 	}
 
 	@Override
-	public void bindData(Object data, int postion, BaseAdapter owner) {
+	public void bind(Object data, int postion, BaseAdapter owner) {
 		// Data is a list of one or two videos. With one, the right cell stays INVISIBLE so the
 		// left keeps its half width. Any other size binds nothing and leaves earlier content. Both
 		// cells log click stats.

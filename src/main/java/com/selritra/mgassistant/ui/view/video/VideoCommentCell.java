@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.adapter.CommentAdapter;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.cell.feed.FeedReplyCell;
 import com.selritra.mgassistant.ui.pop.ActionPopup;
 import com.selritra.mgassistant.window.helper.WindowHelper;
@@ -36,7 +36,7 @@ import org.lorralix.view.manager.ViewController;
  * Comment row showing the author, the text, up to two inline replies and a "more replies" line.
  */
 public class VideoCommentCell extends RelativeLayout implements
-		OnClickListener, BindableCell {
+		OnClickListener, CellBindable {
 
 	private RoundedImageView avatarImage;
 	private TextView nameText;
@@ -101,7 +101,7 @@ public class VideoCommentCell extends RelativeLayout implements
 	};
 	
 	@Override
-	public void bindData(Object data, int position, BaseAdapter adapter) {
+	public void bind(Object data, int position, BaseAdapter adapter) {
 		if (data != null) {
 
 			// The adapter must be a CommentAdapter and comment.user must be non-null, or binding

@@ -6,10 +6,10 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.QuestionData;
 
-public class VideoDetailCell extends LinearLayout implements BindableCell {
+public class VideoDetailCell extends LinearLayout implements CellBindable {
 
 	private TextView titleText;
 	private TextView playCountText;
@@ -21,7 +21,7 @@ public class VideoDetailCell extends LinearLayout implements BindableCell {
 	}
 	
 	@Override
-	public void bindData(Object data, int postion, BaseAdapter owner) {
+	public void bind(Object data, int postion, BaseAdapter owner) {
 		// Returns before touching the views when videoInfo is null, so a recycled cell keeps the
 		// previous video's text.
 		if (data != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selritra.analytics.Analytics;
 import com.selritra.analytics.EventType;
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.dialog.LoadingDialog;
 import com.selritra.mgassistant.ui.dialog.ShareDialog;
@@ -95,22 +95,22 @@ public class VideoInfoHeader extends LinearLayout implements
 			// value shows the other.
 			if (netStatus == 0) {
 				networkText.setVisibility(View.VISIBLE);
-				networkText.setText(AppContext.getString(R.string.text_nowwifi));
+				networkText.setText(AppBootstrap.getResourceString(R.string.text_nowwifi));
 			} else if (netStatus == 4) {
 				networkText.setVisibility(View.GONE);
 			} else {
 				networkText.setVisibility(View.VISIBLE);
-				networkText.setText(AppContext.getString(R.string.text_wifi));
+				networkText.setText(AppBootstrap.getResourceString(R.string.text_wifi));
 			}
 
 			// Only states 0 and 1 are handled. Any other value leaves the previous text and icon
 			// unchanged.
 			if (videoInfo.collectState == 0) {
-				collectText.setText(AppContext.getString(R.string.text_uncollect));
+				collectText.setText(AppBootstrap.getResourceString(R.string.text_uncollect));
 				collectText.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.uncollect_video_icon, 0, 0, 0);
 			} else if (videoInfo.collectState == 1) {
-				collectText.setText(AppContext.getString(R.string.text_collect));
+				collectText.setText(AppBootstrap.getResourceString(R.string.text_collect));
 				collectText.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.collect_video_icon, 0, 0, 0);
 			}
@@ -144,7 +144,7 @@ public class VideoInfoHeader extends LinearLayout implements
 			// A new dialog replaces the field on every request. It is shown before the request is
 			// sent.
 			loadingDialog = new LoadingDialog(getContext());
-			loadingDialog.setMessage(AppContext.getString(R.string.text_doing));
+			loadingDialog.setMessage(AppBootstrap.getResourceString(R.string.text_doing));
 			loadingDialog.show();
 			// State 1 toggles the collection off. Any other state, including 0, sends a collect
 			// request.

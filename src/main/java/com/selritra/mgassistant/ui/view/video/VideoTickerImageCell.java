@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.BindableCell;
+import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.QuestionData;
 import com.selritra.util.TextUtil;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 public class VideoTickerImageCell extends LinearLayout implements
-		BindableCell {
+		CellBindable {
 
 	private ImageView imageView;
 
@@ -23,7 +23,7 @@ public class VideoTickerImageCell extends LinearLayout implements
 	}
 
 	@Override
-	public void bindData(Object item, int position, BaseAdapter adapter) {
+	public void bind(Object item, int position, BaseAdapter adapter) {
 		if (item != null) {
 			// The item must be a QuestionData, or the cast throws.
 			QuestionData info = (QuestionData) item;
@@ -33,7 +33,7 @@ public class VideoTickerImageCell extends LinearLayout implements
 			// nothing is loaded and the view keeps its previous image.
 			if(TextUtil.isEmpty(url)){
 			    if(info.video==null) return;
-			    url = info.video.coverUrl;
+			    url = info.video.thumb;
 			}
 			 
 			ImageRequest request=new ImageRequest( url, 5, 3);

@@ -1,0 +1,50 @@
+package com.selritra.mgassistant;
+
+import android.content.Context;
+
+import com.selritra.service.model.ArticleData;
+import com.selritra.service.model.UserInfo2;
+import com.selritra.service.model.VideoInfo;
+import com.selritra.ui.view.manager.ViewLauncher;
+import com.selritra.ui.view.manager.ViewParam;
+
+import org.lorralix.view.manager.ViewStackManager;
+
+/**
+ * Opens pages for views and cells that only know their host as a ViewStackManager (an activity
+ * of the page stack, com.selritra.mgassistant.BaseActivity), through the app's ViewLauncher.
+ */
+public class AppLinkOpener {
+
+	/** Opens the login screen; the pages to open after it are not kept. */
+	public static void openLogin(ViewStackManager host, ViewParam... pendingPages) {
+		ViewLauncher.openLogin((Context) host);
+	}
+
+	/** What a page of a user who is not logged in opens: the login screen. */
+	public static void open(ViewStackManager host, ViewParam... pendingPages) {
+		openLogin(host, pendingPages);
+	}
+
+	/** Opens the article's page in the web page view, under its title. */
+	public static void openArticle(ViewStackManager host, ArticleData article) {
+		if (article != null) {
+			ViewLauncher.openNotice((Context) host, article.title, article.url);
+		}
+	}
+
+	/** Opens the user's own info page (a swipe past the first page of a pager that shows it). */
+	public static void openUserView(ViewStackManager host) {
+		ViewLauncher.openDefaultView((Context) host);
+	}
+
+	/** Plays the video in the video player. */
+	public static void openVideo(ViewStackManager host, VideoInfo video) {
+		ViewLauncher.openVideo((Context) host, video);
+	}
+
+	/** Opens the user's page. */
+	public static void openUserInfo(ViewStackManager host, UserInfo2 user) {
+		ViewLauncher.openPersonal((Context) host, user);
+	}
+}

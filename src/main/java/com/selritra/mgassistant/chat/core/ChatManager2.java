@@ -1,0 +1,172 @@
+package com.selritra.mgassistant.chat.core;
+
+import com.selritra.app.AppInfo;
+import com.selritra.app.DeviceInfo;
+import com.selritra.mgassistant.chat.core.model.ChatMessage;
+import com.selritra.mgassistant.chat.core.model.SenderInfo;
+import com.selritra.mgassistant.chat.core.model.SessionInfo;
+import com.selritra.mgassistant.chat.model.ChatItem;
+import com.selritra.mgassistant.chat.model.ChatUser;
+import com.selritra.mgassistant.chat.store.MessageManager;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.api.FriendApi;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.service.model.UserInfo2;
+import com.selritra.util.NetworkUtil;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request builder and session store of the old chat client. The requests go through the one
+ * push service (MessageManager) and the sessions live in its database (chat/db/DatabaseHelper),
+ * so the old callers share the main client's socket and file.
+ */
+public class ChatManager2 {
+
+	private static ChatManager2 instance;
+
+	public static ChatManager2 getInstance() {
+		if (instance == null) {
+			instance = new ChatManager2();
+		}
+		return instance;
+	}
+
+	/**
+	 * The "atom" log-in request sent when the socket opens.
+	 */
+	public static JSONObject createOpenRequest() {
+		JSONObject object = new JSONObject();
+		try {
+			object.put("act", "atom");
+			object.put("seq_id", ("atom" + System.currentTimeMillis()).hashCode());
+			object.put("uid", AccountManager.getInstance().getUserId());
+			object.put("sid", "" + AccountManager.getInstance().loginUser.sessionId);
+			object.put("cc", AppInfo.channelCode);
+			object.put("pf", "android");
+			object.put("cn", NetworkUtil.getNetworkType());
+			object.put("cv", AppInfo.version);
+			object.put("dt", "");
+			object.put("imei", DeviceInfo.imei);
+			object.put("imsi", DeviceInfo.imsi);
+			object.put("pn", DeviceInfo.packageName);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return object;
+	}
+
+	/**
+	 * Passes the main client's reply (code, whole reply) on to an old-style callback.
+	 */
+	static com.selritra.mgassistant.chat.store.ResponseCallback wrap(final ResponseCallback callback) {
+		return new com.selritra.mgassistant.chat.store.ResponseCallback() {
+			@Override
+			public void onResult(int code, JSONObject data) {
+				if (callback != null) {
+					callback.onResult(code, data);
+				}
+			}
+		};
+	}
+
+	/**
+	 * Logs in on the open socket; the callback gets the reply code.
+	 */
+	public void connect(ResponseCallback callback) {
+		MessageManager.getInstance().sendAtomRequest(wrap(callback));
+	}
+
+	/**
+	 * Pulls the unread private sessions (pull_notify chat_type 2).
+	 */
+	public void fetchSessions(ResponseCallback callback) {
+		MessageManager.getInstance().pullPrivateNotify(wrap(callback));
+	}
+
+	public SenderInfo getSelfInfo() {
+		SenderInfo self = new SenderInfo();
+		self.userId = AccountManager.getInstance().getUserId();
+		self.nickName = AccountManager.getInstance().loginUser.nickname;
+		self.avatar = AccountManager.getInstance().loginUser.avatar;
+		self.userType = AccountManager.getInstance().loginUser.type;
+		return self;
+	}
+
+	/**
+	 * Stores a private session with its last message and unread count.
+	 */
+	public void addSession(SessionInfo session, ChatMessage msg, int unreadCount) {
+		ChatItem item = new ChatItem();
+		item.messageId = session.targetId;
+		item.type = 2;
+		item.text = session.nickName;
+		item.content = session.avatar;
+		item.flag = session.userType;
+		com.selritra.mgassistant.chat.model.ChatMessage chat = new com.selritra.mgassistant.chat.model.ChatMessage();
+		chat.msgId = msg.msgId;
+		chat.chatId = msg.targetId;
+		chat.type = msg.msgType;
+		chat.content = msg.content;
+		chat.duration = msg.duration;
+		chat.timeStamp = msg.timeStamp;
+		chat.status = msg.status;
+		chat.textStyle = msg.sendStatus;
+		if (msg.sender != null) {
+			chat.user = new ChatUser();
+			chat.user.id = msg.sender.userId;
+			chat.user.nickName = msg.sender.nickName;
+			chat.user.avatar = msg.sender.avatar;
+			chat.user.userType = msg.sender.userType;
+		}
+		MessageManager.getInstance().saveSession(item, chat, unreadCount);
+	}
+
+	/**
+	 * The logged-in user's sessions, newest first (ChatItem rows of msg_session).
+	 */
+	public List getSessionList() {
+		return MessageManager.getInstance().querySessions();
+	}
+
+	public void removeSession(long targetId) {
+		MessageManager.getInstance().deleteSession(targetId, 2);
+	}
+
+	/**
+	 * One page of a user's friends, answered as {"data":{"count","users"}} from the HTTP friend
+	 * list (FriendApi), which the chat protocol has no request for.
+	 */
+	public void getFriendList(long uid, final int start, final int size, final ResponseCallback callback) {
+		FriendApi.getInstance().listFriends(String.valueOf(uid), new JsonCallback() {
+			@Override
+			public boolean onResult(String result, int code, String msg, int requestId, boolean fromCache) {
+				JSONObject reply = new JSONObject();
+				try {
+					JSONArray users = new JSONArray();
+					JSONObject data = code == 0 && result != null ? new JSONObject(result).optJSONObject("data") : null;
+					JSONArray friends = data == null ? null : data.optJSONArray("friend");
+					int count = friends == null ? 0 : friends.length();
+					for (int i = start; i < count && i < start + size; i++) {
+						// each friend in the chat protocol's user shape (id, nick_name, avatar, type)
+						UserInfo2 friend = new UserInfo2();
+						friend.fromJson(friends.optJSONObject(i));
+						users.put(new JSONObject().put("id", friend.uid).put("nick_name", friend.nickname)
+								.put("avatar", friend.avatar).put("type", friend.type).put("gender", friend.sex));
+					}
+					reply.put("data", new JSONObject().put("count", count).put("users", users));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				if (callback != null) {
+					callback.onResult(code, reply);
+				}
+				return false;
+			}
+		});
+	}
+}

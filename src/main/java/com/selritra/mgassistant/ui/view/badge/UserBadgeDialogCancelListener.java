@@ -1,0 +1,23 @@
+package com.selritra.mgassistant.ui.view.badge;
+
+import android.view.View;
+
+import com.selritra.mgassistant.ui.dialog.BadgeActionListener;
+import com.selritra.mgassistant.ui.dialog.BadgeDialog;
+
+/**
+ * The OK button of the badge dialog that a UserBadgeCell opened: closes it.
+ */
+class UserBadgeDialogCancelListener implements BadgeActionListener {
+
+	final UserBadgeCell owner;
+
+	UserBadgeDialogCancelListener(UserBadgeCell owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAction(View view, BadgeDialog dialog) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,7 @@
+package org.lorralix.view.manager;
+
+/**
+ * A context that hosts a page stack and opens pages on it.
+ */
+public interface ViewManagerHost extends ViewHost {
+}

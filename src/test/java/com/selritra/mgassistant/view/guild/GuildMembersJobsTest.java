@@ -1,0 +1,141 @@
+package com.selritra.mgassistant.view.guild;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selritra.mgassistant.AppHost;
+import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.Screens;
+import com.selritra.mgassistant.ui.cell.guild.GuildMemberListCell;
+import com.selritra.mgassistant.ui.cell.guild.GuildVerifyCell;
+import com.selritra.stub.Store;
+import com.selritra.stub.StubServer;
+import com.selritra.ui.view.manager.ViewLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A chairman's members (job 4): promote, demote and kick; join applications; the statistics page. */
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class GuildMembersJobsTest {
+
+    private StubServer server;
+    private Activity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Store.Guild dragon() {
+        return server.store.guilds.get(1);
+    }
+
+    private long uid(String account) {
+        return server.store.byAccount(account).uid;
+    }
+
+    /** 莉娜 leads 龙腾公会: its details, then the menu's member management. */
+    private View members() {
+        activity = GuildScreens.guildTab(server, "lina");
+        GuildScreens.details(activity, "龙腾公会");
+        GuildScreens.menu(activity, R.string.guild_details_more_assign);
+        assertTrue(Screens.top(activity) instanceof GuildMemberListView);
+        return Screens.top(activity);
+    }
+
+    /** Opens the action panel of the member's row and taps the button. */
+    private void act(String nickname, int button) {
+        ListView list = Screens.top(activity).findViewById(R.id.guild_members_list);
+        View row = Screens.find(list, nickname);
+        while (!(row instanceof GuildMemberListCell)) {
+            row = (View) row.getParent();
+        }
+        Screens.tap(row, R.id.btn_guild_member_list_action_toggle);
+        Screens.tap(row, button);
+        AppHost.settle(1500);
+    }
+
+    @Test
+    public void chairmanPromotesAndDemotes() {
+        members();
+        act("小美", R.id.btn_guild_member_list_action_secondary);
+        assertEquals(Integer.valueOf(2), dragon().members.get(uid("mei")));
+        act("阿凯", R.id.btn_guild_member_list_action_secondary);
+        assertEquals(Integer.valueOf(3), dragon().members.get(uid("kai")));
+    }
+
+    @Test
+    public void chairmanKicksAMember() {
+        View page = members();
+        act("Demo", R.id.btn_guild_member_list_action);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_second).performClick();
+        AppHost.settle(1500);
+        assertFalse(dragon().members.containsKey(uid("demo")));
+        assertFalse(Screens.rows((ListView) page.findViewById(R.id.guild_members_list)).contains("Demo"));
+    }
+
+    @Test
+    public void chairmanAcceptsAndRefusesApplications() {
+        dragon().applications.put(uid("tao"), "带我一个");
+        dragon().applications.put(uid("ying"), "我是新手");
+        View page = members();
+        assertTrue(page.findViewById(R.id.guild_members_join_summary).isShown());
+        Screens.tap(page, R.id.summary_join_button);
+        assertTrue(Screens.top(activity) instanceof GuildVerifyView);
+        ListView list = Screens.top(activity).findViewById(R.id.list_guild_verify);
+        assertTrue(Screens.rows(list), Screens.rows(list).contains("带我一个"));
+
+        View tao = Screens.find(list, "阿涛");
+        while (!(tao instanceof GuildVerifyCell)) {
+            tao = (View) tao.getParent();
+        }
+        Screens.tap(tao, R.id.btn_guild_verify_accept);
+        AppHost.settle(1500);
+        assertEquals(Integer.valueOf(3), dragon().members.get(uid("tao")));
+        assertTrue(tao.findViewById(R.id.guild_verify_handled).isShown());
+
+        View ying = Screens.find(list, "小樱");
+        while (!(ying instanceof GuildVerifyCell)) {
+            ying = (View) ying.getParent();
+        }
+        Screens.tap(ying, R.id.btn_guild_verify_ignore);
+        AppHost.settle(1500);
+        assertTrue(dragon().applications.isEmpty());
+        assertFalse(dragon().members.containsKey(uid("ying")));
+        assertFalse(Screens.rows(list).contains("小樱"));
+    }
+
+    @Test
+    public void statisticsOfTheGuild() {
+        activity = GuildScreens.guildTab(server, "lina");
+        GuildDetailsView details = (GuildDetailsView) GuildScreens.details(activity, "龙腾公会");
+        // no screen of this version links to the statistics page; the app's launcher opens it
+        ViewLauncher.openGuildData(activity, details.guild);
+        AppHost.settle(1500);
+        assertTrue(Screens.top(activity) instanceof GuildDataPage);
+        View page = Screens.top(activity);
+        assertEquals(activity.getString(R.string.guild_stats_membercount) + "4",
+                ((android.widget.TextView) page.findViewById(R.id.tv_guild_membercount)).getText().toString());
+        assertEquals(activity.getString(R.string.guild_stats_rank) + "1",
+                ((android.widget.TextView) page.findViewById(R.id.tv_guild_stats)).getText().toString());
+        assertEquals(activity.getString(R.string.guild_stats_markcount) + "1",
+                ((android.widget.TextView) page.findViewById(R.id.tv_guild_markcount)).getText().toString());
+    }
+}
