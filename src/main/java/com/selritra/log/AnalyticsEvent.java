@@ -9,5 +9,8 @@ public enum AnalyticsEvent {
 	GuildGiftGet, GuildGiftOrder, GuildGiftRelease, GuildJoin, GuildModify, GuildSignIn, HotVideo,
 	MyAttentionAll, MyAttentionBanner, MyProfileModify, NewsComment, NewsFavorite, NewsShare,
 	ShareClick, ShareToCopyClip, ShareToFacebook, ShareToFriends, ShareToJiaJia, ShareToQQ,
-	ShareToQZone, ShareToWeixin, TaskFinish, TodayRecommend, WeekGround
+	ShareToQZone, ShareToWeixin, TaskFinish, TodayRecommend, WeekGround,
+	VideoRelatedItemClick, VideoSupport, VideoCollect, VideoShare, VideoRelated, VideoComment, VideoDetails,
+	VideoSendComment, FeedGameInfoClick, FeedGameStartClick, FeedGameInstallClick, FeedGameDownloadClick,
+	FeedGameResumeClick, FeedGamePauseClick, GameZoneManageModeratorClick, GameZoneVideo
 }

@@ -3,6 +3,8 @@ package com.selritra.mgassistant;
 import android.content.Context;
 
 import com.selritra.service.model.ArticleData;
+import com.selritra.service.model.Coupon;
+import com.selritra.service.model.GiftData;
 import com.selritra.service.model.UserInfo2;
 import com.selritra.service.model.VideoInfo;
 import com.selritra.ui.view.manager.ViewLauncher;
@@ -41,6 +43,20 @@ public class AppLinkOpener {
 	/** Plays the video in the video player. */
 	public static void openVideo(ViewStackManager host, VideoInfo video) {
 		ViewLauncher.openVideo((Context) host, video);
+	}
+
+	/**
+	 * Opens the gift's detail page (mode and p as ViewLauncher.openGiftView takes them); the page
+	 * loads the rest of the gift by its id.
+	 */
+	public static void openGift(ViewStackManager host, GiftData gift, int p, int mode) {
+		if (gift != null) {
+			Coupon coupon = new Coupon();
+			coupon.couponId = gift.id;
+			coupon.name = gift.name;
+			coupon.icon = gift.iconUrl;
+			ViewLauncher.openGiftView((Context) host, coupon, p, mode);
+		}
 	}
 
 	/** Opens the user's page. */

@@ -15,6 +15,11 @@ public class DateUtil {
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
 	}
 
+	/** Milliseconds since 1970 in the given SimpleDateFormat pattern, e.g. "yyyy-MM-dd HH:mm:ss". */
+	public static String formatDate(long millis, String pattern) {
+		return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+	}
+
 	/** Milliseconds since 1970 as "刚刚", "5分钟前", "3小时前", "2天前" or the day. */
 	public static String formatRelativeTime(long millis) {
 		return DateTimeUtils.formatRelativeTime(millis / 1000);

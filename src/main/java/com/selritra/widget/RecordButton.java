@@ -18,8 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.selritra.core.AppContext;
-import com.selritra.mgassistant.config.AudioPaths;
+import com.selritra.app.AppBootstrap;
+import com.selritra.mgassistant.config.AppConstants;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.ui.OnFinishedRecordListener;
 import com.selritra.util.ToastUtil;
 
 import java.io.File;
@@ -32,7 +34,7 @@ public class RecordButton extends LinearLayout {
 	private VolumeMonitorThread volumeThread;
 	private View popupView;
 	private PopupWindow popupWindow;
-	private OnRecordFinishedListener finishListener;
+	private OnFinishedRecordListener finishListener;
 	private final WindowManager.LayoutParams popupParams = new WindowManager.LayoutParams();
 	Handler handler;
 	private boolean cancelling = false;
@@ -65,7 +67,7 @@ public class RecordButton extends LinearLayout {
 	private int getVolumeResId(int level) {
 		// Looks up the drawable named record_volume_<level>; getIdentifier returns 0 when no such
 		// drawable exists.
-		return AppContext.context.getResources().getIdentifier("record_volume_" + level, "drawable", AppContext.context.getPackageName());
+		return AppBootstrap.application.getResources().getIdentifier("record_volume_" + level, "drawable", AppBootstrap.application.getPackageName());
 	}
 
 	private void initViews(Context context) {
@@ -73,7 +75,7 @@ public class RecordButton extends LinearLayout {
 		if (isInEditMode()) {
 			return;
 		}
-		density = AppContext.context.getResources().getDisplayMetrics().density;
+		density = AppBootstrap.application.getResources().getDisplayMetrics().density;
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		View view = layoutInflater.inflate(2130903127, null);
 		volumeIcon = (ImageView) view.findViewById(2131099922);
@@ -178,7 +180,7 @@ public class RecordButton extends LinearLayout {
 		// second share a path.
 		recordStartTime = System.currentTimeMillis() / 1000;
 		// Overwrites any path from setSavePath, which afterwards only gates onTouchEvent.
-		filePath = AudioPaths.dir + recordStartTime + ".amr";
+		filePath = AppConstants.recordDir + recordStartTime + ".amr";
 		recorder.setOutputFile(filePath);
 		try {
 			recorder.prepare();
@@ -246,7 +248,7 @@ public class RecordButton extends LinearLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// Touches while logged out are consumed with a toast and never start recording.
-		if (!AppContext.isLoggedIn()) {
+		if (!AccountManager.getInstance().isLoggedIn()) {
 			ToastUtil.show(this.getContext().getString(2131296737));
 			return true;
 		}
@@ -305,7 +307,7 @@ public class RecordButton extends LinearLayout {
 		return true;
 	}
 
-	public void setOnFinishedRecordListener(OnRecordFinishedListener paramFinishedRecordListener) {
+	public void setOnFinishedRecordListener(OnFinishedRecordListener paramFinishedRecordListener) {
 		this.finishListener = paramFinishedRecordListener;
 	}
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
-import com.selritra.service.model.AppInfo;
+import com.selritra.service.model.AppInfo2;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ public class GameGridAdapter extends BaseAdapter {
     /**
      * Returns null only when no list is set. Otherwise the position must be inside the list.
      */
-    public AppInfo getGame(int position) {
-        return games == null ? null : (AppInfo) games.get(position);
+    public AppInfo2 getGame(int position) {
+        return games == null ? null : (AppInfo2) games.get(position);
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.mgassistant.link.LinkHandler;
-import com.selritra.mgassistant.ui.ContentPage;
+import com.selritra.mgassistant.link.UrlRouter;
 import com.selritra.service.model.LinkParams;
 import com.selritra.service.model.QuestionData;
 import com.selritra.ui.widget.DMGallery;
 import com.selritra.ui.widget.SlidingIndicator;
+import com.selritra.ui.view.manager.ViewLauncher;
 
 import java.util.List;
 
@@ -40,13 +40,13 @@ public class SquareHeader extends RelativeLayout implements AdapterView.OnItemCl
 
 	public void startAutoScroll() {
 		if (gallery != null) {
-			gallery.startAutoScroll();
+			gallery.startScroll();
 		}
 	}
 
 	public void stopAutoScroll() {
 		if (gallery != null) {
-			gallery.stopAutoScroll();
+			gallery.stopScroll();
 		}
 	}
 
@@ -84,8 +84,8 @@ public class SquareHeader extends RelativeLayout implements AdapterView.OnItemCl
 			linkParams.source = data.source;
 			ViewParam param = new ViewParam();
 			param.data = linkParams;
-			if (!LinkHandler.handle(getContext(), linkParams.url, false)) {
-				((org.lorralix.view.manager.ViewController) getContext()).startView(ContentPage.class, param);
+			if (!UrlRouter.openUrl(getContext(), linkParams.url)) {
+				ViewLauncher.openNotice(getContext(), linkParams.title, linkParams.url);
 			}
 		}
 	}
@@ -106,7 +106,7 @@ public class SquareHeader extends RelativeLayout implements AdapterView.OnItemCl
 		}
 		// data must be non-empty here, because a size of 0 makes this modulo throw.
 		position = position % data.size();
-		indicator.setCurrent(position);
+		indicator.setSelectedIndex(position);
 		titleView.setText(((QuestionData) data.get(position)).title);
 	}
 
@@ -129,7 +129,7 @@ public class SquareHeader extends RelativeLayout implements AdapterView.OnItemCl
 			adapter.setItems(items);
 		}
 		indicator.setCount(items.size());
-		indicator.setCurrent(0);
+		indicator.setSelectedIndex(0);
 		titleView.setText(((QuestionData) items.get(0)).title);
 		if (gallery.getAdapter() == null) {
 			gallery.setAdapter(adapter);
@@ -151,7 +151,7 @@ public class SquareHeader extends RelativeLayout implements AdapterView.OnItemCl
 		gallery.setSelection(center);
 		if (items.size() != 0) {
 			// centre is a multiple of the size, so this is always item 0.
-			indicator.setCurrent(center % items.size());
+			indicator.setSelectedIndex(center % items.size());
 		}
 	}
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.link.LinkDispatcher;
+import com.selritra.mgassistant.link.UrlRouter;
 import com.selritra.mgassistant.model.RecommendSquareItem;
-import com.selritra.mgassistant.ui.cell.AdapterCell;
-import com.selritra.service.entity.ActivityInfo;
+import com.selritra.mgassistant.ui.cell.CellBindable;
+import com.selritra.service.model.Activity2;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
@@ -22,7 +22,7 @@ import com.selritra.util.image.ImageRequest;
  * List cell for a recommend-square item. A tap opens the item's link, or else an activity detail
  * page built from the item.
  */
-public class RecommendSquareCell extends RelativeLayout implements View.OnClickListener, AdapterCell {
+public class RecommendSquareCell extends RelativeLayout implements View.OnClickListener, CellBindable {
 	private View clickArea;
 	private TextView titleText;
 	private ImageView coverImage;
@@ -96,19 +96,20 @@ public class RecommendSquareCell extends RelativeLayout implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.click_area:
-			boolean isOpen = LinkDispatcher.openUrl(
+			boolean isOpen = UrlRouter.openUrl(
 					getContext(), item.linkUrl);
 
 			// When the link isn't handled, the image serves as both cover and icon and the
-			// description becomes the name. The context must be a BaseActivity.
+			// description becomes the title; the detail page loads the link. The context must be a
+			// BaseActivity.
 			if (!isOpen) {
-				ActivityInfo detail = new ActivityInfo();
+				Activity2 detail = new Activity2();
 
-				detail.coverUrl = item.imageUrl;
-				detail.iconUrl = item.imageUrl;
-				detail.name = item.description;
-				detail.summary = item.summary;
-				detail.detailInfo = item.detailInfo;
+				detail.thumb = item.imageUrl;
+				detail.icon = item.imageUrl;
+				detail.title = item.description;
+				detail.description = item.summary;
+				detail.url = item.linkUrl;
 				ViewParam param = new ViewParam();
 				param.data = detail;
 

@@ -1,14 +1,14 @@
 package com.selritra.mgassistant.welfare;
 
-import com.selritra.core.event.OnEventListener;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.chat.core.ChatManager2;
-import com.selritra.service.api.MiscService;
+import com.selritra.service.api.AppApi3;
 
 /**
  * Routes dispatched chat events to the owner.
  */
 class ChatEventListener
-    implements OnEventListener{
+    implements EventListener{
 	
 	final WelfareChatView owner;
 	
@@ -17,7 +17,7 @@ class ChatEventListener
 	}
 	
 	@Override
-	public void onChatEvent(int i, int j, int k, Object obj)
+	public void onEvent(int i, int j, int k, Object obj)
 	{
 		switch (i) {
 			// Events 4097 and 4099 differ only in the second queryHistory argument. Both fetch up
@@ -29,7 +29,7 @@ class ChatEventListener
 				break;
 			case 4098:
 				// Refreshes any public chat, whatever j holds.
-				if (owner.chatInfo.chatType.equals("pub_chat")) {
+				if (owner.chatType.equals("pub_chat")) {
 					owner.refreshChat(owner.targetId);
 				}
 				break;
@@ -43,7 +43,7 @@ class ChatEventListener
 					// The chat id arrives as the text of obj, not in j.
 					long l = Long.parseLong(obj.toString());
 					if (owner.targetId == l) {
-						MiscService.getInstance().getOngoingActivity(owner.targetId, owner.ongoingCallback);
+						AppApi3.getInstance().getOngoingRoom(owner.targetId, owner.ongoingCallback);
 					}
 				} catch (Exception e) {
 					// events without a usable chat id payload are ignored

@@ -24,7 +24,7 @@ class HistoryLoadCallback extends ResponseCallback {
     @Override
     public void onResult(int i, JSONObject jsonobject) {
         // Runs before the result code is checked, so a failed query also ends the loading state.
-        owner.listView.finishLoading();
+        owner.listView.onRefreshComplete();
         if (i == 0) {
             JSONObject jsonobject1 = jsonobject.optJSONObject("data");
             int position;

@@ -30,10 +30,10 @@ class MessageSendTask
     				ChatMessage message = (ChatMessage) data.get(i);
     				// The chat type is checked per message. Types other than pub_chat and pri_chat
     				// send nothing.
-    				if(owner.chatInfo.chatType.equals("pub_chat")){
+    				if(owner.chatType.equals("pub_chat")){
     					ChatManager2.getInstance().sendPublicMessage(message);
     				}else
-    				if(owner.chatInfo.chatType.equals("pri_chat")){
+    				if(owner.chatType.equals("pri_chat")){
     					ChatManager2.getInstance().sendPrivateMessage(owner.selfId, message);
     				}
     			}

@@ -2,7 +2,7 @@ package com.selritra.mgassistant.welfare;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
 import com.selritra.mgassistant.chat.core.model.ChatMessage;
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.net.http.JsonCallback;
 import com.selritra.util.StringUtil;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Receives a URL lookup for an outgoing message. It carries the message, target and two ints
  * through to sendWithPrimaryUrl.
  */
-class PrimaryUrlCallback extends StringResponseHandler{
+class PrimaryUrlCallback extends JsonCallback{
 
     final WelfareChatView owner;
     final ChatMessage message;
@@ -31,7 +31,7 @@ class PrimaryUrlCallback extends StringResponseHandler{
 	
 	
     @Override
-	public boolean onStringSuccess(String s, int i, String s1, int j, boolean flag) {
+	public boolean onResult(String s, int i, String s1, int j, boolean flag) {
         if(i == 0)
         {
             // A null body, missing "data" or empty url changes nothing: the message is neither

@@ -2,7 +2,7 @@ package com.selritra.mgassistant.welfare;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
 import com.selritra.mgassistant.chat.core.model.ChatMessage;
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.net.http.JsonCallback;
 import com.selritra.util.StringUtil;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Does the same job as the primary URL path, but hands the URL to sendWithSecondaryUrl.
  */
-class SecondaryUrlCallback extends StringResponseHandler
+class SecondaryUrlCallback extends JsonCallback
 {
     final WelfareChatView owner;
     final ChatMessage message;
@@ -29,7 +29,7 @@ class SecondaryUrlCallback extends StringResponseHandler
     }
 
     @Override
-    public boolean onStringSuccess(String s, int i, String s1, int j, boolean flag)
+    public boolean onResult(String s, int i, String s1, int j, boolean flag)
     {
         if(i == 0)
         {

@@ -1,7 +1,7 @@
 package com.selritra.mgassistant.welfare;
 
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.PromoInfo;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.AppNotice;
 import com.selritra.ui.view.manager.ViewParam;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * On success, turns the response's "data" into a WelfareView shown in the owner's
  * welfareContainer.
  */
-class WelfarePopupCallback extends StringResponseHandler
+class WelfarePopupCallback extends JsonCallback
 {
 	final WelfareChatView owner;
 	WelfarePopupCallback(WelfareChatView welfareChatView){
@@ -19,7 +19,7 @@ class WelfarePopupCallback extends StringResponseHandler
 	}
 	
 	@Override
-	public boolean onStringSuccess(String s, int i, String s1, int j, boolean flag)
+	public boolean onResult(String s, int i, String s1, int j, boolean flag)
     {
         if(i == 0)
         {
@@ -29,7 +29,7 @@ class WelfarePopupCallback extends StringResponseHandler
                 // A missing "data" object leaves the current container contents as they are.
                 if(jsonobject != null)
                 {
-                    PromoInfo info = new PromoInfo(jsonobject);
+                    AppNotice info = new AppNotice(jsonobject);
                     // The container is cleared first, so this path shows at most one popup.
                     owner.welfareContainer.removeAllViews();
                     WelfareView welfareview = new WelfareView(owner.getContext());
@@ -39,8 +39,8 @@ class WelfarePopupCallback extends StringResponseHandler
                     welfareview.setManager(owner.getManager());
                     // When the countdown ends, the popup removes itself.
                     welfareview.setOnTimeOutListener(new PopupDismissListener(this));
-                    welfareview.initViews();
-                    welfareview.showContent();
+                    welfareview.init();
+                    welfareview.show2();
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                     owner.welfareContainer.addView(welfareview, -1, -2);
                 }

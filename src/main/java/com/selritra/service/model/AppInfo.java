@@ -17,6 +17,10 @@ public class AppInfo {
     public String versionCode;
     public int type;
     public String source;
+    /** Download state from the download events (0 loading, 1 done, 6 failed); -1 none yet. */
+    public int status = -1;
+    /** Percent of the running download, as the download event gives it. */
+    public String processProgress;
 
     public AppInfo(JSONObject jsonObject,String local_source){
         // With null JSON every field stays at its Java default, null or 0, including source.

@@ -24,6 +24,8 @@ public class FeedItem
 	public String linkUrl;
 	public String icon;
     public String localImage;
+	/** A pinned topic that is marked as essence (set by whoever builds the item, not read from JSON). */
+	public boolean isEssence;
 
 	public FeedItem()
 	{

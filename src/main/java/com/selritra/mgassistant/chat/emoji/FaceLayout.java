@@ -8,7 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.selritra.mgassistant.R;
-import com.selritra.widget.SlidingIndicator;
+import com.selritra.mgassistant.ui.emoji.EmojiTable;
+import com.selritra.ui.widget.SlidingIndicator;
 
 /**
  * 表情面板
@@ -29,24 +30,24 @@ public class FaceLayout extends LinearLayout {
 	private void initPager() {
 		// Only the first call builds the adapter. Later calls keep the existing pages.
 		if (pager.getAdapter() == null) {
-			int[] faceResIds = new int[FaceRes.resIds.size()];
+			int[] faceResIds = new int[EmojiTable.emojiMap.size()];
 			for (int i = 0; i < faceResIds.length; i++) {
-				faceResIds[i] = FaceRes.getResId(i);
+				faceResIds[i] = EmojiTable.getResourceId(i);
 			}
 			// 17 emojis per page
 			int pageCount;
 			// Pages hold 17 faces each, rounded up. For example, 51 faces give 3 pages and 52 give
 			// 4.
-			if (FaceRes.getCount() % 17 == 0)
-				pageCount = FaceRes.getCount() / 17;
+			if (EmojiTable.getEmojiCount() % 17 == 0)
+				pageCount = EmojiTable.getEmojiCount() / 17;
 			else
-				pageCount = FaceRes.getCount() / 17 + 1;
+				pageCount = EmojiTable.getEmojiCount() / 17 + 1;
 			FacePagerAdapter adapter = new FacePagerAdapter(this, faceResIds);
 			pager.setAdapter(adapter);
 			pager.setCurrentItem(0);
 
 			indicator.setCount(pageCount);
-			indicator.setCurrentItem(0);
+			indicator.setSelectedIndex(0);
 			pager.setOnPageChangeListener(new FacePageListener(this));
 		}
 	}

@@ -117,6 +117,11 @@ public class FloatToolCell extends LinearLayout implements View.OnClickListener,
                     showInstallButton();
                 }
             }
+            // A running download (status 0, set by FloatToolsView's download events) shows its
+            // percent.
+            if (toolItem.status == 0) {
+                showProgress(toolItem.downloadUrl, toolItem.processProgress);
+            }
             // Listeners are set on every bind. A tap on the progress layout reaches onClick but
             // matches no case.
             installButton.setOnClickListener(this);

@@ -6,28 +6,28 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.chat.core.ChatManager;
-import com.selritra.mgassistant.chat.core.ResponseCallback;
+import com.selritra.mgassistant.chat.store.MessageManager;
+import com.selritra.mgassistant.chat.store.ResponseCallback;
 import com.selritra.mgassistant.window.manager.MFWindowManager;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
+import com.selritra.ui.widget.GetMoreListener;
 import com.selritra.ui.widget.LoadListView;
-import com.selritra.ui.widget.OnGetMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the members of the id passed in startParam.data, loaded in pages of 30. listType 1 changes
+ * Shows the members of the id passed in viewParam.data, loaded in pages of 30. listType 1 changes
  * only the title.
  */
-public class AddFriendView extends BaseView implements View.OnClickListener, AdapterView.OnItemClickListener, OnGetMoreListener {
+public class AddFriendView extends BaseView implements View.OnClickListener, AdapterView.OnItemClickListener, GetMoreListener {
 
 	private View backButton;
 	private TextView titleView;
 	LoadListView friendList;
 	List friends;
-	com.selritra.mgassistant.adapter.MyFriendsAdapter friendAdapter;
+	com.selritra.mgassistant.adapter.FriendsAdapter friendAdapter;
 	private int listType = 0;//0:查找好友,1:查找群成员
 	ResponseCallback loadCallback = new FriendListCallback(this);
 	
@@ -50,14 +50,14 @@ public class AddFriendView extends BaseView implements View.OnClickListener, Ada
 	}
 
 	public void closeView(View v) {
-		MFWindowManager.getInstance().closeTopView();
+		MFWindowManager.getInstance().pop();
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
-		if (startParam != null) {
-			listType = startParam.type;
+	public void show2() {
+		super.show2();
+		if (viewParam != null) {
+			listType = viewParam.dataType;
 		}
 		if (listType == 1) {
 			titleView.setText("聊天成员");
@@ -68,23 +68,23 @@ public class AddFriendView extends BaseView implements View.OnClickListener, Ada
 			friends = new ArrayList();
 		}
 		if (friendAdapter == null) {
-			friendAdapter = new com.selritra.mgassistant.adapter.MyFriendsAdapter(friends);
+			friendAdapter = new com.selritra.mgassistant.adapter.FriendsAdapter(friends);
 		}
 		long targetId;
-		// startParam and its data must be non-null here, and the data text must parse as a long,
+		// viewParam and its data must be non-null here, and the data text must parse as a long,
 		// or this line throws.
-		targetId = Long.parseLong(startParam.data.toString());
+		targetId = Long.parseLong(viewParam.data.toString());
 		// The first page starts at offset 0. The page size of 30 matches the one used in
-		// onGetMore.
-		ChatManager.getInstance().loadMembers(targetId,0, 30, loadCallback);
+		// onLoadMore.
+		MessageManager.getInstance().requestSubscribeUsers(targetId,0, 30, loadCallback);
 	}
 
 	@Override
-	public void onGetMore() {
-		long targetId = Long.parseLong(startParam.data.toString());
+	public void onLoadMore() {
+		long targetId = Long.parseLong(viewParam.data.toString());
 		// The offset is the number of members already held, so the next page starts right after
 		// them. For example, 30 loaded gives offset 30.
-		ChatManager.getInstance().loadMembers(targetId,friends.size(), 30, loadCallback);
+		MessageManager.getInstance().requestSubscribeUsers(targetId,friends.size(), 30, loadCallback);
 	}
 
 	@Override
@@ -100,9 +100,14 @@ public class AddFriendView extends BaseView implements View.OnClickListener, Ada
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ViewParam viewParam = new ViewParam();
-		// The cast holds because FriendListCallback adds only UserInfo objects to friends.
-		viewParam.data = (com.selritra.service.model.UserInfo) friendAdapter.getItem(position);
-		MFWindowManager.getInstance().openView(UserInfoView.class, viewParam);
+		// The cast holds because FriendListCallback adds only UserInfo2 objects to friends.
+		viewParam.data = (com.selritra.service.model.UserInfo2) friendAdapter.getItem(position);
+		MFWindowManager.getInstance().open(UserInfoView.class, viewParam);
+	}
+
+	@Override
+	public String getTag() {
+		return "FloatChatAddFriendView";
 	}
 
 }

@@ -3,15 +3,15 @@ package com.selritra.mgassistant.ui.chat;
 import android.os.AsyncTask;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
-import com.selritra.mgassistant.chat.core.model.ChatMessage;
+import com.selritra.mgassistant.chat.model.ChatMessage;
 
 import java.util.List;
 
 class ChatHistoryLoadTask extends AsyncTask {
 
-	final FloatChatView outer;
+	final ChatFragment outer;
 
-	ChatHistoryLoadTask(FloatChatView outer) {
+	ChatHistoryLoadTask(ChatFragment outer) {
 		this.outer = outer;
 	}
 
@@ -30,7 +30,7 @@ class ChatHistoryLoadTask extends AsyncTask {
 					} else if (outer.viewParam.type
 							.equals("pri_chat")) {
 						ChatManager2.getInstance().addPrivateMessage(
-								outer.conversation, message);
+								outer.chatItem, message);
 					}
 				}
 			}

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.selritra.common.event.EventListener;
-import com.selritra.common.event.EventManager;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.DrawableIds;
 import com.selritra.mgassistant.GetPhotoActivity;
 import com.selritra.mgassistant.R;
@@ -24,7 +24,7 @@ import com.selritra.mgassistant.chat.core.model.ChatMessage;
 import com.selritra.mgassistant.chat.core.model.SessionInfo;
 import com.selritra.mgassistant.window.OverlaysService;
 import com.selritra.mgassistant.window.manager.MFFloatManager;
-import com.selritra.service.api.MediaUploader;
+import com.selritra.service.api.ChatUploadApi;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.widget.SlidingIndicator;
 import com.selritra.util.StringUtil;
@@ -94,8 +94,8 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onInit() {
+        super.onInit();
         setContentView(R.layout.float_shortcut_chat_text_view);
         moreButton = (ImageButton) findViewById(R.id.ib_more);
         faceButton = (ImageButton) findViewById(R.id.ib_face);
@@ -115,10 +115,10 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
         closeButton.setOnClickListener(this);
         photoGalleryButton.setOnClickListener(this);
         photoCameraButton.setOnClickListener(this);
-        if (args != null) {
-            this.chatType = args.type;
+        if (viewParam != null) {
+            this.chatType = viewParam.type;
         }
-        SessionInfo session = (SessionInfo) this.args.data;
+        SessionInfo session = (SessionInfo) this.viewParam.data;
         sessionId = session.targetId;
         chatSession = session;
     }
@@ -137,7 +137,7 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
     public void onSendClick(View view) {
         String text = contentInput.getText().toString();
         if (!StringUtil.isEmpty(text)) {
-            if (args.type.equals("pub_chat")) {
+            if (viewParam.type.equals("pub_chat")) {
                 sendMessage(1, text, 0);
             } else {
                 sendSessionMessage(1, text, 0);
@@ -154,7 +154,7 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
             return;
         }
         ChatMessage message = new ChatMessage();
-        message.sender = ChatManager2.getInstance().getCurrentUserId();
+        message.sender = ChatManager2.getInstance().getSelfInfo();
         // 类型3(图片)和2(语音)需先上传本地文件
         if (type == 3 || type == 2)
             message.localPath = content;
@@ -173,13 +173,13 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
         // Media is uploaded first, and the upload callback sends the returned URL. If the file
         // does not exist, nothing is uploaded and nothing here changes the saved status.
         if (message.msgType == 3 || message.msgType == 2) {
-            ImageUploadCallback getGiftsCallback = new ImageUploadCallback(this, message, msgId, type, extra);
+            PublicImageUploadCallback getGiftsCallback = new PublicImageUploadCallback(this, message, msgId, type, extra);
             File file = new File(message.localPath);
             if (file.exists()) {
                 if (message.msgType == 3) {
-                    MediaUploader.getInstance().uploadChatImage(file, getGiftsCallback);
+                    ChatUploadApi.getInstance().uploadImage(file, getGiftsCallback);
                 } else if (message.msgType == 2) {
-                    MediaUploader.getInstance().uploadChatAudio(file, getGiftsCallback);
+                    ChatUploadApi.getInstance().uploadAudio(file, getGiftsCallback);
                 }
             }
         } else {
@@ -192,7 +192,7 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
      */
     final void sendSessionMessage(int type, String content, int extra) {
         ChatMessage message = new ChatMessage();
-        message.sender = ChatManager2.getInstance().getCurrentUserId();
+        message.sender = ChatManager2.getInstance().getSelfInfo();
         // 类型3(图片)和2(语音)需先上传本地文件
         if (type == 3 || type == 2)
             message.localPath = content;
@@ -209,9 +209,9 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
             File file = new File(message.localPath);
             if (file.exists()) {
                 if (message.msgType == 3) {
-                    MediaUploader.getInstance().uploadChatImage(file, getGiftsCallback);
+                    ChatUploadApi.getInstance().uploadImage(file, getGiftsCallback);
                 } else if (message.msgType == 2) {
-                    MediaUploader.getInstance().uploadChatAudio(file, getGiftsCallback);
+                    ChatUploadApi.getInstance().uploadAudio(file, getGiftsCallback);
                 }
             }
         } else {
@@ -285,7 +285,7 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
         // The adapter is built only once. Ids come by reflection from the static DrawableIds
         // fields emoji_000 to emoji_039, and a missing field leaves 0 in that slot.
         if (this.facePager.getAdapter() == null) {
-            // 40 must match EmojiPagerAdapter, which splits the ids into pages of 18, 18 and 4.
+            // EmojiPagerAdapter pages the emoji table itself, 17 per page plus the delete key.
             int[] emojiIds = new int[40];
             for (int i = 0; i < emojiIds.length; i++) {
                 Class<DrawableIds> classes = DrawableIds.class;
@@ -338,9 +338,9 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
             getContext().startService(intent);
         }
         // 4102: 获取图片结果的事件
-        EventManager.getInstance().clear(4102);
+        EventBus.getInstance().removeListeners(4102);
         // Re-registered on every tap; the listener removes itself once a result arrives.
-        EventManager.getInstance().register(4102, photoResultListener);
+        EventBus.getInstance().addListener(4102, photoResultListener);
         Intent photoIntent = new Intent(getContext(), GetPhotoActivity.class);
         photoIntent.setAction("pick_photo");
         // NEW_TASK is needed because the context may be the Application, and a non-Activity
@@ -360,8 +360,8 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
             intent.setAction("com.selritra.all.dismiss");
             getContext().startService(intent);
         }
-        EventManager.getInstance().clear(4102);
-        EventManager.getInstance().register(4102, photoResultListener);
+        EventBus.getInstance().removeListeners(4102);
+        EventBus.getInstance().addListener(4102, photoResultListener);
         Intent cameraIntent = new Intent(getContext(), GetPhotoActivity.class);
         cameraIntent.setAction("take_photo");
         cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -372,7 +372,7 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
      * @param view  关闭视图
      */
     public void onCloseClick(View view) {
-        MFFloatManager.getInstance().closeTopView();
+        MFFloatManager.getInstance().pop();
     }
 
     @Override
@@ -401,9 +401,14 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
     }
 
     @Override
+    public String getTag() {
+        return "ChatInputView";
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventManager.getInstance().unregister(4102, photoResultListener);
+        EventBus.getInstance().removeListener(4102, photoResultListener);
     }
 
     /**

@@ -2,10 +2,10 @@ package com.selritra.mgassistant.ui.chat;
 
 import org.json.JSONObject;
 
-import com.selritra.log.AppLog;
+import com.selritra.log.Logger;
 import com.selritra.mgassistant.chat.core.ChatManager2;
 import com.selritra.mgassistant.chat.core.ResponseCallback;
-import com.selritra.mgassistant.chat.core.model.ChatMessage;
+import com.selritra.mgassistant.chat.model.ChatMessage;
 import com.selritra.util.ToastUtil;
 
 /**
@@ -32,37 +32,37 @@ class ChatSendCallback2 extends ResponseCallback {
 	@Override
 	public void onResult(int flag, JSONObject data) {
 		if (data != null) {
-			AppLog.log("socket", data.toString());
+			Logger.logDebug("socket", data.toString());
 		}
 		if (flag == 0) {
 			JSONObject json = data.optJSONObject("data");
-			// Success needs both flag 0 and a positive msg_id. Every other outcome sets sendStatus
+			// Success needs both flag 0 and a positive msg_id. Every other outcome sets textStyle
 			// 2 and updates the stored entry with msg_id 0.
 			if (json != null && json.optInt("msg_id") > 0) {
 				int msg_id = json.optInt("msg_id");
 				message.msgId = msg_id;
-				message.sendStatus = 0;
+				message.textStyle = 0;
 				ChatManager2.getInstance().updateMessageStatus( sendTime, msg_id, 0, content);
 				// Only a confirmed send replaces the message shown in the panel.
 				outer.currentMessage = message;
 				outer.showMessage(message);
 			} else {
-				message.sendStatus = 2;
+				message.textStyle = 2;
 				ChatManager2.getInstance().updateMessageStatus(sendTime, 0, 2, content);
 			}
 		} else if (flag == -2){
-			message.sendStatus = 2;
+			message.textStyle = 2;
 			ChatManager2.getInstance().updateMessageStatus(sendTime, 0, 2, content);
 		} else if(flag == 901){
-			message.sendStatus = 2;
+			message.textStyle = 2;
 			ChatManager2.getInstance().updateMessageStatus(sendTime, 0, 2, content);
 			ToastUtil.show("\u7528\u6237\u9274\u6743\u5931\u8d25");
 		} else if (flag == 902){
-			message.sendStatus = 2;
+			message.textStyle = 2;
 			ChatManager2.getInstance().updateMessageStatus(sendTime, 0, 2, content);
 			ToastUtil.show("\u6ca1\u6709\u6743\u9650\u7ed9\u5bf9\u65b9\u53d1\u79c1\u4fe1");
 		} else {
-			message.sendStatus = 2;
+			message.textStyle = 2;
 			ChatManager2.getInstance().updateMessageStatus(sendTime, 0, 2, content);
 		}
 

@@ -3,17 +3,17 @@ package com.selritra.mgassistant.ui.chat;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.selritra.core.event.EventCallback;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.window.OverlaysService;
-import com.selritra.net.download.DownloadUtils;
-import com.selritra.service.model.Tool;
+import com.selritra.util.AppLauncher;
+import com.selritra.service.model.AppInfo;
 import com.selritra.util.StringUtil;
 
 /**
- * Applies download events to the matching tool; the bundle's "url" entry is matched against tool
- * package names.
+ * Applies download events to the matching tool; the bundle's "url" entry is matched against the
+ * tools' download URLs.
  */
-class DownloadProgressListener implements EventCallback {
+class DownloadProgressListener implements EventListener {
     final FloatToolsView view;
 
     DownloadProgressListener(FloatToolsView view) {
@@ -24,7 +24,7 @@ class DownloadProgressListener implements EventCallback {
     public void onEvent(int type, int arg1, int arg2, Object arg3) {
         if (type == 12290) {
             int index = 0;
-            Tool tool = null;
+            AppInfo tool = null;
             Bundle bundle = (Bundle) arg3;
             if (bundle != null) {
                 String pack = bundle.getString("url");
@@ -32,7 +32,7 @@ class DownloadProgressListener implements EventCallback {
                     index = view.indexOfPackage(pack);
                     // Events for an unknown package, a null bundle or an empty key are ignored.
                     if (index != -1) {
-                        tool = (Tool) view.tools.get(index);
+                        tool = (AppInfo) view.items.get(index);
                     }
                 }
             }
@@ -57,7 +57,7 @@ class DownloadProgressListener implements EventCallback {
                         intent.setAction("com.selritra.bubble.end_function");
                         view.getContext().startService(intent);
 
-                        DownloadUtils.launchApp(view.getContext(), tool.packageName);
+                        AppLauncher.launchApp(tool.packageName);
 
                         break;
                     case 6:
@@ -68,10 +68,10 @@ class DownloadProgressListener implements EventCallback {
                         break;
                 }
                 // The adapter is rebound and notified on every matched event, whatever the state.
-                view.tools.set(index, tool);
+                view.items.set(index, tool);
 
-                view.toolsAdapter.setTools(view.tools);
-                view.toolsAdapter.notifyDataSetChanged();
+                view.adapter.setTools(view.items);
+                view.adapter.notifyDataSetChanged();
             }
         }
     }

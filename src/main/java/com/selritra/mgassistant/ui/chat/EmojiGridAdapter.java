@@ -14,13 +14,13 @@ import com.selritra.mgassistant.ui.emoji.EmojiTable;
  */
 class EmojiGridAdapter extends BaseAdapter {
 	
-	final FloatChatView panel;
+	final View panel;
 
 	private int page;
 	
 	private int[] emojiIds;
 	
-	public EmojiGridAdapter(FloatChatView panel, int page, int[] emojiIds) {
+	public EmojiGridAdapter(View panel, int page, int[] emojiIds) {
 		this.panel = panel;
 		this.page = page;
 		this.emojiIds = emojiIds;

@@ -8,6 +8,7 @@ import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.selritra.mgassistant.ui.EmojiItem;
 
@@ -16,10 +17,17 @@ import com.selritra.mgassistant.ui.EmojiItem;
  * */
 class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 
-	final FloatChatView panel;
+	final View panel;
 
-	EmojiItemClickListener(FloatChatView layPeopleTalk) {
+	EmojiItemClickListener(View layPeopleTalk) {
 		this.panel = layPeopleTalk;
+	}
+
+	/**
+	 * The input box of the panel (FloatChatView or the older ChatInputView).
+	 */
+	private EditText input() {
+		return panel instanceof ChatInputView ? ((ChatInputView) panel).contentInput : ((FloatChatView) panel).inputEdit;
 	}
 
 	@Override
@@ -31,7 +39,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 			KeyEvent  keyEvent = new KeyEvent(0L,0L,
 	                KeyEvent. ACTION_DOWN, KeyEvent. KEYCODE_DEL,
 	                0,0,0,0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
-			this.panel.inputEdit.dispatchKeyEvent(keyEvent);
+			input().dispatchKeyEvent(keyEvent);
 		} else {
 			EmojiItem emoji = (EmojiItem) parent.getAdapter()
 					.getItem(position);
@@ -49,7 +57,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 			spannableString.setSpan(imageSpan, 0, emojiStr.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	
-			this.panel.inputEdit.append(spannableString);
+			input().append(spannableString);
 		}
 	}
 }

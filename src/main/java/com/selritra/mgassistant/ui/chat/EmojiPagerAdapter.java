@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 class EmojiPagerAdapter extends PagerAdapter {
 
-	final FloatChatView panel;
+	final View panel;
 
 	/**
 	 * Page views are cached by position and never removed, since destroyItem does nothing.
@@ -36,7 +36,7 @@ class EmojiPagerAdapter extends PagerAdapter {
 	 * @param emojiIds
 	 *            emoji id 的集合。
 	 */
-	public EmojiPagerAdapter(FloatChatView layPeopleTalk, int[] emojiIds) {
+	public EmojiPagerAdapter(View layPeopleTalk, int[] emojiIds) {
 		this.panel = layPeopleTalk;
 		this.emojiIds = emojiIds;
 		this.pages = new ArrayList();
@@ -114,7 +114,7 @@ class EmojiPagerAdapter extends PagerAdapter {
 				this.panel,
 				 position,
 						(int[]) pages.get(position)));
-		gridView.setOnItemClickListener(this.panel.emojiItemListener);
+		gridView.setOnItemClickListener(panel instanceof ChatInputView ? ((ChatInputView) panel).emojiItemListener : ((FloatChatView) panel).emojiItemListener);
 
 		// Cached views may still be attached, so the view is added only if the container does not
 		// already hold it.

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.FriendsSearchAdapter;
 import com.selritra.mgassistant.window.manager.MFWindowManager;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
-import com.selritra.service.api.FriendService;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.UserInfo2;
+import com.selritra.service.api.FriendApi;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
+import com.selritra.ui.widget.GetMoreListener;
 import com.selritra.ui.widget.LoadListView;
-import com.selritra.ui.widget.OnGetMoreListener;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * own profile or that user's info view.
  */
 public class FloatAddFriendView extends BaseView implements View.OnClickListener,
-        AdapterView.OnItemClickListener, OnGetMoreListener {
+        AdapterView.OnItemClickListener, GetMoreListener {
 
     private ImageView backButton;
     EditText searchInput;
@@ -42,14 +42,14 @@ public class FloatAddFriendView extends BaseView implements View.OnClickListener
     View emptyView;
 
     /**
-     * Last requested page, 1-based; onGetMore advances it before loading.
+     * Last requested page, 1-based; onLoadMore advances it before loading.
      */
     int page = 1;
     private String keyword = "";
 
-    StringResponseHandler searchCallback = new SearchFirstPageCallback(this);
+    JsonCallback searchCallback = new SearchFirstPageCallback(this);
 
-    StringResponseHandler moreCallback = new SearchNextPageCallback(this);
+    JsonCallback moreCallback = new SearchNextPageCallback(this);
 
     public FloatAddFriendView(Context context) {
         super(context);
@@ -68,13 +68,13 @@ public class FloatAddFriendView extends BaseView implements View.OnClickListener
         }
 
         this.page = page;
-        // Kept so onGetMore repeats the same search.
+        // Kept so onLoadMore repeats the same search.
         this.keyword = word;
 
         if (page > 1) {
-            FriendService.getInstance().searchFriends(page, word, moreCallback);
+            FriendApi.getInstance().search(page, word, moreCallback);
         } else {
-            FriendService.getInstance().searchFriends(page, word, searchCallback);
+            FriendApi.getInstance().search(page, word, searchCallback);
         }
     }
 
@@ -98,8 +98,8 @@ public class FloatAddFriendView extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void show2() {
+        super.show2();
 
         // The listener is set on every start, but accounts and the adapter are created only once
         // and kept. The adapter is attached to the list only by the search callbacks.
@@ -115,7 +115,7 @@ public class FloatAddFriendView extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void onGetMore() {
+    public void onLoadMore() {
         // Incremented before the request, so page holds the pending page even if that request
         // fails.
         page++;
@@ -126,7 +126,7 @@ public class FloatAddFriendView extends BaseView implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                MFWindowManager.getInstance().closeTopView();
+                MFWindowManager.getInstance().pop();
                 break;
             case R.id.ib_search:
                 String word = searchInput.getText().toString();
@@ -143,17 +143,22 @@ public class FloatAddFriendView extends BaseView implements View.OnClickListener
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Tapping your own entry opens ProfileView without data; anyone else opens UserInfoView
-        // carrying the Friend.
-        Friend friend = (Friend) ((Friend) adapterview.getAdapter().getItem(i));
-        if (friend.uid == LoginManager.getInstance().getUid()) {
+        // carrying the UserInfo2.
+        UserInfo2 friend = (UserInfo2) ((UserInfo2) adapterview.getAdapter().getItem(i));
+        if (friend.uid == AccountManager.getInstance().getUserId()) {
             ViewParam view_ = new ViewParam();
-            MFWindowManager.getInstance().openView(ProfileView.class, view_);
+            MFWindowManager.getInstance().open(ProfileView.class, view_);
         } else {
             if (friend != null) {
                 ViewParam param = new ViewParam();
                 param.data = friend;
-                MFWindowManager.getInstance().openView(UserInfoView.class, param);
+                MFWindowManager.getInstance().open(UserInfoView.class, param);
             }
         }
+    }
+
+    @Override
+    public String getTag() {
+        return "FloatAddFriendView";
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.ToolsAdapter;
 import com.selritra.net.download.StorageUtils;
@@ -12,6 +14,7 @@ import com.selritra.net.http.JsonCallback;
 import com.selritra.service.api.AppApi;
 import com.selritra.service.logic.GameManager;
 import com.selritra.service.model.AppButton;
+import com.selritra.service.model.AppInfo;
 import com.selritra.ui.view.BaseView;
 
 import java.io.IOException;
@@ -65,6 +68,21 @@ public class FloatToolsView extends BaseView implements View.OnClickListener {
 		emptyView = findViewById(R.id.empty_view);
 		refreshButton = (Button) findViewById(R.id.refresh);
 		refreshButton.setOnClickListener(this);
+		EventBus.getInstance().addListener(12290, downloadListener);
+	}
+
+	EventListener downloadListener = new DownloadProgressListener(this);
+
+	/**
+	 * Index of the listed tool downloaded from url, or -1.
+	 */
+	int indexOfPackage(String url) {
+		for (int i = 0; items != null && i < items.size(); i++) {
+			if (url.equals(((AppInfo) items.get(i)).downloadUrl)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Override
@@ -121,6 +139,7 @@ public class FloatToolsView extends BaseView implements View.OnClickListener {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		EventBus.getInstance().removeListener(12290, downloadListener);
 	}
 
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.adapter.FloatUserAdapter;
+import com.selritra.mgassistant.adapter.FriendsAdapter;
 import com.selritra.mgassistant.window.manager.MFWindowManager;
 import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.view.BaseView;
@@ -25,7 +25,7 @@ public class FloatUserListView extends BaseView implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 	private View emptyView;
 	private Button closeButton;
-	private FloatUserAdapter adapter;
+	private FriendsAdapter adapter;
 	private ListView listView;
 	private TextView titleText;
 	private ImageView backButton;
@@ -66,7 +66,7 @@ public class FloatUserListView extends BaseView implements
 			// The adapter is built once around the first list received; later shows only notify it
 			// of changes.
 			if (adapter == null) {
-				adapter = new FloatUserAdapter(users);
+				adapter = new FriendsAdapter(users);
 			}
 
 			if (listView.getAdapter() == null) {

@@ -3,8 +3,8 @@ package com.selritra.mgassistant.ui.chat;
 import android.view.View;
 
 import com.selritra.mgassistant.ui.FriendApply;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.UserInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Rebuilds the request list from the data array. Each entry gives the user plus a message, the
  * sender uid and a status.
  */
-class FriendApplyLoadHandler extends StringResponseHandler {
+class FriendApplyLoadHandler extends JsonCallback {
 
 	final FriendApplyView owner;
 
@@ -23,7 +23,7 @@ class FriendApplyLoadHandler extends StringResponseHandler {
 	}
 
 	@Override
-	public boolean onStringSuccess(String result, int statusCode,
+	public boolean onResult(String result, int statusCode,
 			String errorMsg, int rawStatusCode, boolean isCache) {
 		if (statusCode == 0) {
 			// The list is cleared only on status 0, so a failed request leaves the previous
@@ -36,8 +36,8 @@ class FriendApplyLoadHandler extends StringResponseHandler {
 					for (int i = 0; i < dataObj.length(); i++) {
 						JSONObject obj = dataObj.optJSONObject(i);
 						FriendApply apply = new FriendApply();
-						Friend friend = new Friend();
-						friend.parse(obj);
+						UserInfo2 friend = new UserInfo2();
+						friend.fromJson(obj);
 						apply.user = friend;
 						// Missing fields take the opt defaults: an empty string for the message
 						// and 0 for the uid and status.

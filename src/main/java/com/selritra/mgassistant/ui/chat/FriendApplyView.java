@@ -8,13 +8,14 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.selritra.common.event.AppEventDispatcher;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.FriendsApplyAdapter;
 import com.selritra.mgassistant.ui.FriendApply;
 import com.selritra.mgassistant.window.manager.MFWindowManager;
-import com.selritra.service.api.FriendService;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.api.FriendApi;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 
@@ -32,7 +33,7 @@ public class FriendApplyView extends BaseView implements OnClickListener, OnItem
 	FriendsApplyAdapter adapter;
 	
 	/**
-	 * Created once in onRefresh. FriendApplyLoadHandler clears and refills this same list and then
+	 * Created once in show2. FriendApplyLoadHandler clears and refills this same list and then
 	 * only notifies the adapter, so the list must not be replaced.
 	 */
 	List applies;
@@ -42,8 +43,8 @@ public class FriendApplyView extends BaseView implements OnClickListener, OnItem
 	}
 	
 	@Override
-	public void onCreateView() {
-		super.onCreateView();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.float_my_friends_apply);
 		emptyView = findViewById(R.id.data_null);
 		listView = (ListView) findViewById(R.id.friends_apply_list);
@@ -51,19 +52,19 @@ public class FriendApplyView extends BaseView implements OnClickListener, OnItem
 		backButton.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
 		// requests are seen now: clear the counter and notify listeners
-		LoginManager.getInstance().newFriendCount = 0;
-		AppEventDispatcher.getInstance().dispatch(8197, 0, 0, null);
+		AccountManager.getInstance().friendCountDelta = 0;
+		EventBus.getInstance().postEvent(8197, 0, 0, null);
 	}
 	
 	public void closeWindow(View v) {
-		MFWindowManager.getInstance().closeTopView();
+		MFWindowManager.getInstance().pop();
 	}
 	
 
 	
 	@Override
-	public void onRefresh() {
-		super.onRefresh();
+	public void show2() {
+		super.show2();
 		// The list and adapter are created once. Later refreshes reuse them and only send a new
 		// request.
 		if (applies == null) {
@@ -72,7 +73,7 @@ public class FriendApplyView extends BaseView implements OnClickListener, OnItem
 		if (adapter == null) {
 			adapter = new FriendsApplyAdapter(applies);
 		}
-		FriendService.getInstance().getRequestList(loadHandler);
+		FriendApi.getInstance().listFriendRequests(loadHandler);
 		listView.setAdapter(adapter);
 	}
 	
@@ -95,10 +96,15 @@ public class FriendApplyView extends BaseView implements OnClickListener, OnItem
 		if (apply.user != null) {
 			ViewParam param = new ViewParam();
 			param.data = apply.user;
-			MFWindowManager.getInstance().openView(UserInfoView.class, param);
+			MFWindowManager.getInstance().open(UserInfoView.class, param);
 		}
 	}
 	
-	com.selritra.net.core.StringResponseHandler loadHandler = new FriendApplyLoadHandler(this);
+	JsonCallback loadHandler = new FriendApplyLoadHandler(this);
+
+	@Override
+	public String getTag() {
+		return "FloatFriendApplyView";
+	}
 	
 }

@@ -1,8 +1,8 @@
 package com.selritra.mgassistant.ui.chat;
 
-import com.selritra.mgassistant.chat.core.ResponseCallback;
-import com.selritra.mgassistant.chat.core.model.ChatUser;
-import com.selritra.service.model.UserInfo;
+import com.selritra.mgassistant.chat.store.ResponseCallback;
+import com.selritra.mgassistant.chat.model.ChatUser;
+import com.selritra.service.model.UserInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class FriendListCallback extends ResponseCallback {
 	@Override
 	public void onResult(int state, JSONObject result) {
 		// Loading stops for every state, so a failed request also ends the loading state.
-		owner.friendList.stopLoading();
+		owner.friendList.finishLoading();
 		if (state == 0) {
 			JSONObject data = result.optJSONObject("data");
 			if (data != null) {
@@ -26,23 +26,23 @@ class FriendListCallback extends ResponseCallback {
 				JSONArray friendArray = data.optJSONArray("users");
 				if (friendArray != null && friendArray.length() > 0) {
 					for (int i=0; i<friendArray.length();i++) {
-						UserInfo friend = new UserInfo();
+						UserInfo2 friend = new UserInfo2();
 						ChatUser sender = new ChatUser(friendArray.optJSONObject(i));
-						friend.id = sender.id;
+						friend.uid = sender.id;
 						friend.avatar = sender.avatar;
-						friend.signature = sender.signature;
-						friend.nickname = sender.nickname;
+						friend.type = sender.userType;
+						friend.nickname = sender.nickName;
 						owner.friends.add(friend);
 					}
 					// Load-more stays on while the server's count exceeds the number collected so
 					// far. For example, count 45 with 30 held keeps it on.
 					if (count > owner.friends.size()) {
-						owner.friendList.enableLoadMore();
+						owner.friendList.addFooter();
 					} else {
-						owner.friendList.disableLoadMore();
+						owner.friendList.removeFooter();
 					}
 				} else {
-					owner.friendList.disableLoadMore();
+					owner.friendList.removeFooter();
 				}
 			}
 			// The adapter is attached on the first successful response, even when that response

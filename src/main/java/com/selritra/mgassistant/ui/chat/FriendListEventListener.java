@@ -2,14 +2,14 @@ package com.selritra.mgassistant.ui.chat;
 
 import android.view.View;
 
-import com.selritra.common.event.AppEventListener;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.event.EventListener;
+import com.selritra.service.logic.AccountManager;
 
 /**
  * Keeps FriendListView current. Event 8197 updates the request badge and event 8198 reloads the
  * list.
  */
-class FriendListEventListener implements AppEventListener {
+class FriendListEventListener implements EventListener {
 	
 	final FriendListView friendListView;
 
@@ -22,16 +22,16 @@ class FriendListEventListener implements AppEventListener {
 		switch (event) {
 		case 8197:
 			// new friend request count changed
-			if (LoginManager.getInstance().newFriendCount > 0) {
-				friendListView.friendTip.setText(String.valueOf(LoginManager.getInstance().newFriendCount));
+			if (AccountManager.getInstance().friendCountDelta > 0) {
+				friendListView.friendTip.setText(String.valueOf(AccountManager.getInstance().friendCountDelta));
 				friendListView.friendTip.setVisibility(View.VISIBLE);
 			} else {
 				friendListView.friendTip.setVisibility(View.GONE);
 			}
 			break;
 		case 8198:
-			// Reloading goes through onRefresh, which sends no request while the uid is 0.
-			friendListView.onRefresh();
+			// Reloading goes through show2, which sends no request while the uid is 0.
+			friendListView.show2();
 			break;
 		default:
 			break;

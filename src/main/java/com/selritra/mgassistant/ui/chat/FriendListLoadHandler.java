@@ -1,7 +1,7 @@
 package com.selritra.mgassistant.ui.chat;
 
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.UserInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Splits the friend-list response into public accounts and friends.
  */
-class FriendListLoadHandler extends StringResponseHandler {
+class FriendListLoadHandler extends JsonCallback {
 
 	final FriendListView owner;
 
@@ -19,7 +19,7 @@ class FriendListLoadHandler extends StringResponseHandler {
 	}
 
 	@Override
-	public boolean onStringSuccess(String result, int statusCode,
+	public boolean onResult(String result, int statusCode,
 			String errorMsg, int rawStatusCode, boolean isCache) {
 		// Both lists are cleared before the status check, so a failed response also empties them.
 		owner.publicAccounts.clear();
@@ -33,8 +33,8 @@ class FriendListLoadHandler extends StringResponseHandler {
 					if (publics != null && publics.length() > 0) {
 						for (int i = 0; i < publics.length(); i++) {
 							JSONObject obj = publics.optJSONObject(i);
-							Friend friend = new Friend();
-							friend.parse(obj);
+							UserInfo2 friend = new UserInfo2();
+							friend.fromJson(obj);
 							owner.publicAccounts.add(friend);
 						}
 					}
@@ -43,8 +43,8 @@ class FriendListLoadHandler extends StringResponseHandler {
 					if (friends != null && friends.length() > 0) {
 						for (int i = 0; i < friends.length(); i++) {
 							JSONObject obj = friends.optJSONObject(i);
-							Friend friend = new Friend();
-							friend.parse(obj);
+							UserInfo2 friend = new UserInfo2();
+							friend.fromJson(obj);
 							owner.adapter.add(friend);
 						}
 					}

@@ -10,15 +10,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.common.AppContext;
-import com.selritra.common.event.AppEventDispatcher;
-import com.selritra.common.event.AppEventListener;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.FriendsAdapter;
 import com.selritra.mgassistant.window.manager.MFWindowManager;
-import com.selritra.service.api.FriendService;
-import com.selritra.service.logic.LoginManager;
-import com.selritra.service.model.Friend;
+import com.selritra.service.api.FriendApi;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 
@@ -52,8 +51,8 @@ public class FriendListView extends BaseView implements OnClickListener, OnItemC
 	}
 	
 	@Override
-	public void onCreateView() {
-		super.onCreateView();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.float_my_friend_view);
 		listView = (ListView) findViewById(R.id.lv_friends);
 		listView.setOnItemClickListener(this);
@@ -63,7 +62,7 @@ public class FriendListView extends BaseView implements OnClickListener, OnItemC
 		backButton.setOnClickListener(this);
 		addFriendsButton.setOnClickListener(this);
 		
-		LayoutInflater inflater = LayoutInflater.from(AppContext.context);
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// Inflated without a parent, and attached to the list through addHeaderView below.
 		headerView = inflater.inflate(R.layout.float_my_friend_list_head_view, null);
 		newFriendsLayout = (RelativeLayout)headerView.findViewById(R.id.rl_new_friends);
@@ -80,12 +79,12 @@ public class FriendListView extends BaseView implements OnClickListener, OnItemC
 		listView.setAdapter(adapter);
 		
 		// These are unregistered in onDetachedFromWindow, so both lists of event ids must match.
-		AppEventDispatcher.getInstance().register(8197, changeListener);
-		AppEventDispatcher.getInstance().register(8198, changeListener);
+		EventBus.getInstance().addListener(8197, changeListener);
+		EventBus.getInstance().addListener(8198, changeListener);
 		
 		// Sets the initial badge state. Later changes arrive through event 8197.
-		if (LoginManager.getInstance().newFriendCount > 0) {
-			friendTip.setText(String.valueOf(LoginManager.getInstance().newFriendCount));
+		if (AccountManager.getInstance().friendCountDelta > 0) {
+			friendTip.setText(String.valueOf(AccountManager.getInstance().friendCountDelta));
 			friendTip.setVisibility(VISIBLE);
 		} else {
 			friendTip.setVisibility(GONE);
@@ -93,24 +92,24 @@ public class FriendListView extends BaseView implements OnClickListener, OnItemC
 	}
 
 	public void closeWindow(View v) {
-		MFWindowManager.getInstance().closeTopView();
+		MFWindowManager.getInstance().pop();
 	}
 	
 	
 	
 	@Override
-	public void onRefresh() {
-		super.onRefresh();
-		long uid = LoginManager.getInstance().getUid();
+	public void show2() {
+		super.show2();
+		long uid = AccountManager.getInstance().getUserId();
 		// A uid of 0 sends no request and leaves the list as it is.
 		if (uid != 0L) {
-			FriendService.getInstance().getFriendList(String.valueOf(uid), new FriendListLoadHandler(this));
+			FriendApi.getInstance().listFriends(String.valueOf(uid), new FriendListLoadHandler(this));
 		}
 	}
 	
 	public void openAddFriend(View v) {
 		ViewParam param = new ViewParam();
-		MFWindowManager.getInstance().openView(FloatAddFriendView.class, param);
+		MFWindowManager.getInstance().open(FloatAddFriendView.class, param);
 	}
 
 	@Override
@@ -121,13 +120,13 @@ public class FriendListView extends BaseView implements OnClickListener, OnItemC
 			break;
 		case R.id.rl_new_friends:
 			// Opening the requests view resets the new-request counter.
-			MFWindowManager.getInstance().openView(FriendApplyView.class, new ViewParam());
+			MFWindowManager.getInstance().open(FriendApplyView.class, new ViewParam());
 			break;
 		case R.id.rl_public_account:
 			ViewParam param = new ViewParam();
-			param.title = AppContext.getString(R.string.float_public_account);
+			param.title = getContext().getString(R.string.float_public_account);
 			param.data = publicAccounts;
-			MFWindowManager.getInstance().openView(UserListView.class, param);
+			MFWindowManager.getInstance().open(UserListView.class, param);
 			break;
 		case R.id.iv_add_friends:
 			openAddFriend(v);
@@ -138,13 +137,13 @@ public class FriendListView extends BaseView implements OnClickListener, OnItemC
 		}
 	}
 	
-	AppEventListener changeListener = new FriendListEventListener(this);
+	EventListener changeListener = new FriendListEventListener(this);
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		AppEventDispatcher.getInstance().unregister(8197, changeListener);
-		AppEventDispatcher.getInstance().unregister(8198, changeListener);
+		EventBus.getInstance().removeListener(8197, changeListener);
+		EventBus.getInstance().removeListener(8198, changeListener);
 	}
 	
 	
@@ -157,9 +156,15 @@ public class FriendListView extends BaseView implements OnClickListener, OnItemC
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ViewParam param = new ViewParam();
-		Friend friend = (Friend) parent.getAdapter().getItem(position);
+		UserInfo2 friend = (UserInfo2) parent.getAdapter().getItem(position);
 		param.data = friend;
-		MFWindowManager.getInstance().openView(UserInfoView.class, param);
+		MFWindowManager.getInstance().open(UserInfoView.class, param);
 	}
+
+	@Override
+	public String getTag() {
+		return "FloatMyFriendView";
+	}
+
 
 }

@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.window.manager.MFWindowManager;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
-import com.selritra.service.api.FriendService;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.UserInfo2;
+import com.selritra.service.api.FriendApi;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.ui.view.BaseView;
 
 /**
@@ -18,9 +18,9 @@ import com.selritra.ui.view.BaseView;
 public class FriendRequestView extends BaseView implements View.OnClickListener {
 	
 	/**
-	 * Set from viewParam.data in onInit, so this view must be opened with a Friend as its data.
+	 * Set from viewParam.data in onInit, so this view must be opened with a UserInfo2 as its data.
 	 */
-	Friend friend;
+	UserInfo2 friend;
 	
 	private EditText inputField;
 	private View sendButton;
@@ -30,7 +30,7 @@ public class FriendRequestView extends BaseView implements View.OnClickListener 
 	 * One callback is shared by every send. It keeps this view so a successful request can dismiss
 	 * it.
 	 */
-	StringResponseHandler callback = new FriendRequestCallback(this);
+	JsonCallback callback = new FriendRequestCallback(this);
 
 	public FriendRequestView(Context context) {
 		super(context);
@@ -41,7 +41,7 @@ public class FriendRequestView extends BaseView implements View.OnClickListener 
 		super.onInit();
 		setContentView(R.layout.float_send_request_view);
 		inputField = (EditText) findViewById(R.id.input);
-		friend = (Friend) viewParam.data;
+		friend = (UserInfo2) viewParam.data;
 		sendButton = findViewById(R.id.btn_send);
 		backButton = findViewById(R.id.iv_back);
 		sendButton.setOnClickListener(this);
@@ -54,13 +54,13 @@ public class FriendRequestView extends BaseView implements View.OnClickListener 
 	public void sendRequest(View v) {
 		// Surrounding whitespace is trimmed, and the result is passed on even when it is empty.
 		String content = inputField.getText().toString().trim();
-		FriendService.getInstance().sendFriendRequest(LoginManager.getInstance().getUid(), friend.userId, content, callback);
+		FriendApi.getInstance().sendFriendRequest(AccountManager.getInstance().getUserId(), friend.uid, content, callback);
 	}
 	
 	
 	@Override
-	public void onStart() {
-		super.onStart();
+	public String getTag() {
+		return "FloatFriendRequestView";
 	}
 
 
@@ -68,7 +68,7 @@ public class FriendRequestView extends BaseView implements View.OnClickListener 
 	 * 退出交互界面
 	 */
 	public void closeView(View v) {
-	    MFWindowManager.getInstance().closeTopView();
+	    MFWindowManager.getInstance().pop();
 	}
 
 	@Override

@@ -45,8 +45,13 @@ public class GiftPackageView extends BaseView implements AdapterView.OnItemClick
 	}
 	
 	@Override
-	public void onStart() {
-		super.onStart();
+	public String getTag() {
+		return "FloatGiftPackageView2";
+	}
+
+	@Override
+	public void show2() {
+		super.show2();
 		// The adapter doubles as a loaded flag, so the list is requested only on the first start.
 		if (adapter == null) {
 			if (gifts == null) {
@@ -71,8 +76,8 @@ public class GiftPackageView extends BaseView implements AdapterView.OnItemClick
 		GiftInfo info = (GiftInfo) parent.getAdapter().getItem(positon);
 		ViewParam param = new ViewParam() ;
 		param.data = info ;
-		// WebGiftView.onStart reads this GiftInfo from param.data.
-		MFWindowManager.getInstance().openView(WebGiftView.class, param);
+		// WebGiftView.show2 reads this GiftInfo from param.data.
+		MFWindowManager.getInstance().open(WebGiftView.class, param);
 	}
 	
 }

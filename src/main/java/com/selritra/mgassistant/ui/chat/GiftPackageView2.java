@@ -35,8 +35,8 @@ public class GiftPackageView2 extends BaseView implements OnClickListener, OnIte
 	}
 	
 	@Override
-	public void onCreateView() {
-		super.onCreateView();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.float_my_gift_package);
 		loadingView = findViewById(R.id.data_loading);
 		emptyView = findViewById(R.id.data_null);
@@ -47,12 +47,12 @@ public class GiftPackageView2 extends BaseView implements OnClickListener, OnIte
 	}
 	
 	public void onBackClick(View v) {
-		finish();
+		goBack();
 	}
 	
 	@Override
-	public void onRefresh() {
-		super.onRefresh();
+	public void show2() {
+		super.show2();
 		// load only once, on first display
 		if (adapter == null) {
 			if (gifts == null) {
@@ -88,7 +88,12 @@ public class GiftPackageView2 extends BaseView implements OnClickListener, OnIte
 		GiftInfo gift = (GiftInfo) parent.getAdapter().getItem(position);
 		ViewParam param = new ViewParam();
 		param.data = gift;
-		MFWindowManager.getInstance().openView(WebGiftView.class, param);
+		MFWindowManager.getInstance().open(WebGiftView.class, param);
+	}
+
+	@Override
+	public String getTag() {
+		return "FloatMyGiftPackageView";
 	}
 
 	com.selritra.net.core.StringResponseHandler loadHandler = new GiftPackageLoadHandler(this);

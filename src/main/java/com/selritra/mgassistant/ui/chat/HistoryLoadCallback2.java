@@ -4,15 +4,15 @@ import org.json.JSONObject;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
 import com.selritra.mgassistant.chat.core.ResponseCallback;
-import com.selritra.service.api.MiscService;
+import com.selritra.service.api.AppApi3;
 
 /**
  * Runs after a public conversation sync.
  */
 class HistoryLoadCallback2 extends ResponseCallback {
-	final FloatChatView owner;
+	final ChatFragment owner;
 
-	HistoryLoadCallback2(FloatChatView owner) {
+	HistoryLoadCallback2(ChatFragment owner) {
 		this.owner = owner;
 	}
 
@@ -24,11 +24,11 @@ class HistoryLoadCallback2 extends ResponseCallback {
 		if (result == 0) {
 			long maxId = owner.getMinId();
 
-			ChatManager2.getInstance().fetchHistory(owner.conversationId, 1, maxId, 0L, 50, owner.olderListener);
+			ChatManager2.getInstance().fetchHistory(owner.targetId, 1, maxId, 0L, 50, owner.historyCallback);
 
 			// 获取最新的活动数据
-			MiscService.getInstance().getOngoingActivity(owner.conversationId,
-					owner.netListener);
+			AppApi3.getInstance().getOngoingRoom(owner.targetId,
+					owner.viewPanelCallback);
 		}
 	}
 }

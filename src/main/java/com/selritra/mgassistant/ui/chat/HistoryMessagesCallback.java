@@ -2,7 +2,7 @@ package com.selritra.mgassistant.ui.chat;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
 import com.selritra.mgassistant.chat.core.ResponseCallback;
-import com.selritra.mgassistant.chat.core.model.ChatMessage;
+import com.selritra.mgassistant.chat.model.ChatMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,16 +29,16 @@ class HistoryMessagesCallback extends ResponseCallback {
                     for (int i = 0; i < list.length(); i++) {
                         JSONObject msgInfo = list.optJSONObject(i);
                         ChatMessage msg = new ChatMessage(chat.chatId, msgInfo);
-                        // Only status 1 messages are kept; each is marked sendStatus 0, saved to
+                        // Only status 1 messages are kept; each is marked textStyle 0, saved to
                         // the store that matches the chat type, then appended.
                         if (msg.status == 1) {
-                            msg.sendStatus = 0;
+                            msg.textStyle = 0;
                             // Chat types other than "pub_chat" and "pri_chat" are still appended
                             // to the list but not saved.
-                            if (chat.chatInfo.type.equals("pub_chat")) {
+                            if (chat.viewParam.type.equals("pub_chat")) {
                                 ChatManager2.getInstance().saveMessage(msg);
-                            } else if (chat.chatInfo.type.equals("pri_chat")) {
-                                ChatManager2.getInstance().savePrivateMessage(chat.conversation, msg);
+                            } else if (chat.viewParam.type.equals("pri_chat")) {
+                                ChatManager2.getInstance().savePrivateMessage(chat.chatRoom, msg);
                             }
 
                             chat.messages.add(msg);

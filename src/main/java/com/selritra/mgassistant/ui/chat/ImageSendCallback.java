@@ -1,8 +1,8 @@
 package com.selritra.mgassistant.ui.chat;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
-import com.selritra.mgassistant.chat.core.model.ChatMessage;
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.mgassistant.chat.model.ChatMessage;
+import com.selritra.net.http.JsonCallback;
 import com.selritra.util.StringUtil;
 
 import org.json.JSONException;
@@ -12,15 +12,15 @@ import org.json.JSONObject;
  * Handles the image upload reply; on success the uploaded URL replaces message.content and the
  * message is sent.
  */
-class ImageSendCallback extends StringResponseHandler {
+class ImageSendCallback extends JsonCallback {
 	
-	final FloatChatView outer;
+	final ChatFragment outer;
 	final ChatMessage message ;
 	final long time ;
 	final int type ;
 	final int extra ;
 	
-	ImageSendCallback(FloatChatView outer , ChatMessage message , long time , int type , int extra){
+	ImageSendCallback(ChatFragment outer , ChatMessage message , long time , int type , int extra){
 		this.outer = outer ;
 		this.message = message ;
 		this.time = time ;
@@ -29,7 +29,7 @@ class ImageSendCallback extends StringResponseHandler {
 	}
 	
 	@Override
-	public boolean onStringSuccess(String body, int statusCode,
+	public boolean onResponse(String body, int statusCode,
 			String errorMessage, int responseFlag, boolean paramBoolean) {
 		if (statusCode == 0) {
 			if (body != null) {
@@ -42,22 +42,22 @@ class ImageSendCallback extends StringResponseHandler {
 						// it was.
 						if (!StringUtil.isEmpty(url)) {
 							message.content = url;
-							outer	.sendImage(message, time, url, type , extra);
+							outer.sendPubTextToServer(message, time, url, type , extra);
 						}
 					}else {
-						message.sendStatus = 2 ;
+						message.textStyle = 2 ;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					message.sendStatus = 2 ;
+					message.textStyle = 2 ;
 				}
 			}
 		}else {
 			// On upload failure, sendStatus 2 is shown in the list and stored against the send
 			// time with msg id 0.
-			message.sendStatus = 2 ;
-			if (outer.chatAdapter != null) {
-				outer.chatAdapter.notifyDataSetChanged();
+			message.textStyle = 2 ;
+			if (outer.adapter != null) {
+				outer.adapter.notifyDataSetChanged();
 			}
 			ChatManager2.getInstance().updateStatus(time, 0, 2, "");
 		}

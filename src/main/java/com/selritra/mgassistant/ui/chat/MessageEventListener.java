@@ -1,7 +1,7 @@
 package com.selritra.mgassistant.ui.chat;
 
-import com.selritra.core.event.EventCenter;
-import com.selritra.core.event.EventListener;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 
 class MessageEventListener implements EventListener {
 	
@@ -15,18 +15,18 @@ class MessageEventListener implements EventListener {
     public void onEvent(int what, int msg1, int msg2, Object data) {
         switch (what) {
             case 4101: {
-                // Event 4101 rebuilds the whole list by running onStart again.
-                owner.onStart();
+                // Event 4101 rebuilds the whole list by running show2 again.
+                owner.show2();
                 break;
             }
             case 4097: {
                 if (owner.messageAdapter != null && owner.messageAdapter.getCount() > 0) {
-                    // Marks the first item unread; that is the public channel when onStart put one
+                    // Marks the first item unread; that is the public channel when show2 put one
                     // on top. Event 12295 with msg1 1 then lights FloatView's marker. Nothing
                     // happens when the list is empty.
-                    owner.messageAdapter.getMessage(0).unreadFlag = 1;
+                    owner.messageAdapter.getMessage(0).state = 1;
                     owner.messageAdapter.notifyDataSetChanged();
-                     EventCenter.getInstance().sendEvent(12295, 1, 0, null);
+                     EventBus.getInstance().postEvent(12295, 1, 0, null);
                 }
                 break;
             }

@@ -6,19 +6,18 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.selritra.core.event.EventCenter;
-import com.selritra.core.event.EventListener;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ViewManager;
-import com.selritra.mgassistant.chat.core.ChatManager;
-import com.selritra.mgassistant.chat.core.model.ChatMessage;
-import com.selritra.mgassistant.chat.core.model.SessionInfo;
+import com.selritra.mgassistant.chat.store.MessageManager;
+import com.selritra.mgassistant.chat.model.ChatMessage;
+import com.selritra.mgassistant.chat.model.ChatItem;
 import com.selritra.mgassistant.window.manager.MFFloatManager;
 import com.selritra.mgassistant.window.manager.MFWindowManager;
-import com.selritra.service.api.MgaService;
+import com.selritra.service.api.AppApi2;
 import com.selritra.service.logic.GameManager;
-import com.selritra.service.logic.LoginManager;
-import com.selritra.service.model.GameChannel;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.service.model.AppButton;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.util.ToastUtil;
@@ -37,7 +36,6 @@ public class MessageView extends BaseView implements View.OnClickListener, Adapt
     private View addFriendButton;
     com.selritra.mgassistant.adapter.MessageAdapter messageAdapter;
     private List messages;
-    private ViewManager activity;
     EventListener eventListener = new MessageEventListener(this);
 
     public MessageView(Context context) {
@@ -49,8 +47,6 @@ public class MessageView extends BaseView implements View.OnClickListener, Adapt
         super.onInit();
         setContentView(R.layout.float_chat_message_view);
 
-        activity = (ViewManager) this.getContext();
-
         messageList = (ListView) findViewById(R.id.lv_message);
         shortcutLayout = (LinearLayout) findViewById(R.id.ll_shortcut);
         addFriendButton = findViewById(R.id.iv_add_friend);
@@ -60,61 +56,61 @@ public class MessageView extends BaseView implements View.OnClickListener, Adapt
         addFriendButton.setOnClickListener(this);
 
         // The matching removals are in onDetachedFromWindow.
-        EventCenter.getInstance().addListener(4097, eventListener);
-        EventCenter.getInstance().addListener(4101, eventListener);
+        EventBus.getInstance().addListener(4097, eventListener);
+        EventBus.getInstance().addListener(4101, eventListener);
     }
 
     public void openPublicChat(View v) {
         ViewParam param = new ViewParam();
-        param.name = "pub_chat";
-        SessionInfo message = new SessionInfo();
+        param.type = "pub_chat";
+        ChatItem message = new ChatItem();
         // The shortcut opens a public session with the fixed id 4105, not one of the game's
-        // channels. currentGame must be non-null here.
-        message.id = 4105L;
+        // buttons. currentGame must be non-null here.
+        message.messageId = 4105L;
         message.type = 1;
-        message.gameId = com.selritra.service.logic.GameManager.getInstance().currentGame.gameId;
-        message.name = "";
+        message.text = com.selritra.service.logic.GameManager.getInstance().currentGame.appName;
+        message.content = "";
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.content = "";
-        message.lastMessage = chatMessage;
+        message.chat = chatMessage;
         param.data = message;
-        MFFloatManager.getInstance().openView(ShortcutChatView.class, param);
+        MFFloatManager.getInstance().open(ShortcutChatView.class, param);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void show2() {
+        super.show2();
         if (messages == null) {
             messages = new ArrayList();
         }
-        // The list is cleared and refilled on every start, because event 4101 runs onStart again.
+        // The list is cleared and refilled on every show, because event 4101 runs show2 again.
         messages.clear();
 
-        messages.addAll(ChatManager.getInstance().getSessions());
+        messages.addAll(MessageManager.getInstance().querySessions());
 
-        // The first public chat channel of the current game is shown on top of the list.
-        if (GameManager.getInstance().currentGame != null && GameManager.getInstance().currentGame.channels != null &&
-                GameManager.getInstance().currentGame.channels.size() > 0) {
-            int size = GameManager.getInstance().currentGame.channels.size();
+        // The first public chat button of the current game is shown on top of the list.
+        if (GameManager.getInstance().currentGame != null && GameManager.getInstance().currentGame.buttons != null &&
+                GameManager.getInstance().currentGame.buttons.size() > 0) {
+            int size = GameManager.getInstance().currentGame.buttons.size();
             for (int i=0; i<size; i++) {
-                GameChannel category = (GameChannel) GameManager.getInstance().currentGame.channels.get(i);
+                AppButton category = (AppButton) GameManager.getInstance().currentGame.buttons.get(i);
                 if (category.type == 1) {
-                    final SessionInfo message = new SessionInfo();
-                    message.id = category.id;
+                    final ChatItem message = new ChatItem();
+                    message.messageId = category.contentId;
                     message.type = 1;
-                    message.gameId = GameManager.getInstance().currentGame.gameId;
-                    message.name = category.name;
+                    message.text = category.name;
+                    message.content = category.icon;
                     ChatMessage chatMessage = new ChatMessage();
                     // "0" is a placeholder user count until UnreadCountCallback writes the value
                     // returned by the server.
                     chatMessage.content = "0";
-                    message.lastMessage = chatMessage;
+                    message.chat = chatMessage;
                     // Index 0 puts the channel on top. Event 4097 marks item 0, which is this
                     // channel whenever one exists.
                     messages.add(0, message);
                     // The callback keeps this same session object and updates it in place when the
                     // response arrives.
-                    MgaService.getInstance().getRoomInfo(category.id, category.extra, new UnreadCountCallback(this, message));
+                    AppApi2.getInstance().getChatRoomInfo(category.contentId, category.timestamp, new UnreadCountCallback(this, message));
                     break;
                 }
             }
@@ -135,7 +131,7 @@ public class MessageView extends BaseView implements View.OnClickListener, Adapt
     
     public void openAddFriend(View v) {
     	ViewParam viewParam = new ViewParam();
-		MFWindowManager.getInstance().openView(FloatAddFriendView.class, viewParam);
+		MFWindowManager.getInstance().open(FloatAddFriendView.class, viewParam);
     }
 
     @Override
@@ -147,7 +143,7 @@ public class MessageView extends BaseView implements View.OnClickListener, Adapt
 
         case R.id.iv_add_friend:
         	// Adding friends requires a login; otherwise only a toast is shown.
-        	if (LoginManager.getInstance().isLoggedIn()) {
+        	if (AccountManager.getInstance().isLoggedIn()) {
 				openAddFriend(v);
 			} else {
 				ToastUtil.show(getResources().getString(R.string.unlogin_tip));
@@ -160,36 +156,41 @@ public class MessageView extends BaseView implements View.OnClickListener, Adapt
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        EventCenter.getInstance().removeListener(4101, eventListener);
-        EventCenter.getInstance().removeListener(4097, eventListener);
+        EventBus.getInstance().removeListener(4101, eventListener);
+        EventBus.getInstance().removeListener(4097, eventListener);
+    }
+
+    @Override
+    public String getTag() {
+        return "FloatMessageView";
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SessionInfo session = (SessionInfo) parent.getAdapter().getItem(position);
+        ChatItem session = (ChatItem) parent.getAdapter().getItem(position);
 
         if (session.type == 1) {
             ViewParam param = new ViewParam();
-            param.type = 3;
-            param.name = "pub_chat";
+            param.dataType = 3;
+            param.type = "pub_chat";
             // Public sessions keep type 1, and every other session is rewritten to type 2 before
             // it is opened.
             session.type = 1;
             param.data = session;
-            MFWindowManager.getInstance().openView(FloatChatView.class, param);
+            MFWindowManager.getInstance().open(FloatChatView.class, param);
 
             // The unread flag is cleared after opening. Event 12295 with msg1 0 then clears
             // FloatView's marker, unless ChatManager still reports unread messages.
-            session.unreadFlag = 0;
+            session.state = 0;
 
-             EventCenter.getInstance().sendEvent(12295, 0, 0, null);
+             EventBus.getInstance().postEvent(12295, 0, 0, null);
         } else {
         	ViewParam param = new ViewParam();
-        	param.type = 3;
-        	param.name = "pri_chat";
+        	param.dataType = 3;
+        	param.type = "pri_chat";
         	session.type = 2;
         	param.data = session;
-        	MFWindowManager.getInstance().openView(FloatChatView.class, param);
+        	MFWindowManager.getInstance().open(FloatChatView.class, param);
         }
 
         if (messageAdapter != null) {

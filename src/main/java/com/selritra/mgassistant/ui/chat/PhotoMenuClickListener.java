@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selritra.common.event.EventManager;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.GetPhotoActivity;
 import com.selritra.mgassistant.window.OverlaysService;
 
@@ -25,8 +25,8 @@ class PhotoMenuClickListener implements AdapterView.OnItemClickListener {
         this.chatView.getContext().startService(intent);
         switch (position) {
             case 0:
-                EventManager.getInstance().clear(4102);
-                EventManager.getInstance().register(4102, this.chatView.photoResultListener);
+                EventBus.getInstance().removeListeners(4102);
+                EventBus.getInstance().addListener(4102, this.chatView.photoResultListener);
                 Intent photoIntent = new Intent(this.chatView.getContext(), GetPhotoActivity.class);
                 photoIntent.setAction("pick_photo");
                 // NEW_TASK lets the activity start from a non-Activity context.
@@ -34,7 +34,7 @@ class PhotoMenuClickListener implements AdapterView.OnItemClickListener {
                 this.chatView.getContext().startActivity(photoIntent);
                 break;
             case 1:
-                EventManager.getInstance().register(4102, this.chatView.photoResultListener);
+                EventBus.getInstance().addListener(4102, this.chatView.photoResultListener);
                 Intent cameraIntent = new Intent(this.chatView.getContext(), GetPhotoActivity.class);
                 cameraIntent.setAction("take_photo");
                 cameraIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

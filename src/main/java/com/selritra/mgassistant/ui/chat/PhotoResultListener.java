@@ -2,8 +2,8 @@ package com.selritra.mgassistant.ui.chat;
 
 import android.content.Intent;
 
-import com.selritra.common.event.EventListener;
-import com.selritra.common.event.EventManager;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.window.OverlaysService;
 
 /**
@@ -25,12 +25,12 @@ class PhotoResultListener implements EventListener {
         intent.setClass(this.chatView.getContext(), OverlaysService.class);
         intent.setAction("com.selritra.all.show");
         this.chatView.getContext().startService(intent);
-        EventManager eventManager = EventManager.getInstance();
-        eventManager.unregister(what, this);
+        EventBus eventManager = EventBus.getInstance();
+        eventManager.removeListener(what, this);
         if (data != null) {
             String path = data.toString();
             // 3: 图片消息
-            if (this.chatView.args.type.equals("pub_chat")) {
+            if (this.chatView.viewParam.type.equals("pub_chat")) {
                 this.chatView.sendMessage(3, path, 0);
             } else {
                 this.chatView.sendSessionMessage(3, path, 0);

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selritra.common.AppGlobals;
+import com.selritra.app.AppBootstrap;
 import com.selritra.log.Logger;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.chat.core.model.ChatMessage;
@@ -70,17 +70,22 @@ public class PictureView extends BaseView implements View.OnClickListener , Phot
 			dialog.dismiss() ;
 		}else if (getManager() != null) {
 			if (getManager() instanceof MFFloatManager) {
-				MFFloatManager.getInstance().closeCurrentView() ;
+				MFFloatManager.getInstance().pop() ;
 			}else if (getManager() instanceof MFWindowManager) {
-				MFWindowManager.getInstance().closeCurrentView() ;
+				MFWindowManager.getInstance().pop() ;
 			}
 		}
 
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public String getTag() {
+		return "PictureView";
+	}
+
+	@Override
+	public void show2() {
+		super.show2();
 		// viewParam.data must be a ChatMessage; any other type throws ClassCastException.
 		chatMessage = (ChatMessage) viewParam.data ;
 		// A local copy is decoded directly; otherwise the remote content URL is loaded through
@@ -100,8 +105,16 @@ public class PictureView extends BaseView implements View.OnClickListener , Phot
 		}else {
 			String content = chatMessage.content ;
 			ImageRequest holder = new ImageRequest(content);
-			holder.setListener(new ImageLoadCallback(this));
-			holder.setDefaultImageRes(R.drawable.chat_image_default_round);
+			holder.setCallback(new com.selritra.util.image.BitmapLoadCallback() {
+				@Override
+				public void onBitmapLoaded(Bitmap loaded, int id) {
+					bitmap = loaded;
+					if (bitmap != null) {
+						saveButton.setVisibility(View.VISIBLE);
+					}
+				}
+			});
+			holder.setPlaceholder(R.drawable.chat_image_default_round);
 			ImageLoader.getInstance().load(holder, photoView);
 		}
 	}
@@ -112,9 +125,9 @@ public class PictureView extends BaseView implements View.OnClickListener , Phot
 		// loading.
 		if (bitmap != null) {
 			try {
-				String url = MediaStore.Images.Media.insertImage(AppGlobals.context
+				String url = MediaStore.Images.Media.insertImage(AppBootstrap.application
 						.getContentResolver(), bitmap, "", null);
-				Logger.debug("cccmax", "保存图片:" + url);
+				Logger.logDebug("cccmax", "保存图片:" + url);
 				ToastUtil.show("图片已收藏到手机相册中");
 				// Hidden after saving so another tap does not insert the same image again.
 				saveButton.setVisibility(View.GONE);

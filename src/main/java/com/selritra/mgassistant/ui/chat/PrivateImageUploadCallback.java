@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
 import com.selritra.mgassistant.chat.core.model.ChatMessage;
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.net.http.JsonCallback;
 import com.selritra.util.StringUtil;
 
 /**
@@ -13,7 +13,7 @@ import com.selritra.util.StringUtil;
  * is sent through sendToSession. A reply with no url or invalid JSON changes nothing; a non-zero
  * code marks the record failed.
  */
-class PrivateImageUploadCallback extends StringResponseHandler {
+class PrivateImageUploadCallback extends JsonCallback {
 
     final ChatMessage message;
 
@@ -36,7 +36,7 @@ class PrivateImageUploadCallback extends StringResponseHandler {
 
 
     @Override
-    public boolean onStringSuccess(String content, int code, String reason, int id, boolean forceUpdate) {
+    public boolean onResponse(String content, int code, String reason, int id, boolean forceUpdate) {
         if (code == 0) {
             if (content != null) {
                 try {
@@ -57,7 +57,7 @@ class PrivateImageUploadCallback extends StringResponseHandler {
             // 2: 发送失败
             message.sendStatus = 2;
             // msgId is the local id from saveMessage; 0l stands for no server message id.
-            ChatManager2.getInstance().updateStatus(this.msgId, 0l, 2, "");
+            ChatManager2.getInstance().updatePrivateSendStatus(this.msgId, 0l, 2, "");
         }
         return false;
     }

@@ -2,7 +2,7 @@ package com.selritra.mgassistant.ui.chat;
 
 import org.json.JSONObject;
 
-import com.selritra.common.event.EventManager;
+import com.selritra.event.EventBus;
 import com.selritra.log.AppLog;
 import com.selritra.mgassistant.chat.core.ChatManager2;
 import com.selritra.mgassistant.chat.core.ResponseCallback;
@@ -46,30 +46,30 @@ class PrivateTextSendCallback extends ResponseCallback {
                 int msgId = json.optInt("msg_id");
                 message.msgId = msgId;
                 message.sendStatus = 0;// 发送成功
-                ChatManager2.getInstance().updateStatus(this.sessionId, msgId, 0, this.content);
+                ChatManager2.getInstance().updatePrivateSendStatus(this.sessionId, msgId, 0, this.content);
             } else {
                 message.sendStatus = 2;// 发送失败
-                ChatManager2.getInstance().updateStatus(this.sessionId, 0, 2, this.content);
+                ChatManager2.getInstance().updatePrivateSendStatus(this.sessionId, 0, 2, this.content);
             }
             // The event is posted before the input is cleared, and it carries the target id
             // narrowed to int.
             int id = (int) chatView.sessionId;
-            EventManager.getInstance().post(12293, id, 0, message);
+            EventBus.getInstance().postEvent(12293, id, 0, message);
             this.chatView.contentInput.setText("");
         } else if (code == -2) {
             message.sendStatus = 2;
-            ChatManager2.getInstance().updateStatus(this.sessionId, 0, 2, this.content);
+            ChatManager2.getInstance().updatePrivateSendStatus(this.sessionId, 0, 2, this.content);
         } else if (code == 901) {
             message.sendStatus = 2;
-            ChatManager2.getInstance().updateStatus(this.sessionId, 0, 2, this.content);
+            ChatManager2.getInstance().updatePrivateSendStatus(this.sessionId, 0, 2, this.content);
             ToastUtil.show("用户鉴权失败");
         } else if (code == 902) {
             message.sendStatus = 2;
-            ChatManager2.getInstance().updateStatus(this.sessionId, 0, 2, this.content);
+            ChatManager2.getInstance().updatePrivateSendStatus(this.sessionId, 0, 2, this.content);
             ToastUtil.show("没有权限给对方发私信");
         } else {
             message.sendStatus = 2;
-            ChatManager2.getInstance().updateStatus(this.sessionId, 0, 2, this.content);
+            ChatManager2.getInstance().updatePrivateSendStatus(this.sessionId, 0, 2, this.content);
         }
     }
 

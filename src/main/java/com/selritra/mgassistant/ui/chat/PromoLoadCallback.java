@@ -1,23 +1,23 @@
 package com.selritra.mgassistant.ui.chat;
 
 import com.selritra.mgassistant.welfare.WelfareSmallView;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.PromoInfo;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.AppNotice;
 import com.selritra.ui.view.manager.ViewParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PromoLoadCallback extends StringResponseHandler {
+class PromoLoadCallback extends JsonCallback {
 	
-	final FloatChatView outer ;
+	final ChatFragment outer ;
 	
-	PromoLoadCallback(FloatChatView outer){
+	PromoLoadCallback(ChatFragment outer){
 		this.outer = outer ;
 	}
 	
 	@Override
-	public boolean onStringSuccess(String body, int statusCode,
+	public boolean onResponse(String body, int statusCode,
 			String errorMessage, int responseFlag, boolean paramBoolean) {
 		// Only status 0 is parsed; the unbraced if covers the whole try block.
 		if (statusCode == 0)
@@ -25,9 +25,9 @@ class PromoLoadCallback extends StringResponseHandler {
 				JSONObject data = new JSONObject(body)
 						.optJSONObject("data");
 				if (data != null) {
-					PromoInfo promoInfo = new PromoInfo(data);
+					AppNotice promoInfo = new AppNotice(data);
 					// Clears any earlier promo so only one is shown.
-					this.outer.welfareLayout.removeAllViews();
+					this.outer.frameLayout.removeAllViews();
 					WelfareSmallView welfareView = new WelfareSmallView(this.outer.getContext());
 					ViewParam param = new ViewParam();
 					param.data = promoInfo;
@@ -37,9 +37,9 @@ class PromoLoadCallback extends StringResponseHandler {
 					// Initialised and started by hand here, since the view is added with addView
 					// rather than opened through the manager.
 					welfareView.onInit();
-					welfareView.onStart();
+					welfareView.show2();
 					// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-					this.outer.welfareLayout.addView(welfareView, -1, -2);
+					this.outer.frameLayout.addView(welfareView, -1, -2);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -10,8 +10,8 @@ class PromoRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// outer.outer.outer is the FloatChatView; this removes the promo view.
-		this.outer.outer.outer.welfareLayout.removeAllViews();
+		// outer.outer.outer is the ChatFragment; this removes the promo view.
+		this.outer.outer.outer.frameLayout.removeAllViews();
 	}
 
 }

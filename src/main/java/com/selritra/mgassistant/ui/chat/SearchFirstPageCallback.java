@@ -2,14 +2,14 @@ package com.selritra.mgassistant.ui.chat;
 
 import android.view.View;
 
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.UserInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SearchFirstPageCallback extends StringResponseHandler {
+class SearchFirstPageCallback extends JsonCallback {
     final FloatAddFriendView view;
 
     SearchFirstPageCallback(FloatAddFriendView view) {
@@ -17,12 +17,12 @@ class SearchFirstPageCallback extends StringResponseHandler {
     }
 
     @Override
-    public boolean onStringSuccess(String response, int code, String errorMessage,
+    public boolean onResult(String response, int code, String errorMessage,
                                    int totalSize, boolean isBuffered) {
 
         // Runs for any code: loading stops and results are cleared first, so a failed search shows
         // the empty view.
-        view.userList.stopLoading();
+        view.userList.finishLoading();
 
         view.accounts.clear();
         if (code == 0) {
@@ -38,16 +38,16 @@ class SearchFirstPageCallback extends StringResponseHandler {
                 // Load-more is offered only while the server's page count exceeds the current
                 // page; for example, pages 3 at page 1 shows it.
                 if (totalPage > view.page) {
-                    view.userList.showLoadMore();
+                    view.userList.addFooter();
                 } else {
-                    view.userList.hideLoadMore();
+                    view.userList.removeFooter();
                 }
 
                 JSONArray list = json.optJSONArray("accounts");
                 if (list != null && list.length() > 0) {
                     for (int i = 0; i < list.length(); i++) {
-                        Friend f = new Friend();
-                        f.parse(list.optJSONObject(i));
+                        UserInfo2 f = new UserInfo2();
+                        f.fromJson(list.optJSONObject(i));
                         view.accounts.add(f);
                     }
                 }

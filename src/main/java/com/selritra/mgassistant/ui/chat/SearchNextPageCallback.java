@@ -1,13 +1,13 @@
 package com.selritra.mgassistant.ui.chat;
 
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Friend;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.UserInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SearchNextPageCallback extends StringResponseHandler {
+class SearchNextPageCallback extends JsonCallback {
 
     final FloatAddFriendView view;
 
@@ -16,12 +16,12 @@ class SearchNextPageCallback extends StringResponseHandler {
     }
 
     @Override
-    public boolean onStringSuccess(String response, int code, String errorMessage,
+    public boolean onResult(String response, int code, String errorMessage,
                                    int totalSize, boolean isBuffered) {
 
         // Results are appended and accounts is never cleared; a failed page leaves the list as it
         // was.
-        view.userList.stopLoading();
+        view.userList.finishLoading();
 
         if (code == 0) {
             try {
@@ -33,16 +33,16 @@ class SearchNextPageCallback extends StringResponseHandler {
                 int totalPage = json.optInt("pages");
                 // Same rule as the first page: more is offered while pages exceeds page.
                 if (totalPage > view.page) {
-                    view.userList.showLoadMore();
+                    view.userList.addFooter();
                 } else {
-                    view.userList.hideLoadMore();
+                    view.userList.removeFooter();
                 }
 
                 JSONArray list = json.optJSONArray("accounts");
                 if (list != null && list.length() > 0) {
                     for (int i = 0; i < list.length(); i++) {
-                        Friend f = new Friend();
-                        f.parse(list.optJSONObject(i));
+                        UserInfo2 f = new UserInfo2();
+                        f.fromJson(list.optJSONObject(i));
                         view.accounts.add(f);
                     }
                 }

@@ -1,8 +1,8 @@
 package com.selritra.mgassistant.ui.chat;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
-import com.selritra.mgassistant.chat.core.model.ChatMessage;
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.mgassistant.chat.model.ChatMessage;
+import com.selritra.net.http.JsonCallback;
 import com.selritra.util.StringUtil;
 
 import org.json.JSONException;
@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 /**
  * Same flow as SendImageCallback, but for private chat: on success the URL goes through
- * sendPrivateTextMessage.
+ * sendPrivateTextToServer.
  */
-class SendAudioCallback extends StringResponseHandler {
+class SendAudioCallback extends JsonCallback {
 
     final ShortcutChatView chat;
     final ChatMessage message;
@@ -30,7 +30,7 @@ class SendAudioCallback extends StringResponseHandler {
     }
 
     @Override
-    public boolean onStringSuccess(String response, int code, String errorMessage,
+    public boolean onResponse(String response, int code, String errorMessage,
                                    int totalSize, boolean isBuffered) {
 
         // A zero code with no body, no "data", an empty URL or bad JSON does nothing: the message
@@ -44,7 +44,7 @@ class SendAudioCallback extends StringResponseHandler {
                         String url = data.optString("url");
                         if (!StringUtil.isEmpty(url)) {
                             message.content = url;
-                            chat.sendPrivateTextMessage(message, threadId, url, mediaType, duration);
+                            chat.sendPrivateTextToServer(message, threadId, url, mediaType, duration);
                         }
                     }
                 } catch (JSONException e) {
@@ -54,7 +54,7 @@ class SendAudioCallback extends StringResponseHandler {
         } else {
             // Non-zero codes mark the message failed (2) in memory and in the private store, with
             // id 0 and empty content.
-            message.sendStatus = 2;
+            message.textStyle = 2;
             ChatManager2.getInstance().updatePrivateSendStatus(threadId, 0L, 2, "");
         }
         return false;

@@ -1,8 +1,8 @@
 package com.selritra.mgassistant.ui.chat;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
-import com.selritra.mgassistant.chat.core.model.ChatMessage;
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.mgassistant.chat.model.ChatMessage;
+import com.selritra.net.http.JsonCallback;
 import com.selritra.util.StringUtil;
 
 import org.json.JSONException;
@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 /**
  * Handles the upload response. On success the returned URL becomes the message content and is sent
- * through sendTextMessage with the original media type and duration.
+ * through sendTextToServer with the original media type and duration.
  */
-class SendImageCallback extends StringResponseHandler {
+class SendImageCallback extends JsonCallback {
 
     final ShortcutChatView chat;
     final ChatMessage message;
@@ -30,7 +30,7 @@ class SendImageCallback extends StringResponseHandler {
     }
 
     @Override
-    public boolean onStringSuccess(String response, int code, String errorMessage,
+    public boolean onResponse(String response, int code, String errorMessage,
                                    int totalSize, boolean isBuffered) {
 
         // A zero code with no body, no "data", an empty URL or unparsable JSON leaves the message
@@ -44,7 +44,7 @@ class SendImageCallback extends StringResponseHandler {
                         String url = data.optString("url");
                         if (!StringUtil.isEmpty(url)) {
                             message.content = url;
-                            chat.sendTextMessage(message, threadId, url, mediaType, duration);
+                            chat.sendTextToServer(message, threadId, url, mediaType, duration);
                         }
                     }
                 } catch (JSONException e) {
@@ -54,7 +54,7 @@ class SendImageCallback extends StringResponseHandler {
         } else {
             // Any non-zero code marks the message failed (2) in memory and in the store, with msg
             // id 0 and empty content.
-            message.sendStatus = 2;
+            message.textStyle = 2;
             ChatManager2.getInstance().updateSendStatus(threadId, 0, 2, "");
         }
         return false;

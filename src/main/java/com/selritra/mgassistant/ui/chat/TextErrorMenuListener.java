@@ -9,9 +9,9 @@ import com.selritra.mgassistant.chat.core.ChatManager2;
  * Position 0 copies the text; position 1 resends it.
  */
 class TextErrorMenuListener implements AdapterView.OnItemClickListener {
-	final FloatChatView owner;
+	final ChatFragment owner;
 
-	TextErrorMenuListener(FloatChatView owner) {
+	TextErrorMenuListener(ChatFragment owner) {
 		this.owner = owner;
 	}
 
@@ -21,7 +21,7 @@ class TextErrorMenuListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		case 0:
 			owner.copyToClipboard(owner.selectedMessage.content);
-			owner.textErrorPopup.dismissIfShowing();
+			owner.textPopup.dismissIfShowing();
 			break;
 		case 1:
 
@@ -29,14 +29,14 @@ class TextErrorMenuListener implements AdapterView.OnItemClickListener {
 			// message (type 1, extra 0), so the resent message appears once, at the end.
 			if (owner.viewParam != null) {
 				if (owner.viewParam.type.equals("pub_chat")) {
-					ChatManager2.getInstance().deletePublicMessage(owner.selectedMessage.id);
+					ChatManager2.getInstance().deletePublicMessage(owner.selectedMessage.msgId);
 				} else if (owner.viewParam.type.equals("pri_chat")) {
-					ChatManager2.getInstance().deletePrivateMessage(owner.selectedMessage.id);
+					ChatManager2.getInstance().deletePrivateMessage(owner.selectedMessage.msgId);
 				}
 			}
 			owner.messages.remove(owner.selectedMessage);
-			owner.onMessageSend(1, owner.selectedMessage.content, 0);
-			owner.textErrorPopup.dismissIfShowing();
+			owner.onSend(1, owner.selectedMessage.content, 0);
+			owner.textPopup.dismissIfShowing();
 			break;
 		default:
 			break;

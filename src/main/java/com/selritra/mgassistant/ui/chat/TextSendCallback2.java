@@ -2,7 +2,7 @@ package com.selritra.mgassistant.ui.chat;
 
 import org.json.JSONObject;
 
-import com.selritra.common.event.EventManager;
+import com.selritra.event.EventBus;
 import com.selritra.mgassistant.chat.core.ChatManager2;
 import com.selritra.mgassistant.chat.core.ResponseCallback;
 import com.selritra.mgassistant.chat.core.model.ChatMessage;
@@ -51,7 +51,7 @@ class TextSendCallback2 extends ResponseCallback {
             this.chatView.contentInput.setText("");
             // Event 12293 carries the target id narrowed to int and the message object.
             int id = (int) chatView.sessionId;
-            EventManager.getInstance().post(12293, id, 0, message);
+            EventBus.getInstance().postEvent(12293, id, 0, message);
         } else if (code == 901) {
             message.sendStatus = 2;
             ChatManager2.getInstance().updateStatus(this.sessionId, 0, 2, this.content);

@@ -3,14 +3,14 @@ package com.selritra.mgassistant.ui.chat;
 import android.view.View;
 
 import com.selritra.log.AppLog;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.Tool;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.AppInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ToolsListCallback extends StringResponseHandler {
+class ToolsListCallback extends JsonCallback {
     final FloatToolsView view;
 
     ToolsListCallback(FloatToolsView view) {
@@ -18,7 +18,7 @@ class ToolsListCallback extends StringResponseHandler {
     }
 
     @Override
-    public boolean onStringSuccess(String response, int code,
+    public boolean onResponse(String response, int code,
                                    String errorMessage, int totalSize, boolean isBuffered) {
 
         AppLog.d("FloatToolsView", response);
@@ -26,7 +26,7 @@ class ToolsListCallback extends StringResponseHandler {
         if (code == 0) {
             // The list is cleared before parsing, so a JSON error leaves it partly filled or
             // empty, and it is still shown below.
-            view.tools.clear();
+            view.items.clear();
             try {
                 JSONObject json = new JSONObject(response);
 
@@ -34,29 +34,29 @@ class ToolsListCallback extends StringResponseHandler {
                 if (list != null && list.length() > 0) {
                     for (int i = 0; i < list.length(); i++) {
                         JSONObject obj = list.optJSONObject(i);
-                        Tool tool = new Tool(obj, i);
-                        view.tools.add(tool);
+                        AppInfo tool = new AppInfo(obj, view.title);
+                        view.items.add(tool);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            // onStart already set the adapter, so usually the else branch runs: it rebinds the
+            // show2 already set the adapter, so usually the else branch runs: it rebinds the
             // list and refreshes.
-            if (view.toolsList.getAdapter() == null) {
-                view.toolsList.setAdapter(view.toolsAdapter);
+            if (view.listView.getAdapter() == null) {
+                view.listView.setAdapter(view.adapter);
             } else {
-                view.toolsAdapter.setTools(view.tools);
-                view.toolsAdapter.notifyDataSetChanged();
+                view.adapter.setTools(view.items);
+                view.adapter.notifyDataSetChanged();
             }
 
             // Non-zero codes skip all of this, leaving the loading view visible.
-            if (view.toolsAdapter.getCount() > 0) {
+            if (view.adapter.getCount() > 0) {
                 view.emptyView.setVisibility(View.GONE);
-                view.loadingView.setVisibility(View.GONE);
+                view.progressView.setVisibility(View.GONE);
             } else {
-                view.loadingView.setVisibility(View.GONE);
+                view.progressView.setVisibility(View.GONE);
                 view.emptyView.setVisibility(View.VISIBLE);
             }
 

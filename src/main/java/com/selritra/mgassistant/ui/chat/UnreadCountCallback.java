@@ -1,24 +1,24 @@
 package com.selritra.mgassistant.ui.chat;
 
-import com.selritra.mgassistant.chat.core.model.SessionInfo;
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.mgassistant.chat.model.ChatItem;
+import com.selritra.net.http.JsonCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UnreadCountCallback extends StringResponseHandler {
+class UnreadCountCallback extends JsonCallback {
 
 	final MessageView messageView;
-	final SessionInfo message;
+	final ChatItem message;
 	
-	UnreadCountCallback(MessageView _messageView, SessionInfo _message) {
+	UnreadCountCallback(MessageView _messageView, ChatItem _message) {
 		super();
 		messageView = _messageView;
 		message = _message;
 	}
 
 	@Override
-    public boolean onStringSuccess(String response, int statusCode, String statusMessage, int startIndex, boolean isMore) {
+    public boolean onResult(String response, int statusCode, String statusMessage, int startIndex, boolean isMore) {
 		try {
 			// Only statusCode 0 is handled. Any other code leaves the placeholder count and the
 			// current flag unchanged.
@@ -32,10 +32,10 @@ class UnreadCountCallback extends StringResponseHandler {
 						boolean hasNews = has_news==1 ? true : false;
 						// user_count replaces the "0" placeholder. optInt gives 0 when the key is
 						// missing.
-						message.lastMessage.content = userCount+"";
-						// has_news 1 gives unreadFlag 1; any other value, including a missing key,
+						message.chat.content = userCount+"";
+						// has_news 1 gives state 1; any other value, including a missing key,
 						// gives 0.
-						message.unreadFlag = (hasNews == false) ? 0 : 1;
+						message.state = (hasNews == false) ? 0 : 1;
 						if (messageView.messageAdapter != null) {
 							messageView.messageAdapter.notifyDataSetChanged();
 						}

@@ -1,8 +1,8 @@
 package com.selritra.mgassistant.ui.chat;
 
 import com.selritra.mgassistant.adapter.GameGridAdapter;
-import com.selritra.net.core.StringResponseHandler;
-import com.selritra.service.model.AppInfo;
+import com.selritra.net.http.JsonCallback;
+import com.selritra.service.model.AppInfo2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the getUserGames response for its owner view. It fills owner.games and shows at most 5
  * items until the arrow expands the grid.
  */
-class UserGamesListener extends StringResponseHandler {
+class UserGamesListener extends JsonCallback {
 
 	final UserInfoView owner;
 	
@@ -21,7 +21,7 @@ class UserGamesListener extends StringResponseHandler {
 	}
 	
 	@Override
-	public boolean onStringSuccess(String response, int bizCode, 
+	public boolean onResult(String response, int bizCode, 
 			String url, int statusCode, boolean cached) {
 		if (bizCode==0) {
 			// Cleared first so repeated shows don't duplicate entries. An empty array leaves the
@@ -32,7 +32,7 @@ class UserGamesListener extends StringResponseHandler {
 				JSONArray arr = data.optJSONArray("data");
 				if (arr!=null && arr.length()>0) {
 					for (int i=0;i<arr.length();i++) {
-						AppInfo info = new AppInfo(arr.optJSONObject(i));
+						AppInfo2 info = new AppInfo2(arr.optJSONObject(i));
 						this.owner.games.add(info);
 					}
 					

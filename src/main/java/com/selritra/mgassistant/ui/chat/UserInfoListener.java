@@ -1,15 +1,15 @@
 package com.selritra.mgassistant.ui.chat;
 
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.net.http.JsonCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Refreshes the owner's Friend from the response's "data" object. A missing "is_friend" reads as
+ * Refreshes the owner's UserInfo2 from the response's "data" object. A missing "is_friend" reads as
  * false, which labels the button "添加好友".
  */
-class UserInfoListener extends StringResponseHandler {
+class UserInfoListener extends JsonCallback {
 
 	final UserInfoView owner;
 	
@@ -18,14 +18,14 @@ class UserInfoListener extends StringResponseHandler {
 	}
 	
 	@Override
-	public boolean onStringSuccess(String response, int bizCode, 
+	public boolean onResult(String response, int bizCode, 
 			String url, int statusCode, boolean cached) {
 		if (bizCode==0) {
 			try {
 				JSONObject data = new JSONObject(response);
 				data = data.optJSONObject("data");
 				if (data != null) {
-					this.owner.userInfo.parse(data);
+					this.owner.userInfo.fromJson(data);
 					this.owner.isFriend = data.optBoolean("is_friend");
 					this.owner.updateViews();
 				}

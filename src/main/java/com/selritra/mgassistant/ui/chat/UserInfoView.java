@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.GameGridAdapter;
-import com.selritra.mgassistant.chat.core.model.SessionInfo;
+import com.selritra.mgassistant.chat.model.ChatItem;
 import com.selritra.mgassistant.window.manager.MFFloatManager;
 import com.selritra.mgassistant.window.manager.MFWindowManager;
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.net.http.JsonCallback;
 import com.selritra.service.api.UserApi;
-import com.selritra.service.logic.LoginManager;
-import com.selritra.service.model.Friend;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.ScrollGridView;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Profile page for one Friend, which must arrive as viewParam.data. It renders the passed object
+ * Profile page for one UserInfo2, which must arrive as viewParam.data. It renders the passed object
  * first, then refreshes it and the game list from the server on every show.
  */
 public class UserInfoView extends BaseView implements View.OnClickListener {
@@ -59,12 +59,12 @@ public class UserInfoView extends BaseView implements View.OnClickListener {
 	
 	GameGridAdapter gameAdapter;
 	List games = new ArrayList();
-	Friend userInfo;
+	UserInfo2 userInfo;
 	boolean isFriend;
 	private Animation arrowUpAnim;
 	private Animation arrowDownAnim;
-	StringResponseHandler gameListListener = new UserGamesListener(this);
-	StringResponseHandler userInfoListener = new UserInfoListener(this);
+	JsonCallback gameListListener = new UserGamesListener(this);
+	JsonCallback userInfoListener = new UserInfoListener(this);
 	
 	public UserInfoView(Context context) {
 		super(context);
@@ -79,8 +79,8 @@ public class UserInfoView extends BaseView implements View.OnClickListener {
 		ImageRequest request = new ImageRequest(userInfo.avatar);
 		request.setDefaultImage(R.drawable.ic_defualt_avatar);
 		ImageLoader.getInstance().display(request, avatarView);
-		nickNameText.setText(userInfo.nickName);
-		userIdText.setText("ID:" + userInfo.id);
+		nickNameText.setText(userInfo.nickname);
+		userIdText.setText("ID:" + userInfo.uid);
 		if (userInfo.sex == 2) {
 			sexView.setImageResource(R.drawable.icon_female);
 		} else {
@@ -99,8 +99,8 @@ public class UserInfoView extends BaseView implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.float_user_info_view);
 		backView = findViewById(R.id.iv_back);
 		scrollView = (ScrollView) findViewById(R.id.sv_content);
@@ -124,24 +124,24 @@ public class UserInfoView extends BaseView implements View.OnClickListener {
 		// Hidden until updateViews gives it a label, since its action depends on that label.
 		addFriendButton.setVisibility(View.GONE);
 		
-		// If no Friend is passed, userInfo stays null, and onShow and updateViews dereference it.
+		// If no UserInfo2 is passed, userInfo stays null, and onShow and updateViews dereference it.
 		if (viewParam != null && viewParam.data != null) {
-			userInfo = (Friend) viewParam.data;
+			userInfo = (UserInfo2) viewParam.data;
 		}
 		arrowUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.arrow_rotate_up);
 		arrowDownAnim = AnimationUtils.loadAnimation(getContext(), R.anim.arrow_rotate_down);
 	}
 	@Override
-	public void onStart() {
-		super.onStart();
+	public String getTag() {
+		return "FloatUserInfoView2";
 	}
 	@Override
 	public void onShow() {
 		super.onShow();
 		updateViews();
 		// Both requests fire on every show. Their listeners write back into this view's fields.
-		UserApi.getInstance().getUserInfo(userInfo.id, userInfoListener);
-		UserApi.getInstance().getUserGames(userInfo.id, gameListListener);
+		UserApi.getInstance().getUserInfo(userInfo.uid, userInfoListener);
+		UserApi.getInstance().getUserGames(userInfo.uid, gameListListener);
 	}
 	@Override
 	public void onClick(View v) {
@@ -150,41 +150,41 @@ public class UserInfoView extends BaseView implements View.OnClickListener {
 			// Closes through whichever manager hosts this view. Under any other manager the click
 			// does nothing.
 			if (getManager() instanceof MFWindowManager) {
-				MFWindowManager.getInstance().closeTopView();
+				MFWindowManager.getInstance().pop();
 			} else if (getManager() instanceof MFFloatManager) {
-				MFFloatManager.getInstance().closeTopView();
+				MFFloatManager.getInstance().pop();
 			}
 			break;
 		case R.id.btn_add_friend:
 			// "发送消息" (set when isFriend is true) opens a private chat. Any other label opens the
 			// friend request page. Both paths require login.
 			if ("发送消息".equals(addFriendButton.getText().toString())) {
-				if(LoginManager.getInstance().isLoggedIn()) {
+				if(AccountManager.getInstance().isLoggedIn()) {
 				    ViewParam p = new ViewParam();
-				    p.mode = 3;
+				    p.dataType = 3;
 				    p.type = "pri_chat";
-				    SessionInfo sess = new SessionInfo();
-				    sess.state = 2;
-				    sess.targetId = this.userInfo.id;
-				    sess.nickName = this.userInfo.nickName;
-				    sess.avatar = this.userInfo.avatar;
+				    ChatItem sess = new ChatItem();
+				    sess.type = 2;
+				    sess.messageId = this.userInfo.uid;
+				    sess.text = this.userInfo.nickname;
+				    sess.content = this.userInfo.avatar;
 				    p.data = sess;
 				    if (getManager() instanceof MFWindowManager) {
-				    	MFWindowManager.getInstance().openView(FloatChatView.class, p);
+				    	MFWindowManager.getInstance().open(FloatChatView.class, p);
 				    } else if (getManager() instanceof MFFloatManager) {
-				    	MFFloatManager.getInstance().openView(FloatChatView.class, p);
+				    	MFFloatManager.getInstance().open(FloatChatView.class, p);
 				    }
 				} else {
 					ToastUtil.show("您尚未登录");
 				}
 			} else {
-				if(LoginManager.getInstance().isLoggedIn()) {
+				if(AccountManager.getInstance().isLoggedIn()) {
 			        ViewParam p = new ViewParam();
 			        p.data = userInfo;
 			        if (getManager() instanceof MFWindowManager) {
-			        	MFWindowManager.getInstance().openView(FriendRequestView.class, p);
+			        	MFWindowManager.getInstance().open(FriendRequestView.class, p);
 			        } else if (getManager() instanceof MFFloatManager) {
-			        	MFFloatManager.getInstance().openView(FriendRequestView.class, p);
+			        	MFFloatManager.getInstance().open(FriendRequestView.class, p);
 			        }
 				} else {
 					ToastUtil.show("您尚未登录");
@@ -193,18 +193,18 @@ public class UserInfoView extends BaseView implements View.OnClickListener {
 			break;
 		case R.id.btn_chat_friend:
 			ViewParam p = new ViewParam();
-		    p.mode = 3;
+		    p.dataType = 3;
 		    p.type = "pri_chat";
-		    SessionInfo sess = new SessionInfo();
-		    sess.state = 2;
-		    sess.targetId = this.userInfo.id;
-		    sess.nickName = this.userInfo.nickName;
-		    sess.avatar = this.userInfo.avatar;
+		    ChatItem sess = new ChatItem();
+		    sess.type = 2;
+		    sess.messageId = this.userInfo.uid;
+		    sess.text = this.userInfo.nickname;
+		    sess.content = this.userInfo.avatar;
 		    p.data = sess;
 		    if (getManager() instanceof MFWindowManager) {
-		    	MFWindowManager.getInstance().openView(FloatChatView.class, p);
+		    	MFWindowManager.getInstance().open(FloatChatView.class, p);
 		    } else if (getManager() instanceof MFFloatManager) {
-		    	MFFloatManager.getInstance().openView(FloatChatView.class, p);
+		    	MFFloatManager.getInstance().open(FloatChatView.class, p);
 		    }
 			break;
 		case R.id.iv_arrow:

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.FriendsAdapter;
 import com.selritra.mgassistant.window.manager.MFWindowManager;
-import com.selritra.service.model.Friend;
+import com.selritra.service.model.UserInfo2;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.manager.ViewParam;
 
@@ -34,8 +34,8 @@ public class UserListView extends BaseView implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
+	public void onInit() {
+		super.onInit();
 		setContentView(R.layout.float_user_list);
 		emptyView = findViewById(R.id.data_null);
 		listView = (ListView) findViewById(R.id.lv_account);
@@ -47,8 +47,8 @@ public class UserListView extends BaseView implements View.OnClickListener, Adap
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void show2() {
+		super.show2();
 		// The title is optional; without one the layout's own title stays.
 		if (viewParam != null && viewParam.title != null) {
 			titleText.setText(viewParam.title);
@@ -84,7 +84,7 @@ public class UserListView extends BaseView implements View.OnClickListener, Adap
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_back:
-			back();
+			goBack();
 			break;
 		}
 	}
@@ -93,10 +93,15 @@ public class UserListView extends BaseView implements View.OnClickListener, Adap
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ViewParam p = new ViewParam();
-		// Items must be Friend or the cast throws. It always opens through MFWindowManager,
+		// Items must be UserInfo2 or the cast throws. It always opens through MFWindowManager,
 		// whatever manager hosts this list.
-		p.data = (Friend)parent.getAdapter().getItem(position);
-		MFWindowManager.getInstance().openView(UserInfoView.class, p);
+		p.data = (UserInfo2)parent.getAdapter().getItem(position);
+		MFWindowManager.getInstance().open(UserInfoView.class, p);
+	}
+
+	@Override
+	public String getTag() {
+		return "UserListView";
 	}
 
 }

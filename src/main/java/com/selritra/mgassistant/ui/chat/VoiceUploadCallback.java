@@ -1,26 +1,26 @@
 package com.selritra.mgassistant.ui.chat;
 
 import com.selritra.mgassistant.chat.core.ChatManager2;
-import com.selritra.mgassistant.chat.core.model.ChatMessage;
-import com.selritra.net.core.StringResponseHandler;
+import com.selritra.mgassistant.chat.model.ChatMessage;
+import com.selritra.net.http.JsonCallback;
 import com.selritra.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the voice upload reply; the uploaded URL becomes message.content before sendVoice is
+ * Handles the voice upload reply; the uploaded URL becomes message.content before sendPubTextToServer is
  * called.
  */
-class VoiceUploadCallback extends StringResponseHandler {
+class VoiceUploadCallback extends JsonCallback {
 
-	final FloatChatView outer ;
+	final ChatFragment outer ;
 	final ChatMessage message ;
 	final long time ;
 	final int type ;
 	final int extra ;
 	
-	VoiceUploadCallback(FloatChatView outer , ChatMessage message , long time , int type , int extra){
+	VoiceUploadCallback(ChatFragment outer , ChatMessage message , long time , int type , int extra){
 		this.outer = outer ;
 		this.message = message ;
 		this.time = time ;
@@ -29,7 +29,7 @@ class VoiceUploadCallback extends StringResponseHandler {
 	}
 	
 	@Override
-	public boolean onStringSuccess(String body, int statusCode,
+	public boolean onResponse(String body, int statusCode,
 			String errorMessage, int responseFlag, boolean paramBoolean) {
 		if (statusCode == 0) {
 			if (body != null) {
@@ -42,7 +42,7 @@ class VoiceUploadCallback extends StringResponseHandler {
 						String url = data.optString("url");
 						if (!StringUtil.isEmpty(url)) {
 							message.content = url;
-							outer.sendVoice(message, time, url, type ,extra);
+							outer.sendPubTextToServer(message, time, url, type ,extra);
 						}
 					}
 				} catch (JSONException e) {
@@ -50,9 +50,9 @@ class VoiceUploadCallback extends StringResponseHandler {
 				}
 			}
 		}else {
-			message.sendStatus = 2 ;
-			if (outer.chatAdapter != null) {
-				outer.chatAdapter.notifyDataSetChanged();
+			message.textStyle = 2 ;
+			if (outer.adapter != null) {
+				outer.adapter.notifyDataSetChanged();
 			}
 			ChatManager2.getInstance().updateStatus(time, 0, 2, "");
 		}

@@ -9,10 +9,10 @@ import com.selritra.mgassistant.R;
 import com.selritra.service.model.GiftInfo;
 import com.selritra.ui.view.BaseView;
 import com.selritra.ui.view.MFWebView;
-import com.selritra.ui.view.OnOpenUrlListener;
+import com.selritra.ui.view.PageLoadListener;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class WebGiftView extends BaseView implements android.view.View.OnClickListener, OnOpenUrlListener {
+public class WebGiftView extends BaseView implements android.view.View.OnClickListener, PageLoadListener {
 	
 	private View progressView;
 	private TextView titleView;
@@ -39,8 +39,8 @@ public class WebGiftView extends BaseView implements android.view.View.OnClickLi
 	}
 	
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void show2() {
+		super.show2();
 		// A null viewParam keeps the GiftInfo from an earlier start; data that is not a GiftInfo
 		// throws ClassCastException.
 		if (viewParam != null) {
@@ -48,7 +48,7 @@ public class WebGiftView extends BaseView implements android.view.View.OnClickLi
 		}
 		if (giftInfo != null) {
 			titleView.setText(giftInfo.name);
-			webView.loadPage(giftInfo.url);
+			webView.loadContent(giftInfo.url);
 		}
 	}
 
@@ -63,7 +63,12 @@ public class WebGiftView extends BaseView implements android.view.View.OnClickLi
 	}
 
 	@Override
-	public void onNavigationChanged() {
+	public void onUrlChanged() {
+	}
+
+	@Override
+	public void onReceivedError() {
+		progressView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -83,6 +88,11 @@ public class WebGiftView extends BaseView implements android.view.View.OnClickLi
 	}
 
 	@Override
+	public String getTag() {
+		return "WebGiftView";
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_back: {
@@ -90,7 +100,7 @@ public class WebGiftView extends BaseView implements android.view.View.OnClickLi
 			if (webView.canGoBack()) {
 				webView.goBack();
 			}else {
-				closeView();
+				goBack();
 			}
 		}
 			break;

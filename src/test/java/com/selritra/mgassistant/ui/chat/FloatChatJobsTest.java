@@ -132,14 +132,14 @@ public class FloatChatJobsTest {
         AppHost.settle(2000);
         FloatBigPictureView big = FloatToolbarJobsTest.find(window, FloatBigPictureView.class);
         assertNotNull("the picture opens big", big);
-        View save = big.findViewById(R.id.id_7f0601f6);
+        View save = big.findViewById(R.id.save_image);
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
         AppHost.settle(500);
         assertEquals(big.getContext().getString(R.string.string_7f080227),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, save.getVisibility());
-        big.findViewById(R.id.id_7f0601f4).performClick();
+        big.findViewById(R.id.iv_big_picture).performClick();
         AppHost.settle(500);
 
         window.findViewById(R.id.member_num).performClick();

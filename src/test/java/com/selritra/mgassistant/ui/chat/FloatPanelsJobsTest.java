@@ -25,6 +25,7 @@ import com.selritra.mgassistant.window.OverlaysJobsTest;
 import com.selritra.mgassistant.window.OverlaysLayout;
 import com.selritra.net.download.StorageUtils;
 import com.selritra.service.model.AppButton;
+import com.selritra.service.model.AppInfo;
 import com.selritra.stub.Store;
 import com.selritra.stub.StubServer;
 
@@ -99,7 +100,12 @@ public class FloatPanelsJobsTest {
         }
         AppHost.settle(500);
         assertEquals(200 * 1024, apk.length());
-        // opened again, the row offers to install the downloaded package
+        assertEquals("the row's tool marked downloaded", 1, ((AppInfo) tools.getAdapter().getItem(0)).status);
+        // the finished download ends the float function; opened again from the bubble, the row
+        // offers to install the downloaded package
+        OverlaysJobsTest.overlay(BubbleLayout.class).findViewById(R.id.bubble_img).performClick();
+        AppHost.settle(500);
+        window = OverlaysJobsTest.overlay(OverlaysLayout.class);
         tapButton(4);
         tapButton(4);
         tools = FloatToolbarJobsTest.find(window, ListView.class);

@@ -20,7 +20,7 @@ import com.selritra.service.model.GiftData;
 import com.selritra.util.DateUtil;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
-import com.selritra.widget.roundimg.RoundedImageView;
+import com.selritra.ui.roundimg.RoundedImageView;
 
 import org.lorralix.view.manager.ViewStackManager;
 

@@ -14,14 +14,14 @@ import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.cell.TagCell;
-import com.selritra.mgassistant.ui.view.base.ViewParam;
 import com.selritra.net.http.ResponseCallback;
 import com.selritra.service.api.GiftApi;
-import com.selritra.service.logic.UserSession;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.service.model.GiftUpcomingData;
 import com.selritra.util.image.ImageLoader2;
 import com.selritra.util.image.ImageRequest;
-import com.selritra.widget.roundimg.RoundedImageView;
+import com.selritra.ui.view.manager.ViewParam;
+import com.selritra.ui.roundimg.RoundedImageView;
 
 import org.lorralix.view.manager.ViewStackManager;
 
@@ -87,10 +87,10 @@ public class GiftUpcommingInfoCell extends LinearLayout implements
         switch (view.getId()) {
             case R.id.action: // 预约
                 // A logged-out user is sent to login and no reservation request is made.
-                if (UserSession.getInstance().isLoggedIn()) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     // view.getTag() works here only because bind stored the GiftUpcomingData on
                     // this same button.
-                    GiftApi.getInstance().reserveGift(((GiftUpcomingData) view.getTag()).id, requestCallback);
+                    GiftApi.getInstance().bookGift(((GiftUpcomingData) view.getTag()).id, requestCallback);
                 } else {
                     AppLinkOpener.openLogin((ViewStackManager) getContext(), new ViewParam[0]);
                 }

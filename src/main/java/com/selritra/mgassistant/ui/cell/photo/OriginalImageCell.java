@@ -8,17 +8,16 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.selritra.bitmap.core.DisplayImageOptions;
-import com.selritra.bitmap.core.ImageLoader;
-import com.selritra.bitmap.core.assist.ImageScaleType;
-import com.selritra.bitmap.core.assist.ImageSize;
-import com.selritra.bitmap.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
-import com.selritra.util.image.ImageRequest;
 import com.selritra.util.DensityUtil;
 import com.selritra.widget.ProgressBarCircular;
-import com.selritra.widget.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Page cell for one full-size photo. It shows a cached thumbnail at once, then the original image
@@ -47,7 +46,7 @@ public class OriginalImageCell extends RelativeLayout implements CellBindable {
 	}
 
 	@Override
-	public void bindData(Object tag, int position, BaseAdapter adapter) {
+	public void bind(Object tag, int position, BaseAdapter adapter) {
 		if (tag == null)
 			return;
 		// Cleared first, so clearImage does nothing until a new bitmap is stored in the tag.
@@ -62,7 +61,7 @@ public class OriginalImageCell extends RelativeLayout implements CellBindable {
 			int size = DensityUtil.dipToPx(66.6F, getContext());
 			ImageSize targetImageSize = new ImageSize(size, size);
 			String key = MemoryCacheUtils.generateKey(
-					ImageRequest.buildUri(0, url, size, size), targetImageSize);
+					url, targetImageSize);
 			Bitmap bmp = ImageLoader.getInstance().getMemoryCache().get(key);
 			if (bmp != null) {
 				photoView.setImageBitmap(bmp);

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.base.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.dialog.BitmapChangeListener;
-import com.selritra.util.image.ImageDecoder;
+import com.selritra.mgassistant.ui.dialog.ArrayListConsumer;
+import com.selritra.util.image.BitmapDecoder;
 import com.selritra.util.image.ImageOptions;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class GotoQuestionLinearLayout extends LinearLayout
 {
 	public ArrayList<String> bitmapPaths = new ArrayList<String>();
 	public HashMap<String,Bitmap> bitmapCache = new HashMap<String,Bitmap>();
-	BitmapChangeListener imageListener = new GotoImageListener(this);
+	ArrayListConsumer imageListener = new GotoImageListener(this);
 	private LayoutInflater inflater = LayoutInflater.from(getContext());
 	public ImageView deleteImageView,addImageView;
 	public TextView countText;
@@ -94,9 +94,9 @@ public class GotoQuestionLinearLayout extends LinearLayout
 			if ((cacheBitmap = bitmapCache.get(currentPath)) == null)
 			{
 				ImageOptions options = new ImageOptions();
-				options.setWidth((int) (64 * AppContext.context.getResources().getDisplayMetrics().density));
-				options.setHeight((int) (64 * AppContext.context.getResources().getDisplayMetrics().density));
-				cacheBitmap = ImageDecoder.decode(currentPath, options, Bitmap.Config.RGB_565);
+				options.setWidth((int) (64 * AppBootstrap.application.getResources().getDisplayMetrics().density));
+				options.setHeight((int) (64 * AppBootstrap.application.getResources().getDisplayMetrics().density));
+				cacheBitmap = BitmapDecoder.decode(currentPath, options, Bitmap.Config.RGB_565);
 				// A null decode result is stored as null. That path is decoded again on the next
 				// call, and its cell shows the default logo.
 				bitmapCache.put(currentPath, cacheBitmap);

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.pop.ActionPopup;
+import com.selritra.mgassistant.ui.pop.ConfirmPopup;
 import com.selritra.service.api.QuestionApi;
-import com.selritra.service.logic.LoginManager;
+import com.selritra.service.logic.AccountManager;
 import com.selritra.service.model.QuestionData;
-import com.selritra.util.TimeFormatter;
+import com.selritra.util.DateTimeUtils;
 
 /**
  * One question row. Tapping the action area likes or unlikes it when logged in, and toggles a
@@ -28,7 +28,7 @@ public class QuestionCell extends RelativeLayout implements OnClickListener
 	private ImageView stateIcon;
     QuestionData cellData;
     private TextView countView,detailView,timeView;
-    ActionPopup popupWindow;
+    ConfirmPopup popupWindow;
     
     public QuestionCell(Context context, AttributeSet attrs)
     {
@@ -40,10 +40,10 @@ public class QuestionCell extends RelativeLayout implements OnClickListener
      * Built on the first logged-out tap and reused afterwards.
      */
     private void createPopup(){
-    	popupWindow = new ActionPopup(getContext());
+    	popupWindow = new ConfirmPopup(getContext());
     	popupWindow.setTitle(getContext().getString(R.string.log_to_like_action));
     	popupWindow.setMessage(getContext().getString(R.string.do_login));
-		popupWindow.setButton(getContext().getString(R.string.dialog_negative),new PopupActionListener(this));
+		popupWindow.setPositiveButton(getContext().getString(R.string.dialog_negative),new PopupActionListener(this));
     }
     
     /**
@@ -111,16 +111,16 @@ public class QuestionCell extends RelativeLayout implements OnClickListener
         switch (v.getId())
         {
         case R.id.ll_action:
-        	if(LoginManager.getInstance().isLogin()){
+        	if(AccountManager.getInstance().isLoggedIn()){
         		if(!requesting){
         			// Precondition: setCellData was given non-null data, since cellData is read
         			// here without a check. Liked cancels, not liked likes.
         			if(cellData.liked){
         				requesting = true;
-        				QuestionApi.getInstance().cancelLike(cellData.id,LoginManager.getInstance().getUserId(), new LikeSuccessCallback(this));
+        				QuestionApi.getInstance().cancelLike(cellData.id,AccountManager.getInstance().getUserId(), new LikeSuccessCallback(this));
         			}else{
         				requesting = true;
-        				QuestionApi.getInstance().like(cellData.id,LoginManager.getInstance().getUserId(),new LikeFailureCallback(this));
+        				QuestionApi.getInstance().like(cellData.id,AccountManager.getInstance().getUserId(),new LikeFailureCallback(this));
         			}
         		}
         	}else{
@@ -149,7 +149,7 @@ public class QuestionCell extends RelativeLayout implements OnClickListener
 		    refreshState();
 		    // The comment count is passed as a string into the formatted resource.
 		    detailView.setText(getResources().getString(R.string.has_comments_count, cellData.commentCount + ""));
-		    String timeText = TimeFormatter.format(cellData.createTime);
+		    String timeText = DateTimeUtils.formatRelativeTime(cellData.createTime);
 		    timeView.setText(timeText);
 		}
     }

@@ -19,19 +19,21 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.selritra.analytics.Analytics;
-import com.selritra.base.AppContext;
-import com.selritra.base.message.MessageListener;
-import com.selritra.base.message.StatisticsManager;
-import com.selritra.mgassistant.LoginHelper;
+import com.selritra.app.AppBootstrap;
+import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
+import com.selritra.log.Analytics;
+import com.selritra.mgassistant.GetPhotoActivity;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.activity.GetPhotoActivity;
-import com.selritra.mgassistant.chat.emoji.EmojiView;
-import com.selritra.mgassistant.config.AudioPaths;
-import com.selritra.service.logic.UserSession;
+import com.selritra.mgassistant.chat.emoji.FaceLayout;
+import com.selritra.mgassistant.config.AppConstants;
+import com.selritra.mgassistant.ui.SendListener;
+import com.selritra.service.logic.AccountManager;
+import com.selritra.ui.OnFinishedRecordListener;
+import com.selritra.ui.RecordButton;
+import com.selritra.ui.view.manager.ViewLauncher;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
-import com.selritra.widget.RecordButton;
 
 /**
  * Chat 界面底部布局，包括文字输入、语音输入、表情输入和图片发送
@@ -59,7 +61,7 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
     private RelativeLayout pickPhotoLayout;
     private RelativeLayout takePhotoLayout;
 
-    EmojiView emojiView;
+    FaceLayout emojiView;
 
     public ChatFootLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -146,16 +148,16 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
 
     private void initRecorder() {
 
-        String base_path = AudioPaths.audioDir;
+        String base_path = AppConstants.recordDir;
         recordButton.setSavePath(base_path);
         // Recordings go out with kind 3, the file path and the length cut to whole seconds (2.9 s
         // is sent as 2). A null sendListener drops the recording.
-        recordButton.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
+        recordButton.setOnFinishedRecordListener(new OnFinishedRecordListener() {
 
             @Override
-            public void onFinishedRecord(float seconds, String filePath) {
+            public void onRecordFinished(String filePath, int seconds) {
                 if (sendListener != null) {
-                    sendListener.onSend(3, filePath, (int) seconds);
+                    sendListener.onSend(3, filePath, seconds);
                 }
             }
         });
@@ -223,15 +225,15 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
 
         // Unregistering first keeps a single listener on key 4102 when the picker is opened
         // repeatedly. takePhoto uses the same key, so the two never stack.
-        StatisticsManager.getInstance().unregister(4102);
-        StatisticsManager.getInstance().register(4102, photoResultListener);
+        EventBus.getInstance().removeListeners(4102);
+        EventBus.getInstance().addListener(4102, photoResultListener);
 
         // Started from the application context, so FLAG_ACTIVITY_NEW_TASK is required. setFlags
         // replaces any flags set earlier, unlike addFlags in takePhoto.
-        Intent intent = new Intent(AppContext.context, GetPhotoActivity.class);
+        Intent intent = new Intent(AppBootstrap.application, GetPhotoActivity.class);
         intent.setAction("pick_photo");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.context.startActivity(intent);
+        AppBootstrap.application.startActivity(intent);
     }
 
     public void takePhoto() {
@@ -239,8 +241,8 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
         if (getContext() instanceof Application) {
 
         }
-        StatisticsManager.getInstance().unregister(4102);
-        StatisticsManager.getInstance().register(4102, photoResultListener);
+        EventBus.getInstance().removeListeners(4102);
+        EventBus.getInstance().addListener(4102, photoResultListener);
 
         Intent intent = new Intent(getContext(), GetPhotoActivity.class);
         intent.setAction("take_photo");
@@ -341,9 +343,9 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
     /**
      * When null, sent text is still cleared from the field, but nothing is delivered.
      */
-    OnSendListener sendListener;
+    SendListener sendListener;
 
-    public void setOnSendListener(OnSendListener listener) {
+    public void setOnSendListener(SendListener listener) {
         this.sendListener = listener;
     }
 
@@ -368,10 +370,10 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
         case R.id.chat_input_send_btn:
             Analytics.onEvent("chatfoot", "btn_send");
             if (!StringUtil.isEmpty(inputEditText.getText().toString().trim())) {
-                if (UserSession.getInstance().isLoggedIn()) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     sendText();
                 } else {
-                    LoginHelper.startLogin(getContext());
+                    ViewLauncher.openLogin(getContext());
                 }
             }
             break;
@@ -383,17 +385,17 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
             break;
         // Both photo actions require login before the result listener is registered.
         case R.id.chat_panel_pick_photo:
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 pickPhoto();
             } else {
-                LoginHelper.startLogin(getContext());
+                ViewLauncher.openLogin(getContext());
             }
             break;
         case R.id.chat_panel_take_photo:
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 takePhoto();
             } else {
-                LoginHelper.startLogin(getContext());
+                ViewLauncher.openLogin(getContext());
             }
             break;
         default:
@@ -420,7 +422,7 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
         pickPhotoLayout = (RelativeLayout) findViewById(R.id.chat_panel_pick_photo);
         takePhotoLayout = (RelativeLayout) findViewById(R.id.chat_panel_take_photo);
 
-        emojiView = (EmojiView) findViewById(R.id.chat_input_panel_emoji_view);
+        emojiView = (FaceLayout) findViewById(R.id.chat_input_panel_emoji_view);
         emojiView.setEditText(inputEditText);
 
         emojiButton.setOnClickListener(this);
@@ -439,10 +441,11 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
     }
 
     // 照片选取监听
-    MessageListener photoResultListener = new MessageListener() {
+    EventListener photoResultListener = new EventListener() {
 
         @Override
-        public void onMessage(String key, String params) {
+        public void onEvent(int event, int arg1, int arg2, Object data) {
+            String params = data == null ? null : data.toString();
             if (!TextUtils.isEmpty(params)) {
                 if (sendListener != null) {
                     sendListener.onSend(2, params, 0);

@@ -15,10 +15,11 @@ import android.widget.TextView;
 
 import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.ui.cell.feed.MediaListener;
-import com.selritra.mgassistant.ui.dialog.BitmapChangeListener;
+import com.selritra.mgassistant.ui.cell.feed.PickCallback;
+import com.selritra.mgassistant.ui.dialog.ArrayListConsumer;
 import com.selritra.mgassistant.ui.dialog.PickImageDialog;
-import com.selritra.mgassistant.ui.pop.PickImagePopup;
+import com.selritra.mgassistant.ui.pop.PhotoPickPopup;
+import com.selritra.net.download.StorageUtils;
 import com.selritra.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class ChosePicLayout extends LinearLayout
 		}
 	}
 	
-	BitmapChangeListener pickerListener = new ChosePicPickListener(this);
+	ArrayListConsumer pickerListener = new ChosePicPickListener(this);
     
 	/**
 	 * Returns a new list holding the same elements. Callers can add or remove entries without
@@ -106,7 +107,7 @@ public class ChosePicLayout extends LinearLayout
 		}
 	}
 
-    MediaListener mediaListener = new ChosePicMediaListener(this);
+    PickCallback mediaListener = new ChosePicMediaListener(this);
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -126,7 +127,7 @@ public class ChosePicLayout extends LinearLayout
 			if (adapter.showAddItem) {
 				
 				// Without usable storage the picker is never opened; a toast explains why.
-				if (!AppContext.isStorageAvailable()) {
+				if (!StorageUtils.isExternalStorageMounted()) {
 					ToastUtil.show(getContext().getString(R.string.tip_forbidden_access_storage));
 					return;
 				}
@@ -137,15 +138,15 @@ public class ChosePicLayout extends LinearLayout
 				if (getContext() instanceof Activity) {
 					PickImageDialog picker = new PickImageDialog(getContext(),
 							chosenPics);
-					picker.setMultiSelect(true);
+					picker.setSelectable(true);
 					picker.setMaxCount(8);
-					picker.setOnPickListener(pickerListener);
+					picker.setCallback(pickerListener);
 					picker.show();
 				} else {
-					PickImagePopup dia = new PickImagePopup(getContext(), chosenPics);
-					dia.setMultiSelect(true);
+					PhotoPickPopup dia = new PhotoPickPopup(getContext(), chosenPics);
+					dia.setSelectable(true);
 					dia.setMaxCount(8);
-					dia.setOnPickListener(pickerListener);
+					dia.setCallback(pickerListener);
 					dia.showAtLocation(this, Gravity.CENTER, 0, 0);
 				}
 			}

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
-import com.selritra.service.model.FeedTopInfo;
+import com.selritra.service.model.LinkItem;
 import com.selritra.service.model.QuestionData;
 
 import java.util.List;
@@ -41,17 +41,17 @@ public class FeedTopLayout extends LinearLayout {
 			// Each row has its own try block. A bad element is logged and skipped, and later rows
 			// are still added.
 			try {
-				FeedTopInfo obj = (FeedTopInfo)topList.get(i);
+				LinkItem obj = (LinkItem)topList.get(i);
 				View view = LayoutInflater.from(getContext()).inflate(R.layout.top_feed_item, null);
 				TextView text = (TextView) view.findViewById(R.id.top_feeds_content);
 				text.setText(obj.title);
 				ImageView topImage = (ImageView) view.findViewById(R.id.top_flag);
-				// Only type "5" and type "1" get their own badge. Any other value, including null,
+				// Only tag "5" and tag "1" get their own badge. Any other value, including null,
 				// gets the normal one.
-				if ("5".equals(obj.type)){
+				if ("5".equals(obj.tag)){
 					topImage.setImageResource(R.drawable.ic_bg_feed_top_by_trade);
 				}
-				else if("1".equals(obj.type)){
+				else if("1".equals(obj.tag)){
 					topImage.setImageResource(R.drawable.ic_bg_feed_top_by_official);
 				}
 				else {

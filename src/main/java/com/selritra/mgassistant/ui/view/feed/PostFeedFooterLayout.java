@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.view.feed.FeedChangeListener;
 import com.selritra.mgassistant.ui.emoji.FaceLayout;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class PostFeedFooterLayout extends LinearLayout implements View.OnClickLi
 	FaceLayout faceLayout;
 	ChosePicLayout picLayout;
 	RelativeLayout panel;
-	private HideInputListener hideInputListener;
+	private FeedChangeListener hideInputListener;
 	
 	
 	public PostFeedFooterLayout(Context context, AttributeSet attrs) {
@@ -60,7 +61,7 @@ public class PostFeedFooterLayout extends LinearLayout implements View.OnClickLi
 			break;
 		case R.id.emoji_button:
 			// setHideInputMethodListener must be called before any click, or this throws.
-			hideInputListener.hideInputMethod();
+			hideInputListener.onFeedChanged();
 			if (panel.getVisibility() == View.VISIBLE) {
 				if (faceLayout.getVisibility() == View.VISIBLE) {
 					faceLayout.setVisibility(View.GONE);
@@ -74,12 +75,12 @@ public class PostFeedFooterLayout extends LinearLayout implements View.OnClickLi
 				// The Handler binds to the calling thread's looper, which is the UI thread for
 				// click callbacks.
 				final Handler handler = new Handler();
-				handler.postDelayed(new DelayedEmojiShow(this), 200L);
+				handler.postDelayed(new ShowFooterViewsRunnable(this), 200L);
 			}
 			
 			break;
 		case R.id.picture_button:
-			hideInputListener.hideInputMethod();
+			hideInputListener.onFeedChanged();
 			if (panel.getVisibility() == View.VISIBLE) {
 				if (picLayout.getVisibility() == View.VISIBLE) {
 					picLayout.setVisibility(View.GONE);
@@ -90,7 +91,7 @@ public class PostFeedFooterLayout extends LinearLayout implements View.OnClickLi
 				}
 			} else {
 				final Handler handler = new Handler();
-				handler.postDelayed(new DelayedPicShow(this), 200L);
+				handler.postDelayed(new ShowFooterDetailRunnable(this), 200L);
 			}
 			break;
 		}
@@ -126,7 +127,7 @@ public class PostFeedFooterLayout extends LinearLayout implements View.OnClickLi
 	/***
 	 * 设置点击表情或图片按钮时用于隐藏输入法的监听
 	 */
-	public void setHideInputMethodListener(HideInputListener listener) {
+	public void setHideInputMethodListener(FeedChangeListener listener) {
 		hideInputListener = listener;
 	}
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.selritra.mgassistant.R;
 import com.selritra.util.DensityUtil;
-import com.selritra.widget.GridViewWithHeaderAndFooter;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 public class GameSearchGridView extends GridViewWithHeaderAndFooter {
 

@@ -8,20 +8,18 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selritra.analytics.Analytics;
-import com.selritra.analytics.EventType;
+import com.selritra.log.Analytics;
+import com.selritra.log.AnalyticsEvent;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ModeratorInfo;
-import com.selritra.service.model.ThreadInfo;
-import com.selritra.ui.LevelTextView;
+import com.selritra.service.model.UserInfo2;
+import com.selritra.mgassistant.ui.widget.UserLevelCell;
 import com.selritra.ui.roundimg.RoundedImageView;
-import com.selritra.ui.view.manager.ReplyLauncher;
+import com.selritra.ui.view.manager.ViewLauncher;
 import com.selritra.util.DensityUtil;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
-
-import org.lorralix.view.manager.ViewManagerHost;
 
 import java.util.List;
 
@@ -57,7 +55,7 @@ public class AreaManageModeratorItem extends LinearLayout implements View.OnClic
 			if(info != null){
 				// Three cells share the width left after 44dp. For example, with 1080 px and
 				// density 3: (1080 - 132) / 3 = 316 px each.
-				int item_width = (getResources().getDisplayMetrics().widthPixels - DensityUtil.dp2px(44, getContext())) / 3;
+				int item_width = (getResources().getDisplayMetrics().widthPixels - DensityUtil.dipToPx(44, getContext())) / 3;
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(item_width, LinearLayout.LayoutParams.WRAP_CONTENT);
 				View item = inflater.inflate( R.layout.manage_moderator_item_layout, null );
 				item.setTag(info);
@@ -65,7 +63,7 @@ public class AreaManageModeratorItem extends LinearLayout implements View.OnClic
 				RoundedImageView iconImg = (RoundedImageView) item.findViewById(R.id.icon_img);
 				TextView nameView = (TextView) item.findViewById(R.id.name_text);
 				TextView jobView = (TextView) item.findViewById(R.id.job_text);
-				LevelTextView levelTxt  = (LevelTextView) item.findViewById(R.id.level_text);
+				UserLevelCell levelTxt  = (UserLevelCell) item.findViewById(R.id.level_text);
 				// The name view shows the label plus userId, and the job view shows nickname, as
 				// written.
 				nameView.setText(this.getContext().getString(R.string.moderators_name) + info.userId);
@@ -92,16 +90,14 @@ public class AreaManageModeratorItem extends LinearLayout implements View.OnClic
 	@Override
 	public void onClick(View view) {
 		// The analytics event fires before the reply view opens.
-		Analytics.onEvent(EventType.GameZoneManageModeratorClick);
-		// The tag is set in setModerators. The context must be a ViewManagerHost, or the cast
-		// throws.
+		Analytics.onEvent(AnalyticsEvent.GameZoneManageModeratorClick);
+		// The tag is set in setModerators. Opens the moderator's user page.
 		ModeratorInfo info = (ModeratorInfo) view.getTag();
-		ThreadInfo threadInfo = new ThreadInfo();
-		threadInfo.userId = info.userId;
+		UserInfo2 threadInfo = new UserInfo2();
+		threadInfo.uid = info.userId;
 		threadInfo.nickname = info.nickname;
-		threadInfo.avatarUrl = info.avatarUrl;
-		threadInfo.level = info.level;
-		ReplyLauncher.open((ViewManagerHost) getContext(), threadInfo);
+		threadInfo.avatar = info.avatarUrl;
+		ViewLauncher.openPersonal(getContext(), threadInfo);
 	}
 
 

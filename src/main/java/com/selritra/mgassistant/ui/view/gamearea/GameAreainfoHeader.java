@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.analytics.Analytics;
-import com.selritra.analytics.EventType;
+import com.selritra.log.Analytics;
+import com.selritra.log.AnalyticsEvent;
 import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.chat.model.entity.ChatRoom;
@@ -375,7 +375,7 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
 		// then ignores the null, so nothing opens. The chat tab has no toast.
 		switch (v.getId()) {
 		case R.id.gameareainfo_header_root_layut:
-			Analytics.onEvent(EventType.GameZoneVideo);
+			Analytics.onEvent(AnalyticsEvent.GameZoneVideo);
 			if (videoAction == null) {
 				ToastUtil.show(AppBootstrap.getResourceString(R.string.game_area_dialog));
 			}
@@ -400,7 +400,7 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
 			// Only acts while not yet followed. Logged-in users follow directly; others get the
 			// popup instead.
 			if (data.followStatus != 1) {
-				Analytics.onEvent(EventType.GameZoneFollow);
+				Analytics.onEvent(AnalyticsEvent.GameZoneFollow);
 				if (LoginManager.getInstance().isLogin()) {
 					followGame();
 				} else {

@@ -9,13 +9,11 @@ import android.widget.RelativeLayout;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
-import com.selritra.service.model.GameVideo;
-import com.selritra.ui.widget.RatioImageView;
+import com.selritra.service.model.VideoInfo;
+import com.selritra.mgassistant.ui.widget.RatioImageView;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
-import com.selritra.ui.view.manager.ReplyLauncher;
-
-import org.lorralix.view.manager.ViewHost;
+import com.selritra.ui.view.manager.ViewLauncher;
 
 public class GamePreViewCell extends RelativeLayout implements
 		View.OnClickListener,CellBindable {
@@ -23,7 +21,7 @@ public class GamePreViewCell extends RelativeLayout implements
 	private RatioImageView image;
 	private ImageView playButton;
 
-	private GameVideo video;
+	private VideoInfo video;
 
 	public GamePreViewCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -33,7 +31,7 @@ public class GamePreViewCell extends RelativeLayout implements
 	 * The play button is shown only for a non-null video. bindData hides it, so call this after
 	 * bindData.
 	 */
-	public void setVideo(GameVideo video) {
+	public void setVideo(VideoInfo video) {
 		this.video = video;
 		if(video!=null){
 			playButton.setVisibility(View.VISIBLE);
@@ -48,7 +46,7 @@ public class GamePreViewCell extends RelativeLayout implements
 			playButton.setVisibility(View.GONE);
 			String url = (String)data;
 			ImageRequest request=new ImageRequest(url);
-			request.setType(1);
+			request.setSizeType(1);
 			request.setDefaultResId(R.drawable.cell_pic_bg);
 			ImageLoader.getInstance().display(request,image);
 		}
@@ -58,8 +56,8 @@ public class GamePreViewCell extends RelativeLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cell_pre_view_image_btn:
-			// Plays whatever video was last set, which may be null if setVideo was never called.
-			ReplyLauncher.playVideo((ViewHost) this
+			// Plays whatever video was last set; openVideo ignores null, so nothing plays if setVideo was never called.
+			ViewLauncher.openVideo(this
 					.getContext(), this.video);
 			break;
 		default:

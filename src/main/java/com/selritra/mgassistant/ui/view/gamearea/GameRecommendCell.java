@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.analytics.Analytics;
-import com.selritra.analytics.EventType;
+import com.selritra.log.Analytics;
+import com.selritra.log.AnalyticsEvent;
 import com.selritra.app.AppBootstrap;
 import com.selritra.base.PrefsManager;
 import com.selritra.mgassistant.R;
@@ -136,7 +136,7 @@ public class GameRecommendCell extends LinearLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cell_game_top5_info:
-			Analytics.onEvent(EventType.FeedGameInfoClick);
+			Analytics.onEvent(AnalyticsEvent.FeedGameInfoClick);
 			ViewParam p = new ViewParam();
 			p.data = this.gameInfo;
 			((ViewHost) this.getContext()).showView(
@@ -154,7 +154,7 @@ public class GameRecommendCell extends LinearLayout implements
 						text)) {
 					if (!TextUtil
 							.isEmpty(this.gameInfo.packageName)) {
-						Analytics.onEvent(EventType.FeedGameStartClick);
+						Analytics.onEvent(AnalyticsEvent.FeedGameStartClick);
 						AppLauncher
 								.launchApp(this.gameInfo.packageName);
 					}
@@ -163,13 +163,13 @@ public class GameRecommendCell extends LinearLayout implements
 					// Installs if the APK finished since the last refresh. Otherwise it starts a
 					// type-6 download.
 					if (apkFile.exists()) {
-						Analytics.onEvent(EventType.FeedGameInstallClick);
+						Analytics.onEvent(AnalyticsEvent.FeedGameInstallClick);
 						DownloadUtil.install(
 								getContext(),
 								this.gameInfo.downloadUrl);
 					} else {
-						Analytics.onEvent(EventType.FeedGameDownloadClick);
-						Analytics.onEvent(EventType.FeedGameInstallClick);
+						Analytics.onEvent(AnalyticsEvent.FeedGameDownloadClick);
+						Analytics.onEvent(AnalyticsEvent.FeedGameInstallClick);
 						Intent intent = new Intent(
 								getContext(),
 								DownloadService.class);
@@ -198,7 +198,7 @@ public class GameRecommendCell extends LinearLayout implements
 					}
 				} else if (AppBootstrap.getResourceString(R.string.cancel).equals(
 						text)) {
-					Analytics.onEvent(EventType.FeedGameDownloadClick);
+					Analytics.onEvent(AnalyticsEvent.FeedGameDownloadClick);
 					Intent i = new Intent(getContext(),
 							DownloadService.class);
 					i.setAction("com.selritra.net.download.DownloadService");
@@ -216,7 +216,7 @@ public class GameRecommendCell extends LinearLayout implements
 			// stopped (type 3).
 			if (AppBootstrap.getResourceString(R.string.download_mgs).equals(
 					statusText.getText().toString().trim())) {
-				Analytics.onEvent(EventType.FeedGameResumeClick);
+				Analytics.onEvent(AnalyticsEvent.FeedGameResumeClick);
 				Intent intent = new Intent(getContext(),
 						DownloadService.class);
 				intent.setAction("com.selritra.net.download.DownloadService");
@@ -224,7 +224,7 @@ public class GameRecommendCell extends LinearLayout implements
 				intent.putExtra("url", this.gameInfo.downloadUrl);
 				getContext().startService(intent);
 			} else {
-				Analytics.onEvent(EventType.FeedGamePauseClick);
+				Analytics.onEvent(AnalyticsEvent.FeedGamePauseClick);
 
 				Intent intent = new Intent(getContext(),
 						DownloadService.class);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selritra.app.AppContext;
+import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.service.model.GameInfo;
 import com.selritra.util.DensityUtil;
@@ -46,7 +46,7 @@ public class GuessGameLayout extends FrameLayout {
 			GameInfo info = null;
 			for (int i = 0; i < size; i++) {
 				info = (GameInfo) gifts.get(i);
-				View item = LayoutInflater.from(AppContext.appContext).inflate(R.layout.item_guess_game, null);
+				View item = LayoutInflater.from(AppBootstrap.application).inflate(R.layout.item_guess_game, null);
 				NetImageView gameIcon = (NetImageView) item.findViewById(R.id.game_icon);
 				TextView name = (TextView) item.findViewById(R.id.game_name);
 				TextView gitfCount = (TextView) item.findViewById(R.id.gift_count);

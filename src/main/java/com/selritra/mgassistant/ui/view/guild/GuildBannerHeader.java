@@ -12,11 +12,9 @@ import com.selritra.log.Analytics;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.guild.GuildBannerCell;
 import com.selritra.service.model.GuildInfo;
-import com.selritra.ui.view.manager.ReplyLauncher;
+import com.selritra.ui.view.manager.ViewLauncher;
 
 import java.util.ArrayList;
-
-import org.lorralix.view.manager.ViewController;
 
 /**
  * 帮派BannerHeader
@@ -74,7 +72,7 @@ public class GuildBannerHeader extends RelativeLayout implements View.OnClickLis
 		// setGuildRecruits.
 		GuildInfo info = (GuildInfo) guildList.get(position);
 		Analytics.log("devlog", "banner show guild=" + info.name + "  position=" + position);
-		((GuildBannerCell) bannerSwitcher.getNextView()).bind(info);
+		((GuildBannerCell) bannerSwitcher.getNextView()).setBanner(info);
 		// The next view is bound before showNext, so the incoming view already shows the new guild
 		// when its in-animation starts.
 		bannerSwitcher.showNext();
@@ -87,7 +85,7 @@ public class GuildBannerHeader extends RelativeLayout implements View.OnClickLis
 	public void refreshCurrent() {
 		// Does nothing until a list has been set. currentIndex must still be within that list.
 		if (guildList != null) {
-			((GuildBannerCell) bannerSwitcher.getCurrentView()).bind((GuildInfo) guildList.get(currentIndex));
+			((GuildBannerCell) bannerSwitcher.getCurrentView()).setBanner((GuildInfo) guildList.get(currentIndex));
 		}
 	}
 
@@ -116,7 +114,7 @@ public class GuildBannerHeader extends RelativeLayout implements View.OnClickLis
 	public View makeView() {
 		// The layout root must be a GuildBannerCell, because both switcher children are cast to
 		// that type.
-		View view = View.inflate(getContext(), R.layout.guild_banner_recruit, null);
+		View view = View.inflate(getContext(), R.layout.com_cm_guild_banner_item, null);
 		return view;
 	}
 
@@ -127,8 +125,8 @@ public class GuildBannerHeader extends RelativeLayout implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.guild_room_banner_switcher:
 			GuildBannerCell cell = (GuildBannerCell) ((ViewSwitcher) v).getCurrentView();
-			if (cell.feed != null) {
-				ReplyLauncher.launch((ViewController) getContext(), cell.feed);
+			if (cell.banner != null) {
+				ViewLauncher.openGuildView(getContext(), cell.banner);
 			}
 			break;
 		}
@@ -148,8 +146,8 @@ public class GuildBannerHeader extends RelativeLayout implements View.OnClickLis
 		// setFactory creates the switcher's two children, so it must run before any getCurrentView
 		// or getNextView call.
 		bannerSwitcher.setFactory(this);
-		bannerSwitcher.setInAnimation(getContext(), R.anim.activity_open_animation);
-		bannerSwitcher.setOutAnimation(getContext(), R.anim.activity_close_animation);
+		bannerSwitcher.setInAnimation(getContext(), R.anim.bottom_slide_in);
+		bannerSwitcher.setOutAnimation(getContext(), R.anim.fade_out);
 		bannerSwitcher.setOnClickListener(this);
 	}
 
@@ -162,7 +160,7 @@ public class GuildBannerHeader extends RelativeLayout implements View.OnClickLis
 			bannerSwitcher.setVisibility(View.VISIBLE);
 			placeholder.setVisibility(View.VISIBLE);
 			GuildInfo info = (GuildInfo) list.get(0);
-			((GuildBannerCell) bannerSwitcher.getCurrentView()).bind(info);
+			((GuildBannerCell) bannerSwitcher.getCurrentView()).setBanner(info);
 		} else {
 			bannerSwitcher.setVisibility(View.GONE);
 			placeholder.setVisibility(View.GONE);

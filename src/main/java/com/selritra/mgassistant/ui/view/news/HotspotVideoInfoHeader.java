@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.analytics.Analytics;
-import com.selritra.analytics.AnalyticsEvent;
+import com.selritra.log.Analytics;
+import com.selritra.log.AnalyticsEvent;
 import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.LoginHelper;

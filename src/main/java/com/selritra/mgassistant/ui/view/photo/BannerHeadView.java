@@ -7,14 +7,13 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
-import com.selritra.mgassistant.link.LinkRouter;
-import com.selritra.analytics.Analytics;
-import com.selritra.analytics.AnalyticsEvent;
+import com.selritra.mgassistant.link.UrlRouter;
+import com.selritra.log.Analytics;
+import com.selritra.log.AnalyticsEvent;
 import com.selritra.service.model.ImageItem;
-import com.selritra.widget.DMGallery;
-import com.selritra.widget.SlidingIndicator;
+import com.selritra.ui.widget.DMGallery;
+import com.selritra.ui.widget.SlidingIndicator;
 
 import java.util.List;
 
@@ -71,9 +70,9 @@ public class BannerHeadView extends RelativeLayout implements
 		@SuppressWarnings("unchecked")
 		ImageItem item = (ImageItem) parent.getAdapter().getItem(position);
 		if (item.isAppLink) {
-			AppLinkOpener.open(getContext(), item.link);
+			UrlRouter.openAppScheme(getContext(), item.link);
 		} else {
-			LinkRouter.open(getContext(), item.link, true);
+			UrlRouter.openUrl(getContext(), item.link);
 		}
 
 		// The logged value is the raw gallery position, so after setData it is near
@@ -98,7 +97,7 @@ public class BannerHeadView extends RelativeLayout implements
 		if (items.size() > 0) {
 			// Maps the virtual position back to an index in items.
 			position = position % items.size();
-			indicator.setCurrentPosition(position);
+			indicator.setSelectedIndex(position);
 			titleView.setText(((ImageItem) items.get(position)).title);
 		}
 	}
@@ -117,7 +116,7 @@ public class BannerHeadView extends RelativeLayout implements
 			adapter = new BannerPagerAdapter(this);
 			adapter.setData(items);
 			indicator.setCount(items.size());
-			indicator.setCurrentPosition(0);
+			indicator.setSelectedIndex(0);
 			titleView.setText(((ImageItem) items.get(0)).title);
 			gallery.setAdapter(adapter);
 			gallery.setSelection(0);
@@ -136,7 +135,7 @@ public class BannerHeadView extends RelativeLayout implements
 			}
 			gallery.setSelection(page);
 			if (items.size() != 0) {
-				indicator.setCurrentPosition(page % items.size());
+				indicator.setSelectedIndex(page % items.size());
 			}
 		} else {
 			hideBanner();

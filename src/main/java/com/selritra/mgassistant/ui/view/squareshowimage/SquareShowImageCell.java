@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selritra.analytics.Analytics;
+import com.selritra.log.Analytics;
 import com.selritra.mgassistant.ui.cell.CellBindable;
-import com.selritra.service.model.FeedItem;
+import com.selritra.service.model.TopicDetail;
 import com.selritra.ui.roundimg.RoundedImageView;
 import com.selritra.util.TextUtil;
 import com.selritra.util.image.ImageLoader;
@@ -32,7 +32,7 @@ public class SquareShowImageCell extends LinearLayout implements CellBindable {
 	int itemHeight = 0;
 	boolean showAvatar = false;
 
-	FeedItem item = null;
+	TopicDetail item = null;
 
 	public SquareShowImageCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -62,18 +62,18 @@ public class SquareShowImageCell extends LinearLayout implements CellBindable {
 
 	@Override
 	public void bind(Object data, int position, BaseAdapter owner) {
-		if (data != null && data instanceof FeedItem) {
-			item = (FeedItem) data;
+		if (data != null && data instanceof TopicDetail) {
+			item = (TopicDetail) data;
 			titleText.setText(item.title);
-			countText.setText(item.count + "");
-			timeText.setText(item.time + "");
+			countText.setText(item.views + "");
+			timeText.setText(item.updateTime + "");
 
 			if (showAvatar) {
 				avatarImage.setVisibility(View.VISIBLE);
-				String avatarUrl = item.avatarUrl;
-				// Falls back to the poster's avatar when the item carries none.
-				if(TextUtil.isEmpty(avatarUrl) && item.user!=null){
-					avatarUrl = item.user.avatarUrl;
+				String avatarUrl = null;
+				// A topic's avatar is its poster's.
+				if(TextUtil.isEmpty(avatarUrl) && item.author!=null){
+					avatarUrl = item.author.avatar;
 				}
 				ImageRequest req_head = new ImageRequest(avatarUrl, 2, 2);
 				req_head.setDefaultImage(2130837927);
@@ -85,24 +85,24 @@ public class SquareShowImageCell extends LinearLayout implements CellBindable {
 			// Cleared first so a recycled cell does not show the previous item's cover while the
 			// new one loads.
 			coverImage.setImageDrawable(null);
-			if (item.imageUrls != null && item.imageUrls.size() > 0) {
-				ImageRequest req = new ImageRequest((String) item.imageUrls.get(0), 6, 2);
+			if (item.pics != null && item.pics.size() > 0) {
+				ImageRequest req = new ImageRequest((String) item.pics.get(0), 6, 2);
 				req.setMode(1);
 				ImageLoader.getInstance().load(req, coverImage);
-				// This writes into the shared FeedItem, so later binds of the same item see the
+				// This writes into the shared TopicDetail, so later binds of the same item see the
 				// filled-in width. It also keeps the division below off a zero width.
-				if(item.width <= 0 ){
+				if(item.firstPicWidth <= 0 ){
 					//秀图未标注宽高的统一展示
-					item.width = itemWidth;
+					item.firstPicWidth = itemWidth;
 				}
-				if(item.height <= 0 ){
+				if(item.firstPicHeight <= 0 ){
 					// Without a known height, even positions are square and odd ones 1.5 times as
 					// tall (516 or 774), giving the staggered two-column look.
 					itemHeight = position % 2 == 0 ? itemWidth : (int)(itemWidth *1.5);
 				}else{
 					// Integer scaling from the image ratio. Example: 516 * 800 / 400 = 1032, under
 					// the cap of 516 * 2.5 = 1290.
-					itemHeight = (int)( itemWidth*item.height/item.width );
+					itemHeight = (int)( itemWidth*item.firstPicHeight/item.firstPicWidth );
 					//秀图最高展示比例为横:纵 =1:2.5
 					int maxH = (int)(itemWidth*2.5f);
 					if(itemHeight>maxH){

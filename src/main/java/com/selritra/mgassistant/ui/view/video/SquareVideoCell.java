@@ -7,16 +7,14 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selritra.analytics.Analytics;
-import com.selritra.analytics.EventType;
+import com.selritra.log.Analytics;
+import com.selritra.log.AnalyticsEvent;
 import com.selritra.service.model.QuestionData;
 import com.selritra.ui.widget.NetImageView;
-import com.selritra.util.StrUtil;
+import com.selritra.ui.view.manager.ViewLauncher;
+import com.selritra.util.NetworkUtil;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
-
-import org.lorralix.view.manager.ViewController;
-import org.lorralix.view.manager.ViewParam;
 
 public class SquareVideoCell extends LinearLayout implements OnClickListener {
 	private NetImageView coverImage;
@@ -89,18 +87,18 @@ public class SquareVideoCell extends LinearLayout implements OnClickListener {
 	public void bindVideo(Object videoData ) {
 		if (videoData != null) {
 			video = (QuestionData) videoData;
-			// The video is stored before this return, so a click still opens the detail page, and
+			// The video is stored before this return (a click then finds no video to play), and
 			// the views keep whatever the previous bind showed.
 			if (video.videoInfo == null) {
 				return;
 			}
-			ImageRequest request = new ImageRequest(video.videoInfo.coverUrl, 7, 2);
+			ImageRequest request = new ImageRequest(video.videoInfo.thumb, 7, 2);
 			request.setDefaultImage(2130837926);
 			ImageLoader.getInstance().load(request, coverImage);
 
 			String title = video.title;
-			// Titles longer than 18 by StrUtil.getLength are cut to 17 chars plus "...".
-			if (StrUtil.getLength(title) > 18) {
+			// Titles longer than 18 by NetworkUtil.getLength are cut to 17 chars plus "...".
+			if (NetworkUtil.getLength(title) > 18) {
 				title = title.substring(0, 17) + "...";
 			}
 			titleText.setText(title);
@@ -126,11 +124,9 @@ public class SquareVideoCell extends LinearLayout implements OnClickListener {
 		// Only cells that enable stats, such as those in VideoAboutCell, log the related-item
 		// event. The context must be a ViewController.
 		if (statsEnabled){
-			Analytics.onEvent(EventType.VideoRelatedItemClick);
+			Analytics.onEvent(AnalyticsEvent.VideoRelatedItemClick);
 		}
-		ViewParam param = new ViewParam();
-		param.data = video;
-		((ViewController) getContext()).showView(VideoDetailPage.class, param);
+		ViewLauncher.openVideo(getContext(), video.videoInfo);
 	}
 
 	@Override

@@ -12,11 +12,9 @@ import android.widget.TextView;
 import com.selritra.service.model.QuestionData;
 import com.selritra.ui.widget.DMGallery;
 import com.selritra.ui.widget.SlidingIndicator;
+import com.selritra.ui.view.manager.ViewLauncher;
 
 import java.util.List;
-
-import org.lorralix.view.manager.ViewController;
-import org.lorralix.view.manager.ViewParam;
 
 /**
  * Looping banner. Gallery positions map to videos by position % videos.size(), so a very large
@@ -52,9 +50,7 @@ public class VideoHeader extends RelativeLayout implements OnItemClickListener,O
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		QuestionData video = (QuestionData)parent.getAdapter().getItem(position);
-		ViewParam param = new ViewParam();
-		param.data = video;
-		((ViewController)getContext()).showView(VideoDetailPage.class, param);
+		ViewLauncher.openVideo(getContext(), video.videoInfo);
 	}
 
 	@Override
@@ -71,7 +67,7 @@ public class VideoHeader extends RelativeLayout implements OnItemClickListener,O
 		}
 		// Example: position 1073741825 with 3 videos gives current 2.
 		int current = position%videos.size();
-		indicator.setCurrent(current);
+		indicator.setSelectedIndex(current);
 		titleText.setText(((QuestionData)videos.get(current)).title);
 	}
 	
@@ -92,7 +88,7 @@ public class VideoHeader extends RelativeLayout implements OnItemClickListener,O
 			headerAdapter.setData(videos);
 		}
 		indicator.setCount(videos.size());
-		indicator.setCurrent(0);
+		indicator.setSelectedIndex(0);
 		titleText.setText(((QuestionData)videos.get(0)).title);
 		if (gallery.getAdapter()==null) {
 			gallery.setAdapter(headerAdapter);
@@ -114,7 +110,7 @@ public class VideoHeader extends RelativeLayout implements OnItemClickListener,O
 		}
 		gallery.setSelection(selectIndex);
 		if(videos.size()!=0){
-			indicator.setCurrent(selectIndex%videos.size());
+			indicator.setSelectedIndex(selectIndex%videos.size());
 		}
 		
 	}

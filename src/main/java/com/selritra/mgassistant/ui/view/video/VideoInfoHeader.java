@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selritra.analytics.Analytics;
-import com.selritra.analytics.EventType;
+import com.selritra.log.Analytics;
+import com.selritra.log.AnalyticsEvent;
 import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.dialog.LoadingDialog;
@@ -212,7 +212,7 @@ public class VideoInfoHeader extends LinearLayout implements
 			ToastUtil.show(getContext().getString(R.string.msg_video_removed));
 			return;
 		}
-		Analytics.trackEventWithLabel(EventType.ShareClick, "feed");
+		Analytics.trackEventWithLabel(AnalyticsEvent.ShareClick, "feed");
 		ShareDialog shareDialog = new ShareDialog(getContext(),
 				videoInfo);
 		shareDialog.setOnShareListener(new ShareResultListener(this));
@@ -245,31 +245,31 @@ public class VideoInfoHeader extends LinearLayout implements
 		    }
 			break;
 		case R.id.supportLayout:
-			Analytics.trackEvent(EventType.VideoSupport);
+			Analytics.trackEvent(AnalyticsEvent.VideoSupport);
 			onSupportClick();
 			break;
 		case R.id.collectLayout:
-			Analytics.trackEvent(EventType.VideoCollect);
+			Analytics.trackEvent(AnalyticsEvent.VideoCollect);
 			onCollectClick();
 			break;
 		case R.id.shareLayout:
-			Analytics.trackEvent(EventType.VideoShare);
+			Analytics.trackEvent(AnalyticsEvent.VideoShare);
 			onShareClick();
 			break;
 		case R.id.relatedTab:
-			Analytics.trackEvent(EventType.VideoRelated);
+			Analytics.trackEvent(AnalyticsEvent.VideoRelated);
 			setCurrentItem(0);
 			break;
 		case R.id.commentTab:
-			Analytics.trackEvent(EventType.VideoComment);
+			Analytics.trackEvent(AnalyticsEvent.VideoComment);
 			setCurrentItem(1);
 			break;
 		case R.id.detailsTab:
-			Analytics.trackEvent(EventType.VideoDetails);
+			Analytics.trackEvent(AnalyticsEvent.VideoDetails);
 			setCurrentItem(2);
 			break;
 		case R.id.sendCommentButton:
-			Analytics.trackEvent(EventType.VideoSendComment);
+			Analytics.trackEvent(AnalyticsEvent.VideoSendComment);
 			// The button is disabled after one send so a second tap cannot send again. This class
 			// never enables it again.
 			headClickListener.onSendComment();
