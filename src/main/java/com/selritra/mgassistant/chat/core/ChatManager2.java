@@ -1,7 +1,5 @@
 package com.selritra.mgassistant.chat.core;
 
-import com.selritra.app.AppInfo;
-import com.selritra.app.DeviceInfo;
 import com.selritra.mgassistant.chat.core.model.ChatMessage;
 import com.selritra.mgassistant.chat.core.model.SenderInfo;
 import com.selritra.mgassistant.chat.core.model.SessionInfo;
@@ -12,7 +10,6 @@ import com.selritra.net.http.JsonCallback;
 import com.selritra.service.api.FriendApi;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.service.model.UserInfo2;
-import com.selritra.util.NetworkUtil;
 
 import java.util.List;
 
@@ -40,24 +37,7 @@ public class ChatManager2 {
 	 * The "atom" log-in request sent when the socket opens.
 	 */
 	public static JSONObject createOpenRequest() {
-		JSONObject object = new JSONObject();
-		try {
-			object.put("act", "atom");
-			object.put("seq_id", ("atom" + System.currentTimeMillis()).hashCode());
-			object.put("uid", AccountManager.getInstance().getUserId());
-			object.put("sid", "" + AccountManager.getInstance().loginUser.sessionId);
-			object.put("cc", AppInfo.channelCode);
-			object.put("pf", "android");
-			object.put("cn", NetworkUtil.getNetworkType());
-			object.put("cv", AppInfo.version);
-			object.put("dt", "");
-			object.put("imei", DeviceInfo.imei);
-			object.put("imsi", DeviceInfo.imsi);
-			object.put("pn", DeviceInfo.packageName);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return object;
+		return MessageManager.getInstance().buildAtomRequest(("atom" + System.currentTimeMillis()).hashCode());
 	}
 
 	/**

@@ -102,10 +102,10 @@ public class MessageManager {
 		DatabaseHelper.getInstance().getWritableDatabase().replace("user", null, values);
 	}
 
-	public void sendAtomRequest(final ResponseCallback callback) {
-
-		final int seqId = createSeqId("atom");
-
+	/**
+	 * The "atom" log-in request: the user, session and device the chat server checks.
+	 */
+	public JSONObject buildAtomRequest(int seqId) {
 		JSONObject object = buildRequest("atom", seqId);
 		try {
 			// loginUser must be non-null here because sessionId is read from it.
@@ -125,6 +125,14 @@ public class MessageManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		return object;
+	}
+
+	public void sendAtomRequest(final ResponseCallback callback) {
+
+		final int seqId = createSeqId("atom");
+
+		JSONObject object = buildAtomRequest(seqId);
 
 		ChatResponseHandler handler = new ChatResponseHandler(this, callback);
 		// Without pushHelper the request is not sent and the callback is never called. On

@@ -65,22 +65,7 @@ public class GuildJobsTest {
 
     /** The Guilds tab's view (other tabs hold views with the same ids). */
     private View guildView() {
-        return find(activity.getWindow().getDecorView(), com.selritra.mgassistant.home.GuildView.class);
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return GuildScreens.guildView(activity);
     }
 
     private void guildTab(int index) {
