@@ -49,8 +49,9 @@ public class AppStartTest {
         assertTrue(AppBootstrap.application instanceof MFApplication);
         assertTrue(((BaseActivity) activity).getViewManager().getTopView() instanceof MainView);
         List<String> texts = AppHost.visibleTexts(activity.getWindow().getDecorView());
-        for (String tab : new String[] {"Game areas", "Guilds", "Square", "Gifts", "Me"}) {
-            assertTrue(tab + " in " + texts, texts.contains(tab));
+        for (int tab : new int[] {R.string.home_tab_areas, R.string.home_tab_guilds, R.string.home_tab_square,
+            R.string.home_tab_gifts, R.string.home_tab_me}) {
+            assertTrue(activity.getString(tab) + " in " + texts, texts.contains(activity.getString(tab)));
         }
     }
 

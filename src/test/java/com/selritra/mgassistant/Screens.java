@@ -50,7 +50,7 @@ public final class Screens {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tappable(view).performClick();
         AppHost.settle(500);
     }
 
@@ -59,12 +59,13 @@ public final class Screens {
         if (view == null) {
             throw new AssertionError("no view " + id);
         }
-        view.performClick();
+        tappable(view).performClick();
         AppHost.settle(500);
     }
 
     /** Taps the row of the list whose views show text. */
     public static void tapRow(AbsListView list, String text) {
+        tappable(list);
         Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
@@ -75,6 +76,16 @@ public final class Screens {
             }
         }
         throw new AssertionError("no row \"" + text + "\"");
+    }
+
+    /** Refuses a view that a user could not tap: not shown, or 0 px wide or high. */
+    private static View tappable(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError((view.getId() == View.NO_ID ? view.toString()
+                    : view.getResources().getResourceEntryName(view.getId())) + " can't be tapped: "
+                    + (view.isShown() ? view.getWidth() + "x" + view.getHeight() + " px" : "not shown"));
+        }
+        return view;
     }
 
     /** The texts of every row of the list's adapter. */

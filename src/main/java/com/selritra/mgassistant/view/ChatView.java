@@ -403,9 +403,9 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 		MessageManager.getInstance().updateUnreadCount(this.sessionId, 0);
 		this.settingsButton.setVisibility(View.GONE);
 		
-		messagePopup = new QuickActionPopup(getContext(), R.menu.menu_chat_message, copyItemListener);
-		incomingPopup = new QuickActionPopup(getContext(), R.menu.menu_chat_message_incoming, forwardItemListener);
-		outgoingPopup = new QuickActionPopup(getContext(), R.menu.menu_chat_message_outgoing, deleteItemListener);
+		messagePopup = new QuickActionPopup(getContext(), R.array.menu_chat_message, copyItemListener);
+		incomingPopup = new QuickActionPopup(getContext(), R.array.menu_chat_message_incoming, deleteItemListener);
+		outgoingPopup = new QuickActionPopup(getContext(), R.array.menu_chat_message_outgoing, forwardItemListener);
 		
 		UserCache.clearUsers();
 		

@@ -57,7 +57,7 @@ public class ProfileJobsTest {
         Activity main = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo");
         AppHost.settle(2000);
-        Screens.tapText(Screens.root(main), "Me");
+        Screens.tapText(Screens.root(main), main.getString(R.string.home_tab_me));
         Store.User demo = server.store.byAccount("demo");
         assertTrue(AppHost.visibleTexts(Screens.root(main)).contains("Demo"));
         assertTrue(AppHost.visibleTexts(Screens.root(main)).contains("ID:" + demo.uid));
@@ -97,7 +97,7 @@ public class ProfileJobsTest {
         int coin = demo.coin;
         AppHost.logIn(server, "demo");
         AppHost.settle(2000);
-        Screens.tapText(Screens.root(main), "Me");
+        Screens.tapText(Screens.root(main), main.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(main), R.id.button_sign);
         AppHost.settle(1500);
         assertEquals(main.getString(R.string.msg_no_signin), ShadowToast.getTextOfLatestToast());

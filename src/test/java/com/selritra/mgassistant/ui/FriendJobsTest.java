@@ -36,7 +36,7 @@ public class FriendJobsTest {
         activity = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo");
         AppHost.settle(2000);
-        Screens.tapText(Screens.root(activity), "Me");
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(activity), R.id.row_posts);
         AppHost.settle(1500);
     }

@@ -54,7 +54,7 @@ public class SettingJobsTest {
         main = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo");
         AppHost.settle(1000);
-        Screens.tapText(Screens.root(main), "Me");
+        Screens.tapText(Screens.root(main), main.getString(R.string.home_tab_me));
     }
 
     @Test
@@ -171,7 +171,7 @@ public class SettingJobsTest {
         assertTrue(String.valueOf(prompt), prompt instanceof XiaoMiDialog && prompt.isShowing());
         prompt.dismiss();
 
-        Screens.tapText(Screens.root(main), "Me");
+        Screens.tapText(Screens.root(main), main.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(main), R.id.row_settings);
         Screens.tap(Screens.root(main), R.id.debugRow);
         assertTrue(ShadowDialog.getLatestDialog() instanceof XiaoMiDialog);

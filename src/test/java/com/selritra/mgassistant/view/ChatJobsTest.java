@@ -68,7 +68,7 @@ public class ChatJobsTest {
     public void privateChatWithAFriend() throws Exception {
         ChatPeer lina = ChatPeer.logIn(server, "lina");
         long demo = server.store.byAccount("demo").uid;
-        Screens.tapText(Screens.root(activity), "Me");
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(activity), R.id.row_posts);
         AppHost.settle(1500);
         Screens.tapRow((AbsListView) Screens.root(activity).findViewById(R.id.lv_my_friends), "莉娜");

@@ -57,7 +57,7 @@ public class PrivateChatJobsTest {
         AppHost.settle(2000);
         lina = ChatPeer.logIn(server, "lina");
         demo = server.store.byAccount("demo").uid;
-        Screens.tapText(Screens.root(activity), "Me");
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(activity), R.id.row_posts);
         AppHost.settle(1500);
         Screens.tapRow((AbsListView) Screens.root(activity).findViewById(R.id.lv_my_friends), "莉娜");
@@ -202,7 +202,7 @@ public class PrivateChatJobsTest {
         activity.finish();
         activity = AppHost.launch(MainActivity.class);
         AppHost.settle(1000);
-        Screens.tapText(Screens.root(activity), "Me");
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(activity), R.id.row_album);
         AppHost.settle(1500);
         Screens.tapRow((AbsListView) Screens.top(activity).findViewById(R.id.message_list), "在的");

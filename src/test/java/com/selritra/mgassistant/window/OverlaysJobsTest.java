@@ -132,7 +132,7 @@ public class OverlaysJobsTest {
         playGame(GAME);
         assertNotNull(overlay(BubbleLayout.class));
 
-        Screens.tapText(Screens.root(main), "Me");
+        Screens.tapText(Screens.root(main), main.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(main), R.id.row_settings);
         Screens.tap(Screens.root(main), R.id.accountRow);
         assertTrue(Screens.top(main) instanceof FloatSettingView);

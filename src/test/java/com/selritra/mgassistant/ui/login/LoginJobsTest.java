@@ -49,7 +49,7 @@ public class LoginJobsTest {
 
     /** The Me tab's profile row, signed out, opens the login page. */
     private Activity openLogin() {
-        Screens.tapText(Screens.root(main), "Me");
+        Screens.tapText(Screens.root(main), main.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(main), R.id.row_info);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -177,7 +177,7 @@ public class LoginJobsTest {
     @Test
     public void bindAPhoneFromMyProfile() {
         AppHost.logIn(server, "demo");
-        Screens.tapText(Screens.root(main), "Me");
+        Screens.tapText(Screens.root(main), main.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(main), R.id.row_info);
         Screens.tap(Screens.root(main), R.id.r_modify_phonema);
         assertTrue(Screens.top(main) instanceof BindingPhoneView);

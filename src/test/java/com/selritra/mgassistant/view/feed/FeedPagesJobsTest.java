@@ -176,7 +176,7 @@ public class FeedPagesJobsTest {
     public void myThreadsAndFavouritesAndALongPressRemovesOne() {
         server.store.posts.get(3).favourites.add(demo.uid);
         AppHost.settle(1000);
-        Screens.tapText(Screens.root(main), "Me");
+        Screens.tapText(Screens.root(main), main.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(main), R.id.row_feed);
         AppHost.settle(2000);
         assertTrue(Screens.top(main) instanceof MyFeedView);

@@ -101,7 +101,7 @@ public class MessageJobsTest {
                         .put("detail", "周四上午停服维护").put("timestamp", System.currentTimeMillis())));
         AppHost.settle(2000);
 
-        Screens.tapText(Screens.root(activity), "Me");
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(activity), R.id.row_album);
         AppHost.settle(2000);
         assertTrue(String.valueOf(Screens.top(activity)), Screens.top(activity) instanceof MessageView);

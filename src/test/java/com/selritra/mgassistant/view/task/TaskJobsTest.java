@@ -41,7 +41,7 @@ public class TaskJobsTest {
         Activity main = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo"); // the app checks in and reports the user active
         AppHost.settle(3000);
-        Screens.tapText(Screens.root(main), "Me");
+        Screens.tapText(Screens.root(main), main.getString(R.string.home_tab_me));
         Screens.tap(Screens.root(main), R.id.row_task);
         AppHost.settle(1500);
         assertTrue(Screens.top(main) instanceof TaskView);
