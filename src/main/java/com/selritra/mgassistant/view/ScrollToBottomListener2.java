@@ -4,6 +4,7 @@ import android.view.ViewTreeObserver;
 
 class ScrollToBottomListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
 	final ChatView chatView;
+	private int lastHeight;
 
 	ScrollToBottomListener2(ChatView chatView){
 		this.chatView = chatView;
@@ -11,12 +12,15 @@ class ScrollToBottomListener2 implements ViewTreeObserver.OnGlobalLayoutListener
 
 	@Override
 	public void onGlobalLayout() {
-		// Jumps to the end only when the list is under half the screen height, e.g. below 960 px
-		// on a 1920 px screen.
-		if (chatView.listView.getMeasuredHeight() < chatView
+		// Jumps to the end only when the list's height has changed (the selection lays the list
+		// out again at the same height) and the list is under half the screen height, e.g. below
+		// 960 px on a 1920 px screen.
+		int height = chatView.listView.getMeasuredHeight();
+		if (height != lastHeight && height < chatView
 				.getResources().getDisplayMetrics().heightPixels / 2)
 
 			chatView.listView.setSelection(chatView.listView.getBottom());
+		lastHeight = height;
 
 	}
 }
