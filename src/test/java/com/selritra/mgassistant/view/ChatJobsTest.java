@@ -59,6 +59,8 @@ public class ChatJobsTest {
 
     private void say(String text) {
         ((EditText) Screens.top(activity).findViewById(R.id.input_text)).setText(text);
+        // the send button shows once there is text
+        AppHost.settle(200);
         Screens.tap(Screens.top(activity), R.id.send_button);
         AppHost.settle(1000);
     }
@@ -118,6 +120,7 @@ public class ChatJobsTest {
         assertTrue(String.valueOf(Screens.top(activity)), Screens.top(activity) instanceof ChatView);
 
         ((EditText) Screens.top(activity).findViewById(R.id.input_text)).setText("今晚集合");
+        AppHost.settle(200);
         Screens.tap(Screens.top(activity), R.id.send_button);
         AppHost.settle(1000);
         ChatSocketServer.Message sent = server.chat().messages.get(0);

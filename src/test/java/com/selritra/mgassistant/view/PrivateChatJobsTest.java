@@ -100,6 +100,8 @@ public class PrivateChatJobsTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         String emoji = ((EditText) chat.findViewById(R.id.input_text)).getText().toString();
         assertTrue(emoji, emoji.startsWith("[") && emoji.endsWith("]"));
+        // the send button shows once there is text
+        AppHost.settle(200);
         Screens.tap(chat, R.id.send_button);
         awaitMessages(1);
         assertEquals(emoji, last().content);
@@ -170,6 +172,7 @@ public class PrivateChatJobsTest {
         }
         AppHost.settle(500);
         ((EditText) Screens.top(activity).findViewById(R.id.input_text)).setText("在线吗");
+        AppHost.settle(200);
         Screens.tap(Screens.top(activity), R.id.send_button);
         AppHost.settle(500);
         AbsListView list = Screens.top(activity).findViewById(R.id.chat_list);
@@ -189,7 +192,9 @@ public class PrivateChatJobsTest {
         }
         AppHost.settle(1000);
         failed.findViewById(R.id.chat_content_bubble_layout).performLongClick();
-        Screens.tapRow(first(Screens.latestWindow(), GridView.class), "Resend");
+        // the own message's menu: copy, resend
+        Screens.tapRow(first(Screens.latestWindow(), GridView.class),
+                activity.getResources().getStringArray(R.array.array_7f050006)[1]);
         awaitMessages(1);
         assertEquals("在线吗", last().content);
         lina.sendPrivate(demo, "在的");
