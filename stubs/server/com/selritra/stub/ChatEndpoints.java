@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * <li>GET /activity/ongoing (room_id) -> the room's prize question {user, description, button:
  * {message, url, expire}}; refused when the room has none. The question's page: /page/welfare?id=N.</li>
  * <li>GET /userconfig/adinterface (room_id, position) -> {images: [{img, url}]} of the running
- * activities.</li>
+ * activities that the room shows at that position.</li>
  * <li>POST /mcss/upload?type=image|audio (the file as body) -> {url}; GET /mcss/file/NAME serves it.</li>
  * </ul>
  */
@@ -146,10 +146,12 @@ final class ChatEndpoints {
         });
 
         server.route("/userconfig/adinterface", request -> {
+            long room = Long.parseLong(request.require("room_id"));
+            int position = request.intParam("position", 1);
             JSONArray images = new JSONArray();
             long now = Store.now();
             for (Store.Event event : store.events.values()) {
-                if (event.begin <= now && now <= event.end) {
+                if (event.room == room && event.roomPosition == position && event.begin <= now && now <= event.end) {
                     images.put(Json.obj("img", event.bannerImg, "url", Store.BASE + "/page/activity?id=" + event.id));
                 }
             }

@@ -437,7 +437,7 @@ final class ForumEndpoints {
             int pid, String text, List<String> pics, int type) {
         if (owner != from.uid) {
             server.chat().notice(owner, 6, Json.obj("msg_type", 1, "content", Json.obj("post_id", post.tid,
-                    "post_title", post.title, "reply_id", pid, "reply_time", Store.now(), "reply_type", type,
+                    "post_title", post.title, "reply_id", pid, "reply_time", System.currentTimeMillis(), "reply_type", type,
                     "reply_content", Json.obj("text", text, "pictures", new org.json.JSONArray(pics)),
                     "reply_user", UserEndpoints.userJson(store, from, false))));
         }

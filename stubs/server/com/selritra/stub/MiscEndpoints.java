@@ -16,6 +16,8 @@ import org.json.JSONObject;
  * logged-in user, newest first -> [the other user's fields (as userinfo) + message, from_uid,
  * to_uid, status 0 waiting / 1 accepted, create_time].</li>
  * <li>POST /report/log (LogApi.uploadLog): keeps the text and prints its first line -> {}.</li>
+ * <li>GET /mga/checkupdate (AppApi3.checkUpdate): the newest release that the Store holds -> {version,
+ * version_code, download_url, changelog, force_update}.</li>
  * </ul>
  */
 final class MiscEndpoints {
@@ -25,6 +27,11 @@ final class MiscEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store;
+
+        server.route("/mga/checkupdate", request -> Json.obj("version", store.appVersion,
+                "version_code", String.valueOf(store.appVersionCode),
+                "download_url", Store.BASE + "/download/mgassistant-" + store.appVersion + ".apk",
+                "changelog", store.appChangelog, "force_update", store.appForceUpdate));
 
         server.route("/task/active", request -> {
             Store.User user = request.loggedIn();

@@ -349,6 +349,9 @@ public class Store {
         public long end;
         /** 1..3: the slot of the square's banner; 0: not in the banner. */
         public int position;
+        /** The game room whose chat shows it in its ad banner (0: none), and its slot there. */
+        public long room;
+        public int roomPosition;
         public String thumb;
         public String bannerImg;
 
@@ -416,7 +419,7 @@ public class Store {
         public int status;
         public final long time = now();
 
-        FriendRequest(long from, long to, String message) {
+        public FriendRequest(long from, long to, String message) {
             this.from = from;
             this.to = to;
             this.message = message;
@@ -450,6 +453,11 @@ public class Store {
     /** Message settings a user (allow_anonymous_message, receive_push); feedback texts. */
     public final Map<Long, Map<String, Integer>> messageSettings = new HashMap<>();
     public final List<String> feedbacks = new ArrayList<>();
+    /** The newest release of the app, which the update check answers (a test can raise it). */
+    public String appVersion = "1.3.0";
+    public int appVersionCode = 130;
+    public String appChangelog = "";
+    public int appForceUpdate = 0;
     /** Texts the app uploaded to report/log. */
     public final List<String> logs = new ArrayList<>();
 
@@ -646,6 +654,10 @@ public class Store {
         event(3, "萌宠摄影大赛", "晒出你家萌宠，点赞最多的前十名获得宠物蛋。", t + 2 * DAY, t + 12 * DAY, 3);
         event(4, "天空之城公测狂欢", "公测期间每日登录领钻石。", t - 2 * DAY, t + 5 * DAY, 0);
         event(5, "末日守卫春节活动", "春节限定关卡，已经结束。", t - 40 * DAY, t - 10 * DAY, 0);
+        for (int id : new int[] {1, 2, 4}) {
+            events.get(id).room = id;
+            events.get(id).roomPosition = 1;
+        }
 
         fanpai(1, "每日翻牌赢礼包", "每天可翻&#3#&次，最高赢取&#VIP礼包#", 30, t - 5 * DAY, t + 10 * DAY);
         fanpai(2, "周末幸运翻牌", "周末翻牌&#必中#&奖", 12, t - DAY, t + 2 * DAY);

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.selritra.service.api.AppApi3;
+
 /**
  * The launcher screen: shows the splash image, then SplashJumpTask leaves for the main screen or
  * the guide.
@@ -25,6 +27,8 @@ public class SplashActivity extends Activity {
         splash.setImageResource(DrawableIds.ic_splash);
         setContentView(splash);
 
+        // the start asks once for a newer version; MainActivity prompts from what it stores
+        AppApi3.getInstance().checkUpdate(null);
         jumpTask = new SplashJumpTask(this);
         handler.postDelayed(jumpTask, SPLASH_TIME);
     }

@@ -1,16 +1,19 @@
 package com.selritra.mgassistant.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.selritra.log.Logger;
 import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.update.UpdateInfo;
 import com.selritra.net.http.JsonCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills the update view from the reply; the body arrives in the parameter named request.
+ * Fills the update view from the reply (stored in UpdateInfo by AppApi3.checkUpdate); the body
+ * arrives in the parameter named request.
  */
 class CheckUpdateListener extends JsonCallback {
 	final CheckUpdateView updateView;
@@ -36,8 +39,8 @@ class CheckUpdateListener extends JsonCallback {
 					obj = obj.getJSONObject("data");
 					version = obj.getString("version");
 					obj.getString("download_url");
-					changelog = obj.getString("changlog");
-					obj.getBoolean("force_update");
+					changelog = obj.getString("changelog");
+					obj.getInt("force_update");
 					
 					if (!TextUtils.isEmpty(changelog)) {
 						updateView.descriptionText.setText(changelog);
@@ -47,8 +50,10 @@ class CheckUpdateListener extends JsonCallback {
 						updateView.versionText.setText(updateView
 								.getResources().getString(R.string.update_version)
 								+ updateView.getResources().getString(
-										R.string.update_desc, version));
+										UpdateInfo.hasNewerVersion() ? R.string.update_desc
+												: R.string.update_desc_newest_version, version));
 					}
+					updateView.downloadButton.setVisibility(UpdateInfo.hasNewerVersion() ? View.VISIBLE : View.GONE);
 				}
 				
 			} catch (JSONException e) {

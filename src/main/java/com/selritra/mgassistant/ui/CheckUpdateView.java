@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.update.UpdateInfo;
+import com.selritra.service.api.AppApi3;
 import com.selritra.net.http.JsonCallback;
 import com.selritra.ui.view.SwipeBackView;
 
@@ -18,7 +19,7 @@ import com.selritra.ui.view.SwipeBackView;
  */
 public class CheckUpdateView extends SwipeBackView implements View.OnClickListener {
 	private ImageButton closeButton;
-	private Button downloadButton;
+	Button downloadButton;
 	TextView descriptionText;
 	TextView versionText;
 	JsonCallback updateListener = new CheckUpdateListener(this);
@@ -51,8 +52,10 @@ public class CheckUpdateView extends SwipeBackView implements View.OnClickListen
 	public void show2() {
 		super.show2();
 
-		// Reloaded on every show before the version and changelog are read.
+		// Reloaded on every show before the version and changelog are read; the server's answer
+		// refreshes them.
 		UpdateInfo.load();
+		AppApi3.getInstance().checkUpdate(updateListener);
 
 		if (UpdateInfo.hasNewerVersion()) {
 			versionText.setText(getResources().getString(

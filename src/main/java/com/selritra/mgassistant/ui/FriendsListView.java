@@ -152,7 +152,7 @@ public class FriendsListView extends SwipeBackView implements View.OnClickListen
             if (section != -1) {
                 int position = friendsAdapter.getPositionForSection(section);
                 autoScroll = false;
-                friendListView.setSelection(position);
+                friendListView.setSelection(position + friendListView.getHeaderViewsCount());
             }
 
         } catch (Exception e) {

@@ -25,6 +25,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 	private long totalSize;
 	private int lastPercent = -1;
 	private volatile boolean interrupted = false;
+	private boolean finished = false;
 	private Throwable error;
 
 	public DownloadTask(String url, String dir, DownloadListener listener) {
@@ -76,13 +77,14 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			out.seek(previousSize);
 			in = connection.getInputStream();
 			byte[] buffer = new byte[8192];
-			int len;
+			int len = 0;
 			long written = 0;
 			while (!interrupted && (len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
 				written += len;
 			}
-			if (!interrupted) {
+			// a pause that comes after the last byte doesn't stop the finished file
+			if (len == -1) {
 				out.close();
 				out = null;
 				if (file.exists()) {
@@ -91,6 +93,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 				if (!tempFile.renameTo(file)) {
 					throw new DownloadException("cannot rename " + tempFile);
 				}
+				finished = true;
 			}
 			return written;
 		} catch (Throwable e) {
@@ -140,7 +143,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 		}
 		if (error != null) {
 			listener.onFailed(this, error);
-		} else if (interrupted) {
+		} else if (interrupted && !finished) {
 			listener.onPaused(this);
 		} else {
 			listener.onFinished(this);

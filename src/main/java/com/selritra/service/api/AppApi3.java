@@ -1,8 +1,10 @@
 package com.selritra.service.api;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.selritra.app.AppBootstrap;
+import com.selritra.mgassistant.update.UpdateInfo;
 import com.selritra.net.http.JsonCallback;
 import com.selritra.net.http.RequestManager;
 import com.selritra.net.http.RequestParams;
@@ -89,5 +91,42 @@ public class AppApi3
             e.printStackTrace();
         }
         RequestManager.getInstance().get(url, params, false, CACHEAGE2, 0, callback);
+    }
+
+    /**
+     * 检查更新: the answer is stored in UpdateInfo before callback (may be null) sees it.
+     */
+    public void checkUpdate(final JsonCallback callback)
+    {
+        String url = ServiceInfo.joinPath(ServiceInfo.mgaUrl, "checkupdate");
+        RequestParams params = new RequestParams();
+        try
+        {
+            params.put("atom", AppBootstrap.buildUidParams());
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        RequestManager.getInstance().get(url, params, false, 0, 0, new JsonCallback()
+        {
+            @Override
+            public boolean onResponse(String result, int state, String msg, int requestId, boolean fromCache)
+            {
+                if (state == 0)
+                {
+                    try
+                    {
+                        UpdateInfo.fromJson(new JSONObject(result).optJSONObject("data"));
+                        UpdateInfo.save();
+                    }
+                    catch (JSONException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+                return callback != null && callback.onResponse(result, state, msg, requestId, fromCache);
+            }
+        });
     }
 }

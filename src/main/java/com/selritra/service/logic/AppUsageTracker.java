@@ -39,8 +39,8 @@ public class AppUsageTracker {
         }
         AppUseRecord record = new AppUseRecord();
         record.packageName = packageName;
-        record.lastTime = usage.getLastTimeUsed();
-        record.totalTime = usage.getTotalTimeInForeground();
+        record.lastTime = usage.getLastTimeUsed() / 1000;
+        record.totalTime = usage.getTotalTimeInForeground() / 1000;
         return record;
     }
 }

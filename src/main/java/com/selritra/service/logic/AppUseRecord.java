@@ -1,7 +1,7 @@
 package com.selritra.service.logic;
 
 /**
- * Usage of one app: when it was last in the foreground and for how long in all (milliseconds).
+ * Usage of one app: when it was last in the foreground and for how long in all (seconds).
  */
 public class AppUseRecord {
     public String packageName;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -109,5 +110,32 @@ public class FriendJobsTest {
         Screens.tap(Screens.root(activity), R.id.ibtn_add);
         Screens.tap(Screens.top(activity), R.id.searchButton);
         assertEquals(activity.getString(R.string.chat_is_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 6: a letter of the side bar brings that letter's first friend to the top of the list. */
+    @Test
+    public void aLetterOfTheSideBarJumpsToItsFriends() {
+        long demo = server.store.byAccount("demo").uid;
+        for (String name : new String[] {"白一", "陈二", "丁三", "方四", "高五", "黄六", "金七", "孔八", "马九", "牛十",
+            "潘十一", "钱十二", "孙十三", "王十四"}) {
+            Store.User friend = server.store.addUser("f" + name.hashCode(), "secret");
+            friend.nickname = name;
+            Store.FriendRequest accepted = new Store.FriendRequest(demo, friend.uid, "");
+            accepted.status = 1;
+            server.store.friendRequests.add(accepted);
+        }
+        Screens.top(activity).goBack();
+        AppHost.settle(800);
+        Screens.tap(Screens.root(activity), R.id.row_posts);
+        AppHost.settle(1500);
+
+        ListView friends = Screens.root(activity).findViewById(R.id.lv_my_friends);
+        View sideBar = Screens.root(activity).findViewById(R.id.sidebar);
+        float h = (8 + 0.5f) * sideBar.getHeight() / 28; // "H", the ninth of "+", A to Z and "#"
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sideBar.getWidth() / 2f, h, 0));
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, sideBar.getWidth() / 2f, h, 0));
+        AppHost.settle(500);
+        assertTrue(AppHost.visibleTexts(friends.getChildAt(0)).toString(),
+                AppHost.visibleTexts(friends.getChildAt(0)).contains("黄六"));
     }
 }

@@ -163,6 +163,34 @@ public class SettingJobsTest {
         assertTrue(about, about.contains("MG助手"));
     }
 
+    /** The start prompts for a newer version, and the update page asks the server again and offers it. */
+    @Test
+    public void theStartAndTheUpdatePageLearnOfANewerVersion() {
+        server.store.appVersion = "1.4.2";
+        server.store.appVersionCode = 142;
+        server.store.appChangelog = "修复聊天问题";
+        main = AppHost.launch(MainActivity.class);
+        AppHost.settle(1500);
+        Dialog prompt = Screens.dialogWith(R.id.dialog_title);
+        assertTrue(prompt != null && prompt.isShowing());
+        assertEquals(main.getString(R.string.mf_update_newer_version_desc) + "1.4.2\n修复聊天问题",
+                ((TextView) prompt.findViewById(R.id.dialog_title)).getText().toString());
+        prompt.dismiss();
+
+        server.store.appVersion = "1.5.0";
+        server.store.appVersionCode = 150;
+        AppHost.logIn(server, "demo");
+        AppHost.settle(1000);
+        Screens.tapText(Screens.root(main), main.getString(R.string.home_tab_me));
+        Screens.tap(Screens.root(main), R.id.row_settings);
+        Screens.tap(Screens.root(main), R.id.privacyRow);
+        AppHost.settle(1000);
+        assertTrue(Screens.top(main) instanceof CheckUpdateView);
+        assertEquals(main.getString(R.string.update_version) + main.getString(R.string.update_desc, "1.5.0"),
+                ((TextView) main.findViewById(R.id.version_text)).getText().toString());
+        assertTrue(main.findViewById(R.id.download_button).isShown());
+    }
+
     @Test
     public void xiaomiFloatHelperIsOfferedOnce() {
         ShadowBuild.setManufacturer("Xiaomi");

@@ -20,9 +20,12 @@ import com.selritra.mgassistant.ui.FriendInfoView;
 import com.selritra.mgassistant.ui.WelfareAnswerView;
 import com.selritra.mgassistant.ui.cell.guild.GuildCell;
 import com.selritra.mgassistant.ui.dialog.ChatGroupSetupDialog;
+import com.selritra.service.model.Banner2;
 import com.selritra.stub.Store;
 import com.selritra.stub.ChatSocketServer;
 import com.selritra.stub.StubServer;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -152,6 +155,39 @@ public class ChatJobsTest {
         lina.close();
     }
 
+    /** Job 4: a message the guild group refused is sent again from its long-press menu. */
+    @Config(qualifiers = "h2000dp")
+    @Test
+    public void aFailedGroupMessageIsResentFromItsMenu() {
+        ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(1).performClick();
+        AppHost.settle(2000);
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_host)).getChildAt(0)).getChildAt(0).performClick();
+        AppHost.settle(1500);
+        Screens.tap(guildCell(Screens.root(activity), "龙腾公会"), R.id.button_gift);
+        AppHost.settle(1500);
+        Store.Guild dragon = server.store.guilds.get(1);
+        long demo = server.store.byAccount("demo").uid;
+        int role = dragon.members.remove(demo); // for a moment the group refuses demo's messages
+        ((EditText) Screens.top(activity).findViewById(R.id.input_text)).setText("掉线了吗");
+        Screens.tap(Screens.top(activity), R.id.send_button);
+        AppHost.settle(1500);
+        assertTrue(server.chat().messages.isEmpty());
+        dragon.members.put(demo, role);
+
+        AbsListView list = Screens.top(activity).findViewById(R.id.chat_view_lv_msg);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.find(list.getChildAt(i), "掉线了吗") != null) {
+                list.getChildAt(i).findViewById(R.id.chat_content_bubble_layout).performLongClick();
+            }
+        }
+        AppHost.settle(500);
+        Screens.tapRow((AbsListView) Screens.latestWindow().findViewById(R.id.gvQuickActions),
+                activity.getResources().getStringArray(R.array.menu_chat_message_incoming)[1]);
+        AppHost.settle(1500);
+        assertEquals("掉线了吗", server.chat().messages.get(0).content);
+        assertEquals(100, server.chat().messages.get(0).target);
+    }
+
     /** Job 3: an area's chat room: enter, the ad banner, talk with a player there, its members. */
     @Test
     public void chatRoomOfAnArea() throws Exception {
@@ -167,6 +203,9 @@ public class ChatJobsTest {
         assertEquals(2, server.chat().inRoom(2));
         ViewGroup ads = Screens.top(activity).findViewById(R.id.vf_adverts);
         assertTrue(ads.isShown() && ads.getChildCount() > 0);
+        List<?> banners = ((ChatView2) Screens.top(activity)).cachedList; // the room's own activity only
+        assertEquals(1, banners.size());
+        assertTrue(((Banner2) banners.get(0)).url.endsWith("/page/activity?id=2"));
 
         say("有人组队吗");
         assertEquals("push_room_notify", kai.pushes.get(0).getString("act"));

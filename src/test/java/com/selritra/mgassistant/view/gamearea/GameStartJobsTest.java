@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -24,6 +26,7 @@ import com.selritra.mgassistant.activity.MainActivity;
 import com.selritra.service.logic.GameManager;
 import com.selritra.service.logic.PackageReceiver;
 import com.selritra.stub.StubServer;
+import com.selritra.util.DateTimeUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartJobsTest {
@@ -95,5 +99,27 @@ public class GameStartJobsTest {
                 Uri.parse("package:com.example.game.xinghai")));
         AppHost.settle(1000);
         assertEquals(main.getString(R.string.start_count, "0"), count.getText().toString());
+    }
+
+    /** A started game's row tells when it was last played and for how long, from the system's usage statistics. */
+    @Test
+    public void startedGamesShowWhenAndHowLongTheyWerePlayed() {
+        install("com.example.game.xinghai");
+        long lastPlayed = System.currentTimeMillis() - 3600_000L;
+        UsageStatsManager usage = (UsageStatsManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder
+                .newBuilder().setPackageName("com.example.game.xinghai").setFirstTimeStamp(lastPlayed - 86400_000L)
+                .setLastTimeStamp(lastPlayed).setLastTimeUsed(lastPlayed).setTotalTimeInForeground(90 * 60_000L).build());
+        Activity main = AppHost.launch(MainActivity.class);
+        AppHost.logIn(server, "demo");
+        ((ViewGroup) main.findViewById(R.id.home_tab_host)).getChildAt(0).performClick();
+        AppHost.settle(1000);
+        Screens.tap(Screens.root(main), R.id.header_item);
+        AppHost.settle(2500);
+
+        String rows = Screens.rows((ListView) Screens.top(main).findViewById(R.id.listview_searchaction_games));
+        assertTrue(rows, rows.contains(main.getString(R.string.game_start_start_time, DateTimeUtils.formatDay(lastPlayed))));
+        assertTrue(rows, rows.contains(main.getString(R.string.game_start_duration, "1" + main.getString(2131231449))));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -97,5 +98,58 @@ public class ToolDownloadJobsTest {
         assertEquals(apk.getPath(), installer.getData().getPath());
         assertEquals(main.getString(R.string.tool_install),
                 ((TextView) row.findViewById(R.id.status_text)).getText().toString());
+    }
+
+    /** A pause that comes just as the download finishes leaves the tool finished, ready to install. */
+    @Test
+    public void aPauseAsTheDownloadFinishesKeepsItFinished() throws Exception {
+        Activity main = AppHost.launch(MainActivity.class);
+        AppHost.logIn(server, "demo");
+        View row = openTools(main).getChildAt(0);
+        row.findViewById(R.id.download_layout).performClick();
+        startRequestedDownloadService();
+        File apk = new File(StorageUtils.toolsDir, "com.example.game.jianying.tool1.apk");
+        for (int i = 0; i < 200 && !apk.exists(); i++) {
+            Thread.sleep(50); // the download finishes; its reports wait for the main thread
+        }
+        View progress = row.findViewById(R.id.progress_layout);
+        while (progress.getVisibility() != View.VISIBLE) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        progress.performClick(); // the user pauses before the finished report arrives
+        startRequestedDownloadService();
+        Intent installer = null;
+        for (int i = 0; i < 50 && installer == null; i++) {
+            AppHost.settle(100);
+            installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(apk.getPath(), installer.getData().getPath());
+        assertEquals(main.getString(R.string.tool_install),
+                ((TextView) row.findViewById(R.id.status_text)).getText().toString());
+    }
+
+    /** Opens the tools page of the area 剑影江湖 from the game-areas tab. */
+    private static ListView openTools(Activity main) {
+        ((ViewGroup) main.findViewById(R.id.home_tab_host)).getChildAt(0).performClick();
+        AppHost.settle(1500);
+        Screens.tapRow((ListView) main.findViewById(R.id.list_view), "剑影江湖");
+        AppHost.settle(2000);
+        GameAreainfoView page = (GameAreainfoView) Screens.top(main);
+        for (Object button : page.header.areaInfo.buttons) {
+            if (((ActionButton) button).type == 4) {
+                page.header.openEntry((ActionButton) button);
+            }
+        }
+        AppHost.settle(1500);
+        return Screens.top(main).findViewById(R.id.app_list);
+    }
+
+    /** The system starts the download service that the row asked for (from an activity context Robolectric only records it). */
+    private static void startRequestedDownloadService() {
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!DownloadService.class.getName().equals(service.getComponent().getClassName()));
+        RuntimeEnvironment.getApplication().startService(service);
     }
 }

@@ -16,6 +16,7 @@ import com.selritra.mgassistant.view.ChatView;
 import com.selritra.mgassistant.view.feed.FeedReplyView;
 import com.selritra.stub.Store;
 import com.selritra.stub.StubServer;
+import com.selritra.util.DateTimeUtils;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -95,7 +96,9 @@ public class MessageJobsTest {
                 .put("content", "公会战开始了").put("msg_type", 1).put("duration", 0));
         JSONObject mine = call("demo", "/feed/sendreply", "tid=10&content=" + enc("补充一下"));
         int pid = mine.getJSONObject("data").getInt("pid");
+        long before = System.currentTimeMillis();
         call("lina", "/feed/sendcomment", "postid=" + pid + "&content=" + enc("欢迎新人"));
+        long after = System.currentTimeMillis();
         server.chat().notice(demo, 7, new JSONObject().put("msg_type", 1).put("msg_category", "system")
                 .put("hasNew", true).put("content", new JSONObject().put("title", "维护公告")
                         .put("detail", "周四上午停服维护").put("timestamp", System.currentTimeMillis())));
@@ -111,6 +114,8 @@ public class MessageJobsTest {
 
         tab(1);
         AbsListView replies = find(Screens.top(activity), FeedMessageView.class).findViewById(R.id.listView);
+        rows = Screens.rows(replies); // the reply is dated when it was written
+        assertTrue(rows, rows.contains(DateTimeUtils.formatChatTime(before)) || rows.contains(DateTimeUtils.formatChatTime(after)));
         Screens.tapRow(replies, "欢迎新人");
         AppHost.settle(1500);
         assertTrue(String.valueOf(Screens.top(activity)), Screens.top(activity) instanceof FeedReplyView);
