@@ -172,6 +172,7 @@ public class ChatJobsTest {
         long demo = server.store.byAccount("demo").uid;
         int role = dragon.members.remove(demo); // for a moment the group refuses demo's messages
         ((EditText) Screens.top(activity).findViewById(R.id.input_text)).setText("掉线了吗");
+        AppHost.settle(200);
         Screens.tap(Screens.top(activity), R.id.send_button);
         AppHost.settle(1500);
         assertTrue(server.chat().messages.isEmpty());
