@@ -8,13 +8,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.Screens;
 import com.selritra.mgassistant.activity.MainActivity;
 import com.selritra.mgassistant.ui.dialog.ConvertDialog;
 import com.selritra.mgassistant.ui.dialog.TipDialog;
@@ -63,28 +63,16 @@ public class ConvertJobsTest {
         return AppHost.visibleTexts(view);
     }
 
-    /** Clicks the list row whose texts hold {@code text}. */
-    private static void clickRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
-                list.performItemClick(row, list.getFirstVisiblePosition() + i, 0);
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
     /** Signs demo in, opens the shop from the me tab and the item named {@code name}. */
     private void openItem(String name) {
         activity = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo");
-        ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(4).performClick();
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_me));
         AppHost.settle(1000);
         activity.findViewById(R.id.row_convert).performClick();
         AppHost.settle(2000);
         assertTrue(String.valueOf(top()), top() instanceof ConvertView);
-        clickRow(top().findViewById(R.id.convert_pulltorefresh_list_view), name);
+        Screens.tapRow((ListView) top().findViewById(R.id.convert_pulltorefresh_list_view), name);
         waitFor(() -> top() instanceof ConvertGiftView
                 && name.equals(((TextView) top().findViewById(R.id.tv_title)).getText().toString()));
     }
@@ -103,7 +91,7 @@ public class ConvertJobsTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             shown.dismiss();
         }
-        top().findViewById(R.id.btn_redeem).performClick();
+        Screens.tap(top(), R.id.btn_redeem);
         TipDialog confirm = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             confirm = shown instanceof TipDialog ? (TipDialog) shown : confirm;
@@ -132,17 +120,16 @@ public class ConvertJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConvertDialog);
         assertEquals(order.code, ((TextView) dialog.findViewById(R.id.id_7f06007e)).getText().toString());
-        dialog.findViewById(R.id.id_7f06007f).performClick();
+        Screens.tap(dialog.getWindow().getDecorView(), R.id.id_7f06007f);
         assertEquals(order.code, clipboard());
         dialog.dismiss();
 
-        top().findViewById(R.id.btn_detail).performClick();
-        AppHost.settle(1500);
+        Screens.tap(top(), R.id.btn_detail);
+        AppHost.settle(1000);
         assertTrue(String.valueOf(top()), top() instanceof ConvertRecordView);
         ListView records = top().findViewById(R.id.convert_pulltorefresh_list_view);
         assertTrue(texts(records).toString(), texts(records).contains("剑影江湖元宝礼包"));
-        View copy = records.findViewById(R.id.buttonGiftOrderCopy);
-        copy.performClick();
+        Screens.tap(records, R.id.buttonGiftOrderCopy);
         assertEquals(order.code, clipboard());
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.Screens;
 import com.selritra.mgassistant.activity.MainActivity;
 import com.selritra.mgassistant.home.GiftPackageView;
 import com.selritra.mgassistant.ui.GameGiftPackageView;
@@ -67,9 +68,8 @@ public class GiftJobsTest {
         if (logIn) {
             AppHost.logIn(server, "demo");
         }
-        ViewGroup tabs = activity.findViewById(R.id.home_tab_host);
-        tabs.getChildAt(3).performClick();
-        AppHost.settle(2000);
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_gifts));
+        AppHost.settle(1500);
         return activity.getWindow().getDecorView();
     }
 
@@ -79,18 +79,6 @@ public class GiftJobsTest {
             view = (View) view.getParent();
         }
         return type.cast(view);
-    }
-
-    /** Clicks the list row whose texts hold {@code text}. */
-    private static void clickRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppHost.visibleTexts(row).contains(text)) {
-                list.performItemClick(row, list.getFirstVisiblePosition() + i, 0);
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + AppHost.visibleTexts(list));
     }
 
     @Test
@@ -108,13 +96,12 @@ public class GiftJobsTest {
         AppHost.settle(1500);
         assertTrue(texts(screen).toString(), texts(screen).contains("14"));
 
-        screen.findViewById(R.id.btn_nav).performClick();
-        AppHost.settle(500);
+        Screens.tap(screen, R.id.btn_nav);
         assertTrue(top() instanceof GiftPackageSearchView);
-        top().findViewById(R.id.search_btn).performClick();
+        Screens.tap(top(), R.id.search_btn);
         assertEquals(activity.getString(R.string.input_search_keyword), ShadowToast.getTextOfLatestToast());
         ((EditText) top().findViewById(R.id.search_text)).setText("星海");
-        top().findViewById(R.id.search_btn).performClick();
+        Screens.tap(top(), R.id.search_btn);
         AppHost.settle(1500);
         List<String> found = texts(top().findViewById(R.id.search_listview));
         assertTrue(found.toString(), found.contains("星海征途节日礼包"));
@@ -132,7 +119,7 @@ public class GiftJobsTest {
     public void aGuessedGameOpensItsGifts() {
         View screen = openGiftCentre(false);
         GuessGameLayout guess = screen.findViewById(R.id.gift_list_view).findViewById(R.id.container);
-        guess.getChildAt(0).performClick();
+        Screens.tapText(guess, "剑影江湖");
         AppHost.settle(1500);
         assertTrue(top() instanceof GameGiftPackageView);
         List<String> shown = texts(top());
@@ -144,10 +131,10 @@ public class GiftJobsTest {
     @Test
     public void claimingAGiftShowsItsCodeAndLowersTheStock() {
         View screen = openGiftCentre(true);
-        clickRow(screen.findViewById(R.id.gift_list_view), "萌宠大作战礼包");
+        Screens.tapRow((ListView) screen.findViewById(R.id.gift_list_view), "萌宠大作战礼包");
         AppHost.settle(1500);
         assertTrue(top() instanceof GiftBagInfoView2);
-        top().findViewById(R.id.btnGetGift).performClick();
+        Screens.tap(top(), R.id.btnGetGift);
         AppHost.settle(1500);
 
         Store.Gift gift = server.store.gifts.get(5);
@@ -165,19 +152,19 @@ public class GiftJobsTest {
     @Test
     public void aClaimIsRefusedWhenTheStockIsGoneOrTheGiftWasClaimedElsewhere() {
         View screen = openGiftCentre(true);
-        clickRow(screen.findViewById(R.id.gift_list_view), "萌宠大作战礼包");
+        Screens.tapRow((ListView) screen.findViewById(R.id.gift_list_view), "萌宠大作战礼包");
         AppHost.settle(1500);
         Store.Gift gift = server.store.gifts.get(5);
         // claimed meanwhile from another device
         gift.claimed.put(server.store.byAccount("demo").uid, gift.codes.remove(0));
-        top().findViewById(R.id.btnGetGift).performClick();
+        Screens.tap(top(), R.id.btnGetGift);
         AppHost.settle(1500);
         assertEquals("您已经领取过该礼包", ShadowToast.getTextOfLatestToast());
 
         // others took every code meanwhile
         gift.claimed.clear();
         gift.codes.clear();
-        top().findViewById(R.id.btnGetGift).performClick();
+        Screens.tap(top(), R.id.btnGetGift);
         AppHost.settle(1500);
         assertEquals("礼包已被领完", ShadowToast.getTextOfLatestToast());
         assertTrue(gift.claimed.isEmpty());
@@ -186,14 +173,13 @@ public class GiftJobsTest {
     @Test
     public void aComingGiftIsBookedAndAHandedOutCodeIsTaoed() {
         View screen = openGiftCentre(true);
-        screen.findViewById(R.id.btn_nav).performClick();
-        AppHost.settle(500);
+        Screens.tap(screen, R.id.btn_nav);
         ((EditText) top().findViewById(R.id.search_text)).setText("天空");
-        top().findViewById(R.id.search_btn).performClick();
+        Screens.tap(top(), R.id.search_btn);
         AppHost.settle(1500);
-        clickRow(top().findViewById(R.id.search_listview), "天空之城预约礼包");
+        Screens.tapRow((ListView) top().findViewById(R.id.search_listview), "天空之城预约礼包");
         AppHost.settle(1500);
-        top().findViewById(R.id.btnGetGift).performClick();
+        Screens.tap(top(), R.id.btnGetGift);
         AppHost.settle(1500);
         assertTrue(server.store.gifts.get(6).bookers.contains(server.store.byAccount("demo").uid));
         top().goBack();
@@ -202,11 +188,11 @@ public class GiftJobsTest {
 
         // gift 1 of the first guessed game: kai holds one of its codes
         GuessGameLayout guess = screen.findViewById(R.id.gift_list_view).findViewById(R.id.container);
-        guess.getChildAt(0).performClick();
+        Screens.tapText(guess, "剑影江湖");
         AppHost.settle(1500);
-        clickRow(top().findViewById(R.id.listview), "剑影江湖新手礼包");
+        Screens.tapRow((ListView) top().findViewById(R.id.listview), "剑影江湖新手礼包");
         AppHost.settle(1500);
-        top().findViewById(R.id.btnTaohao).performClick();
+        Screens.tap(top(), R.id.btnTaohao);
         AppHost.settle(1500);
         String kais = server.store.gifts.get(1).claimed.get(server.store.byAccount("kai").uid);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -221,12 +207,12 @@ public class GiftJobsTest {
         gift.claimed.put(server.store.byAccount("demo").uid, code);
         activity = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo");
-        ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(4).performClick();
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_me));
         AppHost.settle(1000);
         activity.findViewById(R.id.row_gift).performClick();
         AppHost.settle(1500);
         assertTrue(top() instanceof MyGiftListView);
-        clickRow(top().findViewById(R.id.list_view), "星海征途新手礼包");
+        Screens.tapRow((ListView) top().findViewById(R.id.list_view), "星海征途新手礼包");
         AppHost.settle(1000);
         assertTrue(top() instanceof GiftBagInfoView);
         assertTrue(texts(top()).toString(), texts(top()).contains(code));

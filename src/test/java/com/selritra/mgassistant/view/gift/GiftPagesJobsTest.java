@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.Screens;
 import com.selritra.mgassistant.activity.MainActivity;
 import com.selritra.mgassistant.home.GiftbagView;
 import com.selritra.mgassistant.ui.dialog.DemandGiftDialog;
@@ -84,12 +85,12 @@ public class GiftPagesJobsTest {
         if (logIn) {
             AppHost.logIn(server, "demo");
         }
-        ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(3).performClick();
-        AppHost.settle(1000);
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_gifts));
+        AppHost.settle(500);
         View screen = activity.getWindow().getDecorView();
-        ViewGroup tabs = find(screen, GiftbagView.class).findViewById(R.id.tab_host);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(page).performClick();
-        AppHost.settle(2000);
+        View tabs = find(screen, GiftbagView.class).findViewById(R.id.tab_host);
+        Screens.tapText(tabs, activity.getResources().getStringArray(R.array.gift)[page]);
+        AppHost.settle(1500);
         return screen;
     }
 
@@ -104,11 +105,10 @@ public class GiftPagesJobsTest {
         assertTrue(shown.toString(), shown.contains("新春翻牌"));
 
         assertTrue(!row(list, "新春翻牌").findViewById(R.id.action_button).isEnabled());
-        list.performItemClick(row(list, "新春翻牌"), list.getFirstVisiblePosition() + list.indexOfChild(row(list, "新春翻牌")), 0);
+        Screens.tapRow(list, "新春翻牌");
         assertTrue(String.valueOf(top()), !(top() instanceof GiftTurnInfoView));
 
-        row(list, "每日翻牌赢礼包").findViewById(R.id.action_button).performClick();
-        AppHost.settle(500);
+        Screens.tap(row(list, "每日翻牌赢礼包"), R.id.action_button);
         assertTrue(String.valueOf(top()), top() instanceof GiftTurnInfoView);
         String url = shadowOf((WebView) top().findViewById(R.id.wv_view_gift_turn_info)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + StubServer.HTTP_PORT + "/page/fanpai?id=1&atom="));
@@ -119,7 +119,7 @@ public class GiftPagesJobsTest {
         View screen = openGiftPage(true, 2);
         ListView list = find(screen, GiftUpcomingView.class).findViewById(R.id.list_view);
         View sky = row(list, "天空之城");
-        sky.findViewById(R.id.claim_button).performClick();
+        Screens.tap(sky, R.id.claim_button);
         AppHost.settle(1500);
         long demo = server.store.byAccount("demo").uid;
         assertTrue(server.store.upcomings.get(1).demanders.contains(demo));
@@ -128,7 +128,7 @@ public class GiftPagesJobsTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DemandGiftDialog);
-        dialog.findViewById(R.id.confirmButton).performClick();
+        Screens.tap(dialog.getWindow().getDecorView(), R.id.confirmButton);
         AppHost.settle(1500);
         assertTrue(server.store.byAccount("demo").areas.contains(4));
     }
@@ -138,7 +138,7 @@ public class GiftPagesJobsTest {
         View screen = openGiftPage(true, 2);
         server.store.upcomings.get(1).demanders.add(server.store.byAccount("demo").uid);
         ListView list = find(screen, GiftUpcomingView.class).findViewById(R.id.list_view);
-        row(list, "天空之城").findViewById(R.id.claim_button).performClick();
+        Screens.tap(row(list, "天空之城"), R.id.claim_button);
         AppHost.settle(1500);
         assertEquals("您已经想要过了", ShadowToast.getTextOfLatestToast());
     }

@@ -52,7 +52,7 @@ public class GuildGiftJobsTest {
         activity = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, account);
         AppHost.settle(500);
-        ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(1).performClick();
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_guilds));
         AppHost.settle(2000);
         View tabs = GiftPagesJobsTest.find(Screens.root(activity), GuildView.class).findViewById(R.id.tab_host);
         ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(0).performClick();
@@ -106,7 +106,7 @@ public class GuildGiftJobsTest {
         activity = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "tao");
         AppHost.settle(500);
-        ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(1).performClick();
+        Screens.tapText(Screens.root(activity), activity.getString(R.string.home_tab_guilds));
         AppHost.settle(2000);
         View guilds = GiftPagesJobsTest.find(Screens.root(activity), GuildView.class);
         ((ViewGroup) ((ViewGroup) guilds.findViewById(R.id.tab_host)).getChildAt(0)).getChildAt(1).performClick();
@@ -195,7 +195,7 @@ public class GuildGiftJobsTest {
         while (!(row instanceof com.selritra.mgassistant.ui.cell.gift.GiftManageCell)) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.manage_button).performClick();
+        Screens.tap(row, R.id.manage_button);
         AppHost.settle(1500);
         assertTrue(String.valueOf(Screens.top(activity)),
                 Screens.top(activity) instanceof com.selritra.mgassistant.view.guild.SelectMemberView);
@@ -208,7 +208,7 @@ public class GuildGiftJobsTest {
         assertEquals("VIP-A", dragon.stock.get(2).holders.get(kai));
         assertTrue(AppHost.visibleTexts(row).toString(), AppHost.visibleTexts(row).contains("2"));
 
-        row.findViewById(R.id.delete_button).performClick();
+        Screens.tap(row, R.id.delete_button);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_second).performClick();
         AppHost.settle(1000);
         assertTrue(dragon.stock.get(2).released);
