@@ -129,6 +129,7 @@ public class MessageJobsTest {
 
         // the guild group's session opens its chat
         tab(0);
+        sessions = find(Screens.top(activity), SingleChatMessageView.class).findViewById(R.id.message_list);
         Screens.tapRow(sessions, "公会战开始了");
         AppHost.settle(1500);
         assertTrue(String.valueOf(Screens.top(activity)), Screens.top(activity) instanceof ChatView);
