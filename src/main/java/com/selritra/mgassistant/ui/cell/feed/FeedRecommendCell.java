@@ -209,7 +209,7 @@ public class FeedRecommendCell extends RelativeLayout implements
 				ImageLoader.getInstance().loadImage(r, locationIcon);
 				String gameName = this.feed.gameName.trim();
 				// 游戏名过长时截断显示
-				if (NetworkUtil.getTextLength(gameName) > 8) {
+				if (NetworkUtil.getTextLength(gameName) > 8 && gameName.length() > 7) {
 					gameName = gameName.substring(0, 7)
 							+ "...";
 				}
