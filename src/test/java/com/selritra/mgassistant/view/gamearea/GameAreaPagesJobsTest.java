@@ -92,10 +92,10 @@ public class GameAreaPagesJobsTest {
         Store.User demo = server.store.byAccount("demo");
         assertTrue(demo.areas.contains(4));
 
-        main.onBackPressed();
-        main.onBackPressed();
-        main.onBackPressed();
-        AppHost.settle(1000);
+        for (int i = 0; i < 3; i++) {
+            main.onBackPressed();
+            AppHost.settle(1500);
+        }
         tab(4);
         Screens.tap(Screens.root(main), R.id.row_my_gamearea);
         AppHost.settle(1500);
