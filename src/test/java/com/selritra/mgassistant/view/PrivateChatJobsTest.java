@@ -192,6 +192,7 @@ public class PrivateChatJobsTest {
         }
         AppHost.settle(1000);
         failed.findViewById(R.id.chat_content_bubble_layout).performLongClick();
+        AppHost.settle(500);
         // the own message's menu: copy, resend
         Screens.tapRow(first(Screens.latestWindow(), GridView.class),
                 activity.getResources().getStringArray(R.array.array_7f050006)[1]);
