@@ -2,13 +2,13 @@ package com.selritra.mgassistant.window;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 /**
- * Content area of the float toolbar (layout_content in float_toolbar, float_tip and
- * float_edit_layout). FloatView shows, hides and resizes it for the screen orientation.
+ * Content area of the float toolbar (layout_content in float_toolbar). FloatView shows, hides and
+ * resizes it for the screen orientation; the pages MFWindowManager opens in it lie one over another.
  */
-public class FloatContentLayout extends LinearLayout {
+public class FloatContentLayout extends FrameLayout {
 
 	public FloatContentLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
