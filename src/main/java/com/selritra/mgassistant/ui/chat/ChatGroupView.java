@@ -398,7 +398,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 		super.onInit();
 
 		Logger.logInfo("chatview", "init");
-		setContentView(2130903175);
+		setContentView(R.layout.float_chat_group_view);
 		messageList = (DMScrollLoadListView) findViewById(R.id.list);
 		footLayout = (ChatFootLayout) findViewById(R.id.foot);
 		closeButton = (ImageView) findViewById(R.id.close_window);
