@@ -111,8 +111,7 @@ public class OverlaysJobsTest {
         BubbleLayout bubble = overlay(BubbleLayout.class);
         assertNotNull("the bubble shows over the game", bubble);
 
-        bubble.findViewById(R.id.bubble_img).performClick();
-        AppHost.settle(500);
+        Screens.tap(bubble, R.id.bubble_img);
         OverlaysLayout function = overlay(OverlaysLayout.class);
         assertNotNull("a tap opens the toolbar", function);
         assertEquals(null, overlay(BubbleLayout.class));
@@ -120,8 +119,7 @@ public class OverlaysJobsTest {
         List<String> texts = AppHost.visibleTexts(grid);
         assertTrue(texts.toString(), texts.contains("礼包") && texts.contains("聊天室"));
 
-        function.findViewById(R.id.btn_float_end).performClick();
-        AppHost.settle(500);
+        Screens.tap(function, R.id.btn_float_end);
         assertNotNull("ending the toolbar brings the bubble back", overlay(BubbleLayout.class));
         assertFalse("the toolbar window is gone", overlays().contains(function));
     }
@@ -139,7 +137,7 @@ public class OverlaysJobsTest {
         android.widget.ListView list = main.findViewById(R.id.setting_listview);
         View row = rowOf(list, "剑影江湖");
         assertTrue(row.findViewById(R.id.switch_button).isSelected());
-        row.findViewById(R.id.switch_button).performClick();
+        Screens.tap(row, R.id.switch_button);
         waitTicks();
         assertEquals("the game is off: no bubble over it", null, overlay(BubbleLayout.class));
 
@@ -148,14 +146,14 @@ public class OverlaysJobsTest {
         Screens.tap(Screens.root(main), R.id.accountRow);
         row = rowOf((android.widget.ListView) main.findViewById(R.id.setting_listview), "剑影江湖");
         assertFalse("the switch keeps its state", row.findViewById(R.id.switch_button).isSelected());
-        row.findViewById(R.id.switch_button).performClick();
+        Screens.tap(row, R.id.switch_button);
         waitTicks();
         assertNotNull("on again: the bubble is back", overlay(BubbleLayout.class));
     }
 
     static View rowOf(android.widget.ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             if (Screens.find(row, title) != null) {
                 return row;
             }

@@ -41,8 +41,7 @@ public class FloatChatJobsTest {
         AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo");
         OverlaysJobsTest.playGame(OverlaysJobsTest.GAME);
-        OverlaysJobsTest.overlay(BubbleLayout.class).findViewById(R.id.bubble_img).performClick();
-        AppHost.settle(500);
+        Screens.tap(OverlaysJobsTest.overlay(BubbleLayout.class), R.id.bubble_img);
         window = OverlaysJobsTest.overlay(OverlaysLayout.class);
     }
 
@@ -69,36 +68,39 @@ public class FloatChatJobsTest {
         ChatPeer kai = ChatPeer.logIn(server, "kai");
         Store.User kaiUser = server.store.byAccount("kai");
         tapButton(1);
-        window.findViewById(R.id.composeButton).performClick();
-        AppHost.settle(800);
+        Screens.tap(window, R.id.composeButton);
+        AppHost.settle(300);
         FloatUserAddFriendView search = FloatToolbarJobsTest.find(window, FloatUserAddFriendView.class);
         assertNotNull("contacts: search players", search);
         ((EditText) search.findViewById(R.id.input)).setText("阿凯");
-        search.findViewById(R.id.search_button).performClick();
-        AppHost.settle(1500);
+        AppHost.settle(200);
+        Screens.tap(search, R.id.search_button);
+        AppHost.settle(1000);
         Screens.tapRow(search.findViewById(R.id.list_view), "阿凯");
         AppHost.settle(1500);
 
         FloatUserInfoView card = FloatToolbarJobsTest.find(window, FloatUserInfoView.class);
         assertNotNull("the player's card", card);
         assertTrue(AppHost.visibleTexts(card).toString(), AppHost.visibleTexts(card).contains("阿凯"));
-        card.findViewById(R.id.action).performClick();
-        AppHost.settle(800);
+        Screens.tap(card, R.id.action);
+        AppHost.settle(300);
         FloatSendRequestView request = FloatToolbarJobsTest.find(window, FloatSendRequestView.class);
         ((EditText) request.findViewById(R.id.edit_message_content)).setText("一起刷本");
-        request.findViewById(R.id.btn_send).performClick();
-        AppHost.settle(1500);
+        AppHost.settle(200);
+        Screens.tap(request, R.id.btn_send);
+        AppHost.settle(1000);
         Store.FriendRequest sent = server.store.friendRequests.get(server.store.friendRequests.size() - 1);
         assertEquals(kaiUser.uid, sent.to);
         assertEquals("一起刷本", sent.message);
 
         card = FloatToolbarJobsTest.find(window, FloatUserInfoView.class);
-        card.findViewById(R.id.btn_chat).performClick();
-        AppHost.settle(1500);
+        Screens.tap(card, R.id.btn_chat);
+        AppHost.settle(1000);
         View foot = window.findViewById(R.id.chat_foot_layout);
         ((EditText) foot.findViewById(R.id.input_text)).setText("你好阿凯");
-        foot.findViewById(R.id.send_button).performClick();
-        AppHost.settle(1500);
+        AppHost.settle(200);
+        Screens.tap(foot, R.id.send_button);
+        AppHost.settle(1000);
         JSONObject push = kai.pushes.get(kai.pushes.size() - 1);
         assertEquals("push_private_notify", push.getString("act"));
         assertEquals("你好阿凯", push.getJSONObject("msg").getString("content"));
@@ -134,16 +136,22 @@ public class FloatChatJobsTest {
         assertNotNull("the picture opens big", big);
         View save = big.findViewById(R.id.save_image);
         assertEquals(View.VISIBLE, save.getVisibility());
-        save.performClick();
-        AppHost.settle(500);
+        Screens.tap(big, R.id.save_image);
         assertEquals(big.getContext().getString(R.string.string_7f080227),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, save.getVisibility());
-        big.findViewById(R.id.iv_big_picture).performClick();
-        AppHost.settle(500);
+        // a tap on the picture closes it
+        View photo = big.findViewById(R.id.iv_big_picture);
+        long now = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                photo.getWidth() / 2f, photo.getHeight() / 2f, 0));
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP,
+                photo.getWidth() / 2f, photo.getHeight() / 2f, 0));
+        AppHost.settle(800);
+        assertEquals(null, FloatToolbarJobsTest.find(window, FloatBigPictureView.class));
 
-        window.findViewById(R.id.member_num).performClick();
-        AppHost.settle(1500);
+        Screens.tap(window, R.id.member_num);
+        AppHost.settle(1000);
         MemberListView members = FloatToolbarJobsTest.find(window, MemberListView.class);
         assertNotNull("the room's members", members);
         Screens.tapRow(members.findViewById(R.id.memberList), "莉娜"); // a player of the game
@@ -170,8 +178,9 @@ public class FloatChatJobsTest {
 
         View foot = group.findViewById(R.id.foot);
         ((EditText) foot.findViewById(R.id.input_text)).setText("马上到");
-        foot.findViewById(R.id.send_button).performClick();
-        AppHost.settle(1500);
+        AppHost.settle(200);
+        Screens.tap(foot, R.id.send_button);
+        AppHost.settle(1000);
         JSONObject push = lina.pushes.get(lina.pushes.size() - 1);
         assertEquals("push_group_notify", push.getString("act"));
         assertEquals("马上到", push.getJSONObject("msg").getString("content"));
@@ -194,8 +203,8 @@ public class FloatChatJobsTest {
                 .put("msg_type", 1).put("duration", 0));
         AppHost.settle(1500);
 
-        window.findViewById(R.id.button_open_shortcut).performClick();
-        AppHost.settle(2000);
+        Screens.tap(window, R.id.button_open_shortcut);
+        AppHost.settle(1500);
         ShortcutChatView strip = FloatToolbarJobsTest.find(window, ShortcutChatView.class);
         assertNotNull("the strip opens", strip);
         android.widget.TextView line = strip.findViewById(R.id.selritra_short_cut_message);

@@ -52,8 +52,7 @@ public class FloatPanelsJobsTest {
         main = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo");
         OverlaysJobsTest.playGame(OverlaysJobsTest.GAME);
-        OverlaysJobsTest.overlay(BubbleLayout.class).findViewById(R.id.bubble_img).performClick();
-        AppHost.settle(500);
+        Screens.tap(OverlaysJobsTest.overlay(BubbleLayout.class), R.id.bubble_img);
         window = OverlaysJobsTest.overlay(OverlaysLayout.class);
     }
 
@@ -93,7 +92,7 @@ public class FloatPanelsJobsTest {
             }
         }
         assertNotNull(Screens.rows(tools), row);
-        row.findViewById(R.id.btn_install).performClick();
+        Screens.tap(row, R.id.btn_install);
         File apk = new File(StorageUtils.toolsDir, "com.example.game.jianying.tool1.apk");
         for (int i = 0; i < 100 && apk.length() < 200 * 1024; i++) {
             AppHost.settle(100);
@@ -103,16 +102,14 @@ public class FloatPanelsJobsTest {
         assertEquals("the row's tool marked downloaded", 1, ((AppInfo) tools.getAdapter().getItem(0)).status);
         // the finished download ends the float function; opened again from the bubble, the row
         // offers to install the downloaded package
-        OverlaysJobsTest.overlay(BubbleLayout.class).findViewById(R.id.bubble_img).performClick();
-        AppHost.settle(500);
+        Screens.tap(OverlaysJobsTest.overlay(BubbleLayout.class), R.id.bubble_img);
         window = OverlaysJobsTest.overlay(OverlaysLayout.class);
         tapButton(4);
         tapButton(4);
         tools = FloatToolbarJobsTest.find(window, ListView.class);
-        row = tools.getAdapter().getView(0, null, tools);
+        row = tools.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_open).getVisibility());
-        row.findViewById(R.id.btn_open).performClick();
-        AppHost.settle(500);
+        Screens.tap(row, R.id.btn_open);
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
     }
@@ -130,10 +127,11 @@ public class FloatPanelsJobsTest {
         String rows = Screens.rows(info.findViewById(R.id.listview));
         assertTrue(rows, rows.contains(first.content));
 
-        info.findViewById(R.id.layout_feed_comment).performClick();
+        Screens.tap(info, R.id.layout_feed_comment);
         ((EditText) info.findViewById(R.id.et_post_content)).setText("楼主说得对");
-        info.findViewById(R.id.btn_submit).performClick();
-        AppHost.settle(1500);
+        AppHost.settle(200);
+        Screens.tap(info, R.id.btn_submit);
+        AppHost.settle(1000);
         ListView replies = info.findViewById(R.id.listview);
         assertTrue(Screens.rows(replies), Screens.rows(replies).contains("楼主说得对"));
 
@@ -148,8 +146,9 @@ public class FloatPanelsJobsTest {
         FloatReplyListView comments = FloatToolbarJobsTest.find(window, FloatReplyListView.class);
         assertNotNull("the reply's comments open", comments);
         ((EditText) comments.findViewById(R.id.input_field)).setText("同意");
-        comments.findViewById(R.id.send_button).performClick();
-        AppHost.settle(1500);
+        AppHost.settle(200);
+        Screens.tap(comments, R.id.send_button);
+        AppHost.settle(1000);
         assertTrue(Screens.rows(comments.findViewById(R.id.comment_list)),
                 Screens.rows(comments.findViewById(R.id.comment_list)).contains("同意"));
 
@@ -157,8 +156,8 @@ public class FloatPanelsJobsTest {
         tapButton(5);
         tapButton(5);
         FeedPostView2 list = FloatToolbarJobsTest.find(window, FeedPostView2.class);
-        list.findViewById(R.id.id_7f0601c0).performClick();
-        AppHost.settle(800);
+        Screens.tap(list, R.id.id_7f0601c0);
+        AppHost.settle(300);
         FeedPostView post = FloatToolbarJobsTest.find(window, FeedPostView.class);
         ((EditText) post.findViewById(R.id.edt_title)).setText("组队刷副本");
         ((EditText) post.findViewById(R.id.edt_content)).setText("今晚八点，来的留言");
@@ -185,14 +184,13 @@ public class FloatPanelsJobsTest {
         assertNotNull("the guild opens in the app", visit);
         assertNotNull("the toolbar gives way to the bubble", OverlaysJobsTest.overlay(BubbleLayout.class));
 
-        OverlaysJobsTest.overlay(BubbleLayout.class).findViewById(R.id.bubble_img).performClick();
-        AppHost.settle(500);
+        Screens.tap(OverlaysJobsTest.overlay(BubbleLayout.class), R.id.bubble_img);
         window = OverlaysJobsTest.overlay(OverlaysLayout.class);
         tapButton(9);
         assertTrue(AppHost.visibleTexts(window).toString(),
                 AppHost.visibleTexts(window).contains("ID:" + server.store.byAccount("demo").uid));
-        window.findViewById(R.id.my_friend_layout).performClick();
-        AppHost.settle(1000);
+        Screens.tap(window, R.id.my_friend_layout);
+        AppHost.settle(500);
         assertTrue(Screens.top(main) instanceof com.selritra.mgassistant.ui.FriendsListView);
     }
 }

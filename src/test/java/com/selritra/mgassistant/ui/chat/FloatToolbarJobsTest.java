@@ -9,10 +9,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.R;
@@ -46,8 +44,7 @@ public class FloatToolbarJobsTest {
         AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo");
         OverlaysJobsTest.playGame(OverlaysJobsTest.GAME);
-        OverlaysJobsTest.overlay(BubbleLayout.class).findViewById(R.id.bubble_img).performClick();
-        AppHost.settle(500);
+        com.selritra.mgassistant.Screens.tap(OverlaysJobsTest.overlay(BubbleLayout.class), R.id.bubble_img);
         window = OverlaysJobsTest.overlay(OverlaysLayout.class);
     }
 
@@ -84,18 +81,6 @@ public class FloatToolbarJobsTest {
         return null;
     }
 
-    /** The texts of a cell that is not on screen yet. */
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
     @Test
     public void boostClearsBackgroundApps() {
         Context app = RuntimeEnvironment.getApplication();
@@ -108,7 +93,7 @@ public class FloatToolbarJobsTest {
         memory.availMem = total / 4;
         shadowOf(am).setMemoryInfo(memory);
 
-        window.findViewById(R.id.btn_float_boost).performClick();
+        com.selritra.mgassistant.Screens.tap(window, R.id.btn_float_boost);
         for (int i = 0; i < 10; i++) {
             AppHost.settle(200);
             try {
@@ -138,8 +123,9 @@ public class FloatToolbarJobsTest {
 
         View foot = window.findViewById(R.id.chat_foot_layout);
         ((android.widget.EditText) foot.findViewById(R.id.input_text)).setText("有人组队吗");
-        foot.findViewById(R.id.send_button).performClick();
-        AppHost.settle(1500);
+        AppHost.settle(200);
+        com.selritra.mgassistant.Screens.tap(foot, R.id.send_button);
+        AppHost.settle(1000);
         assertEquals("push_room_notify", kai.pushes.get(0).getString("act"));
         kai.request(new org.json.JSONObject().put("act", "send_msg").put("chat_type", 1).put("content", "我来")
                 .put("msg_type", 1).put("duration", 0));
@@ -154,21 +140,13 @@ public class FloatToolbarJobsTest {
         tapButton(2);
         ListView list = find(window, ListView.class);
         assertNotNull("the gift panel lists the game's gifts", list);
-        int row = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View cell = list.getAdapter().getView(i, null, list);
-            if (texts(cell).contains("剑影江湖新手礼包")) {
-                row = i;
-            }
-        }
-        assertTrue("the gift on is listed: " + texts(list), row >= 0);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        AppHost.settle(1500);
+        com.selritra.mgassistant.Screens.tapRow(list, "剑影江湖新手礼包");
+        AppHost.settle(1000);
 
         Store.Gift gift = server.store.gifts.get(1);
         int left = gift.codes.size();
-        window.findViewById(R.id.btnGetGift).performClick();
-        AppHost.settle(1500);
+        com.selritra.mgassistant.Screens.tap(window, R.id.btnGetGift);
+        AppHost.settle(1000);
         String code = gift.claimed.get(server.store.byAccount("demo").uid);
         assertNotNull("the server handed out a code", code);
         assertEquals(left - 1, gift.codes.size());
