@@ -36,9 +36,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedPagesJobsTest {
@@ -103,6 +105,40 @@ public class FeedPagesJobsTest {
         assertTrue(rows, rows.contains("我也想知道"));
     }
 
+    // a tall screen, so that the list's footer is laid out
+    @Config(qualifiers = "h2000dp")
+    @Test
+    public void aReplyWithMoreThanTenCommentsListsTheRestOnATap() {
+        Store.Reply asked = null;
+        for (Store.Reply reply : server.store.replies.values()) {
+            asked = reply.content.equals("气宗加点能再细说一下吗？") ? reply : asked;
+        }
+        for (int i = 1; i <= 12; i++) {
+            ReflectionHelpers.callInstanceMethod(server.store, "addComment", ClassParameter.from(Store.Reply.class, asked),
+                    ClassParameter.from(long.class, demo.uid), ClassParameter.from(String.class, "第" + i + "条评论"));
+        }
+        TopicInfo topic = new TopicInfo();
+        topic.topicId = 1;
+        ViewLauncher.openFeedPost(main, topic, "0");
+        AppHost.settle(2000);
+        ListView replies = ((View) Screens.top(main)).findViewById(R.id.lv_common_list);
+        cellShowing(replies, "气宗加点能再细说一下吗？").findViewById(R.id.more_replies).performClick();
+        AppHost.settle(2000);
+        assertTrue(Screens.top(main) instanceof FeedReplyView);
+        View page = (View) Screens.top(main);
+        AbsListView list = page.findViewById(R.id.listview);
+        int total = asked.comments.size();
+        assertEquals(10, list.getAdapter().getCount() - 2); // the reply's header and the footer
+
+        Screens.tapText(page, main.getString(R.string.txt_comment_num_prefix) + (total - 10)
+                + main.getString(R.string.txt_comment_num_post));
+        AppHost.settle(2000);
+        String rows = Screens.rows(list);
+        for (Store.Comment comment : asked.comments) {
+            assertTrue(rows, rows.contains(comment.content));
+        }
+    }
+
     @Test
     public void aCommentOnAReplyRemovedMeanwhileShowsTheServersMessage() {
         TopicInfo topic = new TopicInfo();
@@ -146,6 +182,9 @@ public class FeedPagesJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // the user taps into the content: the footer with its face and photo buttons shows
+        page.findViewById(R.id.et_pageInput).requestFocus();
+        AppHost.settle(300);
         Screens.tap(page, R.id.pagePhoto);
         GridView chosen = page.findViewById(R.id.chosePicGridView);
         int add = chosen.getAdapter().getCount() - 1;
