@@ -81,6 +81,11 @@ public class ShareJobsTest {
         return sheet;
     }
 
+    /** The share sheet's name of the channel at that position (0 the app's chat, 2 WeChat, 3 QQ, 4 Qzone). */
+    private String channel(int position) {
+        return activity.getResources().getStringArray(R.array.share_channel_names)[position];
+    }
+
     private static void pick(Dialog sheet, String channel) {
         Screens.tapRow((GridView) sheet.findViewById(R.id.layout_channels), channel);
     }
@@ -98,12 +103,12 @@ public class ShareJobsTest {
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.endsWith("/feed/view?tid=1"));
-        assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.tips_copy_link_successful), ShadowToast.getTextOfLatestToast());
 
-        pick(sheet, "MG friends");
+        pick(sheet, channel(0));
         Dialog chats = ShadowDialog.getLatestDialog();
         assertTrue(chats instanceof ChoseChatDialog);
-        Screens.tapText(chats.getWindow().getDecorView(), "Choose a friend");
+        Screens.tapText(chats.getWindow().getDecorView(), activity.getString(R.string.share_chose_friend));
         AppHost.settle(1500);
         Dialog friends = ShadowDialog.getLatestDialog();
         assertTrue(friends instanceof ChoseFriendDialog);
@@ -132,14 +137,14 @@ public class ShareJobsTest {
         Dialog sheet = shareAThread(true);
         Store.User demo = server.store.byAccount("demo");
         int coin = demo.coin;
-        pick(sheet, "WeChat");
+        pick(sheet, channel(2));
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         // WeChat answers by starting the app's callback activity, which reads the answer in onCreate
         Activity callback = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
         AppHost.settle(2000);
         assertTrue(callback.isFinishing());
-        assertEquals("Shared", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.wx_laiba_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, thread().shares);
         assertEquals(coin + 10, demo.coin);
     }
@@ -147,13 +152,13 @@ public class ShareJobsTest {
     /** Job 1: QQ and Qzone report a share back to the thread, which counts each; Qzone says so. */
     @Test
     public void qqAndQzoneSharesReportBack() {
-        pick(shareAThread(true), "QQ");
+        pick(shareAThread(true), channel(3));
         AppHost.settle(1500);
         assertEquals(1, thread().shares);
         Screens.tap(Screens.top(activity), R.id.btn_community_share);
-        pick(ShadowDialog.getLatestDialog(), "Qzone");
+        pick(ShadowDialog.getLatestDialog(), channel(4));
         AppHost.settle(1500);
-        assertEquals("Shared", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.action_share_success), ShadowToast.getTextOfLatestToast());
         assertEquals(2, thread().shares);
     }
 
@@ -161,10 +166,10 @@ public class ShareJobsTest {
     @Test
     public void signedOutUserIsAskedToLogInBeforeSharingIntoChat() {
         Dialog sheet = shareAThread(false);
-        pick(sheet, "MG friends");
+        pick(sheet, channel(0));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof TipDialog);
-        assertTrue(AppHost.visibleTexts(prompt.getWindow().getDecorView()).contains("Log in to share with friends"));
+        assertTrue(AppHost.visibleTexts(prompt.getWindow().getDecorView()).contains(activity.getString(R.string.after_login_share)));
         assertTrue(sheet.isShowing());
         assertEquals(0, thread().shares);
     }

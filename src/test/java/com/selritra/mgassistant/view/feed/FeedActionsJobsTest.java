@@ -115,7 +115,8 @@ public class FeedActionsJobsTest {
 
         Screens.tap(page, R.id.btn_community_share);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        Screens.tapRow((GridView) sheet.findViewById(R.id.layout_channels), "QQ");
+        Screens.tapRow((GridView) sheet.findViewById(R.id.layout_channels),
+                main.getResources().getStringArray(R.array.share_channel_names)[3]);
         AppHost.settle(1500);
         assertEquals(1, post.shares);
 
