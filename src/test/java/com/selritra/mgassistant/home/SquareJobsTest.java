@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.Screens;
 import com.selritra.mgassistant.activity.MainActivity;
 import com.selritra.mgassistant.view.squareshowimage.SquareImageBrowseDialog;
 import com.selritra.mgassistant.view.squareshowimage.SquareShowImageView;
@@ -63,12 +64,12 @@ public class SquareJobsTest {
         assertTrue(shown.toString(), shown.contains("剑影江湖新版本门派攻略"));
         assertTrue(shown.toString(), shown.contains("萌宠摄影大赛"));
 
-        pager.setCurrentItem(1);
+        Screens.tapText(activity.findViewById(R.id.tab_view), activity.getString(R.string.tab_eve));
         AppHost.settle(3000);
         shown = texts(pager);
         assertTrue(shown.toString(), shown.contains("星海征途舰队联赛"));
 
-        pager.setCurrentItem(2);
+        Screens.tapText(activity.findViewById(R.id.tab_view), activity.getString(R.string.tab_news));
         AppHost.settle(3000);
         ListView pictures = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -83,7 +84,7 @@ public class SquareJobsTest {
         View browser = (View) ((BaseActivity) activity).getViewManager().getTopView();
         TextView likes = browser.findViewById(R.id.likecount);
         int before = Integer.parseInt(likes.getText().toString());
-        browser.findViewById(R.id.actionlike).performClick();
+        Screens.tap(browser, R.id.actionlike);
         AppHost.settle(1500);
         assertEquals(String.valueOf(before + 1), likes.getText().toString());
         Store.User demo = server.store.byAccount("demo");

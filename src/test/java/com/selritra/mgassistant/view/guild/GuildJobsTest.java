@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
+import com.selritra.mgassistant.Screens;
 import com.selritra.mgassistant.activity.MainActivity;
 import com.selritra.mgassistant.ui.cell.guild.GuildCell;
 import com.selritra.stub.Store;
@@ -68,8 +69,8 @@ public class GuildJobsTest {
         return GuildScreens.guildView(activity);
     }
 
-    private void guildTab(int index) {
-        ((ViewGroup) ((ViewGroup) guildView().findViewById(R.id.tab_host)).getChildAt(0)).getChildAt(index).performClick();
+    private void guildTab(int title) {
+        Screens.tapText(guildView().findViewById(R.id.tab_host), activity.getString(title));
         AppHost.settle(1500);
     }
 
@@ -110,7 +111,7 @@ public class GuildJobsTest {
     @Test
     public void guildTabListsHotGuildsTicksRecruitsChecksInAndSearches() {
         View root = guildView();
-        guildTab(1);
+        guildTab(R.string.hot_guild);
         View pager = root.findViewById(R.id.pager);
         assertTrue(texts(pager).toString(), texts(pager).containsAll(List.of("龙腾公会", "星辰战队", "萌新之家", "夜行者")));
         // the recruit ticker moves on by itself
@@ -119,18 +120,18 @@ public class GuildJobsTest {
         assertNotEquals(shown, currentBanner(root));
 
         // my guilds: check in to 萌新之家
-        guildTab(0);
+        guildTab(R.string.my_guild);
         GuildCell cell = ancestor(find(pager, "萌新之家"), GuildCell.class);
-        cell.findViewById(R.id.button_check_in).performClick();
+        Screens.tap(cell, R.id.button_check_in);
         AppHost.settle(2000);
         assertTrue(server.store.guilds.get(3).marks.get(java.time.LocalDate.now()).contains(demo.uid));
 
         // search
-        root.findViewById(R.id.btn_info).performClick();
+        Screens.tap(root, R.id.btn_info);
         AppHost.settle(500);
         assertTrue(top() instanceof GuildSearchView);
         ((EditText) top().findViewById(R.id.guild_search_input)).setText("星辰");
-        top().findViewById(R.id.guild_search_button).performClick();
+        Screens.tap(top(), R.id.guild_search_button);
         AppHost.settle(2000);
         assertTrue(texts(top()).toString(), texts(top()).contains("星辰战队"));
         assertTrue(!texts(top()).contains("龙腾公会"));
@@ -143,7 +144,7 @@ public class GuildJobsTest {
 
     @Test
     public void guildDetailsApplyToJoin() {
-        guildTab(1);
+        guildTab(R.string.hot_guild);
         View row = find(guildView().findViewById(R.id.pager), "星辰战队");
         android.widget.ListView list = ancestor(row, android.widget.ListView.class);
         View cell = ancestor(row, com.selritra.mgassistant.ui.cell.guild.GuildListCell.class);
@@ -151,7 +152,7 @@ public class GuildJobsTest {
         AppHost.settle(2000);
         assertTrue(top() instanceof GuildDetailsView);
         assertTrue(texts(top()).toString(), texts(top()).contains("星辰战队"));
-        top().findViewById(R.id.guild_details_join_btn).performClick();
+        Screens.tap(top(), R.id.guild_details_join_btn);
         editDialog("我想加入");
         assertEquals("我想加入", server.store.guilds.get(2).applications.get(demo.uid));
     }

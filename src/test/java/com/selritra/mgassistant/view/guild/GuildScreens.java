@@ -39,7 +39,7 @@ final class GuildScreens {
     /** From the Guilds tab, the hot list's row of the guild, tapped: its details page. */
     static View details(Activity activity, String guildName) {
         View tab = guildView(activity);
-        ((ViewGroup) ((ViewGroup) tab.findViewById(R.id.tab_host)).getChildAt(0)).getChildAt(1).performClick();
+        Screens.tapText(tab.findViewById(R.id.tab_host), activity.getString(R.string.hot_guild));
         AppHost.settle(1500);
         View row = listCell(tab.findViewById(R.id.pager), guildName);
         View list = row;
