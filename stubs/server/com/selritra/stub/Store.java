@@ -685,7 +685,7 @@ public class Store {
         return reply;
     }
 
-    Comment addComment(Reply reply, long uid, String content) {
+    public Comment addComment(Reply reply, long uid, String content) {
         Comment comment = new Comment(nextRid++, reply.pid, uid, content);
         reply.comments.add(comment);
         return comment;

@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedPagesJobsTest {
@@ -76,17 +75,22 @@ public class FeedPagesJobsTest {
         throw new AssertionError("no row \"" + text + "\" in " + AppHost.visibleTexts(list));
     }
 
-    @Test
-    public void aReplyShowsItsCommentsAndTakesOne() {
+    /** Opens thread 1 (as UrlRouter opens a thread), then the comments of its reply 气宗加点能再细说一下吗？. */
+    private View openTheQuestionsComments() {
         TopicInfo topic = new TopicInfo();
         topic.topicId = 1;
-        ViewLauncher.openFeedPost(main, topic, "0"); // as UrlRouter opens a thread
+        ViewLauncher.openFeedPost(main, topic, "0");
         AppHost.settle(2000);
         ListView replies = ((View) Screens.top(main)).findViewById(R.id.lv_common_list);
         cellShowing(replies, "气宗加点能再细说一下吗？").findViewById(R.id.more_replies).performClick();
         AppHost.settle(2000);
         assertTrue(Screens.top(main) instanceof FeedReplyView);
-        View page = (View) Screens.top(main);
+        return (View) Screens.top(main);
+    }
+
+    @Test
+    public void aReplyShowsItsCommentsAndTakesOne() {
+        View page = openTheQuestionsComments();
         String rows = Screens.rows((AbsListView) page.findViewById(R.id.listview));
         assertTrue(rows, rows.contains("晚点更新一篇详细的") && rows.contains("同问"));
 
@@ -114,18 +118,9 @@ public class FeedPagesJobsTest {
             asked = reply.content.equals("气宗加点能再细说一下吗？") ? reply : asked;
         }
         for (int i = 1; i <= 12; i++) {
-            ReflectionHelpers.callInstanceMethod(server.store, "addComment", ClassParameter.from(Store.Reply.class, asked),
-                    ClassParameter.from(long.class, demo.uid), ClassParameter.from(String.class, "第" + i + "条评论"));
+            server.store.addComment(asked, demo.uid, "第" + i + "条评论");
         }
-        TopicInfo topic = new TopicInfo();
-        topic.topicId = 1;
-        ViewLauncher.openFeedPost(main, topic, "0");
-        AppHost.settle(2000);
-        ListView replies = ((View) Screens.top(main)).findViewById(R.id.lv_common_list);
-        cellShowing(replies, "气宗加点能再细说一下吗？").findViewById(R.id.more_replies).performClick();
-        AppHost.settle(2000);
-        assertTrue(Screens.top(main) instanceof FeedReplyView);
-        View page = (View) Screens.top(main);
+        View page = openTheQuestionsComments();
         AbsListView list = page.findViewById(R.id.listview);
         int total = asked.comments.size();
         assertEquals(10, list.getAdapter().getCount() - 2); // the reply's header and the footer
@@ -141,14 +136,7 @@ public class FeedPagesJobsTest {
 
     @Test
     public void aCommentOnAReplyRemovedMeanwhileShowsTheServersMessage() {
-        TopicInfo topic = new TopicInfo();
-        topic.topicId = 1;
-        ViewLauncher.openFeedPost(main, topic, "0");
-        AppHost.settle(2000);
-        ListView replies = ((View) Screens.top(main)).findViewById(R.id.lv_common_list);
-        cellShowing(replies, "气宗加点能再细说一下吗？").findViewById(R.id.more_replies).performClick();
-        AppHost.settle(2000);
-        View page = (View) Screens.top(main);
+        View page = openTheQuestionsComments();
         server.store.replies.values().removeIf(reply -> reply.content.equals("气宗加点能再细说一下吗？"));
 
         ((EditText) page.findViewById(R.id.edtContent)).setText("还在吗");

@@ -72,12 +72,7 @@ public class GameStartJobsTest {
     public void installedGamesAreListedAndStart() {
         install("com.example.game.xinghai");
         install("org.example.notes");
-        Activity main = AppHost.launch(MainActivity.class);
-        AppHost.logIn(server, "demo");
-        ((ViewGroup) main.findViewById(R.id.home_tab_host)).getChildAt(0).performClick();
-        AppHost.settle(1000);
-        Screens.tap(Screens.root(main), R.id.header_item);
-        AppHost.settle(2500);
+        Activity main = openStartedGames();
 
         assertTrue(Screens.top(main) instanceof GameStartListView);
         ListView games = Screens.top(main).findViewById(R.id.listview_searchaction_games);
@@ -111,15 +106,21 @@ public class GameStartJobsTest {
         shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder
                 .newBuilder().setPackageName("com.example.game.xinghai").setFirstTimeStamp(lastPlayed - 86400_000L)
                 .setLastTimeStamp(lastPlayed).setLastTimeUsed(lastPlayed).setTotalTimeInForeground(90 * 60_000L).build());
+        Activity main = openStartedGames();
+
+        String rows = Screens.rows((ListView) Screens.top(main).findViewById(R.id.listview_searchaction_games));
+        assertTrue(rows, rows.contains(main.getString(R.string.game_start_start_time, DateTimeUtils.formatDay(lastPlayed))));
+        assertTrue(rows, rows.contains(main.getString(R.string.game_start_duration, "1" + main.getString(2131231449))));
+    }
+
+    /** Starts the app signed in and opens the started games from the game-areas tab. */
+    private Activity openStartedGames() {
         Activity main = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo");
         ((ViewGroup) main.findViewById(R.id.home_tab_host)).getChildAt(0).performClick();
         AppHost.settle(1000);
         Screens.tap(Screens.root(main), R.id.header_item);
         AppHost.settle(2500);
-
-        String rows = Screens.rows((ListView) Screens.top(main).findViewById(R.id.listview_searchaction_games));
-        assertTrue(rows, rows.contains(main.getString(R.string.game_start_start_time, DateTimeUtils.formatDay(lastPlayed))));
-        assertTrue(rows, rows.contains(main.getString(R.string.game_start_duration, "1" + main.getString(2131231449))));
+        return main;
     }
 }

@@ -55,19 +55,8 @@ public class ToolDownloadJobsTest {
     public void downloadATool() {
         Activity main = AppHost.launch(MainActivity.class);
         AppHost.logIn(server, "demo");
-        ((ViewGroup) main.findViewById(R.id.home_tab_host)).getChildAt(0).performClick();
-        AppHost.settle(1500);
-        Screens.tapRow((ListView) main.findViewById(R.id.list_view), "剑影江湖");
-        AppHost.settle(2000);
-        GameAreainfoView page = (GameAreainfoView) Screens.top(main);
-        for (Object button : page.header.areaInfo.buttons) {
-            if (((ActionButton) button).type == 4) {
-                page.header.openEntry((ActionButton) button);
-            }
-        }
-        AppHost.settle(1500);
+        ListView tools = openTools(main);
         assertTrue(Screens.top(main) instanceof GameToolsView);
-        ListView tools = Screens.top(main).findViewById(R.id.app_list);
         View row = tools.getChildAt(0);
         assertEquals("剑影江湖助手", ((TextView) row.findViewById(R.id.tool_name)).getText().toString());
 
@@ -79,13 +68,7 @@ public class ToolDownloadJobsTest {
             }
         });
         row.findViewById(R.id.download_layout).performClick();
-        // the system starts the download service the row asked for (from an activity context
-        // Robolectric only records it)
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!DownloadService.class.getName().equals(service.getComponent().getClassName()));
-        RuntimeEnvironment.getApplication().startService(service);
+        startRequestedDownloadService();
         Intent installer = null;
         for (int i = 0; i < 100 && installer == null; i++) {
             AppHost.settle(100);
