@@ -123,7 +123,7 @@ public final class ExchangeEndpoints {
             }
             int points = item.priceType == 2 ? user.diamond : user.coin;
             if (points < item.price) {
-                throw new StubServer.Refusal(4, (item.priceType == 2 ? "钻石" : "金币") + "不足，还差"
+                throw new StubServer.Refusal(4, (item.priceType == 2 ? "钻石" : "积分") + "不足，还差"
                         + (item.price - points));
             }
             if (item.priceType == 2) {

@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.ui.widget.PinnedHeaderAdapter;
 import com.selritra.ui.widget.PinnedHeaderListView;
@@ -17,8 +19,9 @@ import java.util.List;
 
 /**
  * Wraps an adapter whose items are SectionItems, grouping them into sections by sectionKey.
- * Positions are the wrapped adapter's positions. It keeps the pinned header of a
- * PinnedHeaderListView showing the title of the section at the top of the list.
+ * Positions are the wrapped adapter's positions. The first row of each section carries the
+ * section's title, and the pinned header of a PinnedHeaderListView shows the title of the
+ * section at the top of the list.
  */
 public class SectionAdapter extends BaseAdapter implements PinnedHeaderAdapter, AbsListView.OnScrollListener {
     protected final LayoutInflater inflater;
@@ -118,12 +121,27 @@ public class SectionAdapter extends BaseAdapter implements PinnedHeaderAdapter, 
     }
 
     /**
-     * Rows are the wrapped adapter's own views, so list children stay its cells; the section
-     * title shows in the pinned header.
+     * Each row is the wrapped adapter's view under its section's heading, which shows on the first
+     * row of a section only: the pinned header covers it exactly, and it pushes the pinned one up.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return adapter.getView(position, convertView, parent);
+        LinearLayout row = (LinearLayout) convertView;
+        if (row == null) {
+            row = new LinearLayout(parent.getContext());
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.addView(inflater.inflate(R.layout.item_group_header, row, false));
+        }
+        View cell = adapter.getView(position, row.getChildCount() > 1 ? row.getChildAt(1) : null, parent);
+        if (row.getChildCount() > 1 && row.getChildAt(1) != cell) {
+            row.removeViewAt(1);
+        }
+        if (cell.getParent() == null) {
+            row.addView(cell);
+        }
+        row.getChildAt(0).setVisibility(isSectionStart(position) ? View.VISIBLE : View.GONE);
+        setTitle(row.getChildAt(0), getSectionTitle(getSectionForPosition(position)));
+        return row;
     }
 
     private void setTitle(View view, String title) {

@@ -18,6 +18,7 @@ import com.selritra.mgassistant.activity.MainActivity;
 import com.selritra.mgassistant.chat.store.SocketManager;
 import com.selritra.stub.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class PushJobsTest {
         server.stop();
     }
 
-    /** Job 1: the push service logs in on the chat socket and shows another user's message as a notification. */
+    /** Job 1: the push service logs in on the chat socket and shows another user's message, and a group's, as a notification. */
     @Test
     public void pushServiceConnectsAndNotifiesAPrivateMessage() throws Exception {
         AppHost.launch(MainActivity.class);
@@ -63,8 +64,16 @@ public class PushJobsTest {
         assertNotNull(shown);
         assertEquals("阿涛", shadowOf(shown).getContentTitle().toString());
         assertEquals("今晚守塔吗", shadowOf(shown).getContentText().toString());
+        assertEquals("你有新的私信", shown.tickerText.toString());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SchemeActivity.class.getName(), open.getComponent().getClassName());
         tao.close();
+
+        ChatPeer lina = ChatPeer.logIn(server, "lina"); // a message in the guild's group
+        lina.request(new JSONObject().put("act", "send_msg").put("chat_type", 5).put("group_id", 100)
+                .put("content", "公会战开始了").put("msg_type", 1).put("duration", 0));
+        AppHost.settle(2000);
+        assertEquals("你有新的群消息", shadowOf(manager).getNotification("message", 1001).tickerText.toString());
+        lina.close();
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.ChatPeer;
@@ -66,13 +67,15 @@ public class FriendJobsTest {
         ListView requests = Screens.top(activity).findViewById(R.id.lv_friend_apply);
         String texts = Screens.rows(requests);
         assertTrue(texts, texts.contains("阿涛") && texts.contains("一起守塔吧"));
-        for (int i = 0; i < requests.getAdapter().getCount(); i++) {
-            View row = requests.getAdapter().getView(i, null, requests);
-            if (Screens.rows(requests).split("\n")[i].contains("阿涛")) {
-                row.findViewById(R.id.action_button).performClick();
-            }
+        View row = Screens.find(requests, "阿涛");
+        while (row.getParent() != requests) {
+            row = (View) row.getParent();
         }
+        Screens.tap(row, R.id.action_button);
         AppHost.settle(1500);
+        // the accepted row reads as it will when the page is opened again
+        assertEquals(activity.getString(R.string.string_7f080187),
+                ((TextView) row.findViewById(R.id.status)).getText().toString());
         Store.User tao = server.store.byAccount("tao");
         Store.FriendRequest request = server.store.friendRequests.get(0);
         assertEquals(tao.uid, request.from);
@@ -112,12 +115,12 @@ public class FriendJobsTest {
         assertEquals(activity.getString(R.string.chat_is_null), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: a letter of the side bar brings that letter's first friend to the top of the list. */
+    /** Job 6: a letter of the side bar brings that letter's first friend, under its heading, to the top of the list. */
     @Test
     public void aLetterOfTheSideBarJumpsToItsFriends() {
         long demo = server.store.byAccount("demo").uid;
         for (String name : new String[] {"白一", "陈二", "丁三", "方四", "高五", "黄六", "金七", "孔八", "马九", "牛十",
-            "潘十一", "钱十二", "孙十三", "王十四"}) {
+            "潘十一", "钱十二", "孙十三", "王十四", "黄龙"}) {
             Store.User friend = server.store.addUser("f" + name.hashCode(), "secret");
             friend.nickname = name;
             Store.FriendRequest accepted = new Store.FriendRequest(demo, friend.uid, "");
@@ -135,7 +138,8 @@ public class FriendJobsTest {
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sideBar.getWidth() / 2f, h, 0));
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, sideBar.getWidth() / 2f, h, 0));
         AppHost.settle(500);
-        assertTrue(AppHost.visibleTexts(friends.getChildAt(0)).toString(),
-                AppHost.visibleTexts(friends.getChildAt(0)).contains("黄六"));
+        // the section's first row carries its heading, which the pinned one covers; the next row has none
+        assertEquals(java.util.Arrays.asList("H", "黄六"), AppHost.visibleTexts(friends.getChildAt(0)));
+        assertEquals(java.util.Arrays.asList("黄龙"), AppHost.visibleTexts(friends.getChildAt(1)));
     }
 }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 2, the rest: emoji, a picture, a voice message, resending a failed one, and the kept history. */
@@ -91,6 +92,7 @@ public class PrivateChatJobsTest {
 
     /** An emoji, a picture from the gallery and a recorded voice message go to the friend; her voice answer plays. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as when the app is run (StartApp)
     public void emojiPictureAndVoice() throws Exception {
         View chat = Screens.top(activity);
         // an emoji from the emoji panel

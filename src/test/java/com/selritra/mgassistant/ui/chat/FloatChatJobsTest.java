@@ -21,6 +21,8 @@ import com.selritra.service.model.AppButton;
 import com.selritra.stub.Store;
 import com.selritra.stub.StubServer;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +99,7 @@ public class FloatChatJobsTest {
         Screens.tap(card, R.id.btn_chat);
         AppHost.settle(1000);
         View foot = window.findViewById(R.id.chat_foot_layout);
+        assertWordsOfTheBar(foot);
         ((EditText) foot.findViewById(R.id.input_text)).setText("你好阿凯");
         AppHost.settle(200);
         Screens.tap(foot, R.id.send_button);
@@ -105,6 +108,13 @@ public class FloatChatJobsTest {
         assertEquals("push_private_notify", push.getString("act"));
         assertEquals("你好阿凯", push.getJSONObject("msg").getString("content"));
         kai.close();
+    }
+
+    /** The chat bar's voice, face and more buttons show their words, as the app's own chat bar does. */
+    private static void assertWordsOfTheBar(View foot) {
+        List<String> words = java.util.Arrays.asList(foot.getContext().getString(R.string.btn_voice),
+                foot.getContext().getString(R.string.btn_emoji), foot.getContext().getString(R.string.btn_more));
+        assertTrue(AppHost.visibleTexts(foot).toString(), AppHost.visibleTexts(foot).containsAll(words));
     }
 
     /** In the game's room: a player's picture opens big and saves; the member list opens a player's card. */
@@ -177,6 +187,7 @@ public class FloatChatJobsTest {
         assertTrue(Screens.rows(group.findViewById(R.id.list)), Screens.rows(group.findViewById(R.id.list)).contains("公会战开始了"));
 
         View foot = group.findViewById(R.id.foot);
+        assertWordsOfTheBar(foot);
         ((EditText) foot.findViewById(R.id.input_text)).setText("马上到");
         AppHost.settle(200);
         Screens.tap(foot, R.id.send_button);

@@ -40,6 +40,8 @@ public class ConvertJobsTest {
 
     private StubServer server;
     private Activity activity;
+    /** The shop's rows, as openItem found them. */
+    private String shopRows;
 
     @Before
     public void startServer() throws Exception {
@@ -72,6 +74,7 @@ public class ConvertJobsTest {
         activity.findViewById(R.id.row_convert).performClick();
         AppHost.settle(2000);
         assertTrue(String.valueOf(top()), top() instanceof ConvertView);
+        shopRows = Screens.rows((ListView) top().findViewById(R.id.convert_pulltorefresh_list_view));
         Screens.tapRow((ListView) top().findViewById(R.id.convert_pulltorefresh_list_view), name);
         waitFor(() -> top() instanceof ConvertGiftView
                 && name.equals(((TextView) top().findViewById(R.id.tv_title)).getText().toString()));
@@ -111,6 +114,11 @@ public class ConvertJobsTest {
     public void anItemIsBoughtWithCoinsAndItsCodeAndOrderAreShown() {
         openItem("剑影江湖元宝礼包");
         waitFor(() -> texts(top()).contains("剑影江湖新手礼包"));
+        // each currency reads as the me tab names it: in the shop, on the item's page and in the records
+        String points = activity.getString(R.string.label_points);
+        String diamonds = activity.getString(R.string.label_diamond);
+        assertTrue(shopRows, shopRows.contains("50" + points) && shopRows.contains("20" + diamonds));
+        assertEquals("50" + points, ((TextView) top().findViewById(R.id.tv_price)).getText().toString());
         Store.User demo = server.store.byAccount("demo");
         int coins = demo.coin;
         redeem();
@@ -128,7 +136,8 @@ public class ConvertJobsTest {
         AppHost.settle(1000);
         assertTrue(String.valueOf(top()), top() instanceof ConvertRecordView);
         ListView records = top().findViewById(R.id.convert_pulltorefresh_list_view);
-        assertTrue(texts(records).toString(), texts(records).contains("剑影江湖元宝礼包"));
+        assertTrue(texts(records).toString(), texts(records).contains("剑影江湖元宝礼包")
+                && texts(records).contains("50" + points));
         Screens.tap(records, R.id.buttonGiftOrderCopy);
         assertEquals(order.code, clipboard());
     }
@@ -141,7 +150,7 @@ public class ConvertJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof TipDialog);
         assertTrue(texts(dialog.getWindow().getDecorView()).toString(),
-                texts(dialog.getWindow().getDecorView()).contains("金币不足，还差" + (500 - coins)));
+                texts(dialog.getWindow().getDecorView()).contains(activity.getString(R.string.label_points) + "不足，还差" + (500 - coins)));
         assertEquals(coins, server.store.byAccount("demo").coin);
         assertTrue(server.store.exchangeOrders.isEmpty());
     }

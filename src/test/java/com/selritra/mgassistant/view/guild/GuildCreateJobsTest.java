@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,7 @@ public class GuildCreateJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as when the app is run (StartApp)
     public void createAGuildWithLogoBannerAndGames() throws Exception {
         activity = GuildScreens.guildTab(server, "demo");
         Screens.tap(GuildScreens.guildView(activity), R.id.btn_create);

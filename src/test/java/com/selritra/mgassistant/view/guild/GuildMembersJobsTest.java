@@ -17,6 +17,8 @@ import com.selritra.stub.Store;
 import com.selritra.stub.StubServer;
 import com.selritra.ui.view.manager.ViewLauncher;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,9 +74,22 @@ public class GuildMembersJobsTest {
         AppHost.settle(1500);
     }
 
+    /** The texts of the list's row that shows name, its section's heading first where it has one. */
+    private static List<String> row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.visibleTexts(list.getChildAt(i)).contains(name)) {
+                return AppHost.visibleTexts(list.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
     @Test
     public void chairmanPromotesAndDemotes() {
-        members();
+        ListView list = members().findViewById(R.id.guild_members_list);
+        // ordinary members stand under their own letters, apart from the managers
+        assertEquals("D", row(list, "Demo").get(0));
+        assertEquals("X", row(list, "小美").get(0));
         act("小美", R.id.btn_guild_member_list_action_secondary);
         assertEquals(Integer.valueOf(2), dragon().members.get(uid("mei")));
         act("阿凯", R.id.btn_guild_member_list_action_secondary);

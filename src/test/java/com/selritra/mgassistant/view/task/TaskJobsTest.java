@@ -48,7 +48,9 @@ public class TaskJobsTest {
         String rows = Screens.rows((ListView) main.findViewById(R.id.lv_task));
         assertTrue(rows, rows.contains("每日签到") && rows.contains("分享") && rows.contains("每日活跃"));
         String summary = ((TextView) main.findViewById(R.id.tv_task_summary)).getText().toString();
-        assertTrue(summary, summary.contains("10") && summary.contains("+1"));
+        // in the words that the me tab and the task rows use
+        assertTrue(summary, summary.contains("10" + main.getString(R.string.label_points) + "+1"
+                + main.getString(R.string.label_diamond)));
 
         Store.User demo = server.store.byAccount("demo");
         int coin = demo.coin;
