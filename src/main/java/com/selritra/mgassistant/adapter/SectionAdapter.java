@@ -132,15 +132,15 @@ public class SectionAdapter extends BaseAdapter implements PinnedHeaderAdapter, 
             row.setOrientation(LinearLayout.VERTICAL);
             row.addView(inflater.inflate(R.layout.item_group_header, row, false));
         }
-        View cell = adapter.getView(position, row.getChildCount() > 1 ? row.getChildAt(1) : null, parent);
-        if (row.getChildCount() > 1 && row.getChildAt(1) != cell) {
-            row.removeViewAt(1);
-        }
-        if (cell.getParent() == null) {
+        View oldCell = row.getChildCount() > 1 ? row.getChildAt(1) : null;
+        View cell = adapter.getView(position, oldCell, parent);
+        if (cell != oldCell) {
+            row.removeView(oldCell);
             row.addView(cell);
         }
-        row.getChildAt(0).setVisibility(isSectionStart(position) ? View.VISIBLE : View.GONE);
-        setTitle(row.getChildAt(0), getSectionTitle(getSectionForPosition(position)));
+        View heading = row.getChildAt(0);
+        heading.setVisibility(isSectionStart(position) ? View.VISIBLE : View.GONE);
+        setTitle(heading, getSectionTitle(getSectionForPosition(position)));
         return row;
     }
 
