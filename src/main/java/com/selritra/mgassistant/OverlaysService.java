@@ -148,6 +148,8 @@ public class OverlaysService extends BaseWindowService implements FloatViewCallb
 		EventCenter.getInstance().unregister(16393, eventListener);
 
 		floatViewManager.stop();
+
+		instance = null;
 	}
 	
 }
