@@ -58,9 +58,13 @@ class ProgressTimerTask extends TimerTask {
                         // The duration is fetched once, the first time it is positive, and then
                         // kept.
                         if (activity.videoDuration <= 0) {
-                            final int d = activity.mediaPlayer.getDuration();
-                            if (d > 0) {
-                                activity.videoDuration = d;
+                            synchronized (activity.playerLock) {
+                                if (activity.mediaPlayer != null) {
+                                    final int d = activity.mediaPlayer.getDuration();
+                                    if (d > 0) {
+                                        activity.videoDuration = d;
+                                    }
+                                }
                             }
                         }
 
