@@ -27,6 +27,7 @@ import com.selritra.net.core.NetworkMonitor;
 import com.selritra.net.core.NetworkStatus;
 import com.selritra.util.DateTimeUtils;
 import com.selritra.util.DensityUtil;
+import com.selritra.util.ToastUtil;
 import com.selritra.ui.view.MFWebView;
 import com.stats.session.StatsAgent;
 
@@ -342,6 +343,12 @@ SeekBar.OnSeekBarChangeListener {
 				mediaPlayer.prepareAsync();
 			} catch (Exception e) {
 				e.printStackTrace();
+				releaseMediaPlayer();
+				playState = -1;
+				loadingView.setVisibility(View.GONE);
+				playButton.setImageResource(R.drawable.common_play_btn_state);
+				ToastUtil.show(this, R.string.mf_error_video_failed);
+				return;
 			}
 		}
 
