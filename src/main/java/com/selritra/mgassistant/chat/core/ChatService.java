@@ -61,7 +61,13 @@ public class ChatService extends Service {
 		super.onCreate();
 		if (!DensityUtil.isLargeScreen()) {
 			Notification notif = new Notification();
-			// Runs in the foreground with an empty notification unless
+			notif.icon = R.drawable.ic_logo_small;
+			notif.when = System.currentTimeMillis();
+			if (notificationManager == null) {
+				notificationManager = (NotificationManager)AppBootstrap.application.getSystemService(Context.NOTIFICATION_SERVICE);
+			}
+			notif = setLatestEventInfo(notif, getApplicationInfo().loadLabel(getPackageManager()), "", null);
+			// Runs in the foreground with a notification on the "push" channel unless
 			// DensityUtil.isLargeScreen() returns true.
 			startForeground(-1, notif);
 		}
@@ -165,10 +171,9 @@ public class ChatService extends Service {
 			// app在后台运行时，点击通知，不创建新的.SplashActivity直接跳转;
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.putExtra("direction", "friends_apply");
-			// Both notify methods build an intent for the same class with request code 0, so they
-			// share one PendingIntent. FLAG_UPDATE_CURRENT makes the newest "direction" extra
-			// replace the older one.
-			PendingIntent contentIntent = PendingIntent.getActivity(AppBootstrap.application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			// The friend notice uses request code 1 and the message notice request code 0, so each
+			// keeps its own PendingIntent. FLAG_UPDATE_CURRENT refreshes the extras of that one.
+			PendingIntent contentIntent = PendingIntent.getActivity(AppBootstrap.application, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification = setLatestEventInfo(notification, msg.content, "", contentIntent);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.defaults |= Notification.DEFAULT_SOUND;
