@@ -34,8 +34,7 @@ class VoiceDownloadCallback extends FileResponseHandler {
 				VoicePlayer.player.start();
 			} catch (Exception e) {
 				e.printStackTrace();
-				// Return the shared player to idle so a later play can set a new source.
-				VoicePlayer.player.stop();
+				// reset returns the shared player to idle so a later play can set a new source.
 				VoicePlayer.player.reset();
 				if (listener != null) {
 					listener.onStop(path);
