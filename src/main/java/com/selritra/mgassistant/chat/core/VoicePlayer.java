@@ -63,7 +63,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 					player.stop();
 					player.reset();
 					if (this.listener != null) {
-						this.listener.onStop(url);
+						this.listener.onStop(currentUrl);
 					}
 
 				}
@@ -82,9 +82,8 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 							player.start();
 						} catch (Exception e) {
 							e.printStackTrace();
-							// stop and reset return the player to idle, so the next setDataSource
+							// reset returns the player to idle, so the next setDataSource
 							// is accepted.
-							player.stop();
 							player.reset();
 							if (listener != null) {
 								listener.onStop(url);
@@ -106,7 +105,6 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 						player.start();
 					} catch (Exception e) {
 						e.printStackTrace();
-						player.stop();
 						player.reset();
 						if (listener != null) {
 							listener.onStop(url);
@@ -175,8 +173,8 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 			listener.onStop(currentUrl);
 		}
 		player.reset();
-		// Returning false makes MediaPlayer also call onCompletion.
-		return false;
+		// Returning true keeps MediaPlayer from also calling onCompletion.
+		return true;
 	}
 
 	@Override
