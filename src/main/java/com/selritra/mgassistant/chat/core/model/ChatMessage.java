@@ -27,7 +27,7 @@ public class ChatMessage {
 	public ChatMessage(long targetId, JSONObject obj) {
 		this.targetId = targetId;
 		if (obj != null) {
-			msgId = obj.optInt("msg_id");
+			msgId = obj.optLong("msg_id");
 			msgType = obj.optInt("msg_type");
 			content = obj.optString("content");
 			duration = obj.optInt("duration");
