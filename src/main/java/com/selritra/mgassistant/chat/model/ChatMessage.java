@@ -54,7 +54,7 @@ public class ChatMessage {
 		this.chatId = chatId;
 
 		if (json != null) {
-			msgId = json.optInt("msg_id");
+			msgId = json.optLong("msg_id");
 			// A missing msg_type yields 0, not the field default of 1.
 			type = json.optInt("msg_type");
 			content = json.optString("content");
