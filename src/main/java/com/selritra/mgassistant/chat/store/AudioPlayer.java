@@ -59,7 +59,7 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
 			player.stop();
 			player.reset();
 			if (listener != null) {
-				listener.onCancel(url);
+				listener.onCancel(currentUrl);
 			}
 		}
 		currentUrl = url;
@@ -75,7 +75,6 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
 					player.start();
 				} catch (Exception e) {
 					e.printStackTrace();
-					player.stop();
 					player.reset();
 					if (callback != null) {
 						callback.onCancel(url);
@@ -97,7 +96,6 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
 				player.start();
 			} catch (Exception e) {
 				e.printStackTrace();
-				player.stop();
 				player.reset();
 				if (callback != null) {
 					callback.onCancel(url);
@@ -154,9 +152,8 @@ public class AudioPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnP
 			listener.onCancel(currentUrl);
 		}
 		player.reset();
-		// Returning false makes MediaPlayer also call onCompletion, so the listener hears onCancel
-		// twice.
-		return false;
+		// Returning true keeps MediaPlayer from also calling onCompletion.
+		return true;
 	}
 
 	@Override

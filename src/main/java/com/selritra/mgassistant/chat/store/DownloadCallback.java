@@ -32,7 +32,6 @@ class DownloadCallback extends FileResponseHandler {
 				AudioPlayer.player.start();
 			} catch (Exception e) {
 				e.printStackTrace();
-				AudioPlayer.player.stop();
 				AudioPlayer.player.reset();
 				if (listener != null) {
 					listener.onCancel(url);
