@@ -30,6 +30,7 @@ class ChatResponseHandler extends SioCallbackStub {
 				client.handler.post(new ChatSuccessRunnable(this, code, object));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				client.handler.post(new ChatFailureRunnable(this, code));
 			}
 		}
 	}
