@@ -295,7 +295,7 @@ public class MessageManager {
 		Cursor cursor = DatabaseHelper.getInstance().getReadableDatabase().rawQuery(sql, selectionArgs);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				int msgId = cursor.getInt(cursor.getColumnIndex("msg_id"));
+				long msgId = cursor.getLong(cursor.getColumnIndex("msg_id"));
 				int msgType = cursor.getInt(cursor.getColumnIndex("msg_type"));
 				String content = cursor.getString(cursor.getColumnIndex("content"));
 				int duration = cursor.getInt(cursor.getColumnIndex("duration"));
@@ -303,7 +303,7 @@ public class MessageManager {
 				int sendStatus = cursor.getInt(cursor.getColumnIndex("send_status"));
 				String localPath = cursor.getString(cursor.getColumnIndex("local_path"));
 				long timestamp = cursor.getLong(cursor.getColumnIndex("time_stamp"));
-				int userId = cursor.getInt(cursor.getColumnIndex("u_id"));
+				long userId = cursor.getLong(cursor.getColumnIndex("u_id"));
 				String nickName = cursor.getString(cursor.getColumnIndex("u_nick_name"));
 				String avatar = cursor.getString(cursor.getColumnIndex("u_avatar"));
 				int userType = cursor.getInt(cursor.getColumnIndex("u_type"));
@@ -599,11 +599,11 @@ public class MessageManager {
 		if (message.user != null) {
 			message.chatId = message.user.id;
 		}
-		// While chatMode is 2, every private notification takes the else branch below and is saved
-		// with unread count 0, even when currentTargetId is a different user. The unread path runs
-		// only when chatMode is not 2 and the message belongs to a conversation other than
+		// Only while chatMode is 2 and currentTargetId is the sender does a private notification
+		// take the else branch below and get saved with unread count 0. The unread path runs
+		// when chatMode is not 2 or the message belongs to a conversation other than
 		// currentTargetId.
-		if (chatMode != 2 && currentTargetId != message.chatId) {
+		if (chatMode != 2 || currentTargetId != message.chatId) {
 			if (GameManager.getInstance().currentGame != null) {
 				final ChatItem item = new ChatItem();
 				item.messageId = message.chatId;
@@ -643,7 +643,7 @@ public class MessageManager {
 			item.flag = message.user.userType;
 			item.type = 2;
 			saveSession(item, message, 0);
-			// The message belongs to the conversation being viewed, or private mode is active. The
+			// The message belongs to the private conversation being viewed. The
 			// session is saved as read, and the view is told through an event instead of a system
 			// notification.
 			EventBus.getInstance().postEvent(4099, (int) message.chatId, 0, message);
@@ -671,10 +671,10 @@ public class MessageManager {
 		JSONObject jObj = object.optJSONObject("msg");
 		ChatMessage message = new ChatMessage(groupId, jObj);
 		message.timeStamp = System.currentTimeMillis();
-		// Same rule as for private notifications, with 5 as the group mode. While chatMode is 5,
-		// every group notification is saved with unread count 0 and posted as an in-view event,
-		// whatever currentTargetId holds.
-		if (chatMode != 5 && currentTargetId != message.chatId) {
+		// Same rule as for private notifications, with 5 as the group mode. Only while chatMode is
+		// 5 and currentTargetId is this group is the notification saved with unread count 0 and
+		// posted as an in-view event.
+		if (chatMode != 5 || currentTargetId != message.chatId) {
 			if (GameManager.getInstance().currentGame != null) {
 				ChatItem item = new ChatItem();
 				item.messageId = message.chatId;
