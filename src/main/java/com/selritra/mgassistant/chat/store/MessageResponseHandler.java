@@ -30,6 +30,7 @@ class MessageResponseHandler extends SioCallbackStub {
 				client.handler.post(new MessageSuccessRunnable(this, code, object));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				client.handler.post(new MessageFailureRunnable(this, code));
 			}
 		}
 	}
