@@ -30,6 +30,7 @@ class NoticeResponseHandler extends SioCallbackStub {
 				client.handler.post(new NoticeSuccessRunnable(this, code, object));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				client.handler.post(new NoticeFailureRunnable(this, code));
 			}
 		}
 	}
