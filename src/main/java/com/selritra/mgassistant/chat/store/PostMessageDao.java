@@ -99,6 +99,7 @@ public class PostMessageDao {
 		Cursor cursor = DatabaseHelper.getInstance().getReadableDatabase()
 				.rawQuery(sql, args);
 		if (cursor != null) {
+			try {
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(cursor
 						.getColumnIndex("msg_id"));
@@ -112,6 +113,9 @@ public class PostMessageDao {
 				boolean read = cursor.getInt(cursor
 						.getColumnIndex("hasShow")) == 1 ? true
 						: false;
+				if (content == null) {
+					continue;
+				}
 				JSONObject object;
 				try {
 					object = new JSONObject(content);
@@ -125,7 +129,9 @@ public class PostMessageDao {
 					e.printStackTrace();
 				}
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 		return list;
 	}
