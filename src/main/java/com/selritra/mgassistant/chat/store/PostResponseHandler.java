@@ -30,6 +30,7 @@ class PostResponseHandler extends SioCallbackStub {
 				client.handler.post(new PostSuccessRunnable(this, code, object));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				client.handler.post(new PostFailureRunnable(this, code));
 			}
 		}
 	}
