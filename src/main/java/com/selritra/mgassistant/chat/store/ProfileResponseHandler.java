@@ -30,6 +30,7 @@ class ProfileResponseHandler extends SioCallbackStub {
 				client.handler.post(new ResponseRunnable(this, code, object));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				client.handler.post(new ProfileFailureRunnable(this, code));
 			}
 		}
 	}
