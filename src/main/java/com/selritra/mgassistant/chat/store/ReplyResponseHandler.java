@@ -30,6 +30,7 @@ class ReplyResponseHandler extends SioCallbackStub {
 				client.handler.post(new ReplySuccessRunnable(this, code, object));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				client.handler.post(new ReplyFailureRunnable(this, code));
 			}
 		}
 	}
