@@ -105,7 +105,7 @@ public class SocketManager {
 
 		// 重复调用connect时，断开当前的连接并丢弃所有未得到响应的请求
         if (this.connection != null) {
-            if (this.connection.isOpen()) {
+            if (!this.connection.isClosed()) {
             	this.connection.close();
             }
 
