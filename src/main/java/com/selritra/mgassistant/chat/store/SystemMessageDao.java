@@ -98,6 +98,7 @@ public class SystemMessageDao {
 		Cursor cursor = DatabaseHelper.getInstance().getReadableDatabase()
 				.rawQuery(sql, args);
 		if (cursor != null) {
+			try {
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(cursor
 						.getColumnIndex("msg_id"));
@@ -111,6 +112,9 @@ public class SystemMessageDao {
 				boolean read = cursor.getInt(cursor
 						.getColumnIndex("hasShow")) == 1 ? true
 						: false;
+				if (content == null) {
+					continue;
+				}
 				JSONObject object;
 				try {
 					object = new JSONObject(content);
@@ -124,7 +128,9 @@ public class SystemMessageDao {
 					e.printStackTrace();
 				}
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 		return list;
 	}
