@@ -30,6 +30,7 @@ class UserResponseHandler extends SioCallbackStub {
 				client.handler.post(new UserSuccessRunnable(this, code, object));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				client.handler.post(new UserFailureRunnable(this, code));
 			}
 		}
 	}
