@@ -144,7 +144,7 @@ public class MainView extends SwipeBackView implements ItemCheckListener {
                 container.postInvalidate();
                 int count = container.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    if (i != index) {
+                    if (container.getChildAt(i) != firstTabView) {
                         ((BaseView) container.getChildAt(i)).pause();
                     }
                 }
@@ -165,7 +165,7 @@ public class MainView extends SwipeBackView implements ItemCheckListener {
                 container.postInvalidate();
                 count = container.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    if (i != index) {
+                    if (container.getChildAt(i) != guildView) {
                         ((BaseView) container.getChildAt(i)).pause();
                     }
                 }
@@ -186,7 +186,7 @@ public class MainView extends SwipeBackView implements ItemCheckListener {
                 container.postInvalidate();
                 count = container.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    if (i != index) {
+                    if (container.getChildAt(i) != thirdTabView) {
                         ((BaseView) container.getChildAt(i)).pause();
                     }
                 }
@@ -207,7 +207,7 @@ public class MainView extends SwipeBackView implements ItemCheckListener {
                 container.postInvalidate();
                 count = container.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    if (i != index) {
+                    if (container.getChildAt(i) != giftbagView) {
                         ((BaseView) container.getChildAt(i)).pause();
                     }
                 }
@@ -236,7 +236,7 @@ public class MainView extends SwipeBackView implements ItemCheckListener {
                 container.postInvalidate();
                 count = container.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    if (i != index) {
+                    if (container.getChildAt(i) != fifthTabView) {
                         ((BaseView) container.getChildAt(i)).pause();
                     }
                 }
