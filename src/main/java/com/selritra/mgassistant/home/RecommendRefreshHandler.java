@@ -94,7 +94,7 @@ class RecommendRefreshHandler extends ApiCallback {
 				}
 			} catch (Exception ex) {
 			}
-		} else {
+		} else if (errorCode == 0) {
 			owner.listView.setPullLoadEnable(false);
 			owner.listView.setAutoLoadEnable(false);
 			try {
