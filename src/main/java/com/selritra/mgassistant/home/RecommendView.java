@@ -173,7 +173,7 @@ public class RecommendView extends BaseView implements View.OnClickListener,
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_retry:
-			ThreadApi.getInstance().listEliteThreads(1, 50, initCallback);
+			ThreadApi.getInstance().listEliteThreads(1, 30, initCallback);
 			break;
 		default:
 			break;
