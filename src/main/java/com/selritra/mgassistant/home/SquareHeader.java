@@ -92,6 +92,9 @@ public class SquareHeader extends RelativeLayout implements AdapterView.OnItemCl
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		if (data == null || data.size() <= 0) {
+			return;
+		}
 
 		// Position 0 is the left end of the virtual range, so selection jumps back to the centre.
 		// This happens only when there is more than one item.
@@ -123,11 +126,11 @@ public class SquareHeader extends RelativeLayout implements AdapterView.OnItemCl
 		if (data == null || data.size() <= 0) {
 			return;
 		}
-		// setItems runs only on the first call. Later calls just notify the existing adapter.
+		// The adapter is created only on the first call. Later calls reuse and notify it.
 		if (adapter == null) {
 			adapter = new GalleryAdapter(this);
-			adapter.setItems(items);
 		}
+		adapter.setItems(items);
 		indicator.setCount(items.size());
 		indicator.setSelectedIndex(0);
 		titleView.setText(((QuestionData) items.get(0)).title);
