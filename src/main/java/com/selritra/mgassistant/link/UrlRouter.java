@@ -301,7 +301,7 @@ public class UrlRouter {
 		        	} else {
 		        		String params = url.substring(iIndex + 1);
 		                if (HtmlEntities.isEmptyOrNull(params)){
-		            		return true;
+		            		return false;
 		            	}
 		                
 		                String[] paramArray = params.split("&");
@@ -319,6 +319,7 @@ public class UrlRouter {
 		            			return true;
 		            		}
 		            	}
+		                return false;
 		                
 		        	}
 		        	
