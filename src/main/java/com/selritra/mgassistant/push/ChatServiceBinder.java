@@ -110,6 +110,7 @@ public class ChatServiceBinder extends ChatServiceStub {
 			EventBus.getInstance().postEvent(4116, 0,
 					0, chat);
 		} catch (Exception any) {
+			any.printStackTrace();
 		}
 	}
 
@@ -123,6 +124,7 @@ public class ChatServiceBinder extends ChatServiceStub {
 			EventBus.getInstance().postEvent(4118, 0, 0,
 					message);
 		} catch (Exception any) {
+			any.printStackTrace();
 		}
 	}
 
@@ -140,6 +142,7 @@ public class ChatServiceBinder extends ChatServiceStub {
 			EventBus.getInstance().postEvent(4120, 0,
 					0, message);
 		} catch (Exception any) {
+			any.printStackTrace();
 		}
 	}
 
