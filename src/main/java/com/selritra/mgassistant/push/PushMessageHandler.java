@@ -96,7 +96,7 @@ class PushMessageHandler implements EventListener {
 				item.messageId = targetId;
 			}
 			boolean notify = json.optBoolean("is_show_notify", true);
-			if (notify) {
+			if (notify && item.chat != null) {
 				service.showGroupNotification(item,json);
 			}
 			break;
