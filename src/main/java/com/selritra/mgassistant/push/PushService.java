@@ -290,8 +290,13 @@ public class PushService extends Service {
 	public void onCreate() {
 		super.onCreate();
         Logger.logInfo("push", "pid:"+Process.myPid());
-		if (!DensityUtil.isLargeScreen())
-			startForeground(-1, new Notification());
+		if (!DensityUtil.isLargeScreen()) {
+			if (notificationManager == null)
+				notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			Notification notify = new Notification();
+			notify.icon = 2130838027;
+			startForeground(-1, setLatestEventInfo(notify, this, null, null, null));
+		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		running = false;
 		if ((PushSession.getInstance().isNormalUser() || PushSession
