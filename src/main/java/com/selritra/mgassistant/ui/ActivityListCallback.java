@@ -26,7 +26,7 @@ class ActivityListCallback extends StringResponseHandler {
 			this.activityView.items.clear();
 			try {
 				JSONObject json = new JSONObject(response);
-				JSONObject dataa = json.optJSONObject("data");
+				JSONObject dataa = json.getJSONObject("data");
 				JSONArray hoduongArray = dataa.optJSONArray("activity");
 				if (hoduongArray != null && hoduongArray.length() > 0) {
 					for (int i = 0; i < hoduongArray.length(); i++) {
