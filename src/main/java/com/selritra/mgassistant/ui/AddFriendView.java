@@ -39,6 +39,7 @@ public class AddFriendView extends SwipeBackView implements View.OnClickListener
 	private Button retryButton;
 	LoadListView resultList;
 	EditText searchInput;
+	private EditTextWatcher searchWatcher;
 	List results;
 	AddFriendResultAdapter resultAdapter;
 	private BaseActivity activity;
@@ -88,7 +89,10 @@ public class AddFriendView extends SwipeBackView implements View.OnClickListener
 		showKeyboard();
 		searchInput.setOnEditorActionListener(new AddFriendEditorActionListener(this));
 		
-		searchInput.addTextChangedListener(new EditTextWatcher(this));
+		if (searchWatcher == null) {
+			searchWatcher = new EditTextWatcher(this);
+			searchInput.addTextChangedListener(searchWatcher);
+		}
 			
 		resultList.setOnItemClickListener(this);
 		
