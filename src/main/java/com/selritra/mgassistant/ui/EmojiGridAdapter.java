@@ -56,17 +56,19 @@ class EmojiGridAdapter extends BaseAdapter {
 			ImageView view = new ImageView(layout.getContext());
 			convertView = view;
 			view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		}
+		ImageView view = (ImageView) convertView;
 
-			// 最后一格为删除按钮
-			if (position == this.getCount() - 1) {
-				view.setPadding(5, 5, 5, 5);
-				view.setImageResource(R.drawable.popup_delete_icon);
-				view.setBackgroundDrawable(null);
-			} else {
-				view.setImageResource(getEmojiItem(position).imageResId);
-				view.setBackgroundDrawable(layout.getResources().getDrawable(
-						R.drawable.emoji_bg));
-			}
+		// 最后一格为删除按钮
+		if (position == this.getCount() - 1) {
+			view.setPadding(5, 5, 5, 5);
+			view.setImageResource(R.drawable.popup_delete_icon);
+			view.setBackgroundDrawable(null);
+		} else {
+			view.setPadding(0, 0, 0, 0);
+			view.setImageResource(getEmojiItem(position).imageResId);
+			view.setBackgroundDrawable(layout.getResources().getDrawable(
+					R.drawable.emoji_bg));
 		}
 
 		return convertView;
