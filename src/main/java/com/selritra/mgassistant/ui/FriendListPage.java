@@ -74,11 +74,14 @@ public class FriendListPage extends BaseView implements View.OnClickListener, Ad
 	@Override
 	public void onShow() {
 		super.onShow();
-		// The list and adapter are created once and kept across later onStart calls.
+		// The list and adapter are created once; the kept list is emptied before the first page is requested again.
 		if (friends == null)
 			friends = new ArrayList();
+		else
+			friends.clear();
 		if (adapter == null)
 			adapter = new FriendsAdapter(friends);
+		adapter.notifyDataSetChanged();
 		// viewParam.data must not be null and its text must parse as a long, or parseLong throws.
 		long uid = Long.parseLong(viewParam.data.toString());
 		ChatManager2.getInstance().getFriendList(uid, 0, 30, friendListener);
