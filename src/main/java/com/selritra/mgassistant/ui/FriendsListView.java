@@ -221,6 +221,9 @@ public class FriendsListView extends SwipeBackView implements View.OnClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
+        if (position < friendListView.getHeaderViewsCount()) {
+            return;
+        }
         UserInfo2 user = (UserInfo2) ((ContactItem) parent.getAdapter()
                 .getItem(position)).user;
         ViewParam param = new ViewParam();
