@@ -27,8 +27,8 @@ class GameListCallback extends StringResponseHandler {
 			try {
 				JSONArray localJSONArray = new JSONObject(paramString)
 						.optJSONArray("data");
-				// With a missing or empty array nothing below runs, and only the clear above takes
-				// effect.
+				// With a missing or empty array the grid, if already shown, is emptied and the
+				// label reset.
 				if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
 					for (int i = 0; i < localJSONArray.length(); i++) {
 						AppInfo2 localAppInfo = new AppInfo2(
@@ -56,6 +56,11 @@ class GameListCallback extends StringResponseHandler {
 					else {
 						owner.albumAdapter.setCount(owner.photoCount);
 					}
+					this.owner.photoCountText.setText("(" + owner.photoCount
+							+ ")");
+				} else if (owner.albumAdapter != null) {
+					owner.photoCount = 0;
+					owner.albumAdapter.setCount(0);
 					this.owner.photoCountText.setText("(" + owner.photoCount
 							+ ")");
 				}
