@@ -67,12 +67,15 @@ public class GiftPackageView extends BaseView implements OnClickListener {
 	}
 
 	/**
-	 * Needs activity, which onInit sets, and a view that currently holds focus.
+	 * Needs activity, which onInit sets. Falls back to the search field when no view holds focus.
 	 */
 	final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View view = activity.getCurrentFocus();
+		if (view == null) {
+			view = searchEdit;
+		}
 		imm.hideSoftInputFromWindow(view.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
