@@ -257,7 +257,8 @@ public class LoginView extends BaseView implements View.OnClickListener,
 			} else {
 				showPasswordButton.setSelected(true);
 				passwordInput
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT
+								| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordInput.setSelection(passwordInput.getText().toString()
 						.length());
 			}
