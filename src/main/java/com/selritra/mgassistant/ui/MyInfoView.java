@@ -130,6 +130,11 @@ public class MyInfoView extends SwipeBackView implements OnClickListener {
 	JsonCallback uploadHandler = new AvatarUploadHandler(this);
 
 	/**
+	 * The 4102 listener added by the last avatar tap, removed in onDetachedFromWindow.
+	 */
+	EventListener avatarPickListener;
+
+	/**
 	 * Null strings and a gender of -1 mean "unchanged". ProfileUpdateHandler copies only the other
 	 * fields into loginUser on success.
 	 */
@@ -245,7 +250,8 @@ public class MyInfoView extends SwipeBackView implements OnClickListener {
 				// Clearing every 4102 listener first leaves only one AvatarPickListener pending,
 				// so repeated taps cannot queue several uploads.
 				bus.removeListeners(4102);
-				bus.addListener(4102, new AvatarPickListener(this));
+				avatarPickListener = new AvatarPickListener(this);
+				bus.addListener(4102, avatarPickListener);
 				showAvatarDialog();
 				break;
 			}
@@ -297,6 +303,10 @@ public class MyInfoView extends SwipeBackView implements OnClickListener {
 		super.onDetachedFromWindow();
 		// Matches the addListener in onInit, so a detached view stops reacting to 8199.
 		EventBus.getInstance().removeListener(8199, dataListener);
+		if (avatarPickListener != null) {
+			EventBus.getInstance().removeListener(4102, avatarPickListener);
+			avatarPickListener = null;
+		}
 	}
 
 }
