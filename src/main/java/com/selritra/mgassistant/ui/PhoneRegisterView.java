@@ -127,7 +127,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener 
                     pwdEdit.setSelection(pwdEdit.getText().toString().length());
                 } else {
                     showPwdButton.setSelected(true);
-                    pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     pwdEdit.setSelection(pwdEdit.getText().toString().length());
                 }
                 break;
