@@ -273,7 +273,7 @@ public class RegisterPage extends BaseView implements View.OnClickListener, Adap
 				passwordEdit.setSelection(passwordEdit.getText().toString().length());
 			}else{
 				showPwdButton.setSelected(true);
-				passwordEdit.setInputType(0x90);
+				passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | 0x90);
 				passwordEdit.setSelection(passwordEdit.getText().toString().length());
 			}
 			break;
