@@ -102,15 +102,18 @@ public class RoomUserListView extends SwipeBackView implements View.OnClickListe
 	public void show2() {
 		super.show2();
 		
-		// The list and adapter are created only on the first show. Later shows reuse them and
-		// request members again.
+		// The list and adapter are created only on the first show. Later shows empty the list
+		// and request members again.
 		if (users == null) {
 			users = new ArrayList();
+		} else {
+			users.clear();
 		}
 		
 		if (userAdapter == null) {
 			userAdapter = new UserAdapter(users);
 		}
+		userAdapter.notifyDataSetChanged();
 		
 		getMemerData();
 	}
