@@ -76,6 +76,9 @@ class SearchResultCallback extends JsonResponseCallback {
 			}
 
 		} else {
+			if (owner.adapter != null) {
+				owner.adapter.notifyDataSetChanged();
+			}
 			owner.loadingView.setVisibility(View.GONE);
 			owner.nullView.setVisibility(View.VISIBLE);
 		}
