@@ -36,7 +36,7 @@ class SearchResultCallback2 extends StringResponseHandler {
                 JSONObject object = new JSONObject(responseString);
                 JSONObject dataObject = object.optJSONObject("data");
                 if (dataObject == null) {
-                    return false;
+                    dataObject = new JSONObject();
                 }
                 // Example: pages 3 at page 1 enables load more, while pages 1 disables it. A
                 // missing "pages" reads as 0 and disables it.
