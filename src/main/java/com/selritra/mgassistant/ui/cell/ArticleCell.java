@@ -58,8 +58,8 @@ public class ArticleCell extends LinearLayout implements CellBindable {
 			if (item.recommendCount >= 0 || item.viewCount >= 0) {
 				likeCountText.setVisibility(View.VISIBLE);
 				commentCountText.setVisibility(View.VISIBLE);
-				likeCountText.setText(String.valueOf(item.recommendCount));
-				commentCountText.setText(String.valueOf(item.viewCount));
+				likeCountText.setText(item.recommendCount >= 0 ? String.valueOf(item.recommendCount) : "");
+				commentCountText.setText(item.viewCount >= 0 ? String.valueOf(item.viewCount) : "");
 			} else {
 				likeCountText.setVisibility(View.GONE);
 				commentCountText.setVisibility(View.GONE);
