@@ -52,8 +52,8 @@ public class ChatLeftRichCell extends ChatBaseCell
 		this.adapter = (BaseListAdapter) adapter;
 		
 		try {
-			// Invalid JSON is only logged. The views and richMessage keep the previous item's
-			// values, so a click can follow that item's link.
+			// Invalid JSON is logged and the views and richMessage are cleared, so no previous
+			// item's values or link remain.
 			JSONObject obj1 = new JSONObject(message.content);
 			if(obj1!=null)
 			{
@@ -64,7 +64,8 @@ public class ChatLeftRichCell extends ChatBaseCell
 				ImageLoader.getInstance().display(r, thumbnail);
 				
 				// If building the spannable throws one of these three exceptions, contentView
-				// keeps its old text.
+				// shows the plain description.
+				contentView.setText(richMessage.description);
 				try {
 					SpannableString span = SpannableUtil.buildSpannable(
 							getContext(), richMessage.description);
@@ -79,6 +80,10 @@ public class ChatLeftRichCell extends ChatBaseCell
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			richMessage = null;
+			titleView.setText("");
+			contentView.setText("");
+			thumbnail.setImageResource(R.drawable.default_pic_wendou_show);
 		}
 	}
 
@@ -120,6 +125,7 @@ public class ChatLeftRichCell extends ChatBaseCell
 			progressBar = (ProgressBar) findViewById(R.id.chat_product_load_progress);
 			container = (RelativeLayout) findViewById(R.id.chat_left_rich_panel);
 			container.setOnClickListener(this);
+			container.setOnLongClickListener(this);
 		}
 	}
 
@@ -134,9 +140,9 @@ public class ChatLeftRichCell extends ChatBaseCell
 			}else{
 				balloonListener.onCellClick(v, 2, message);
 			}
-			break;
+			// The long press is consumed, so its release does not also open the link.
+			return true;
 		}
-		// Returning false leaves the long press unconsumed.
 		return false;
 	}
 }
