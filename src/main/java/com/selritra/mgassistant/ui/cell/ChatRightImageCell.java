@@ -130,7 +130,7 @@ public class ChatRightImageCell extends ChatBaseCell implements View.OnClickList
 		switch(v.getId()) {
 		case R.id.chat_image_bubble_layout:
 			// A long press is only reported when sending failed (status 2).
-			if (message.textStyle == 2) balloonListener.onCellLongClick(v, 2, message);
+			if (message.textStyle == 2) { balloonListener.onCellLongClick(v, 2, message); return true; }
 			break;
 		}
 		return false;
