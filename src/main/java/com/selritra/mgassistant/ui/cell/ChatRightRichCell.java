@@ -71,8 +71,7 @@ public class ChatRightRichCell extends ChatBaseCell implements View.OnClickListe
 	public void bind(Object data, int position, BaseAdapter adapter) {
 		super.bind(data, position, adapter);
         this.adapter = (BaseListAdapter) adapter;
-		// On malformed JSON the title, icon and description are not touched, and richInfo keeps
-		// what an earlier bind set.
+		// On malformed JSON the title, icon and description are cleared and richInfo is reset.
 		try {
 			JSONObject rootObj = new JSONObject(message.content);
 			if (rootObj != null) {
@@ -82,7 +81,8 @@ public class ChatRightRichCell extends ChatBaseCell implements View.OnClickListe
 				request.setDefaultImage(R.drawable.chat_richfeed_default);
 				ImageLoader.getInstance().load(request, iconView);
 				// Description errors are caught separately, so the title and icon stay set when
-				// only the description fails.
+				// only the description fails, and the plain description shows.
+				descText.setText(richInfo.description);
 				try {
 					SpannableString spannableString = SpannableUtil.toSpannable(getContext(), richInfo.description);
 					descText.setText(spannableString);
@@ -96,6 +96,10 @@ public class ChatRightRichCell extends ChatBaseCell implements View.OnClickListe
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			richInfo = null;
+			titleText.setText("");
+			descText.setText("");
+			iconView.setImageResource(R.drawable.chat_richfeed_default);
 		}
 		// The send status is applied whether or not parsing succeeded.
 		setSendStatus(message.textStyle);
@@ -147,6 +151,7 @@ public class ChatRightRichCell extends ChatBaseCell implements View.OnClickListe
 			failedIcon= (ImageView) findViewById(R.id.chat_sendfail_icon);
 			bubbleLayout = (RelativeLayout) findViewById(R.id.chat_content_bubble_layout);
 			bubbleLayout.setOnClickListener(this);
+			bubbleLayout.setOnLongClickListener(this);
 		}
 	}
 
@@ -162,7 +167,7 @@ public class ChatRightRichCell extends ChatBaseCell implements View.OnClickListe
 			} else {
 				balloonListener.onCellClick(v, 2, message);
 			}
-			break;
+			return true;
 		}
 		return false;
 	}
