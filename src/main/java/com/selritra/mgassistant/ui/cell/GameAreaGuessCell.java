@@ -58,7 +58,7 @@ public class GameAreaGuessCell extends RelativeLayout implements CellBindable {
         if(item.followNum > 999){
             float num = item.followNum / 1000.0F;
             String format = "";
-            BigDecimal floatNum = new BigDecimal(num).setScale(1, BigDecimal.ROUND_HALF_UP);
+            BigDecimal floatNum = BigDecimal.valueOf(item.followNum, 3).setScale(1, BigDecimal.ROUND_HALF_UP);
             // Whole results drop the trailing ".0", so 2000 shows as "2K" and not "2.0K".
             if(floatNum.floatValue() != floatNum.intValue()){
                 format = floatNum.floatValue() + "K";
