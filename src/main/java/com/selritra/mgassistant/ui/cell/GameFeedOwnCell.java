@@ -80,8 +80,9 @@ public class GameFeedOwnCell extends LinearLayout implements
 					.formatChatTime(feedItem.updateTime * 1000L));
 
 			contentText.setText(feedItem.title);
-			// A parse failure is only logged, and bodyText keeps earlier text. This cell never
+			// A parse failure is only logged, and bodyText is left empty. This cell never
 			// hides bodyText.
+			bodyText.setText("");
 			try {
 				SpannableString ss = SpannableUtil.parse(getContext(),
 						feedItem.content);
