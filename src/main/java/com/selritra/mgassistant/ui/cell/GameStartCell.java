@@ -2,6 +2,7 @@ package com.selritra.mgassistant.ui.cell;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
@@ -73,7 +74,7 @@ public class GameStartCell extends RelativeLayout implements
 
 		if (item != null && item.game != null) {
 			// Launches only games GameManager can find by id. Any Throwable from the launch is
-			// swallowed, so a tap never ends in an exception.
+			// caught and logged, so a tap never ends in an exception.
 			if (GameManager.getInstance().findGameById(item.game.appId) != null) {
 				try {
 					AppLauncher.launch(item.game.packageName);
@@ -82,6 +83,7 @@ public class GameStartCell extends RelativeLayout implements
 					map.put("gamename", item.game.appName);
 					map.put("uid", "" + AccountManager.getInstance().getUserId());
 				} catch (Throwable tr) {
+					Log.w("GameStartCell", "Failed to launch " + item.game.packageName, tr);
 				}
 			}
 		}
