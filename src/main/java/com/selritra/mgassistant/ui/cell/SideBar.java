@@ -165,7 +165,7 @@ public class SideBar extends View {
         if (p_index < 0) {
             p_index = 0;
         }
-        if (p_index > this.indexes.length) {
+        if (p_index >= this.indexes.length) {
             p_index = this.indexes.length - 1;
         }
         if (this.selectedIndex != p_index) {
