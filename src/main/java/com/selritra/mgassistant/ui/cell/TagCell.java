@@ -45,9 +45,9 @@ public class TagCell extends LinearLayout implements View.OnClickListener {
 	void layoutTags(ArrayList<TagItem> tags) {
 		Paint paint = new Paint();
 		removeAllViews();
-		// Call setLayoutWidth first. The padding is subtracted from the stored field, so 600 with
-		// 10 padding on each side leaves 580.
-		layoutWidth = layoutWidth - getPaddingLeft() - getPaddingRight();
+		// Call setLayoutWidth first. The padding is subtracted from the stored width without
+		// changing it, so 600 with 10 padding on each side leaves 580.
+		int usableWidth = layoutWidth - getPaddingLeft() - getPaddingRight();
 
 		int currentWidth = 0;
 		LinearLayout currentRow = createRow();
@@ -65,8 +65,12 @@ public class TagCell extends LinearLayout implements View.OnClickListener {
 		params.bottomMargin = bottom;
 		params.topMargin = topMargin;
 		params.rightMargin = margin;
-		addView(currentRow, LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
+		if (center) {
+			addView(currentRow);
+		} else {
+			addView(currentRow, LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+		}
 		for (TagItem tag : tags) {
 			TextView tagView = (TextView) inflater.inflate(
 					R.layout.comment_cell_tag, null);
@@ -92,7 +96,7 @@ public class TagCell extends LinearLayout implements View.OnClickListener {
 
 			// A new row starts when the next tag would overflow. A tag wider than the full width
 			// still sits alone on its own row.
-			if (currentWidth + tagWidth > layoutWidth) {
+			if (currentWidth > 0 && currentWidth + tagWidth > usableWidth) {
 				currentRow = createRow();
 				addView(currentRow, LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
