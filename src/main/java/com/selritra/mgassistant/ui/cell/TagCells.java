@@ -57,7 +57,7 @@ public class TagCells extends LinearLayout implements View.OnClickListener {
 		Paint paint = new Paint();
 		removeAllViews();
 		// Width left for tags once this view's horizontal padding is taken off.
-		layoutWidth = layoutWidth - getPaddingLeft() - getPaddingRight();
+		int layoutWidth = this.layoutWidth - getPaddingLeft() - getPaddingRight();
 
 		int x = 0;
 		LinearLayout currentRow = createRow();
@@ -94,7 +94,7 @@ public class TagCells extends LinearLayout implements View.OnClickListener {
 			int hwidth = width + tv.getCompoundDrawablePadding();
 			tv.setText(tag.name);
 			// Starts a new row when this tag would push past layoutWidth.
-			if (x + hwidth > layoutWidth) {
+			if (x > 0 && x + hwidth > layoutWidth) {
 				x = 0;
 				currentRow = createRow();
 				this.addView(currentRow, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
