@@ -72,6 +72,9 @@ public class TaskCell extends LinearLayout implements CellBindable {
 			titleView.setText(task.name);
 			currentValueView.setText(task.completedCount + "");
 			totalValueView.setText("/" + task.limitTimes);
+			typeIcon.setImageDrawable(null);
+			coinsLayout.setVisibility(View.GONE);
+			itemsLayout.setVisibility(View.GONE);
 			// When both coin and diamond are positive, the diamond branch runs last and wins, so
 			// only the items reward shows.
 			if (task.coin > 0) {
