@@ -77,6 +77,9 @@ public class TickerHeader extends RelativeLayout implements AdapterView.OnItemCl
 
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
+		if (data == null || data.size() == 0) {
+			return;
+		}
 		// x is the first multiple of the banner count at or above Integer.MAX_VALUE >> 1, so x %
 		// count is 0, the first banner. With 2 banners x is 1073741824.
 		if (position == 0 && data.size() > 1) {
@@ -99,15 +102,15 @@ public class TickerHeader extends RelativeLayout implements AdapterView.OnItemCl
 	public void setData(List data) {
 		this.data = data;
 		// Null or empty data returns right after being stored. The adapter is created only once
-		// and keeps the first list it was given.
+		// and is given each new list.
 		if (this.data == null || this.data.size() <= 0) {
 			return;
 		}
 
 		if (adapter == null) {
 			adapter = new TickerAdapter(this);
-			adapter.setItems(data);
 		}
+		adapter.setItems(data);
 		indicator.setCount(data.size());
 		indicator.setSelectedIndex(0);
 
