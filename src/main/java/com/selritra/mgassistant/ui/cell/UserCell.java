@@ -47,8 +47,10 @@ public class UserCell extends LinearLayout implements CellBindable {
 			// icon with GONE.
 			if (userInfo.sex == 2) {
 				levelIcon.setImageResource(R.drawable.level_female_white);
+				levelIcon.setVisibility(View.VISIBLE);
 			} else if (userInfo.sex == 1) {
 				levelIcon.setImageResource(R.drawable.level_male_white);
+				levelIcon.setVisibility(View.VISIBLE);
 			}else {
 				levelIcon.setVisibility(View.GONE);
 			}
