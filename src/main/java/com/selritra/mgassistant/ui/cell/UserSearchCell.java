@@ -63,8 +63,10 @@ public class UserSearchCell extends RelativeLayout implements View.OnClickListen
 		// Sex 2 selects the female icon and 1 the male icon; any other value hides the level icon.
 		if (user.sex == 2) {
 			levelIcon.setImageResource(R.drawable.level_female_white);
+			levelIcon.setVisibility(View.VISIBLE);
 		} else if (user.sex == 1) {
 			levelIcon.setImageResource(R.drawable.level_male_white);
+			levelIcon.setVisibility(View.VISIBLE);
 		} else {
 			levelIcon.setVisibility(View.GONE);
 		}
