@@ -45,7 +45,7 @@ public class ChatLeftRichCell extends ChatBaseCell implements View.OnClickListen
 		
 		try {
 			// The message content must be a JSON object. If parsing fails, the title, body, cover
-			// and richData keep whatever the previous binding left in them.
+			// and richData are cleared.
 			JSONObject json = new JSONObject(message.content);
 			if (json != null) {
 				richData = new RichMessage(json);
@@ -68,6 +68,10 @@ public class ChatLeftRichCell extends ChatBaseCell implements View.OnClickListen
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			richData = null;
+			titleText.setText(null);
+			bodyText.setText(null);
+			coverImage.setImageResource(R.drawable.ic_robot_response_image_default);
 		}
 	}
 
@@ -82,6 +86,7 @@ public class ChatLeftRichCell extends ChatBaseCell implements View.OnClickListen
 		progressBar = (ProgressBar)findViewById(R.id.progressbar);
 		container = (RelativeLayout)findViewById(R.id.inner_container);
 		container.setOnClickListener(this);
+		container.setOnLongClickListener(this);
 	}
 	
 	@Override
