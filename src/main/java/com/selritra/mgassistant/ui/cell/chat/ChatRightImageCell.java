@@ -91,6 +91,7 @@ public class ChatRightImageCell extends ChatBaseCell implements View.OnClickList
 		statusIcon = (ImageView)findViewById(R.id.fail);
 		bubble = findViewById(R.id.photo_bubble);
 		imageView.setOnClickListener(this);
+		bubble.setOnLongClickListener(this);
 	}
 
 	@Override
