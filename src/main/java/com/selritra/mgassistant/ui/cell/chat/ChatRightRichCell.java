@@ -65,8 +65,8 @@ public class ChatRightRichCell extends ChatBaseCell implements View.OnClickListe
 		this.adapter = (ChatAdapter) adapter;
 
 		try {
-			// The content must be a JSON object. If parsing fails, the rich views and richData
-			// keep the previous binding's values.
+			// The content must be a JSON object. If parsing fails, richData and the rich views
+			// are cleared.
 			JSONObject json = new JSONObject(message.content);
 			if (json != null) {
 				richData = new RichMessage(json);
@@ -92,6 +92,10 @@ public class ChatRightRichCell extends ChatBaseCell implements View.OnClickListe
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			richData = null;
+			titleText.setText(null);
+			bodyText.setText(null);
+			coverImage.setImageResource(R.drawable.ic_robot_response_image_default);
 		}
 
 		// This runs after the JSON block, so the send status updates even when parsing failed.
@@ -111,6 +115,7 @@ public class ChatRightRichCell extends ChatBaseCell implements View.OnClickListe
 		statusIcon = (ImageView) findViewById(R.id.fail);
 		container = (RelativeLayout) findViewById(R.id.inner_container);
 		container.setOnClickListener(this);
+		container.setOnLongClickListener(this);
 	}
 
 	@Override
