@@ -62,8 +62,8 @@ public class CommunityEssenceCell extends RelativeLayout implements CellBindable
 			
 			String title = feed.nickname;
 			// The length test uses TextLengthUtil.getLength, but the cut counts chars. A
-			// qualifying name keeps its first 11 chars plus "...".
-			if (TextLengthUtil.getLength(title) > 12) {
+			// qualifying name with more than 11 chars keeps its first 11 chars plus "...".
+			if (TextLengthUtil.getLength(title) > 12 && title.length() > 11) {
 			    title = title.substring(0, 11) + "...";
 			}
 			
@@ -99,6 +99,7 @@ public class CommunityEssenceCell extends RelativeLayout implements CellBindable
 			if (StringUtil.isEmpty(feed.content)) {
 				contentText.setVisibility(View.GONE);
 			} else {
+				contentText.setText(feed.content);
 				try {
 					SpannableString spannableString = EmojiUtil.toSpannable(
 							getContext(), feed.content);
