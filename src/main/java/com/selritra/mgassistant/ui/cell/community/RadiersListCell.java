@@ -73,7 +73,7 @@ public class RadiersListCell extends RelativeLayout implements CellBindable {
             titleText.setText(StringUtil.clean(radier.title.toString().trim()));
 
             // Type 1 shows the tag (if non-empty) without the video icon. Type 3 shows the video
-            // icon without a tag. Other types leave both views unchanged.
+            // icon without a tag. Other types hide both views.
             if (radier.type == 1) {
                 videoIcon.setVisibility(View.GONE);
 
@@ -86,6 +86,9 @@ public class RadiersListCell extends RelativeLayout implements CellBindable {
 
             } else if (radier.type == 3) {
                 videoIcon.setVisibility(View.VISIBLE);
+                tagView.setVisibility(View.GONE);
+            } else {
+                videoIcon.setVisibility(View.GONE);
                 tagView.setVisibility(View.GONE);
             }
 
