@@ -56,6 +56,8 @@ public class PickImageCell extends RelativeLayout implements CellBindable{
 			image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			image.setImageResource(R.drawable.ic_camera);
 		}else{
+			image.setBackgroundDrawable(null);
+			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// The callback is tied to this item, so a result for a different path clears the
 			// image.
 			ItemImageLoader.getInstance().load(image, item.getPath(), this.width, this.height, new PickImageCallback(this, item));
@@ -64,7 +66,6 @@ public class PickImageCell extends RelativeLayout implements CellBindable{
 			}else{
 				badge.setVisibility(GONE);
 			}
-			badge.setVisibility(VISIBLE);
 			badge.setImageResource(item.isSelected()?R.drawable.img_select:R.drawable.img_unselect);
 		}
 	}
