@@ -129,8 +129,9 @@ public class FeedCommentCell extends LinearLayout implements
 		// The time is in seconds. The 1000L makes the product a long, so a value like 1400000000
 		// becomes 1400000000000 ms without int overflow.
 		timeText.setText(DateTimeUtils.formatChatTime(comment.createTime * 1000L));
-		// If one of these exceptions is thrown, contentText keeps whatever it showed for its
-		// previous item.
+		// If one of these exceptions is thrown, contentText shows this item's plain comment
+		// text.
+		contentText.setText(comment.content);
 		try {
 			SpannableString ss = SpannableUtil.getSpannable(this.getContext(),
 					comment.content);
