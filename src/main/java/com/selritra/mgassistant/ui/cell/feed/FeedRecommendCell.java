@@ -124,6 +124,7 @@ public class FeedRecommendCell extends RelativeLayout implements
 					.formatChatTime(this.feed.updateTime * 1000L));
 
 			titleText.setText(this.feed.title);
+			contentText.setText(this.feed.content);
 
 			try {
 				SpannableString ss = SpannableUtil.getSpannable(this.getContext(),
