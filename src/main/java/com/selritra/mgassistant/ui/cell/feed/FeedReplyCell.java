@@ -58,7 +58,7 @@ public class FeedReplyCell extends LinearLayout implements CellBindable {
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
         }
-        SpannableString spanInfo = new SpannableString(ss);
+        SpannableString spanInfo = new SpannableString(ss != null ? ss : content);
         ReplyLinkSpan linkSpan = new ReplyLinkSpan(this);
         // The link span covers exactly the nickname characters, from 0 to the nickname length.
         spanInfo.setSpan(linkSpan, 0, reply.author.nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
