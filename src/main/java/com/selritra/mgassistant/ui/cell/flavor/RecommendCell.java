@@ -83,6 +83,9 @@ public class RecommendCell extends RelativeLayout implements View.OnClickListene
         thumbImage4.getLayoutParams().width = cellWidth;
         thumbImage4.getLayoutParams().height = cellHeight;
         
+        thumbImage5.getLayoutParams().width = cellWidth;
+        thumbImage5.getLayoutParams().height = cellHeight;
+        
         thumbImage6.getLayoutParams().width = cellWidth;
         thumbImage6.getLayoutParams().height = cellHeight;
         
