@@ -62,9 +62,9 @@ public class ActivityCell extends RelativeLayout implements BindableCell {
 			
 			String title = activityInfo.title;
 
-			// When the measured length exceeds 18, the first 17 chars are kept and "..." is
-			// appended.
-			if (TextLengthUtil.getLength(title) > 18) {
+			// When the measured length exceeds 18 and the title has more than 17 chars, the first 17
+			// chars are kept and "..." is appended.
+			if (TextLengthUtil.getLength(title) > 18 && title.length() > 17) {
 				title = title.substring(0, 17) + "...";
 			}
 			
