@@ -57,7 +57,7 @@ public class FanPaiTagCell extends LinearLayout implements View.OnClickListener{
 		int rowwidth = 0;
 		int width = 0;
 		
-		layoutWidth = layoutWidth - getPaddingLeft() - getPaddingRight();
+		int availableWidth = layoutWidth - getPaddingLeft() - getPaddingRight();
 		
 		LinearLayout row = createRow();
 		LayoutParams param_0 = new LayoutParams(-2, -2);
@@ -68,7 +68,7 @@ public class FanPaiTagCell extends LinearLayout implements View.OnClickListener{
 		param_0.leftMargin = margin;
 		param_0.rightMargin = margin;
 		
-		addView(row, -2, -2);
+		addView(row, center ? row.getLayoutParams() : new LayoutParams(-2, -2));
 		
 		for (TagItem tagInfo : arrayList) {
 			TextView cell = null;
@@ -104,7 +104,7 @@ public class FanPaiTagCell extends LinearLayout implements View.OnClickListener{
 			
 			// A tag moves to a new row when it would push the row past layoutWidth; a tag wider
 			// than the whole width sits alone on its row.
-			if ((rowwidth + width) > layoutWidth) {
+			if (rowwidth > 0 && (rowwidth + width) > availableWidth) {
 				row =createRow();
 				addView(row, -2, -2);
 				
