@@ -59,8 +59,9 @@ public class GameCommentCell extends RelativeLayout implements CellBindable {
             ImageLoader2.getInstance().load(request, icon);
             titleView.setText(comment.userName);
             timeView.setText(DateUtil.formatRelativeTime(comment.time));
-            // If conversion throws one of these three types, contentView keeps the text from the
-            // earlier bind. Any other exception reaches the caller.
+            // If conversion throws one of these three types, contentView shows the plain comment
+            // text. Any other exception reaches the caller.
+            contentView.setText(comment.content);
             try {
                 SpannableString spannableString = SpannableUtil.toSpannable(getContext(),
                         comment.content);
