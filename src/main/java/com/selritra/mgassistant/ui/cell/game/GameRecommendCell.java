@@ -177,6 +177,8 @@ public class GameRecommendCell extends LinearLayout implements View.OnClickListe
 					// so a tap on the status sends type 3.
 					statusView.setText(progressStateRatio + "%");
 					progressBar.setProgress(progressStateRatio);
+				} else {
+					actionButton.setText(AppGlobals.getString(R.string.text_install));
 				}
 			} else {
 				actionButton.setText(AppGlobals.getString(R.string.text_install));
