@@ -142,8 +142,8 @@ public class RecommendGameCell extends RelativeLayout implements
 
         followButton.setOnClickListener(this);
         downloadLayout.setOnClickListener(this);
-        // Registration happens only here, and onDetachedFromWindow is the only place that
-        // unregisters.
+        // Registered here and again on each attach, and onDetachedFromWindow is the only place
+        // that unregisters.
         StatisticsManager.getInstance().register(24583, downloadListener);
     }
 
@@ -209,7 +209,7 @@ public class RecommendGameCell extends RelativeLayout implements
                     }
                 }
             }
-            if (game.packageName != null && StringUtil.isEmpty(game.packageName)) {
+            if (game.packageName != null && !StringUtil.isEmpty(game.packageName)) {
                 DownloadController.getInstance(AppContext.context).addPackageListener(game.packageName,
                         RecommendGameCell.this);
             }
@@ -228,6 +228,8 @@ public class RecommendGameCell extends RelativeLayout implements
             if (installed) {
                 game.state = DownloadState.INSTALLED;
                 downloadLayout.setClickable(false);
+            } else {
+                downloadLayout.setClickable(true);
             }
             updateState();
         }
@@ -274,7 +276,7 @@ public class RecommendGameCell extends RelativeLayout implements
                     }
                 }
             }
-            if (game.packageName != null && StringUtil.isEmpty(game.packageName)) {
+            if (game.packageName != null && !StringUtil.isEmpty(game.packageName)) {
                 DownloadController.getInstance(AppContext.context).addPackageListener(game.packageName,
                         RecommendGameCell.this);
             }
@@ -288,6 +290,8 @@ public class RecommendGameCell extends RelativeLayout implements
             if (installed) {
                 game.state = DownloadState.INSTALLED;
                 downloadLayout.setClickable(false);
+            } else {
+                downloadLayout.setClickable(true);
             }
             updateState();
         }
@@ -518,9 +522,11 @@ public class RecommendGameCell extends RelativeLayout implements
                     RecommendGameCell.this);
         }
         if (apkUrl != null && !StringUtil.isEmpty(apkUrl)) {
-            DownloadController.getInstance(AppContext.context).addDownloadListener(apkUrl,
+            DownloadController.getInstance(AppContext.context).addPackageListener(apkUrl,
                     RecommendGameCell.this);
         }
+        StatisticsManager.getInstance().unregister(24583, downloadListener);
+        StatisticsManager.getInstance().register(24583, downloadListener);
     }
 
     @Override
