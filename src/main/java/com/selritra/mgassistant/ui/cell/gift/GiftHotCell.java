@@ -1,6 +1,7 @@
 package com.selritra.mgassistant.ui.cell.gift;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -32,6 +33,7 @@ public class GiftHotCell extends LinearLayout implements View.OnClickListener,
 		CellBindable {
 	private RoundedImageView giftImage;
 	private Button actionButton;
+	private Drawable actionDefaultBackground;
 	private TextView badgeText;
 	private TextView titleText;
 	private TextView priceText;
@@ -105,10 +107,10 @@ public class GiftHotCell extends LinearLayout implements View.OnClickListener,
 				break;
 
 			case 3:
-				// Status 3 sets only the label. The background keeps whatever resource it had
-				// before.
+				// Status 3 uses the button's background from the layout.
 				actionButton.setText(getContext()
 						.getString(R.string.gift_act_exchanged));
+				actionButton.setBackgroundDrawable(actionDefaultBackground);
 				break;
 
 			default:
@@ -139,6 +141,7 @@ public class GiftHotCell extends LinearLayout implements View.OnClickListener,
 
 		giftImage = (RoundedImageView) findViewById(R.id.giftImage);
 		actionButton = (Button) findViewById(R.id.action);
+		actionDefaultBackground = actionButton.getBackground();
 		badgeText = (TextView) findViewById(R.id.badge);
 		titleText = (TextView) findViewById(R.id.giftTitle);
 		priceText = (TextView) findViewById(R.id.price);
