@@ -90,7 +90,22 @@ public class GiftUpcommingInfoCell extends LinearLayout implements
                 if (AccountManager.getInstance().isLoggedIn()) {
                     // view.getTag() works here only because bind stored the GiftUpcomingData on
                     // this same button.
-                    GiftApi.getInstance().bookGift(((GiftUpcomingData) view.getTag()).id, requestCallback);
+                    final GiftUpcomingData item = (GiftUpcomingData) view.getTag();
+                    GiftApi.getInstance().bookGift(item.id, new ResponseCallback() {
+                        @Override
+                        public void onSuccess(int resultCode, int resultType, String description) {
+                            item.status = 1;
+                            if (actionButton.getTag() == item) {
+                                actionButton.setVisibility(View.GONE);
+                                statusText.setVisibility(View.VISIBLE);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int errorCode, int resultType, String description) {
+                            requestCallback.onFailure(errorCode, resultType, description);
+                        }
+                    });
                 } else {
                     AppLinkOpener.openLogin((ViewStackManager) getContext(), new ViewParam[0]);
                 }
@@ -115,8 +130,8 @@ public class GiftUpcommingInfoCell extends LinearLayout implements
     }
 
     /**
-     * One callback is shared by every request from this cell. It reads the item from the button
-     * tag when the response arrives, not when the request was sent.
+     * Callback that reads the item from the button tag when the response arrives. Reservation
+     * requests use it only for failures; success is applied to the item captured at click time.
      */
     ResponseCallback requestCallback = new ResponseCallback() {
         @Override
