@@ -157,10 +157,13 @@ public class GuildMemberListCell extends RelativeLayout implements View.OnClickL
 		case R.id.btn_guild_member_list_action_toggle:
 			if (actionPanel.getVisibility() == View.VISIBLE) {
 				actionPanel.setVisibility(View.GONE);
+				if (adapter.selectedIndex == selectedPosition) {
+					adapter.selectedIndex = -1;
+				}
 			} else {
 				actionPanel.setVisibility(View.VISIBLE);
-				// Opening records this row as selected. Closing leaves adapter.selectedIndex
-				// unchanged.
+				// Opening records this row as selected. Closing clears adapter.selectedIndex
+				// when it points at this row.
 				adapter.selectedIndex = selectedPosition;
 			}
 			break;
@@ -220,7 +223,7 @@ public class GuildMemberListCell extends RelativeLayout implements View.OnClickL
 	}
 
 	/**
-	 * Values other than 1 and 2 leave the current drawable unchanged.
+	 * Values other than 1 and 2 clear the drawable.
 	 */
 	public void setGender(int gender) {
 		switch (gender) {
@@ -231,6 +234,7 @@ public class GuildMemberListCell extends RelativeLayout implements View.OnClickL
 			genderView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_female), null);
 			break;
 		default:
+			genderView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			break;
 		}
 	}
