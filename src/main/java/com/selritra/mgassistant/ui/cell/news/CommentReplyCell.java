@@ -38,7 +38,8 @@ public class CommentReplyCell extends LinearLayout implements CellBindable {
 		authorText.setText(this.reply.userName);
 		timeText.setText(DateUtil.formatRelativeTime(this.reply.time));
 		// Emoji are parsed first, then links are added on the result. If one of the caught
-		// exceptions is thrown, contentText is not updated and keeps the previous reply's text.
+		// exceptions is thrown, contentText shows the reply's plain content.
+		contentText.setText(this.reply.content);
 		try {
 			SpannableString content = SpannableUtil.toSpannable(getContext(), this.reply.content);
 			Spannable spannable = SpannableUtil.addLinks(getContext(), content,
