@@ -60,8 +60,8 @@ public class NewsCommentCell extends RelativeLayout implements View.OnClickListe
 	CommentData comment;
 	
 	/**
-	 * Set once a like request is sent. bind never resets it, so it stays true for the life of this
-	 * view, even after rebinding.
+	 * Set once a like request is sent. bind resets it for each comment, and a failed request
+	 * clears it.
 	 */
 	boolean liked = false;
 
@@ -74,6 +74,7 @@ public class NewsCommentCell extends RelativeLayout implements View.OnClickListe
 		if (data == null) return;
 		
 		this.comment = (CommentData) data;
+		liked = false;
 		// 作者头像
 		ImageRequest request = new ImageRequest(this.comment.avatarUrl, 1, 2);
 		request.setDefaultImage(R.drawable.default_placeholder_avatar);
@@ -133,7 +134,7 @@ public class NewsCommentCell extends RelativeLayout implements View.OnClickListe
 					}
 				});
 			}
-			if (this.comment.likeCount > 5) {
+			if (this.comment.replyCount > 5) {
 				moreRepliesText.setVisibility(View.VISIBLE);
 			} else {
 				moreRepliesText.setVisibility(View.GONE);
@@ -185,18 +186,20 @@ public class NewsCommentCell extends RelativeLayout implements View.OnClickListe
 					objectAnimator.setDuration(1000L);
 					objectAnimator.start();
 					liked = true;
+					final CommentData likedComment = this.comment;
 					FeedApi.getInstance().likeComment(this.comment.id, new ResponseCallback(){
 						@Override
 						public void onSuccess(int requestCode, int resultType, String obj) {
+							likedComment.liked = true;
+							likedComment.likeCount++;
 							// 更新点赞数
 							likeCountText.setText((Integer.parseInt(likeCountText.getText().toString()) + 1) + "");
-							TypedValue typedValue = new TypedValue();
-							getContext().getTheme().resolveAttribute(R.attr.feedLikeIcon, typedValue, true);
-							likeIcon.setImageResource(typedValue.resourceId);
+							likeIcon.setImageResource(R.drawable.ic_liked);
 						}
 
 						@Override
 						public void onFailure(int errCode, int requestCode, String errorString) {
+							liked = false;
 						}
 					});
 				}
