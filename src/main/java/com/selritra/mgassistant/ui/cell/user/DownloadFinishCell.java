@@ -80,7 +80,7 @@ public class DownloadFinishCell extends RelativeLayout implements
 			ImageLoader2.getInstance().display(imageRequest, coverImage);
 		}
 
-		if (task.packageName != null && StringUtil.isEmpty(task.packageName))
+		if (task.packageName != null && !StringUtil.isEmpty(task.packageName))
 			downloadManager.addInstallListener(task.packageName, this);
 	}
 
