@@ -176,8 +176,8 @@ public class DownloadProgressCell extends RelativeLayout implements
 
 	@Override
 	public void onClick(View v) {
-		// The primary button needs DownloadManager to hold an entry for task.url, because t.status
-		// is read without a null check.
+		// With no DownloadManager entry for task.url, the primary button starts the download as in
+		// status 0.
 		DownloadTask t = DownloadManager.get(task.url);
 
 		// downloat_type picks the service operation: 6 starts with the task JSON, 3 is sent from
@@ -187,7 +187,7 @@ public class DownloadProgressCell extends RelativeLayout implements
 		switch (v.getId()) {
 		case R.id.btn_continue_down:
 			// Status 3 has no case here, so the click does nothing.
-			switch (t.status) {
+			switch (t == null ? 0 : t.status) {
 			case 0:// 默认
 				statusText.setText(getStringRes(R.string.down_status_downloading_setting));
 				primaryButton.setText(getStringRes(R.string.down_pause));
@@ -215,10 +215,17 @@ public class DownloadProgressCell extends RelativeLayout implements
 				getContext().startService(intent);
 				break;
 			case 4:// 下载失败
-				statusText.setText(getStringRes(R.string.down_status_downloaded));
-				primaryButton.setText(getStringRes(R.string.finish_downloat_install));
 				if (FileChecker.exists(task.filePath)) {
+					statusText.setText(getStringRes(R.string.down_status_downloaded));
+					primaryButton.setText(getStringRes(R.string.finish_downloat_install));
 					ApkInstaller.install(getContext(), task.filePath);
+				} else {
+					statusText.setText(getStringRes(R.string.down_status_downloading_setting));
+					primaryButton.setText(getStringRes(R.string.down_pause));
+					intent.putExtra("downloat_type", 6);
+					intent.putExtra("url", task.url);
+					intent.putExtra("data", task.toJson().toString());
+					getContext().startService(intent);
 				}
 				break;
 			}
