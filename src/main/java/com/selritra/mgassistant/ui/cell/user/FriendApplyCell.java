@@ -50,8 +50,10 @@ public class FriendApplyCell extends RelativeLayout implements
 
 		nameText.setText(apply.user.nickname);
 
-		if (!StringUtil.isEmpty("ru.message")) {
+		if (!StringUtil.isEmpty(apply.message)) {
 			messageText.setText("\"" + apply.message + "\"");
+		} else {
+			messageText.setText("");
 		}
 
 		// the current user sent this request: only show its status
