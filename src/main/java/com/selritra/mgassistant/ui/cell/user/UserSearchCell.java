@@ -52,8 +52,10 @@ public class UserSearchCell extends RelativeLayout implements
 		// Gender 2 is woman, 1 is man; any other value hides the icon.
 		if (user.sex == 2) {
 			genderIcon.setImageResource(R.drawable.image_gender_woman);
+			genderIcon.setVisibility(View.VISIBLE);
 		} else if (user.sex == 1) {
 			genderIcon.setImageResource(R.drawable.image_gender_man);
+			genderIcon.setVisibility(View.VISIBLE);
 		} else {
 			genderIcon.setVisibility(View.GONE);
 		}
