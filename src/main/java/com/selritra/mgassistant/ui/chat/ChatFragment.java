@@ -276,12 +276,12 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
     }
 
     /**
-     * Scans from index 0 up to size - 2 and returns the first positive msgId found. It returns 0
-     * for a null list, an empty list, a single-element list, or when no id is positive.
+     * Scans from index 0 and returns the first positive msgId found. It returns 0 for a null
+     * list, an empty list, or when no id is positive.
      */
     private long getMaxId() {
         if (messages != null && messages.size() > 0) {
-            for (int i = 0; i < messages.size() - 1; i++) {
+            for (int i = 0; i < messages.size(); i++) {
                 ChatMessage message = (ChatMessage) messages.get(i);
                 if (message != null && message.msgId > 0) {
                     return message.msgId;
@@ -296,7 +296,7 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
      */
     private long getMaxTimeStamp() {
         if (messages != null && messages.size() > 0) {
-            for (int i = 0; i < messages.size() - 1; i++) {
+            for (int i = 0; i < messages.size(); i++) {
                 ChatMessage message = (ChatMessage) messages.get(i);
                 if (message != null && message.timeStamp > 0) {
                     return message.timeStamp;
@@ -328,7 +328,7 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
      * by both modes.
      */
     private void registerListeners() {
-        if (viewParam.type == "pub_chat") {
+        if ("pub_chat".equals(viewParam.type)) {
             EventBus.getInstance().addListener(4097, eventListener);
             EventBus.getInstance().addListener(4098, eventListener);
             EventBus.getInstance().addListener(4104, eventListener);
@@ -344,6 +344,7 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
         EventBus.getInstance().removeListener(4097, eventListener);
         EventBus.getInstance().removeListener(4099, eventListener);
         EventBus.getInstance().removeListener(4098, eventListener);
+        EventBus.getInstance().removeListener(4104, eventListener);
         EventBus.getInstance().removeListener(12294, eventListener);
         EventBus.getInstance().removeListener(8193, eventListener);
         EventBus.getInstance().removeListener(8194, eventListener);
@@ -699,6 +700,13 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
             MessageManager.getInstance().chatMode = 0;
             MessageManager.getInstance().currentTargetId = 0L;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A chat put back on screen listens again to what onDetachedFromWindow removed.
+        registerListeners();
     }
 
     @Override
