@@ -286,7 +286,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 	 */
 	private long getMaxId() {
 		if (messages != null && messages.size() > 0) {
-			for (int i = 0; i < messages.size() - 1; ++i) {
+			for (int i = 0; i < messages.size(); ++i) {
 				ChatMessage msg = messages.get(i);
 				if (msg != null && msg.msgId > 0) {
 					return msg.msgId;
@@ -299,7 +299,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 
 	private long getMaxTimeStamp() {
 		if (messages != null && messages.size() > 0) {
-			for (int i = 0; i < messages.size() - 1; ++i) {
+			for (int i = 0; i < messages.size(); ++i) {
 				ChatMessage msg = messages.get(i);
 				if (msg != null && msg.timeStamp > 0) {
 					return msg.timeStamp;
