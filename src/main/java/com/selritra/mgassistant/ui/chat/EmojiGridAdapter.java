@@ -56,13 +56,15 @@ class EmojiGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A recycled convertView is returned unchanged, so it keeps the image it was first built
-		// with.
+		// A recycled convertView is reused, and its image is set again for the current
+		// position.
 		if(convertView == null){
 			ImageView imageView = new ImageView(this.panel.getContext());
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			
 			convertView = imageView;
+		}
+		ImageView imageView = (ImageView) convertView;
 			
 			// The delete cell gets padding and no background, unlike the emoji cells.
 			if(position == getCount() - 1) {
@@ -70,11 +72,11 @@ class EmojiGridAdapter extends BaseAdapter {
 				imageView.setImageResource(2130837870);
 				imageView.setBackgroundDrawable(null);
 			} else{
+				imageView.setPadding(0, 0, 0, 0);
 				EmojiItem emoji = getEmojiItem(position);
 				imageView.setImageResource(emoji.imageResId);
 				imageView.setBackgroundDrawable(this.panel.getResources().getDrawable(2130837703));
 			}
-		}
 		return convertView;
 	}
 }
