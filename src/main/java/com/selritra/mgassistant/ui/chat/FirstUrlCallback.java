@@ -41,8 +41,8 @@ class FirstUrlCallback extends JsonCallback {
 			MessageManager.getInstance().updatePubMessage(id, 0, 2, "");
 			return false;
 		}
-		// A null body, a missing "data" object, an empty url or bad JSON sends nothing and leaves
-		// the status unchanged.
+		// A null body, a missing "data" object, an empty url or bad JSON sends nothing and marks
+		// the entry failed the same way.
 		if (data != null) {
 			try {
 				JSONObject json = new JSONObject(data);
@@ -53,12 +53,15 @@ class FirstUrlCallback extends JsonCallback {
 						// Set before sending so the entry holds the uploaded file's url.
 						entry.content = content;
 						owner.sendTextToServer(entry, id, content, type, index);
+						return false;
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
+		entry.textStyle = 2;
+		MessageManager.getInstance().updatePubMessage(id, 0, 2, "");
 		return false;
 	}
 
