@@ -2,10 +2,7 @@ package com.selritra.mgassistant.ui.chat;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -127,13 +124,12 @@ public class FloatBigPictureView extends BaseView implements
 				String fillPath = MediaStore.Images.Media.insertImage(
 						AppBootstrap.application.getContentResolver(), bitmap, "", null);
 				Logger.logInfo("devuser", this.getContext().getString(2131231270) + fillPath);
+				if (fillPath != null) {
 			    ToastUtil.show(this.getContext().getString(2131231271));
 			    // The button is hidden after a save, so this view cannot insert the same image
 			    // twice until show2 runs again.
 			    this.saveButton.setVisibility(View.GONE);
-			    // The broadcast path joins the external storage directory with the value that
-			    // insertImage returned.
-			    this.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://"+ Environment.getExternalStorageDirectory() + fillPath)));
+				}
 			}  catch (Exception e) {
 				e.printStackTrace();
 			}
