@@ -32,6 +32,9 @@ class FloatGiftLoadHandler extends StringResponseHandler {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				JSONObject giftObj = jsonObject.optJSONObject("data");
+				if (giftObj == null) {
+					giftObj = new JSONObject();
+				}
 				JSONArray activities = giftObj.optJSONArray("activity");
 				if (activities != null) {
 					if (activities.length() > 0) {
