@@ -397,6 +397,9 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         }
 
         recorder.start();
@@ -416,7 +419,11 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
             recordTimer = null;
         }
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
         }
@@ -690,14 +697,17 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Login is checked before the network. Both checks consume the touch, so no recording
-        // starts.
+        // Login is checked before the network. Login is checked on every event and the popup
+        // toggled only on press; the network is checked only on press. Both checks consume the
+        // touch, so no recording starts.
         if (!AccountManager.getInstance().isLoggedIn()) {
-            togglePopup();
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                togglePopup();
+            }
             return true;
         }
 
-        if (!NetworkUtil.isConnected()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !NetworkUtil.isConnected()) {
             ToastUtil.show(getContext().getString(R.string.msg_network_not_available));
             return true;
         }
@@ -714,7 +724,6 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
                 showRecordWindow();
                 break;
             case MotionEvent.ACTION_UP:
-                hideRecordWindow();
                 int y = (int) event.getRawY();
 
                 // recorder is null when no recording started, and then only the panel is hidden.
