@@ -127,8 +127,6 @@ public class FloatView extends BaseView implements View.OnClickListener,
 				case 0:
 					MFWindowManager.getInstance().open(
 							FloatForumView.class, viewParam);
-					MFWindowManager.getInstance().open(
-							FloatForumView.class, viewParam);
 					break;
 				case 1:
 					MFWindowManager.getInstance().open(
