@@ -139,10 +139,10 @@ public class ForumView extends BaseView implements View.OnClickListener,
 	public void onClick(View v) {
 		switch(v.getId()) {
 			case R.id.refreshButton:
-				if (forumData != null) {
+				if (viewParam != null) {
 					errorView.setVisibility(View.GONE);
 					webView.setVisibility(View.VISIBLE);
-					webView.loadContent(forumData.url);
+					webView.loadContent(viewParam.data.toString());
 				}
 				break;
 			// Steps back through web history first, and leaves the view only when no history
