@@ -61,6 +61,9 @@ public class MessageView extends BaseView implements View.OnClickListener, Adapt
     }
 
     public void openPublicChat(View v) {
+        if (GameManager.getInstance().currentGame == null) {
+            return;
+        }
         ViewParam param = new ViewParam();
         param.type = "pub_chat";
         ChatItem message = new ChatItem();
