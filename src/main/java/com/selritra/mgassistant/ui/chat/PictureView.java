@@ -2,10 +2,7 @@ package com.selritra.mgassistant.ui.chat;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -128,13 +125,12 @@ public class PictureView extends BaseView implements View.OnClickListener , Phot
 				String url = MediaStore.Images.Media.insertImage(AppBootstrap.application
 						.getContentResolver(), bitmap, "", null);
 				Logger.logDebug("cccmax", "保存图片:" + url);
+				if (url == null) {
+					return;
+				}
 				ToastUtil.show("图片已收藏到手机相册中");
 				// Hidden after saving so another tap does not insert the same image again.
 				saveButton.setVisibility(View.GONE);
-				getContext().sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
-								+ Environment.getExternalStorageDirectory()
-								+ url)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
