@@ -30,9 +30,9 @@ class SearchFirstPageCallback extends JsonCallback {
                 JSONObject json = new JSONObject(response);
                 json = json.optJSONObject("data");
                 if (json == null) {
-                    // A missing "data" returns here, leaving the list cleared and the loading view
-                    // still showing.
-                    return false;
+                    // A missing "data" is treated as an empty page, so the normal display
+                    // update below still runs.
+                    json = new JSONObject();
                 }
                 int totalPage = json.optInt("pages");
                 // Load-more is offered only while the server's page count exceeds the current
