@@ -25,7 +25,7 @@ class SendMessageCallback3 extends ResponseCallback {
 	@Override
 	public void onResult(int result, JSONObject obj) {
 		// Result 0 counts as sent only when "data" has a positive msg_id. Otherwise the store gets
-		// status 2 with id 0. The success toast below shows in both branches.
+		// status 2 with id 0. The success toast shows only when the msg_id is positive.
 		if (result == 0) {
 			JSONObject data = obj.optJSONObject("data");
 			if (data != null && data.optInt("msg_id") > 0) {
@@ -38,12 +38,13 @@ class SendMessageCallback3 extends ResponseCallback {
 						0, tag);
 				owner.currentMessage = message;
 				owner.showMessage(message);
+				ToastUtil.show(owner.getContext().getString(R.string.kf_chat_success));
 			} else {
 				message.textStyle = 2;
 				MessageManager.getInstance().updatePubMessage(sessionId, 0,
 						2, tag);
+				ToastUtil.show(owner.getContext().getString(R.string.kf_chat_failed));
 			}
-			ToastUtil.show(owner.getContext().getString(R.string.kf_chat_success));
 		} else if (result == -2) {
 			message.textStyle = 2;
 			MessageManager.getInstance().updatePubMessage(sessionId, 0,
