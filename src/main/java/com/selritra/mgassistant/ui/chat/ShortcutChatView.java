@@ -404,6 +404,9 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		}
 		recorder.start();
 		recordTimer = new RecordAmplitudeThread(this);
@@ -419,7 +422,11 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 			recordTimer = null;
 		}
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.release();
 			recorder = null;
 		}
@@ -693,16 +700,18 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 	}
 
 	/**
-	 * Login and network are checked on every event, and the event is consumed when either fails.
+	 * Login is checked on every event and network on press; the event is consumed when either fails.
 	 * Returns false only while voiceFilePath is null.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (!AccountManager.getInstance().isLoggedIn()) {
-			togglePopupMenu();
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				togglePopupMenu();
+			}
 			return true;
 		}
-		if (!NetworkUtil.isConnected()) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && !NetworkUtil.isConnected()) {
 			ToastUtil.show(getContext().getString(R.string.com_selritra_mgassistnat_string_networkdisconnected));
 			return true;
 		}
@@ -714,8 +723,7 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 				showFloatView();
 				return true;
 			case MotionEvent.ACTION_UP:
-				// The overlay is hidden before finishRecording, which may hide it again.
-				hideFloatView();
+				// finishRecording hides the overlay, at once or after the too-short hint.
 				int y = (int) event.getRawY();
 				if (recorder != null) {
 					// releasing over the record hint cancels the message
