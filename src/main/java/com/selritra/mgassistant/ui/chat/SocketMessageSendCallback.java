@@ -58,10 +58,10 @@ class SocketMessageSendCallback extends ResponseCallback {
 			// -2, 901, 902 and other codes all leave textStyle 2; 901 and 902 also show a toast.
 			this.message.textStyle = 2;
 			MessageManager.getInstance().updatePriMessage(time, 0L, 2, tag);
-		} else if (code == 901) {			this.message.textStyle = 2;			MessageManager.getInstance().updatePubMessage(time, 0, 2,
+		} else if (code == 901) {			this.message.textStyle = 2;			MessageManager.getInstance().updatePriMessage(time, 0L, 2,
 					tag);			ToastUtil.show(owner.getContext().getString(
 					R.string.user_blocked));
-		} else if (code == 902) {			this.message.textStyle = 2;			MessageManager.getInstance().updatePubMessage(time, 0, 2,
+		} else if (code == 902) {			this.message.textStyle = 2;			MessageManager.getInstance().updatePriMessage(time, 0L, 2,
 					tag);			ToastUtil.show(owner.getContext().getString(
 					R.string.room_not_exist));
 		} else {			this.message.textStyle = 2;			MessageManager.getInstance().updatePriMessage(time, 0L, 2,
