@@ -133,6 +133,9 @@ public class GuildListView extends BaseView implements View.OnClickListener,
     @Override
     public void onRefresh() {
         // Reloads the first page. The handler clears the list before adding.
+        if (currentGuild == null) {
+            return;
+        }
         GuildApi.getInstance().getGameGuilds(currentGuild.appId, 0,
                 30, loadCallback);
     }
@@ -142,6 +145,9 @@ public class GuildListView extends BaseView implements View.OnClickListener,
     public void onLoadMore() {
         // The offset is the count already held. For example, with 30 loaded it asks for items 30
         // to 59.
+        if (currentGuild == null) {
+            return;
+        }
         GuildApi.getInstance().getGameGuilds(currentGuild.appId,
                 guilds.size(), 30,
                 loadMoreCallback);
