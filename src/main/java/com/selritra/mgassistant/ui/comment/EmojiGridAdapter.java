@@ -62,17 +62,18 @@ class EmojiGridAdapter extends BaseAdapter {
 			ImageView imageView = new ImageView(outer.getContext());
 			view = imageView;
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			// The delete key gets 5 px padding and no background.
-			if (position == -1 + getCount()) {
-				view.setPadding(5, 5, 5, 5);
-				((ImageView) view).setImageResource(R.drawable.emoji_del);
-				view.setBackgroundDrawable(null);
-			} else {
-				EmojiItem emojiItem = getEmojiAt(position);
-				((ImageView) view).setImageResource(emojiItem.imageResId);
-				view.setBackgroundDrawable(outer.getResources().getDrawable(
-						R.drawable.emoji_button_bg));
-			}
+		}
+		// The delete key gets 5 px padding and no background.
+		if (position == -1 + getCount()) {
+			view.setPadding(5, 5, 5, 5);
+			((ImageView) view).setImageResource(R.drawable.emoji_del);
+			view.setBackgroundDrawable(null);
+		} else {
+			EmojiItem emojiItem = getEmojiAt(position);
+			view.setPadding(0, 0, 0, 0);
+			((ImageView) view).setImageResource(emojiItem.imageResId);
+			view.setBackgroundDrawable(outer.getResources().getDrawable(
+					R.drawable.emoji_button_bg));
 		}
 		return view;
 	}
