@@ -199,6 +199,9 @@ public class FeedPostView extends BaseView implements View.OnClickListener, Feed
             if (picFile.exists()){
                 this.currentPicPath = currentPicPath;
                 ChatUploadApi.getInstance().uploadImage(picFile, uploadCallback);
+            }else{
+                if (progressDialog!=null)
+                    progressDialog.dismiss();
             }
         }else{
             ThreadApi.getInstance().createThread(
