@@ -458,6 +458,10 @@ public class FeedPostView2
         this.picPath = str1;
         ChatUploadApi.getInstance().uploadImage(localFile, this.uploadCallback);
       }
+      else if (this.sendPop != null)
+      {
+        this.sendPop.dismiss();
+      }
     }
     else if (this.selectedItem != null)
     {
