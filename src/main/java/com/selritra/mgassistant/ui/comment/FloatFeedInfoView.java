@@ -487,10 +487,12 @@ public class FloatFeedInfoView extends BaseView implements View.OnClickListener,
 			String picPath = picPaths.get(0);
 
 			File f = new File(picPath);
-			// If the first path no longer exists, nothing is uploaded or sent.
+			// If the first path no longer exists, nothing is uploaded or sent and the popup closes.
 			if (f.exists()) {
 				pendingPicPath = picPath;
 				ChatUploadApi.getInstance().uploadImage(f, uploadCallback);
+			} else if (contentPopup != null) {
+				contentPopup.dismiss();
 			}
 		} else {
 			// imageUrls carries the URLs from earlier uploads together with the text.
