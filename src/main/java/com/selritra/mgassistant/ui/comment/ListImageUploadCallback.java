@@ -28,6 +28,8 @@ class ListImageUploadCallback extends JsonCallback {
                 // An empty url ends the chain here with a toast, and no further upload is started.
                 if (HtmlEntities.isEmptyOrNull(url)){
                     ToastUtil.show(view.getContext().getString(R.string.feed_comment_upload_image_failed));
+                    if (view.contentPopup!=null)
+                        view.contentPopup.dismiss();
                     return false;
                 }
                 // The url is recorded and its path removed before submitComment runs, so the next
