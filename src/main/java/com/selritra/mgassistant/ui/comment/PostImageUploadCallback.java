@@ -29,6 +29,8 @@ class PostImageUploadCallback extends JsonCallback {
                 // follows.
                 if (HtmlEntities.isEmptyOrNull(url)){
                     ToastUtil.show(view.getContext().getString(R.string.feed_comment_upload_image_failed));
+                    if (view.progressDialog!=null)
+                        view.progressDialog.dismiss();
                     return false;
                 }
                 // currentPicPath is removed before sendComment runs, which makes the next call
