@@ -28,11 +28,14 @@ class UploadResultHandler extends JsonCallback {
 
 				String picUrl = new JSONObject(jsonStr).optJSONObject("data")
 						.optString("url");
-				// An empty URL shows a toast and stops the chain; the popup is not dismissed on
-				// this path.
+				// An empty URL shows a toast and stops the chain; the popup is dismissed as on
+				// the other failure paths.
 				if (HtmlEntities.isEmptyOrNull(picUrl)) {
 					ToastUtil.show(owner.getContext().getString(
 							R.string.toast_pic_send_fail));
+					if (owner.sendPop != null) {
+						owner.sendPop.dismiss();
+					}
 				} else {
 
 					owner.attachedIds.add(picUrl);
