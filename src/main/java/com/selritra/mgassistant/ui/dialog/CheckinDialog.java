@@ -76,7 +76,7 @@ public class CheckinDialog extends Dialog
       // When the display length is over 6, only the first 5 characters are shown, followed by
       // "...".
       if (NetworkUtil.getDisplayLength(this.nickname) > 6)
-        this.nameText.setText(this.nickname.substring(0, 5) + "...");
+        this.nameText.setText(this.nickname.substring(0, Math.min(5, this.nickname.length())) + "...");
       else
         this.nameText.setText(this.nickname);
       // Points shown are signedDays minus today's count. For example, coin 120 with todayNum 10
