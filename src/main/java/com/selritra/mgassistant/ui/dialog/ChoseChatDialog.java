@@ -44,8 +44,8 @@ public class ChoseChatDialog extends Dialog
     super(paramContext, 2131492891);
     if ((paramContext instanceof Activity))
       setOwnerActivity((Activity)paramContext);
-    // Every construction overwrites the static instance and nothing clears it, so getInstance
-    // returns the latest dialog even after dismiss.
+    // Every construction overwrites the static instance; it is cleared when the dialog's window
+    // is removed, so getInstance returns the latest dialog until then.
     instance = this;
     this.shareContent = paramFeedItem;
     Window localWindow = getWindow();
@@ -98,6 +98,21 @@ public class ChoseChatDialog extends Dialog
   public static ChoseChatDialog getInstance()
   {
     return instance;
+  }
+
+  @Override
+  public void onAttachedToWindow()
+  {
+    super.onAttachedToWindow();
+    instance = this;
+  }
+
+  @Override
+  public void onDetachedFromWindow()
+  {
+    super.onDetachedFromWindow();
+    if (instance == this)
+      instance = null;
   }
 
   @Override
