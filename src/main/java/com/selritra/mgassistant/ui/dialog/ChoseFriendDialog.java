@@ -60,7 +60,7 @@ public class ChoseFriendDialog extends Dialog
     super(paramContext, 2131492891);
     if ((paramContext instanceof Activity))
       setOwnerActivity((Activity)paramContext);
-    // The latest construction replaces the static instance, and nothing clears it.
+    // The latest construction replaces the static instance; it is cleared when the dialog stops.
     instance = this;
     this.shareContent = paramFeedItem;
     Window localWindow = getWindow();
@@ -103,6 +103,21 @@ public class ChoseFriendDialog extends Dialog
   public static ChoseFriendDialog getInstance()
   {
     return instance;
+  }
+
+  @Override
+  protected void onStart()
+  {
+    super.onStart();
+    instance = this;
+  }
+
+  @Override
+  protected void onStop()
+  {
+    if (instance == this)
+      instance = null;
+    super.onStop();
   }
 
   /**
