@@ -140,10 +140,10 @@ public class DMCommonDialog extends Dialog implements View.OnClickListener {
 	 */
 	@Override
 	public void show(){
-		// Showing is skipped while shownFlag is set by any instance. An exception from
+		// Showing is skipped while shownFlag is set by an instance of the same class. An exception from
 		// super.show() is printed and leaves the flag unchanged.
-		shownClass = getClass();
-		if(!shownFlag || getClass() != shownClass){
+		Class currentClass = getClass();
+		if(!shownFlag || currentClass != shownClass){
 			try{
 				super.show();
 				shownClass = getClass();
