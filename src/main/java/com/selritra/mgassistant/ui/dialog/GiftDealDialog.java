@@ -188,6 +188,7 @@ public class GiftDealDialog extends Dialog implements View.OnClickListener {
 			typeTwoView.setVisibility(View.VISIBLE);
 			titleView.setText(AppBootstrap.getResourceString(R.string.guild_bag_reward));
 		}
-		nameView.setText(guildInfo.codeName);
+		if(guildInfo != null)
+			nameView.setText(guildInfo.codeName);
 	}
 }
