@@ -17,7 +17,7 @@ class GiftDealListHandler extends ApiCallback {
     }
 	@Override
 	public boolean onResponse(JSONObject response, int errorCode, String errorDesc, int tip, boolean doLogin) {
-		if(response!=null||errorCode == 0){
+		if(response!=null&&errorCode == 0){
 			JSONArray areaArray = response.optJSONArray("data");
         	if(areaArray != null){
         		if(AreaManager.getInstance().areas != null){
