@@ -32,7 +32,9 @@ public class GuideDialog extends Dialog implements android.view.View.OnClickList
 			this.dismiss();
 			break;
 		case 2131100112:
-			actionListener.onAction(v, this);
+			if (actionListener != null) {
+				actionListener.onAction(v, this);
+			}
 			break;
 		default:
 			break;
