@@ -34,15 +34,13 @@ public class PickImageDialog extends Dialog implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	/**
 	 * The time is in seconds since the epoch and is multiplied by 1000 because Date takes
-	 * milliseconds, so 1 becomes 1000. This also sets the process-wide default time zone to
-	 * Asia/Shanghai before formatting.
+	 * milliseconds, so 1 becomes 1000. The time is formatted in the Asia/Shanghai time zone.
 	 */
 	public static String formatTime(long time) {
-		System.setProperty("user.timezone", "Asia/Shanghai");
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-		TimeZone.setDefault(tz);
 		DateFormat format = new SimpleDateFormat(AppBootstrap
 				.getResourceString(R.string.get_photo_time_format));
+		format.setTimeZone(tz);
 		return format.format(new Date(time * 1000));
 	}
 
