@@ -73,8 +73,8 @@ public class ReportDialog extends Dialog implements View.OnClickListener,
 					.getReasonText(this.reasonAdapter.getSelectedIndex());
 
 			// The content is "reason:custom text", for example "Spam:hello". If the selected
-			// reason has no text, the content is empty even when custom text was typed.
-			String content = HtmlEntities.isEmptyOrNull(selectedReason) ? ""
+			// reason has no text, the content is the custom text alone.
+			String content = HtmlEntities.isEmptyOrNull(selectedReason) ? customReason
 					: selectedReason
 							+ ":"
 							+ reasonEdit.getText().toString().trim();
