@@ -22,7 +22,7 @@ class SignRuleRequestListener extends ApiCallback {
 
     @Override
     public boolean onResponse(JSONObject rsp, int retCode, String msg, int id, boolean cancelled) {
-        // Only retCode 0 updates the view. Any other code leaves the loading view showing.
+        // retCode 0 shows the rule text. Any other code hides the loading view and shows the message.
         if (retCode == 0) {
         	// A null response or a missing "data" object throws inside the try. The exception is
         	// caught and printed, and the view is left as it was at that point.
@@ -36,6 +36,10 @@ class SignRuleRequestListener extends ApiCallback {
         	} catch (Exception e) {
         		e.printStackTrace();
         	}
+        } else {
+            dialog.loadingView.setVisibility(View.GONE);
+            dialog.ruleText.setVisibility(View.VISIBLE);
+            dialog.ruleText.setText(msg);
         }
         return false;
     }
