@@ -68,13 +68,17 @@ public class TaskCardDialog extends Dialog implements android.view.View.OnClickL
 		if (task != null) {
 			titleView.setText(task.name);
 			// Both reward checks write to rewardView. When points and exp are both positive, the
-			// exp text replaces the points text.
+			// exp text is appended after the points text.
 			if (task.coin > 0) {
 				// Shows the number followed by a suffix string.
 				rewardView.setText(task.coin + AppBootstrap.getResourceString(2131231568));
 			}
 			if (task.exp > 0) {
-				rewardView.setText(task.exp + AppBootstrap.getResourceString(2131231569));
+				if (task.coin > 0) {
+					rewardView.append(" " + task.exp + AppBootstrap.getResourceString(2131231569));
+				} else {
+					rewardView.setText(task.exp + AppBootstrap.getResourceString(2131231569));
+				}
 			}
 			descView.setText(task.description);
 		}
