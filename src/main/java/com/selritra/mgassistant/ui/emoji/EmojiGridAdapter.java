@@ -48,20 +48,21 @@ class EmojiGridAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The image is chosen only when a new view is created. A recycled view is returned as it
-		// is.
+		// A view is created only when none is recycled. The image is chosen on every call.
 		if (convertView == null) {
 			ImageView imageView = new ImageView(this.layout.getContext());
 			convertView = imageView;
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			if (position == getCount() - 1) {
-				imageView.setPadding(5, 5, 5, 5);
-				imageView.setImageResource(2130837870);
-				imageView.setBackgroundDrawable(null);
-			} else {
-				imageView.setImageResource(getEmojiAt(position).imageResId);
-				imageView.setBackgroundDrawable(this.layout.getResources().getDrawable(2130837703));
-			}
+		}
+		ImageView imageView = (ImageView) convertView;
+		if (position == getCount() - 1) {
+			imageView.setPadding(5, 5, 5, 5);
+			imageView.setImageResource(2130837870);
+			imageView.setBackgroundDrawable(null);
+		} else {
+			imageView.setPadding(0, 0, 0, 0);
+			imageView.setImageResource(getEmojiAt(position).imageResId);
+			imageView.setBackgroundDrawable(this.layout.getResources().getDrawable(2130837703));
 		}
 		return convertView;
 	}
