@@ -96,6 +96,10 @@ class GiftListCallback
         }
         this.owner.updateList();
       }
+      else
+      {
+        this.owner.updateList();
+      }
     }
     else
     {
