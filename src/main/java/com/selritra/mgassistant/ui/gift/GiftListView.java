@@ -116,6 +116,8 @@ public class GiftListView
     // A null or empty list, which a failed request also produces, shows the retry view.
     if ((this.gifts == null) || (this.gifts.size() == 0))
     {
+      if (this.adapter != null)
+        this.adapter.notifyDataSetChanged();
       showRetryView();
       return;
     }
