@@ -135,7 +135,7 @@ public class PhoneRegisterView extends SwipeBackView  implements View.OnClickLis
 				passwordEdit.setSelection(passwordEdit.getText().toString().length());
 			} else {
 				toggleButton.setSelected(true);
-				passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordEdit.setSelection(passwordEdit.getText().toString().length());
 			}
 			break;
