@@ -419,7 +419,8 @@ public class RegisterView extends SwipeBackView implements View.OnClickListener,
 						.length());
 			} else {// 显示密码
 				passwordToggleButton.setSelected(true);
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 显示密码
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 显示密码
 				passwordInput.setSelection(passwordInput.getText().toString()
 						.length());
 			}
