@@ -27,6 +27,7 @@ class PhotoQueryCallback implements ImageScanCallback {
 		ImageItem temp = new ImageItem("", "");
 		temp.setType(1);
 		owner.photoItems.add(temp);
+		try {
 		while (cursor.moveToNext()) {
 			// 获取图片的路径
 			path = cursor.getString(cursor
@@ -47,7 +48,9 @@ class PhotoQueryCallback implements ImageScanCallback {
 			item.setType(0);
 			owner.photoItems.add(item);
 		}
-		cursor.close();
+		} finally {
+			cursor.close();
+		}
 		owner.adapter = new PhotoGridAdapter(owner, owner.photoItems);
 		owner.gridView.setAdapter(owner.adapter);
 		owner.updateCountText();
