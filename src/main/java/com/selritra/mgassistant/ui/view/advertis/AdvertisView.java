@@ -115,6 +115,7 @@ public class AdvertisView extends RelativeLayout implements OnClickListener
 		this.data = data;
 		if (data != null && data.size() != 0)
 		{
+			flipper.removeAllViews();
 			for (int i = 0; i < data.size(); i++)
 			{
 				Banner2 adItem = (Banner2) data.get(i);
