@@ -440,6 +440,12 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getInstance().removeListener(4102, photoResultListener);
+    }
+
     // 照片选取监听
     EventListener photoResultListener = new EventListener() {
 
