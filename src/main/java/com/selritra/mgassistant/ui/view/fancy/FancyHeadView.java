@@ -210,7 +210,7 @@ public class FancyHeadView extends LinearLayout implements View.OnClickListener 
      */
     public void setForumData(List data) {
         if (data != null && data.size() > 0) {
-            forumRecyclerView.setVisibility(View.GONE);
+            forumRecyclerView.setVisibility(View.VISIBLE);
             forumAdapter = new ForumAdapter(getContext(), data);
             forumRecyclerView.setAdapter(forumAdapter);
         } else {
