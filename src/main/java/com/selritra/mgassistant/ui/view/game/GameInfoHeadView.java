@@ -59,6 +59,8 @@ public class GameInfoHeadView extends LinearLayout implements View.OnClickListen
 
     private GameInfo gameInfo;
 
+    private String listenedUrl;
+
     public GameInfoHeadView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -143,6 +145,7 @@ public class GameInfoHeadView extends LinearLayout implements View.OnClickListen
         // With hideDownload set, updateDownloadState is not reached from here, so no download
         // listener is registered for this game.
         if (ApiConfig.hideDownload) {
+            removeDownloadListener();
             downloadLayout.setVisibility(View.GONE);
         } else {
             downloadLayout.setVisibility(View.VISIBLE);
@@ -158,7 +161,9 @@ public class GameInfoHeadView extends LinearLayout implements View.OnClickListen
      */
     public void updateDownloadState(final GameInfo info) {
         startDownloadService();
+        removeDownloadListener();
         DownloadController.getInstance(getContext()).addListener(info.downloadUrl, this);
+        listenedUrl = info.downloadUrl;
         DownloadTask task = DownloadManager.getTask(info.downloadUrl);
         if (task != null) {
             switch (task.status) {
@@ -394,6 +399,27 @@ public class GameInfoHeadView extends LinearLayout implements View.OnClickListen
                 }
                 break;
         }
+    }
+
+    private void removeDownloadListener() {
+        if (listenedUrl != null) {
+            DownloadController.getInstance(getContext()).removeListener(listenedUrl, this);
+            listenedUrl = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (gameInfo != null && listenedUrl == null && !ApiConfig.hideDownload) {
+            updateDownloadState(gameInfo);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeDownloadListener();
+        super.onDetachedFromWindow();
     }
 
     /**
