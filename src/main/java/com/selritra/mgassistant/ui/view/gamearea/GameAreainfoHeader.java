@@ -399,7 +399,7 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
 		case R.id.gameareainfo_header_btns_btn:
 			// Only acts while not yet followed. Logged-in users follow directly; others get the
 			// popup instead.
-			if (data.followStatus != 1) {
+			if (data != null && data.followStatus != 1) {
 				Analytics.onEvent(AnalyticsEvent.GameZoneFollow);
 				if (LoginManager.getInstance().isLogin()) {
 					followGame();
@@ -489,8 +489,8 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
 			imageRequest.setDefaultResId(R.drawable.common_material_loading);
 			ImageLoader.getInstance().display(imageRequest, coverImage);
 			String name = data.name;
-			// 名称过长时截断为前6个字符并加省略号
-			if (StrUtil.getLength(name) > 7) {
+			// 名称过长且多于6个字符时截断为前6个字符并加省略号
+			if (StrUtil.getLength(name) > 7 && name.length() > 6) {
 				name = name.substring(0, 6) + "...";
 			}
 			nameText.setText(name);
@@ -532,6 +532,7 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
 
 			// Tabs map to action types as chat = 1, gift = 2, recommend = 6, video = 8. Other
 			// types are ignored. If a type repeats, the last one wins.
+			chatAction = recommendAction = giftAction = videoAction = null;
 			if (data.actions != null && data.actions.size() > 0) {
 				for (GameAction a : (List<GameAction>) data.actions) {
 					switch (a.type) {
