@@ -82,8 +82,8 @@ public class GameRecommendCell extends LinearLayout implements
 		} else if (apkFile.exists()) {
 			actionButton.setText(AppBootstrap.getResourceString(R.string.install));
 		} else if (tempFile.exists()) {
-			// A partial file with neither a paused nor a running task matches no branch. The
-			// button then keeps whatever text it already had.
+			// A partial file with neither a paused nor a running task falls back to the install
+			// label.
 			if (downloadTask.getPausedTask(gameInfo.downloadUrl) != null) {
 				actionButton.setVisibility(View.GONE);
 				progressBar.setVisibility(View.VISIBLE);
@@ -107,6 +107,8 @@ public class GameRecommendCell extends LinearLayout implements
 
 				statusText.setText(progress + "%");
 				progressBar.setProgress(progress);
+			} else {
+				actionButton.setText(AppBootstrap.getResourceString(R.string.install));
 			}
 		} else {
 			actionButton.setText(AppBootstrap.getResourceString(R.string.install));
