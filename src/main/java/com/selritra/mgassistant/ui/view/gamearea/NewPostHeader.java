@@ -47,8 +47,8 @@ public class NewPostHeader extends LinearLayout {
     		statViewA.setText(String.valueOf(this.data.getFirstStat()));
     		statViewB.setText(String.valueOf(this.data.getSecondStat()));
     		statViewC.setText(String.valueOf(this.data.getThirdStat()));
-    		statViewD.setText(String.valueOf(this.data.getFifthStat()));
-    		statViewE.setText(String.valueOf(this.data.getFourthStat()));
+    		statViewD.setText(String.valueOf(this.data.getFourthStat()));
+    		statViewE.setText(String.valueOf(this.data.getFifthStat()));
     	}
     }
 }
