@@ -66,10 +66,11 @@ public class GiftInfoBtn extends LinearLayout {
 
     /**
      * Each status branch sets only some views, so any view a branch does not touch keeps its state
-     * from the previous bind. For example, status 5 with taohaoType 1 hides leftButton, and only
-     * status 5 with another taohaoType shows it again.
+     * from the previous bind. leftButton is the exception: every bind shows it first, and status 5
+     * with taohaoType 1 then hides it.
      */
     public void bind(GiftInfo giftInfo, OnClickListener actionAListener, OnClickListener actionBListener) {
+        leftButton.setVisibility(View.VISIBLE);
         leftButton.setOnClickListener(actionAListener);
         rightButton.setOnClickListener(actionBListener);
 
