@@ -98,6 +98,7 @@ public class GuildBannerHeader extends RelativeLayout implements View.OnClickLis
 		// unchanged.
 		if (guildList != null && guildList.size() > 1 && !scrolling) {
 			scrolling = true;
+			handler.sendEmptyMessageDelayed(0, 3000);
 		}
 	}
 
