@@ -324,8 +324,7 @@ public class GuildDetailsHeader extends RelativeLayout implements View.OnClickLi
 
 		this.guild = guild;
 
-		// One try covers the whole bind. If a step throws, for example when guild.leader is null,
-		// every later view keeps its old value.
+		// One try covers the whole bind. If a step throws, every later view keeps its old value.
 		try {
 
 			ImageRequest request = new ImageRequest(guild.backgroundUrl, 5, 3);
@@ -355,11 +354,13 @@ public class GuildDetailsHeader extends RelativeLayout implements View.OnClickLi
 
 			creatorView.setText(AppContext.getString(R.string.created_on) + " " + guild.foundedDate);
 
-			ImageRequest leaderRequest = new ImageRequest(guild.leader.avatarUrl);
-			leaderRequest.setPlaceholder(R.drawable.account_avatar_default);
-			ImageLoader.getInstance().load(leaderRequest, leaderAvatar);
+			if (guild.leader != null) {
+				ImageRequest leaderRequest = new ImageRequest(guild.leader.avatarUrl);
+				leaderRequest.setPlaceholder(R.drawable.account_avatar_default);
+				ImageLoader.getInstance().load(leaderRequest, leaderAvatar);
 
-			leaderName.setText(guild.leader.name);
+				leaderName.setText(guild.leader.name);
+			}
 
 			if (TextUtil.isEmpty(guild.declaration)) {
 				announcementLayout.setVisibility(View.GONE);
