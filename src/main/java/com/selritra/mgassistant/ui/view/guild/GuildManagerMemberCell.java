@@ -94,12 +94,13 @@ public class GuildManagerMemberCell extends RelativeLayout implements View.OnCli
 		// Roles 0 and 3 share the inspector label, and role 2 uses the steerer label. Viewer role
 		// 1 sees both buttons. Viewer role 2 sees only the remove button, and only for roles 0 and
 		// 3.
+		actionButton.setVisibility(View.INVISIBLE);
+		removeButton.setVisibility(View.INVISIBLE);
 		switch (m.role) {
 		case 0:
 		case 3:
 			actionButton.setText(AppContext.getString(R.string.guild_inspector));
-			// For any other viewer role or member role, visibility stays as an earlier bind of
-			// this recycled cell left it.
+			// For any other viewer role or member role, both buttons stay hidden.
 			if (viewerRole == 1) {
 				actionButton.setVisibility(View.VISIBLE);
 				removeButton.setVisibility(View.VISIBLE);
@@ -190,14 +191,16 @@ public class GuildManagerMemberCell extends RelativeLayout implements View.OnCli
 	}
 
 	public void setGender(int gender){
-		// 1 shows the male icon and 2 the female icon. Other values keep whatever drawable an
-		// earlier bind set on the name.
+		// 1 shows the male icon and 2 the female icon. Other values show no icon.
 		switch (gender) {
 		case 1:
 			nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.male_ico), null);
 			break;
 		case 2:
 			nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.famale_ico), null);
+			break;
+		default:
+			nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			break;
 		}
 	}
