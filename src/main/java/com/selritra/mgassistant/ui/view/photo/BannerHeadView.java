@@ -75,9 +75,8 @@ public class BannerHeadView extends RelativeLayout implements
 			UrlRouter.openUrl(getContext(), item.link);
 		}
 
-		// The logged value is the raw gallery position, so after setData it is near
-		// Integer.MAX_VALUE / 2 rather than an item index.
-		Analytics.onEvent(AnalyticsEvent.MyAttentionBanner, String.valueOf(position));
+		// The logged value is the gallery position mapped back to an index in items.
+		Analytics.onEvent(AnalyticsEvent.MyAttentionBanner, String.valueOf(position % items.size()));
 	}
 
 	@Override
