@@ -87,18 +87,23 @@ public class SquareVideoCell extends LinearLayout implements OnClickListener {
 	public void bindVideo(Object videoData ) {
 		if (videoData != null) {
 			video = (QuestionData) videoData;
-			// The video is stored before this return (a click then finds no video to play), and
-			// the views keep whatever the previous bind showed.
+			// Without video info the views are cleared, and a click then does nothing.
 			if (video.videoInfo == null) {
+				coverImage.setVisibility(View.INVISIBLE);
+				titleText.setText("");
+				durationText.setText("");
+				playCountText.setText("");
 				return;
 			}
+			coverImage.setVisibility(View.VISIBLE);
 			ImageRequest request = new ImageRequest(video.videoInfo.thumb, 7, 2);
 			request.setDefaultImage(2130837926);
 			ImageLoader.getInstance().load(request, coverImage);
 
 			String title = video.title;
-			// Titles longer than 18 by NetworkUtil.getLength are cut to 17 chars plus "...".
-			if (NetworkUtil.getLength(title) > 18) {
+			// Titles longer than 18 by NetworkUtil.getLength and with more than 17 chars are cut to
+			// 17 chars plus "...".
+			if (NetworkUtil.getLength(title) > 18 && title.length() > 17) {
 				title = title.substring(0, 17) + "...";
 			}
 			titleText.setText(title);
@@ -121,6 +126,9 @@ public class SquareVideoCell extends LinearLayout implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (video == null || video.videoInfo == null) {
+			return;
+		}
 		// Only cells that enable stats, such as those in VideoAboutCell, log the related-item
 		// event. The context must be a ViewController.
 		if (statsEnabled){
