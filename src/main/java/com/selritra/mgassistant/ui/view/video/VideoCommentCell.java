@@ -118,7 +118,8 @@ public class VideoCommentCell extends RelativeLayout implements
 			// 1,400,000,000 * 1000 exceeds the int range.
 			timeText.setText(TimeFormatter.formatTime(comment.createTime * 1000L));
 
-			// If span building throws, contentText keeps the text from this cell's previous bind.
+			// If span building throws, contentText shows the plain content of this comment.
+			contentText.setText(comment.content);
 			try {
 				SpannableString spanString = SpanUtil.toSpannable(getContext(),
 						comment.content);
@@ -211,7 +212,12 @@ public class VideoCommentCell extends RelativeLayout implements
 				togglePopup();
 				return;
 			}
-			ReplyLauncher.showReply((ViewController) getContext(), comment, "");
+			if(getContext() instanceof Activity){
+				ReplyLauncher.showReply((ViewController) getContext(), comment, "");
+			}else if(commentAdapter!=null && commentAdapter.getHost()!=null){
+				//窗口模式
+				WindowHelper.showReply(commentAdapter.getHost().getController(), comment, null);
+			}
 			break;
 		}
 	}
