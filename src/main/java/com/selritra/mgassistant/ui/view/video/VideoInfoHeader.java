@@ -123,6 +123,9 @@ public class VideoInfoHeader extends LinearLayout implements
 	 * of a request.
 	 */
 	private void onCollectClick() {
+		if (videoInfo == null) {
+			return;
+		}
 		if (videoInfo.status == 1) {
 			ToastUtil.show(getContext().getString(R.string.msg_video_unvaliable));
 			return;
@@ -161,6 +164,9 @@ public class VideoInfoHeader extends LinearLayout implements
 	LoadingDialog loadingDialog;
 
 	private void onSupportClick() {
+		if (videoInfo == null) {
+			return;
+		}
 		if (videoInfo.status == 1) {
 			ToastUtil.show(getContext().getString(R.string.msg_video_unvaliable));
 			return;
@@ -205,6 +211,9 @@ public class VideoInfoHeader extends LinearLayout implements
 	 * Same status guard as collect and support. No login is required to share.
 	 */
 	private void onShareClick() {
+		if (videoInfo == null) {
+			return;
+		}
 		if (videoInfo.status == 1) {
 			ToastUtil.show(getContext().getString(R.string.msg_video_unvaliable));
 			return;
@@ -231,7 +240,7 @@ public class VideoInfoHeader extends LinearLayout implements
 	}
 
 	/**
-	 * Support, collect and share read videoInfo, so setVideoInfo must have been called first. Tab
+	 * Support, collect and share read videoInfo and do nothing until setVideoInfo has been called. Tab
 	 * and send clicks need the listener from setOnHeadClickListener.
 	 */
 	@Override
