@@ -30,9 +30,8 @@ public class VideoTickerImageCell extends LinearLayout implements
 			 String url="";
 			 if(info!=null && info.imageUrls!=null && info.imageUrls.size()>0) url=(String) info.imageUrls.get(0);
 			// Falls back to the video cover when there is no first image. With no video either,
-			// nothing is loaded and the view keeps its previous image.
-			if(TextUtil.isEmpty(url)){
-			    if(info.video==null) return;
+			// the empty url makes the loader show the default image.
+			if(TextUtil.isEmpty(url) && info.video!=null){
 			    url = info.video.thumb;
 			}
 			 
