@@ -52,7 +52,7 @@ public class RandomTags extends AbsoluteLayout {
 		int me = tags.indexOf(item);
 		if (me > 0) {
 			for (int i = 0; i < me; i++)
-				if (item.rect.intersect(tags.get(i).rect)) {
+				if (tags.get(i).rect != null && item.rect.intersect(tags.get(i).rect)) {
 					placeTag(item, tags, width, height);
 					break;
 				}
