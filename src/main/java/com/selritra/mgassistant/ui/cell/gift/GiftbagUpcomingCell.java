@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.login.ActionListener;
-import com.selritra.net.http.ApiCallback;
 import com.selritra.service.api.GiftApi;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.service.model.GameDemand;
@@ -33,10 +32,6 @@ public class GiftbagUpcomingCell extends RelativeLayout implements View.OnClickL
 	Button claimButton;
 	TextView claimedView;
 	GameDemand giftbag;
-	/**
-	 * One callback instance serves every claim request sent from this cell.
-	 */
-	ApiCallback requestCallback = new GiftDemandCallback(this);
 
 	public GiftbagUpcomingCell(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -75,7 +70,8 @@ public class GiftbagUpcomingCell extends RelativeLayout implements View.OnClickL
 		case R.id.claim_button:
 			if (AccountManager.getInstance().isLoggedIn()) {
 				// 请求领取礼包
-				GiftApi.getInstance().demandUpcoming(((GameDemand) v.getTag()).demandId, requestCallback);
+				GameDemand item = (GameDemand) v.getTag();
+				GiftApi.getInstance().demandUpcoming(item.demandId, new GiftDemandCallback(this, item));
 			} else {
 				// Not logged in: login opens with an empty action list, so nothing runs after
 				// login and the claim must be tapped again.
