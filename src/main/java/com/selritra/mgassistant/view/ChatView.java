@@ -255,12 +255,12 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 	}
 
 	/**
-	 * Returns the id of the first entry with a positive id, looking at all but the last element.
-	 * Returns 0 when there are fewer than two entries or none match.
+	 * Returns the id of the first entry with a positive id, looking at every element.
+	 * Returns 0 when the list is empty or none match.
 	 */
 	private long getMaxId() {
 		if ((messages != null) && (messages.size() > 0))
-			for (int i = 0; i < messages.size() - 1; i++) {
+			for (int i = 0; i < messages.size(); i++) {
 				ChatMessage message = (ChatMessage) messages.get(i);
 				if ((message != null) && (message.msgId > 0L))
 					return message.msgId;
@@ -270,7 +270,7 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 
 	private long getMaxTimeStamp() {
 		if ((messages != null) && (messages.size() > 0))
-			for (int i = 0; i < messages.size() - 1; i++) {
+			for (int i = 0; i < messages.size(); i++) {
 				ChatMessage message = (ChatMessage)messages.get(i);
 				if ((message != null) && (message.timeStamp > 0L))
 					return message.timeStamp;

@@ -321,7 +321,7 @@ public class ChatView2 extends SwipeBackView implements View.OnClickListener,
     private long getMaxId() {
         if (messages != null && messages.size() > 0) {
             ChatMessage message;
-            for (int i = 0; i < messages.size() - 1; i++) {
+            for (int i = 0; i < messages.size(); i++) {
                 message = (ChatMessage) messages.get(i);
                 if (message != null && message.msgId > 0)
                     return message.msgId;
@@ -337,7 +337,7 @@ public class ChatView2 extends SwipeBackView implements View.OnClickListener,
     private long getMaxTimeStamp() {
     	if (messages != null && messages.size() > 0) {
             ChatMessage message;
-            for (int i = 0; i < messages.size() - 1; i++) {
+            for (int i = 0; i < messages.size(); i++) {
                 message = (ChatMessage) messages.get(i);
                 if (message != null && message.timeStamp > 0)
                     return message.timeStamp;
