@@ -248,6 +248,9 @@ public class RecordButton extends LinearLayout{
         	recorder.prepare();
         } catch (IOException e) {  
             e.printStackTrace();  
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();
         amplitudeThread = new AmplitudeThread(this);
@@ -264,7 +267,11 @@ public class RecordButton extends LinearLayout{
     	}
     	
     	if (recorder != null){
-    		recorder.stop();
+    		try {
+    			recorder.stop();
+    		} catch (RuntimeException e) {
+    			e.printStackTrace();
+    		}
     		recorder.release();
     		recorder = null;
     	}
@@ -313,8 +320,8 @@ public class RecordButton extends LinearLayout{
     
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-    	// Without a network connection the touch is consumed and nothing is recorded.
-    	if(!NetworkUtil.isConnected()){
+    	// Without a network connection a press is consumed and nothing is recorded.
+    	if(event.getAction() == MotionEvent.ACTION_DOWN && !NetworkUtil.isConnected()){
     		ToastUtil.show(getContext().getString(2131231291));
     		return true;
     	}

@@ -186,6 +186,9 @@ public class RecordButton extends LinearLayout {
 			recorder.prepare();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			recorder.release();
+			recorder = null;
+			return;
 		}
 		recorder.start();
 
@@ -200,7 +203,11 @@ public class RecordButton extends LinearLayout {
 		}
 
 		if (this.recorder != null) {
-			this.recorder.stop();
+			try {
+				this.recorder.stop();
+			} catch (RuntimeException ex) {
+				ex.printStackTrace();
+			}
 			this.recorder.release();
 			// Nulling makes a second stop a no-op and tells ACTION_UP no recording is active.
 			this.recorder = null;
