@@ -64,7 +64,7 @@ public class GuildMemberListSelectCell extends RelativeLayout implements CellBin
 	}
 
 	/**
-	 * Gender values other than 1 and 2 leave the current drawable unchanged.
+	 * Gender values other than 1 and 2 clear the drawable.
 	 */
 	public void setGender(int gender) {
 		switch (gender) {
@@ -75,6 +75,7 @@ public class GuildMemberListSelectCell extends RelativeLayout implements CellBin
 			genderView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_female), null);
 			break;
 		default:
+			genderView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			break;
 		}
 	}
