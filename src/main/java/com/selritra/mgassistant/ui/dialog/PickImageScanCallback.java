@@ -40,6 +40,7 @@ class PickImageScanCallback implements ImageScanCallback {
 		dialog.imageItems.add(takePhoto);
 		
 		// 将图片插入列表
+        try {
         while (images.moveToNext()) {
         	String path = images.getString(images.getColumnIndex(MediaStore.Images.Media.DATA));
         	// Missing or unreadable files are skipped, so the grid holds only files that can be
@@ -57,8 +58,10 @@ class PickImageScanCallback implements ImageScanCallback {
 			item.setType(0); // 图片项
 			dialog.imageItems.add(item);
         }
-        // This callback closes the cursor when it is done with it.
-        images.close();
+        } finally {
+        	// This callback closes the cursor when it is done with it.
+        	images.close();
+        }
         // The adapter holds dialog.imageItems by reference, so later inserts show after
         // notifyDataSetChanged.
         dialog.adapter = new PickImageAdapter(dialog, dialog.imageItems);
