@@ -59,15 +59,14 @@ public class PhotoPickPopup extends PopupWindow implements View.OnClickListener,
 	private static int sIndex = 1;
 
 	/**
-	 * sec is seconds since the epoch, multiplied by 1000 for Date. This call also sets the
-	 * process-wide default time zone, not just this format's.
+	 * sec is seconds since the epoch, multiplied by 1000 for Date. The time zone is set on this
+	 * format only, not process-wide.
 	 */
 	public static String formatDate(long sec) {
-		System.setProperty("user.timezone", "Asia/Shanghai");
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-		TimeZone.setDefault(tz);
 		SimpleDateFormat format2 = new SimpleDateFormat(
 				AppBootstrap.getResourceString(R.string.photo_date_format));
+		format2.setTimeZone(tz);
 		return format2.format(new Date(sec * 1000));
 	}
 
