@@ -153,9 +153,9 @@ public class HotspotVideoInfoHeader extends LinearLayout implements
 		case R.id.comment_layout:
 		case R.id.comment_button:
 			if (UserSession.getInstance().isLogin()) {
-				// A comment page opens only for a positive feedId; other values show an
-				// illegal-data toast. This branch reads article before any null check.
-				if (article.feedId > 0L) {
+				// A comment page opens only for a set article with a positive feedId; otherwise an
+				// illegal-data toast shows.
+				if (article != null && article.feedId > 0L) {
 					AppLinkOpener.openComment((ViewStackManager) getContext(), article);
 				} else {
 					ToastUtil.show(AppBootstrap.getResourceString(R.string.error_illegal_data));
