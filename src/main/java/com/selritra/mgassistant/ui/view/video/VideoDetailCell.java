@@ -22,11 +22,15 @@ public class VideoDetailCell extends LinearLayout implements CellBindable {
 	
 	@Override
 	public void bind(Object data, int postion, BaseAdapter owner) {
-		// Returns before touching the views when videoInfo is null, so a recycled cell keeps the
-		// previous video's text.
+		// When videoInfo is null the texts are cleared before returning, so a recycled cell shows
+		// none of the previous video's text.
 		if (data != null) {
 			video = (QuestionData) data;
 			if (video.videoInfo == null) {
+				titleText.setText("");
+				playCountText.setText("");
+				durationText.setText("");
+				contentText.setText("");
 				return;
 			}
 			titleText.setText(video.title);
