@@ -107,7 +107,7 @@ public class AdvertisView extends RelativeLayout implements View.OnClickListener
 	/**
 	 * Call setType first. Image height is itemWidth * 5 / 36, so with itemWidth still 0 every
 	 * image gets zero size. With itemWidth 1080 px, images are 150 px tall. A null or empty list
-	 * hides the whole view. Items are appended to the flipper, so views from earlier calls stay.
+	 * hides the whole view. Views from earlier calls are removed before the items are added.
 	 */
 	public void setData(List newAds) {
 		this.ads = newAds;
@@ -117,6 +117,7 @@ public class AdvertisView extends RelativeLayout implements View.OnClickListener
 			return;
 		}
 		
+		flipper.removeAllViews();
 		for(int i=0; i< ads.size(); i++){
 			Banner2 item = (Banner2) ads.get(i);
 			adItemView = inflater.inflate(R.layout.advertis_item_view, null);
