@@ -67,23 +67,25 @@ class EmojiGridAdapter extends BaseAdapter {
 
 		ImageView emojiImage;
 
-		// Image and background are set only when a new view is created. A recycled convertView is
-		// returned as it is.
+		// A view is created only when none is recycled. Image and background are set on every
+		// call.
 		if (convertView == null) {
 			emojiImage = new ImageView(host.getContext());
 			convertView = emojiImage;
 			emojiImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		}
+		emojiImage = (ImageView) convertView;
 
-			// 最后一格是删除按钮
-			if (pos == getCount() - 1) {
-				emojiImage.setPadding(5, 5, 5, 5);
-				emojiImage.setImageResource(R.drawable.emotion_del_selector);
-				emojiImage.setBackgroundDrawable(null);
-			} else {
-				emojiImage.setImageResource(getEmoji(pos).imageResId);
-				emojiImage.setBackgroundDrawable(host.getResources().getDrawable(
-						R.drawable.emoji_bg));
-			}
+		// 最后一格是删除按钮
+		if (pos == getCount() - 1) {
+			emojiImage.setPadding(5, 5, 5, 5);
+			emojiImage.setImageResource(R.drawable.emotion_del_selector);
+			emojiImage.setBackgroundDrawable(null);
+		} else {
+			emojiImage.setPadding(0, 0, 0, 0);
+			emojiImage.setImageResource(getEmoji(pos).imageResId);
+			emojiImage.setBackgroundDrawable(host.getResources().getDrawable(
+					R.drawable.emoji_bg));
 		}
 
 		return convertView;
