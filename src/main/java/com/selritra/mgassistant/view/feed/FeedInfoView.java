@@ -254,8 +254,8 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
 
     /**
      * With photos picked, only the first path is uploaded and uploadCallback gets the result. No
-     * reply is sent from here, and a missing file sends nothing. Without photos, the text and
-     * uploadedPics go out as a reply at once.
+     * reply is sent from here, and a missing file sends nothing and dismisses the loading dialog.
+     * Without photos, the text and uploadedPics go out as a reply at once.
      */
     public void submitComment() {
         String path;
@@ -266,6 +266,8 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
                 uploadedPath = path;
                 ChatUploadApi.getInstance().uploadImage(pictureFile,
                         uploadCallback);
+            } else if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
         } else {
             ThreadApi.getInstance().sendReply(feedInfo.topicId,

@@ -686,8 +686,8 @@ public class GameFeedView extends SwipeBackView implements View.OnClickListener,
                 loadingDialog.setMessage(getContext().getString(R.string.wait));
             }
             
-            // The dialog is reused between posts and is dismissed only by the send or upload
-            // callbacks.
+            // The dialog is reused between posts and is dismissed by the send or upload
+            // callbacks, or by submitPost when the first picture file is missing.
             if(!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
@@ -880,10 +880,13 @@ public class GameFeedView extends SwipeBackView implements View.OnClickListener,
     		 //处理图片的上传，通过CallBack处理
               String picPath = (String) picPaths.get(0);
               File file = new File(picPath);
-              // When the first path does not exist on disk, no request is made.
+              // When the first path does not exist on disk, no request is made and the loading
+              // dialog is dismissed.
               if(file.exists()) {
                 currentPicPath = picPath;
     			ChatUploadApi.getInstance().uploadImage(file, uploadCallback);
+               } else if (loadingDialog != null) {
+                loadingDialog.dismiss();
                }
             } else {
                 //只有文本信息

@@ -424,6 +424,8 @@ public class GameAreainfoView extends SwipeBackView implements
 				currentPicPath = path;
 				ChatUploadApi.getInstance().uploadImage(file,
 						uploadCallback);
+			} else if (loadingDialog != null) {
+				loadingDialog.dismiss();
 			}
 		} else {
 			if (selectedThread != null)
@@ -515,7 +517,7 @@ public class GameAreainfoView extends SwipeBackView implements
 			} else {
 				postContent = contentStr;
 				// The dialog is created once and reused. PostCallback and UploadCallback dismiss
-				// it.
+				// it, and submitPost does when the first picture file is missing.
 				if (loadingDialog == null) {
 					loadingDialog = new LoadingDialog(getContext());
 					loadingDialog.setMessage(getContext().getString(
