@@ -25,6 +25,9 @@ class UploadImageCallback2 extends JsonCallback {
 					ToastUtil.show(
 							owner.getContext().getString(
 									R.string.comment_upload_failed));
+					if (owner.loadingDialog != null) {
+						owner.loadingDialog.dismiss();
+					}
 				} else {
 					// The URL is recorded and its path dropped from the pending photos before
 					// submitComment runs, so it sees the updated lists.
