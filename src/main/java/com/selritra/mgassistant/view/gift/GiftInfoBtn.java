@@ -68,10 +68,11 @@ public class GiftInfoBtn extends LinearLayout {
 
 	/**
 	 * Rebuilds the whole button area from gift.state and taohaoCode each time, and replaces the
-	 * listeners on every call. actionButton visibility is set only in state 5, so other states
-	 * keep whatever visibility an earlier bind left.
+	 * listeners on every call. actionButton is shown first on every call, and only state 5 with
+	 * taoState 1 then hides it.
 	 */
 	public void bind(Coupon gift, final View.OnClickListener onAction, final View.OnClickListener shareListener) {
+		actionButton.setVisibility(View.VISIBLE);
 		actionButton.setOnClickListener(onAction);
 		secondButton.setOnClickListener(shareListener);
 		switch (gift.state) {
