@@ -37,6 +37,7 @@ public class FloatUserAddFriendView extends BaseView implements
 	EditText searchInput;
 	private ImageButton searchButton;
 	ImageView clearButton;
+	private EditInputWatcher searchWatcher;
 
 	LoadListView resultList;
 
@@ -116,11 +117,14 @@ public class FloatUserAddFriendView extends BaseView implements
 	@Override
 	public void show2() {
 		super.show2();
-		// Runs on every show2. setOnEditorActionListener replaces the old listener, but
-		// addTextChangedListener adds one more watcher each time.
+		// Runs on every show2. setOnEditorActionListener replaces the old listener, and the
+		// text watcher is added only once and kept in searchWatcher.
 		searchInput.setOnEditorActionListener(new FriendSearchEditorListener(
 				this));
-		searchInput.addTextChangedListener(new EditInputWatcher(this));
+		if (searchWatcher == null) {
+			searchWatcher = new EditInputWatcher(this);
+			searchInput.addTextChangedListener(searchWatcher);
+		}
 		// The list and adapter are created once. Callbacks fill accounts in place, so the adapter
 		// sees the changes.
 		if (accounts == null) {
