@@ -31,7 +31,7 @@ class GameGiftPackageCallback extends StringResponseHandler {
 			owner.dataList.clear();
 			try {
 				JSONObject json = new JSONObject(content);
-				JSONObject dataJson = json.optJSONObject("data");
+				JSONObject dataJson = json.getJSONObject("data");
 
 				// activities are type 1
 				JSONArray activities = dataJson.optJSONArray("activity");
