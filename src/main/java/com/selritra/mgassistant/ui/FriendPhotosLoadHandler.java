@@ -28,8 +28,8 @@ class FriendPhotosLoadHandler extends JsonCallback {
             owner.loadingDialog.dismiss();
         }
         if (statusCode == 0) {
-            // Clearing happens only on status 0. An empty or missing array then leaves photoCount
-            // and the count text as they were.
+            // Clearing happens only on status 0. An empty or missing array then empties the grid,
+            // if already shown, and resets photoCount and the count text.
             owner.photos.clear();
             try {
                 JSONObject result = new JSONObject(body);
@@ -60,6 +60,10 @@ class FriendPhotosLoadHandler extends JsonCallback {
                     } else {
                         owner.albumAdapter.setShowCount(owner.photoCount);
                     }
+                    owner.photoCountText.setText("(" + owner.photoCount + ")");
+                } else if (owner.albumAdapter != null) {
+                    owner.photoCount = 0;
+                    owner.albumAdapter.setShowCount(0);
                     owner.photoCountText.setText("(" + owner.photoCount + ")");
                 }
             } catch (JSONException e) {

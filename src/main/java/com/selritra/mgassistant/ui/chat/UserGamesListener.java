@@ -25,7 +25,7 @@ class UserGamesListener extends JsonCallback {
 			String url, int statusCode, boolean cached) {
 		if (bizCode==0) {
 			// Cleared first so repeated shows don't duplicate entries. An empty array leaves the
-			// list empty but does not update the count text.
+			// list empty and, if the grid is already shown, resets the count and the count text.
 			this.owner.games.clear();
 			try {
 				JSONObject data = new JSONObject(response);
@@ -55,6 +55,10 @@ class UserGamesListener extends JsonCallback {
 						this.owner.gameAdapter.setCount(this.owner.gameCount);
 					}
 					
+					this.owner.gameCountText.setText("("+this.owner.gameCount+")");
+				} else if (this.owner.gameAdapter != null) {
+					this.owner.gameCount = 0;
+					this.owner.gameAdapter.setCount(0);
 					this.owner.gameCountText.setText("("+this.owner.gameCount+")");
 				}
 			} catch (JSONException e) {
