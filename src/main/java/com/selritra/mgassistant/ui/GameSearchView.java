@@ -89,12 +89,15 @@ public class GameSearchView extends BaseView implements OnClickListener,
 	}
 
 	/**
-	 * Needs activity, which onCreate sets, and a view that currently holds focus.
+	 * Needs activity, which onCreate sets. Falls back to the search field when no view holds focus.
 	 */
 	final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View view = activity.getCurrentFocus();
+		if (view == null) {
+			view = searchEdit;
+		}
 		imm.hideSoftInputFromWindow(view.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
