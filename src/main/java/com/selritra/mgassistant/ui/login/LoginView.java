@@ -415,7 +415,7 @@ public class LoginView extends BaseView implements View.OnClickListener,
                         .toString().length());
             } else {
                 this.passwordToggle.setSelected(true);
-                this.passwordInput.setInputType(144);
+                this.passwordInput.setInputType(145);
                 this.passwordInput.setSelection(this.passwordInput.getText()
                         .toString().length());
             }
