@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.selritra.event.EventBus;
+import com.selritra.event.EventListener;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ViewManager;
 import com.selritra.mgassistant.ui.dialog.InputDialog;
@@ -65,6 +66,11 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
      * Set by PhotoPickListener to the picked file path. It stays empty until a photo is picked.
      */
     String avatarPath = "";
+
+    /**
+     * The 4102 listener added by the last avatar tap, removed in onDetachedFromWindow.
+     */
+    EventListener photoPickListener;
 
     public PersonalInfoView(Context context) {
         super(context);
@@ -159,7 +165,8 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
                 // Removing first keeps a single listener on event 4102 when the avatar is tapped
                 // several times. The listener also removes itself after the first event.
                 EventBus.getInstance().removeListeners(4102);
-                EventBus.getInstance().addListener(4102, new PhotoPickListener(this));
+                photoPickListener = new PhotoPickListener(this);
+                EventBus.getInstance().addListener(4102, photoPickListener);
                 showAvatarDialog();
                 break;
 
@@ -199,5 +206,14 @@ public class PersonalInfoView extends BaseView implements View.OnClickListener {
     @Override
     public String getTag() {
         return "PersonalInfoView";
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (photoPickListener != null) {
+            EventBus.getInstance().removeListener(4102, photoPickListener);
+            photoPickListener = null;
+        }
     }
 }
