@@ -62,6 +62,7 @@ class SearchResultCallback extends ApiCallback {
 			}
 
 		} else {
+			this.owner.refreshResults();
 			ToastUtil.show(message);
 		}
 
