@@ -33,7 +33,7 @@ class AccountsLoadCallback extends JsonCallback {
 				rootObj = new JSONObject(mark);
 				JSONObject dataObj = rootObj.optJSONObject("data");
 				if (dataObj == null) {
-					return false;
+					dataObj = new JSONObject();
 				}
 				// Load more stays offered only while the server's page count exceeds the current
 				// page number.

@@ -28,9 +28,10 @@ class FriendSearchCallback extends JsonCallback {
 			try {
 				json = new JSONObject(data);
 				JSONObject dataObj = json.optJSONObject("data");
-				// Returns before the views are updated, so the loader and list stay as they were.
+				// A missing "data" is treated as an empty page, so the views below are still
+				// updated.
 				if (dataObj == null) {
-					return false;
+					dataObj = new JSONObject();
 				}
 				int pages = dataObj.optInt("pages");
 				// Example: if "pages" is 3 after page 1, the footer stays so more can load. If
