@@ -79,8 +79,8 @@ public class RecommendSquareCell extends RelativeLayout implements View.OnClickL
 				likeCountText.setVisibility(View.VISIBLE);
 				commentCountText.setVisibility(View.VISIBLE);
 
-				likeCountText.setText(String.valueOf(item.likeCount));
-				commentCountText.setText(String.valueOf(item.commentCount));
+				likeCountText.setText(item.likeCount >= 0 ? String.valueOf(item.likeCount) : "");
+				commentCountText.setText(item.commentCount >= 0 ? String.valueOf(item.commentCount) : "");
 			} else {
 				likeCountText.setVisibility(View.GONE);
 				commentCountText.setVisibility(View.GONE);
