@@ -141,7 +141,7 @@ public class ChatRightVoiceCell extends ChatBaseCell implements View.OnClickList
 	public boolean onLongClick(View v) {
 		switch(v.getId()) {
 		case R.id.chat_content_bubble_layout:
-			if (message.textStyle == 2) balloonListener.onCellLongClick(v, 2, message);
+			if (message.textStyle == 2) { balloonListener.onCellLongClick(v, 2, message); return true; }
 			break;
 		}
 		return false;
