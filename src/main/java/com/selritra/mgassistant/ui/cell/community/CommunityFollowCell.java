@@ -49,14 +49,14 @@ public class CommunityFollowCell extends RelativeLayout implements CellBindable 
 			// up. For example, 12345 gives 1.2 and 10000 gives 1.0. Smaller counts are shown as
 			// they are.
 			if (follow.followCount >= 10000) {
-				double followCount = new BigDecimal((double)follow.followCount / 10000)
+				double followCount = BigDecimal.valueOf(follow.followCount, 4)
 						.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 				followCountText.setText(followCount + getContext().getString(R.string.unit_ten_thousand));
 			} else {
 				followCountText.setText(follow.followCount + "");
 			}
 			if (follow.fansCount >= 10000) {
-				double fanCount = new BigDecimal((double)follow.fansCount / 10000)
+				double fanCount = BigDecimal.valueOf(follow.fansCount, 4)
 						.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 				fansCountText.setText(fanCount + getContext().getString(R.string.unit_ten_thousand));
 			} else {

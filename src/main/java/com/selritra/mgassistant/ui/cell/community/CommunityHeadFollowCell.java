@@ -52,7 +52,7 @@ public class CommunityHeadFollowCell extends LinearLayout implements
 			// up. For example, 15000 gives 1.5 and 99999 gives 10.0. Smaller counts are shown as
 			// they are.
 			if (follow.followCount >= 10000) {
-				double followCount = new BigDecimal((double) follow.followCount / 10000)
+				double followCount = BigDecimal.valueOf(follow.followCount, 4)
 						.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 				followCountText.setText(followCount
 						+ getContext().getString(R.string.unit_ten_thousand));
@@ -62,7 +62,7 @@ public class CommunityHeadFollowCell extends LinearLayout implements
 
 			// Same formatting as the follow count.
 			if (follow.fansCount >= 10000) {
-				double fanCount = new BigDecimal((double) follow.fansCount / 10000)
+				double fanCount = BigDecimal.valueOf(follow.fansCount, 4)
 						.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 				fansCountText.setText(fanCount
 						+ getContext().getString(R.string.unit_ten_thousand));
