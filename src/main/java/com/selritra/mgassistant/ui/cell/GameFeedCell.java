@@ -138,8 +138,9 @@ public class GameFeedCell extends RelativeLayout implements
 					.formatChatTime(feedItem.updateTime * 1000L));
 
 			contentText.setText(feedItem.title);
-			// A parse failure is only logged, and bodyText keeps the text of the item bound
-			// before. Visibility below follows the raw content, not the parse result.
+			// A parse failure is only logged, and bodyText is left empty. Visibility below
+			// follows the raw content, not the parse result.
+			bodyText.setText("");
 			try {
 				SpannableString ss = SpannableUtil.parse(getContext(),
 						feedItem.content);
