@@ -44,9 +44,9 @@ public class GiftInfoTagCell extends LinearLayout implements View.OnClickListene
 		Paint paint = new Paint();
 		removeAllViews();
 		// Set layoutWidth with setLayoutWidth before this runs. The padding is subtracted from the
-		// stored field itself. For example, 720 with 16 padding on each side leaves 688 for the
-		// rows.
-		layoutWidth = layoutWidth - getPaddingLeft() - getPaddingRight();
+		// stored width without changing it. For example, 720 with 16 padding on each side leaves
+		// 688 for the rows.
+		int usableWidth = layoutWidth - getPaddingLeft() - getPaddingRight();
 
 		int currentWidth = 0;
 		LinearLayout currentRow = createRow();
@@ -60,8 +60,12 @@ public class GiftInfoTagCell extends LinearLayout implements View.OnClickListene
 		params.bottomMargin = bottom;
 		params.topMargin = topMargin;
 		params.rightMargin = margin;
-		addView(currentRow, LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
+		if (center) {
+			addView(currentRow);
+		} else {
+			addView(currentRow, LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+		}
 		for (GiftInfoTag tag : tags) {
 			TextView tagView = (TextView) inflater.inflate(
 					R.layout.gift_info_cell_tag, null);
@@ -88,8 +92,9 @@ public class GiftInfoTagCell extends LinearLayout implements View.OnClickListene
 			tagView.setText(tagText);
 
 			// Each row starts with width 0, so a tag wider than the whole width still gets a row
-			// of its own. If the first tag is that wide, the first row stays empty.
-			if (currentWidth + tagWidth > layoutWidth) {
+			// of its own. A new row is started only when the current one already holds a tag, so
+			// no row stays empty.
+			if (currentWidth > 0 && currentWidth + tagWidth > usableWidth) {
 				currentRow = createRow();
 				addView(currentRow, LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
