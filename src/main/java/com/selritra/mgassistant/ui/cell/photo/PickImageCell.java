@@ -56,6 +56,8 @@ public class PickImageCell extends RelativeLayout implements CellBindable {
 
 		} else {
 			// 相册
+			image.setBackgroundDrawable(null);
+			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			
 			// 设置图片
 			ItemImageLoader.getInstance().load(image, item.getPath(), width, height,
@@ -67,7 +69,6 @@ public class PickImageCell extends RelativeLayout implements CellBindable {
 				selectMark.setVisibility(View.GONE);
 			}
 
-			selectMark.setVisibility(View.VISIBLE);
 			selectMark.setImageResource(item.isSelected() ? R.drawable.img_selected
 					: R.drawable.img_unselect);
 
