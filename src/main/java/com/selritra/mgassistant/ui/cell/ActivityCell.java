@@ -40,9 +40,10 @@ public class ActivityCell extends RelativeLayout implements CellBindable{
 			ImageLoader.getInstance().display(r, icon);
 			
 			String d = item.title;
-			// A title whose getLength exceeds 18 keeps its first 17 characters plus "...". For
-			// example, a 20-character title shows 17 characters and "...".
-			if (NetworkUtil.getLength(d) > 18) {
+			// A title whose getLength exceeds 18 and that has more than 17 characters keeps its
+			// first 17 characters plus "...". For example, a 20-character title shows 17
+			// characters and "...".
+			if (NetworkUtil.getLength(d) > 18 && d.length() > 17) {
 				d = d.substring(0, 17) + "...";
 			}
 			title.setText(d);

@@ -41,8 +41,9 @@ public class ActivityCellOld extends RelativeLayout implements CellBindable {
 			ImageLoader.getInstance().display(r, icon);
 
 			String d = item.title;
-			// Titles whose getLength exceeds 18 are cut to 17 characters plus "...".
-			if (NetworkUtil.getLength(d) > 18) {
+			// Titles whose getLength exceeds 18 and that have more than 17 characters are cut to
+			// 17 characters plus "...".
+			if (NetworkUtil.getLength(d) > 18 && d.length() > 17) {
 				d = d.substring(0, 17) + "...";
 			}
 			title.setText(d);
