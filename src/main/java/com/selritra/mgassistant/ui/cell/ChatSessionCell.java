@@ -76,6 +76,7 @@ public class ChatSessionCell extends RelativeLayout implements CellBindable {
 		// Only type 1 is rendered from its content. Types 2 to 5 show fixed strings, and any other
 		// type leaves the previous preview text in place.
 		if (chat.type == 1) {
+            messageText.setText(chat.content);
             try {
                 SpannableString spannableStr = SpannableUtil.toSpannable(getContext(), chat.content);
                 messageText.setText(spannableStr);

@@ -97,8 +97,9 @@ public class FeedReplyHeader extends LinearLayout implements View.OnClickListene
         // 1,500,000,000 s becomes 1,500,000,000,000 ms.
         timeText.setText(DateTimeUtils.formatChatTime(item.createTime * 1000L));
 
-        // If building the spans throws, the error is only printed and contentText keeps whatever
-        // text it had before.
+        // If building the spans throws, the error is only printed and contentText shows the
+        // item's plain content.
+        contentText.setText(item.content);
         try {
             SpannableString spantmp = SpannableUtil.toSpannable(getContext(), item.content);
             SpannableString span = SpannableUtil.addLinks(getContext(), spantmp, linkListener);
