@@ -9,7 +9,7 @@ import com.selritra.util.HtmlEntities;
 
 /**
  * Logs every result, then turns it into a callback on service.handler's thread. Empty content
- * gives a null payload. Content that fails to parse produces no callback.
+ * or content that fails to parse gives a null payload.
  */
 class ClientCallback extends SioCallbackStub
 {
@@ -38,6 +38,7 @@ class ClientCallback extends SioCallbackStub
 			catch(JSONException e)
 			{
 				e.printStackTrace();
+				service.handler.post(new ClientNullRunnable(this, code));
 			}
 		}
 	}

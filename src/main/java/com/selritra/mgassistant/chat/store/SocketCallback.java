@@ -8,7 +8,7 @@ import com.selritra.util.HtmlEntities;
 
 /**
  * Turns a raw string result into a callback on service.handler's thread. Empty or null content
- * gives a null payload. Content that fails to parse produces no callback at all.
+ * gives a null payload, and so does content that fails to parse.
  */
 class SocketCallback extends SioCallbackStub
 {
@@ -36,6 +36,7 @@ class SocketCallback extends SioCallbackStub
 			catch(JSONException e)
 			{
 				e.printStackTrace();
+				service.handler.post(new SocketNullRunnable(this, code));
 			}
 		}
 	}
