@@ -31,8 +31,8 @@ class RecommendInitHandler extends ApiCallback {
 		JSONArray JSONArray = null;
 		int total = 0;
 
-		// On error the lists keep their content and total stays 0. Paging then turns off and the
-		// spacer footer is added.
+		// On error the lists keep their content and total stays 0. Paging and the spacer footer
+		// are then left as they were.
 		if (errorCode == 0) {
 			// a response replayed from the cache is not written back
 			if (!isCache) {
@@ -104,7 +104,7 @@ class RecommendInitHandler extends ApiCallback {
 				}
 			} catch (Exception ex) {
 			}
-		} else {
+		} else if (errorCode == 0) {
 			owner.listView.setPullLoadEnable(false);
 			owner.listView.setAutoLoadEnable(false);
 			try {

@@ -25,7 +25,7 @@ class RecommendMoreHandler extends ApiCallback {
 		owner.listView.stopRefresh(500);
 		JSONArray JSONArray = null;
 		int total = 0;
-		// On error total stays 0, so paging turns off until the next refresh or first load.
+		// On error total stays 0, and paging is left as it was.
 		if (errorCode == 0) {
 			if (response != null) {
 				JSONObject dataJsonObj = response.optJSONObject("data");
@@ -56,7 +56,7 @@ class RecommendMoreHandler extends ApiCallback {
 				}
 			} catch (Exception ex) {
 			}
-		} else {
+		} else if (errorCode == 0) {
 			owner.listView.setPullLoadEnable(false);
 			owner.listView.setAutoLoadEnable(false);
 			try {
