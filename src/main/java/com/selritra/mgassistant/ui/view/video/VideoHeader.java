@@ -55,6 +55,9 @@ public class VideoHeader extends RelativeLayout implements OnItemClickListener,O
 
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position,long id) {
+		if (videos == null || videos.size() == 0) {
+			return;
+		}
 		// Reaching position 0 jumps back to the middle. Example: 3 videos gives 1073741823
 		// (already a multiple), 2 videos gives 1073741824, so index % size is 0 and the first
 		// video still shows.
@@ -82,11 +85,11 @@ public class VideoHeader extends RelativeLayout implements OnItemClickListener,O
 		if (videos == null || videos.size() == 0) {
 			return;
 		}
-		// The adapter gets a list only when first created. Later calls just notify it.
+		// The adapter is created only once. Later calls give it the new list and notify it.
 		if (headerAdapter == null) {
 			headerAdapter = new HeaderAdapter(this);
-			headerAdapter.setData(videos);
 		}
+		headerAdapter.setData(videos);
 		indicator.setCount(videos.size());
 		indicator.setSelectedIndex(0);
 		titleText.setText(((QuestionData)videos.get(0)).title);
