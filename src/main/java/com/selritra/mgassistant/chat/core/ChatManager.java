@@ -110,7 +110,7 @@ public class ChatManager {
 		// Replacing the socket fails every pending callback with -3 before the new socket is
 		// created.
 		if (socket != null) {
-			if (socket.isOpen()) {
+			if (!socket.isClosed()) {
 				socket.close();
 			}
 			try {
