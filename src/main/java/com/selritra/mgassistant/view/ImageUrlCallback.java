@@ -30,9 +30,9 @@ class ImageUrlCallback extends JsonCallback {
   @Override
   public boolean onResponse(String resp, int errorCode, String errorString,
       int position, boolean isFromCache) {
-    // Success with a non-empty url replaces the content and sends it. Success with no data or an
-    // empty url does nothing. Any error marks textStyle 2, refreshes the list and records that
-    // state.
+    // Success with a non-empty url replaces the content and sends it. Success with no body, no
+    // data, an empty url or bad JSON marks textStyle 2 and records that state. Any error marks
+    // textStyle 2, refreshes the list and records that state.
     if (errorCode == 0) {
       if (resp != null) {
         try {
@@ -44,12 +44,15 @@ class ImageUrlCallback extends JsonCallback {
               this.message.content = url;
               chatView.sendPriTextMessage(message, messageId,
                   url, sourceType, extra);
+              return false;
             }
           }
         } catch (JSONException e) {
           e.printStackTrace();
         }
       }
+      message.textStyle = 2;
+      MessageManager.getInstance().updatePubMessage(messageId, 0, 2, "");
     } else {
       message.textStyle = 2;
       if (chatView.adapter != null) {

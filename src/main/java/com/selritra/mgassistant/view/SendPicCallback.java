@@ -33,7 +33,7 @@ class SendPicCallback extends JsonCallback{
 	public boolean onResponse(String response, int code, String error, int http_status_code,
 			boolean flag) {
 		// On success the uploaded URL replaces the local content and is sent as the message text.
-		// Bad JSON or an empty url leaves the message as it was, with no status change.
+		// A null body, bad JSON or an empty url marks the message failed like an upload failure.
 		if (code == 0) {
 			JSONObject content;
             try {
@@ -45,6 +45,7 @@ class SendPicCallback extends JsonCallback{
                         if (!HtmlEntities.isEmptyOrNull(url)) {
                             message.content = url;
                             chatView.sendPubTextMessage(message, rowId, url, type, duration);
+                            return false;
                         }
                     }
 
@@ -52,6 +53,8 @@ class SendPicCallback extends JsonCallback{
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
+			message.textStyle = 2;
+			MessageManager.getInstance().updatePriMessage(rowId,0L, 2,"");
 		} else {
 			// A failed upload marks the message with textStyle 2. The p2p row is stored with msgId
 			// 0 and empty content.

@@ -41,14 +41,15 @@ class UploadImageCallback extends JsonCallback {
 					if (data != null) {
 						String imgPath = data.optString("url");
 
-						// An empty url or unparsable body leaves the message as it was, neither
-						// resent nor marked failed.
+						// An empty url or unparsable body is not resent; the message is marked
+						// failed like a failed upload.
 						if (!HtmlEntities.isEmptyOrNull(imgPath)) {
 
 							message.content = imgPath;
 
 							// 重新进行消息发送
 							chatView.resendMessage(message , groupId, imgPath, mediaType, sourceType);
+							return false;
 
 						}
 					}
@@ -56,6 +57,8 @@ class UploadImageCallback extends JsonCallback {
 					e.printStackTrace();
 				}
 			}
+			message.textStyle = 2;
+			MessageManager.getInstance().updateGroupMessage(groupId, 0L, 2, "");
 
 		} else {// 上传图片失败
 

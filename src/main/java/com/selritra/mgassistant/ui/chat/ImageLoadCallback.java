@@ -38,16 +38,19 @@ class ImageLoadCallback extends JsonCallback {
 					JSONObject data = jo.optJSONObject("data");
 					if (data != null) {
 						String imageUrl = data.optString("url");
-						// An empty url, missing data or an unparseable reply leaves the message
-						// untouched. Only a non-zero code marks it 2.
+						// An empty url, missing data or an unparseable reply marks the message 2
+						// and stores it, as a non-zero code does.
 						if (!StringUtil.isEmpty(imageUrl)) {							this.message.content = imageUrl;							owner.sendPriTextToServer(this.message, time, imageUrl,
 									type, flag);
+							return false;
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
+			this.message.textStyle = 2;
+			MessageManager.getInstance().updatePriMessage(time, 0L, 2, "");
 		} else {			this.message.textStyle = 2;
 			// Refreshes the list and writes the failure to the stored private message keyed by
 			// time, with msg id 0.

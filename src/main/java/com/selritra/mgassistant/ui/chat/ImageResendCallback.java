@@ -33,8 +33,8 @@ class ImageResendCallback extends JsonCallback {
 	public boolean onResponse(String content, int errno, String errmsg,
 			int resultCount, boolean callback) {
 		// On success, a non-empty url under "data" replaces the content and goes to
-		// sendUserRequest. An empty url or bad JSON changes nothing. A nonzero errno stores status
-		// 2 through updatePriMessage.
+		// sendUserRequest. A null body, an empty url or bad JSON stores status 2 through
+		// updatePriMessage, as a nonzero errno does.
 		if (errno == 0) {
 			if (content != null) {
 				try {
@@ -45,12 +45,16 @@ class ImageResendCallback extends JsonCallback {
 						if (!HtmlEntities.isEmptyOrNull(imageUrl)) {
 							message.content = imageUrl;
 							panel.sendUserRequest(message, localId, imageUrl, width, height);
+							return false;
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
+			message.status = 2;
+			MessageManager.getInstance().updatePriMessage(localId, 0L,
+					2, "");
 		} else {
 			message.status = 2;
 			MessageManager.getInstance().updatePriMessage(localId, 0L,

@@ -32,8 +32,8 @@ class ImageRetryCallback extends JsonCallback {
 	public boolean onResponse(String content, int errno, String errmsg,
 			int resultCount, boolean callback) {
 		// On success, a non-empty url under "data" replaces the content and goes to
-		// sendRoomRequest. An empty url or bad JSON changes nothing. A nonzero errno stores status
-		// 2 in the group store.
+		// sendRoomRequest. A null body, an empty url or bad JSON stores status 2 in the group
+		// store, as a nonzero errno does.
 		if (errno == 0) {
 			if (content != null) {
 				try {
@@ -45,6 +45,7 @@ class ImageRetryCallback extends JsonCallback {
 							message.content = imageUrl;
 							panel.sendRoomRequest(message,
 									localId, imageUrl, width,height);
+							return false;
 						}
 
 					}
@@ -52,6 +53,9 @@ class ImageRetryCallback extends JsonCallback {
 					e.printStackTrace();
 				}
 			}
+			message.status = 2;
+			MessageManager.getInstance().updateGroupMessage(localId, 0L,
+					2, "");
 		} else {
 			message.status = 2;
 			MessageManager.getInstance().updateGroupMessage(localId, 0L,

@@ -38,11 +38,12 @@ class ImageSendCallback extends JsonCallback {
 					JSONObject data = root.optJSONObject("data");
 					if (data != null) {
 						String url = data.optString("url");
-						// An empty URL or a null body changes nothing, so the send status stays as
-						// it was.
+						// An empty URL or a null body is not sent; the send status becomes 2 and
+						// is stored, as on upload failure.
 						if (!StringUtil.isEmpty(url)) {
 							message.content = url;
 							outer.sendPubTextToServer(message, time, url, type , extra);
+							return false;
 						}
 					}else {
 						message.textStyle = 2 ;
@@ -52,6 +53,8 @@ class ImageSendCallback extends JsonCallback {
 					message.textStyle = 2 ;
 				}
 			}
+			message.textStyle = 2 ;
+			ChatManager2.getInstance().updateStatus(time, 0, 2, "");
 		}else {
 			// On upload failure, sendStatus 2 is shown in the list and stored against the send
 			// time with msg id 0.

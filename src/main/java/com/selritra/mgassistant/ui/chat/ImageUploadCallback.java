@@ -33,8 +33,8 @@ class ImageUploadCallback extends JsonCallback {
 	public boolean onResponse(String content, int errno, String errmsg, int resultCount,
 			boolean callback) {
 		// On success, a non-empty url under "data" replaces the content, and the public send
-		// follows with the same local id and size. An empty url or bad JSON changes nothing. Any
-		// nonzero errno stores status 2.
+		// follows with the same local id and size. A null body, an empty url or bad JSON stores
+		// status 2, as any nonzero errno does.
 		if (errno == 0) {
 			if (content != null) {
 				try {
@@ -46,6 +46,7 @@ class ImageUploadCallback extends JsonCallback {
 							message.content = imageUrl;
 							panel.sendPublicRequest(message,
 									localId, imageUrl, width, height);
+							return false;
 						}
 
 					}
@@ -53,6 +54,8 @@ class ImageUploadCallback extends JsonCallback {
 					e.printStackTrace();
 				}
 			}
+			message.status = 2;
+			MessageManager.getInstance().updatePubMessage(localId, 0, 2, "");
 		} else {
 			message.status = 2;
 			MessageManager.getInstance().updatePubMessage(localId, 0, 2, "");

@@ -38,10 +38,11 @@ class ImageUploadCallback2 extends JsonCallback {
 					JSONObject data = jo.optJSONObject("data");
 					if (data != null) {
 						String imageUrl = data.optString("url");
-						// An empty url is neither sent nor marked, so the message keeps its
-						// current style.
+						// An empty url is not sent; the message is marked 2 and stored like a
+						// failed upload.
 						if (!StringUtil.isEmpty(imageUrl)) {							this.message.content = imageUrl;							owner.sendPubTextToServer(this.message, time,
 									imageUrl, type, flag);
+							return false;
 						}
 					} else {						this.message.textStyle = 2;
 					}
@@ -49,9 +50,11 @@ class ImageUploadCallback2 extends JsonCallback {
 					e.printStackTrace();					this.message.textStyle = 2;
 				}
 			}
+			this.message.textStyle = 2;
+			MessageManager.getInstance().updatePubMessage(time, 0, 2, "");
 		} else {			this.message.textStyle = 2;
-			// Only a non-zero code refreshes the list and writes status 2 to the stored public
-			// message keyed by time.
+			// Only a non-zero code refreshes the list. Any failure writes status 2 to the stored
+			// public message keyed by time.
 			if (owner.adapter != null) {
 				owner.adapter.notifyDataSetChanged();
 			}			MessageManager.getInstance().updatePubMessage(time, 0, 2, "");

@@ -32,13 +32,14 @@ class ImageUrlCallback extends JsonCallback
 
     /**
      * Always returns false. A success with a non-empty url replaces the content with the uploaded
-     * url and resends. A success without a url, or with bad JSON, leaves the message untouched.
+     * url and resends. A success without a url, or with bad JSON, marks the message failed (2)
+     * and stores it.
      */
     public boolean onResponse(String paramString1, int paramInt1, String paramString2, int paramInt2, boolean paramBoolean)
     {
       if (paramInt1 == 0)
       {
-        // A null body on success does nothing.
+        // A null body on success marks the message failed the same way.
         if (paramString1 != null)
           try
           {
@@ -51,15 +52,16 @@ class ImageUrlCallback extends JsonCallback
                 this.message.content = url;
 
                 this.chatView.resendMessage(this.message, this.messageId, url, this.kind, this.subKind);
+                return false;
               }
             }
-            return false;
           }
           catch (JSONException localJSONException)
           {
             localJSONException.printStackTrace();
-            return false;
           }
+        this.message.textStyle = 2;
+        MessageManager.getInstance().updateGroupMessage(this.messageId, 0, 2, "");
       }
       else
       {

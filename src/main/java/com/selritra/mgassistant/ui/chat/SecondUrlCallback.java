@@ -40,8 +40,8 @@ class SecondUrlCallback extends JsonCallback {
 			return false;
 		}
 
-		// A null body, no "data" object, an empty url or bad JSON sends nothing and leaves the
-		// status as it was.
+		// A null body, no "data" object, an empty url or bad JSON sends nothing and marks the
+		// entry failed the same way.
 		if (data != null) {
 			try {
 				JSONObject json = new JSONObject(data);
@@ -52,12 +52,15 @@ class SecondUrlCallback extends JsonCallback {
 						entry.content = content;
 						owner.sendPrivateTextToServer(entry, id, content, type,
 								index);
+						return false;
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
+		entry.textStyle = 2;
+		MessageManager.getInstance().updatePriMessage(id, 0L, 2, "");
 		return false;
 	}
 }

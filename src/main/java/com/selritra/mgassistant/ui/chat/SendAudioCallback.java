@@ -33,8 +33,8 @@ class SendAudioCallback extends JsonCallback {
     public boolean onResponse(String response, int code, String errorMessage,
                                    int totalSize, boolean isBuffered) {
 
-        // A zero code with no body, no "data", an empty URL or bad JSON does nothing: the message
-        // is neither sent nor marked failed.
+        // A zero code with no body, no "data", an empty URL or bad JSON sends nothing and marks
+        // the message failed as a non-zero code does.
         if (code == 0) {
             if (response != null) {
                 try {
@@ -45,12 +45,15 @@ class SendAudioCallback extends JsonCallback {
                         if (!StringUtil.isEmpty(url)) {
                             message.content = url;
                             chat.sendPrivateTextToServer(message, threadId, url, mediaType, duration);
+                            return false;
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
+            message.textStyle = 2;
+            ChatManager2.getInstance().updatePrivateSendStatus(threadId, 0L, 2, "");
         } else {
             // Non-zero codes mark the message failed (2) in memory and in the private store, with
             // id 0 and empty content.

@@ -33,8 +33,8 @@ class SendImageCallback extends JsonCallback {
     public boolean onResponse(String response, int code, String errorMessage,
                                    int totalSize, boolean isBuffered) {
 
-        // A zero code with no body, no "data", an empty URL or unparsable JSON leaves the message
-        // as it is: not sent and not marked failed.
+        // A zero code with no body, no "data", an empty URL or unparsable JSON sends nothing and
+        // marks the message failed as a non-zero code does.
         if (code == 0) {
             if (response != null) {
                 try {
@@ -45,12 +45,15 @@ class SendImageCallback extends JsonCallback {
                         if (!StringUtil.isEmpty(url)) {
                             message.content = url;
                             chat.sendTextToServer(message, threadId, url, mediaType, duration);
+                            return false;
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
+            message.textStyle = 2;
+            ChatManager2.getInstance().updateSendStatus(threadId, 0, 2, "");
         } else {
             // Any non-zero code marks the message failed (2) in memory and in the store, with msg
             // id 0 and empty content.

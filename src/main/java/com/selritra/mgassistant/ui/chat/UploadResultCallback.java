@@ -36,7 +36,7 @@ class UploadResultCallback extends JsonCallback {
                 JSONObject object;
                 try {
                     // Reads data.url. If data or url is missing, nothing is sent and the local row
-                    // is not updated.
+                    // is marked failed like an upload failure.
                     object = new JSONObject(rawString);
                     object = object.optJSONObject("data");
                     if (object != null) {
@@ -46,12 +46,15 @@ class UploadResultCallback extends JsonCallback {
                             message.content = url;
                             chatView.sendToServer(message, messageId, url,
                                     messageType, duration);
+                            return false;
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
+            message.textStyle = 2;
+            MessageManager.getInstance().updateGroupMessage(messageId, 0, 2, "");
         } else {
             // An upload failure sets textStyle 2 and stores server id 0 with empty content.
             message.textStyle = 2;
