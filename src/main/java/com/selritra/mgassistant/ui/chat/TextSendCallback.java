@@ -39,15 +39,17 @@ class TextSendCallback extends ResponseCallback {
 				message.status = 0;
 				MessageManager.getInstance().updatePubMessage(localId, msgId,
 						0, content);
+				ToastUtil.show(panel.getContext().getString(
+						2131231285));
 			} else {
 				message.status = 2;
 				MessageManager.getInstance().updatePubMessage(localId, 0,
 						2, content);
+				ToastUtil.show(panel.getContext().getString(
+						2131231286));
 			}
-			// For errno 0, the toast, clearing the input and the event all run whether or not a
-			// msg_id came back.
-			ToastUtil.show(panel.getContext().getString(
-					2131231285));
+			// For errno 0, clearing the input and the event run whether or not a msg_id came
+			// back. The success toast shows only when one did.
 			panel.inputEdit.setText("");
 
 			int tag = 12293;
