@@ -84,6 +84,9 @@ public class MessageListView extends BaseView implements View.OnClickListener,
 	 * @param v
 	 */
 	public void openNewChat(View v) {
+		if (GameManager.getInstance().currentGame == null) {
+			return;
+		}
 		ViewParam param = new ViewParam();
 		param.type = "pub_chat";
 		ChatItem messageItem = new ChatItem();
