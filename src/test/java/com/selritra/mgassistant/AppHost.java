@@ -105,6 +105,7 @@ public final class AppHost {
     public static void logIn(StubServer server, String account) {
         Store.User user = server.store.byAccount(account);
         AccountManager.getInstance().loginUser.uid = user.uid;
+        AccountManager.getInstance().loginUser.nickname = user.nickname;
         AccountManager.getInstance().loginUser.sessionId = server.store.openSession(user);
         AccountManager.getInstance().loginUser.status = 0;
         AccountManager.getInstance().saveLoginUser();

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -53,6 +54,23 @@ public class AppStartTest {
             R.string.home_tab_gifts, R.string.home_tab_me}) {
             assertTrue(activity.getString(tab) + " in " + texts, texts.contains(activity.getString(tab)));
         }
+        // the tab a user opens counts as shown, and the tab left as paused
+        for (int tab : new int[] {R.string.home_tab_guilds, R.string.home_tab_square, R.string.home_tab_guilds}) {
+            Screens.tapText(Screens.root(activity), activity.getString(tab));
+        }
+        assertEquals("page start GuildView", lastPageLog("GuildView"));
+        assertTrue(lastPageLog("SquareView"), lastPageLog("SquareView").startsWith("page end SquareView"));
+    }
+
+    /** The analytics agent's last line about the page's visit. */
+    private static String lastPageLog(String page) {
+        String last = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            if (item.msg.startsWith("page ") && item.msg.contains(" " + page)) {
+                last = item.msg;
+            }
+        }
+        return last;
     }
 
     @Test

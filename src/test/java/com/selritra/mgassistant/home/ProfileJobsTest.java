@@ -79,6 +79,7 @@ public class ProfileJobsTest {
     public void theAppChecksInOnStartAndShowsTheMonth() {
         Activity main = AppHost.launch(MainActivity.class);
         Store.User demo = server.store.byAccount("demo");
+        demo.nickname = "游戏玩家"; // four wide characters: longer on screen than the dialog's six places
         int coin = demo.coin;
         AppHost.logIn(server, "demo"); // MainActivity runs its daily check-in again on log in
         AppHost.settle(4000);
@@ -86,6 +87,7 @@ public class ProfileJobsTest {
         assertEquals(coin + 7, demo.coin);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof CheckinDialog && dialog.isShowing());
+        assertTrue(AppHost.visibleTexts(dialog.getWindow().getDecorView()).contains("游戏玩家..."));
         assertTrue(main instanceof MainActivity);
     }
 

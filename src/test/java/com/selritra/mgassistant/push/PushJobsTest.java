@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -53,6 +55,10 @@ public class PushJobsTest {
         }
         assertNotNull(AppBootstrap.pushHelper);
         assertTrue(SocketManager.getInstance().connection.isOpen());
+        // it runs in the foreground with a notification on its channel, which Android 8 and later require
+        Service push = ReflectionHelpers.<java.util.Map<String, Service>>getField(RuntimeEnvironment.getApplication(),
+                "services").get(PushService.class.getName());
+        assertEquals("push", shadowOf(push).getLastForegroundNotification().getChannelId());
 
         ChatPeer tao = ChatPeer.logIn(server, "tao");
         tao.sendPrivate(server.store.byAccount("demo").uid, "今晚守塔吗");

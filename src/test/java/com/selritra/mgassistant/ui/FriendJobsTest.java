@@ -54,6 +54,11 @@ public class FriendJobsTest {
         assertTrue(Screens.top(activity) instanceof FriendsListView);
         String rows = Screens.rows((AbsListView) Screens.root(activity).findViewById(R.id.lv_my_friends));
         assertTrue(rows, rows.contains("莉娜"));
+        // a tap on the list's head, beside its two entries, leaves the page as it is
+        ListView friends = Screens.root(activity).findViewById(R.id.lv_my_friends);
+        friends.performItemClick(friends.getChildAt(0), 0, friends.getItemIdAtPosition(0));
+        AppHost.settle(500);
+        assertTrue(Screens.top(activity) instanceof FriendsListView);
 
         Screens.tap(Screens.root(activity), R.id.rl_group_enter);
         assertTrue(Screens.top(activity) instanceof UserListView);

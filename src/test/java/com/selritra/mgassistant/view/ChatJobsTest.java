@@ -1,10 +1,14 @@
 package com.selritra.mgassistant.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -94,6 +98,15 @@ public class ChatJobsTest {
             AppHost.settle(500);
         }
         assertTrue(chatRows(), chatRows().contains("会长晚上好") && chatRows().contains("晚上八点公会战"));
+        // another friend writes meanwhile: not shown here, but notified as unread
+        ChatPeer tao = ChatPeer.logIn(server, "tao");
+        tao.sendPrivate(demo, "来打副本吗");
+        AppHost.settle(2000);
+        Notification shown = Shadows.shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification("message", 1001);
+        assertEquals("来打副本吗", shown == null ? null : Shadows.shadowOf(shown).getContentText().toString());
+        assertFalse(chatRows().contains("来打副本吗"));
+        tao.close();
 
         Screens.top(activity).goBack();
         AppHost.settle(1000);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -77,6 +78,9 @@ public class LoginJobsTest {
         assertFalse(AccountManager.getInstance().isLoggedIn());
 
         type(login, R.id.passwordText, "demo123");
+        Screens.tap(Screens.root(login), R.id.btn_toggle_passwd); // shown as typed, still a text field
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) login.findViewById(R.id.passwordText)).getInputType());
         Screens.tap(Screens.root(login), R.id.loginButton);
         AppHost.settle(3000);
         Store.User demo = server.store.byAccount("demo");

@@ -116,6 +116,13 @@ public class GuildDetailsJobsTest {
         AppHost.settle(1500);
         String reason = activity.getResources().getStringArray(R.array.report_reason)[1];
         assertEquals(uid("demo") + " 2 " + reason + ":刷屏", guild(2).reports.get(0));
+        // a reason of one's own, none picked from the list
+        menu(R.string.guide_report);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_message)).setText("开外挂");
+        Screens.tap(dialog.getWindow().getDecorView(), R.id.btn_submit);
+        AppHost.settle(1500);
+        assertEquals(uid("demo") + " 0 开外挂", guild(2).reports.get(1));
     }
 
     @Test

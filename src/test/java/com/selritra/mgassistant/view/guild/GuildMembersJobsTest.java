@@ -62,13 +62,19 @@ public class GuildMembersJobsTest {
         return Screens.top(activity);
     }
 
-    /** Opens the action panel of the member's row and taps the button. */
-    private void act(String nickname, int button) {
+    /** The member's row. */
+    private View cell(String nickname) {
         ListView list = Screens.top(activity).findViewById(R.id.guild_members_list);
         View row = Screens.find(list, nickname);
         while (!(row instanceof GuildMemberListCell)) {
             row = (View) row.getParent();
         }
+        return row;
+    }
+
+    /** Opens the action panel of the member's row and taps the button. */
+    private void act(String nickname, int button) {
+        View row = cell(nickname);
         Screens.tap(row, R.id.btn_guild_member_list_action_toggle);
         Screens.tap(row, button);
         AppHost.settle(1500);
@@ -90,6 +96,12 @@ public class GuildMembersJobsTest {
         // ordinary members stand under their own letters, apart from the managers
         assertEquals("D", row(list, "Demo").get(0));
         assertEquals("X", row(list, "小美").get(0));
+        // a panel closed again stays closed when the list is drawn anew
+        Screens.tap(cell("小美"), R.id.btn_guild_member_list_action_toggle);
+        Screens.tap(cell("小美"), R.id.btn_guild_member_list_action_toggle);
+        list.invalidateViews();
+        AppHost.settle(300);
+        assertFalse(cell("小美").findViewById(R.id.guild_member_actions).isShown());
         act("小美", R.id.btn_guild_member_list_action_secondary);
         assertEquals(Integer.valueOf(2), dragon().members.get(uid("mei")));
         act("阿凯", R.id.btn_guild_member_list_action_secondary);
