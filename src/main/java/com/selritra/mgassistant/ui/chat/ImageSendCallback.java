@@ -45,12 +45,9 @@ class ImageSendCallback extends JsonCallback {
 							outer.sendPubTextToServer(message, time, url, type , extra);
 							return false;
 						}
-					}else {
-						message.textStyle = 2 ;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					message.textStyle = 2 ;
 				}
 			}
 			message.textStyle = 2 ;

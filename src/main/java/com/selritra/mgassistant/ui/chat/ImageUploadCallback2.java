@@ -44,10 +44,9 @@ class ImageUploadCallback2 extends JsonCallback {
 									imageUrl, type, flag);
 							return false;
 						}
-					} else {						this.message.textStyle = 2;
 					}
 				} catch (JSONException e) {
-					e.printStackTrace();					this.message.textStyle = 2;
+					e.printStackTrace();
 				}
 			}
 			this.message.textStyle = 2;
