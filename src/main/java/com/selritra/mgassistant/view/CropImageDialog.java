@@ -61,7 +61,11 @@ public class CropImageDialog extends BaseView implements View.OnClickListener {
                 bmpFactoryOptions.inJustDecodeBounds = true;
                 BufferedInputStream bis = new BufferedInputStream(mResolver
                         .openInputStream(image), 16 * 1024);
-                BitmapFactory.decodeStream(bis, null, bmpFactoryOptions);
+                try {
+                    BitmapFactory.decodeStream(bis, null, bmpFactoryOptions);
+                } finally {
+                    bis.close();
+                }
                 // Must be reset, or the second decode would again return no bitmap.
                 bmpFactoryOptions.inJustDecodeBounds = false;
                 bmpFactoryOptions.inSampleSize = BitmapUtil.calculateInSampleSize(
@@ -69,8 +73,12 @@ public class CropImageDialog extends BaseView implements View.OnClickListener {
                 // Reopened because the first pass consumed the stream.
                 bis = new BufferedInputStream(mResolver.openInputStream(image),
                         16 * 1024);
-                resizePic = BitmapFactory.decodeStream(bis, null,
-                        bmpFactoryOptions);
+                try {
+                    resizePic = BitmapFactory.decodeStream(bis, null,
+                            bmpFactoryOptions);
+                } finally {
+                    bis.close();
+                }
             }
         } catch (Exception e) {
         } catch (Error e) {
@@ -163,9 +171,12 @@ public class CropImageDialog extends BaseView implements View.OnClickListener {
             }
             try {
                 OutputStream fOut = new FileOutputStream(file);
-                salvageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    salvageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
