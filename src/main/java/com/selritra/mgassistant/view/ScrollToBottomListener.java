@@ -18,7 +18,7 @@ class ScrollToBottomListener implements ViewTreeObserver.OnGlobalLayoutListener 
     int height = chatView.messageList.getMeasuredHeight();
     if (height != lastHeight && height < chatView.getResources()
         .getDisplayMetrics().heightPixels / 2) {
-      chatView.messageList.setSelection(chatView.messageList.getBottom());
+      chatView.messageList.setSelection(chatView.messageList.getCount() - 1);
     }
     lastHeight = height;
   }
