@@ -19,7 +19,7 @@ class ScrollToBottomListener2 implements ViewTreeObserver.OnGlobalLayoutListener
 		if (height != lastHeight && height < chatView
 				.getResources().getDisplayMetrics().heightPixels / 2)
 
-			chatView.listView.setSelection(chatView.listView.getBottom());
+			chatView.listView.setSelection(chatView.listView.getCount() - 1);
 		lastHeight = height;
 
 	}
