@@ -79,6 +79,21 @@ public class AdvertisView extends RelativeLayout implements View.OnClickListener
 		setVisibility(View.GONE);
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoPlaying) {
+			handler.removeMessages(0);
+			handler.sendEmptyMessageDelayed(0, 4000);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
+	
 	public void showNextAd() {
 		flipper.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.appear_from_right));
 		flipper.setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.dismiss_to_left));
