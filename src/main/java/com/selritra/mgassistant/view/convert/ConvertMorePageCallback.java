@@ -36,7 +36,7 @@ class ConvertMorePageCallback extends ApiCallback {
                             owner.records.add(item);
                         }
 
-                        if (owner.records.size() >= ConvertView.PAGE_SIZE) {
+                        if (arr.length() >= ConvertView.PAGE_SIZE) {
                             owner.listView.setPullLoadEnable(true);
                             owner.listView.setAutoLoadEnable(true);
                         } else {
