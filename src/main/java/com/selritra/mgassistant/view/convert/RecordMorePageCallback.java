@@ -35,7 +35,7 @@ class RecordMorePageCallback extends ApiCallback {
                             owner.records.add(item);
                         }
 
-                        if (owner.records.size() >= 10) {
+                        if (arr.length() >= 10) {
                             owner.listView.setPullLoadEnable(true);
                             owner.listView.setAutoLoadEnable(true);
                         } else {
