@@ -22,6 +22,7 @@ class CollectRefreshCallback extends ApiCallback {
 		owner.listView.stopLoadMore(new int[0]);
 		owner.listView.stopRefresh();
 
+		boolean totalKnown = false;
 		if (error == 0) {
 			owner.dataList.clear();
 			data = data.optJSONObject("data");
@@ -41,6 +42,7 @@ class CollectRefreshCallback extends ApiCallback {
 				}
 				JSONObject threadTotal = data.optJSONObject("thread");
 				if (threadTotal != null) {
+					totalKnown = true;
 					int total = threadTotal.optInt("total");
 					if (total > owner.dataList.size()) {
 						owner.listView.setPullLoadEnable(true);
@@ -64,10 +66,10 @@ class CollectRefreshCallback extends ApiCallback {
 			owner.adapter.notifyDataSetChanged();
 		}
 
-		if (owner.dataList.size() > 20) {
+		if (!totalKnown && owner.dataList.size() > 20) {
 			owner.listView.setPullLoadEnable(true);
 			owner.listView.setAutoLoadEnable(true);
-		} else {
+		} else if (!totalKnown) {
 			owner.listView.setPullLoadEnable(false);
 			owner.listView.setAutoLoadEnable(false);
 		}
