@@ -22,6 +22,7 @@ class CollectThreadCallback extends ApiCallback {
 		owner.listView.stopLoadMore(new int[0]);
 		owner.listView.stopRefresh();
 
+		boolean totalKnown = false;
 		if (error == 0) {
 			if (data != null) {
 				data = data.optJSONObject("data");
@@ -43,6 +44,7 @@ class CollectThreadCallback extends ApiCallback {
 					JSONObject threadTotal = data.optJSONObject("thread");
 					if (threadTotal != null) {
 						int total = threadTotal.optInt("total");
+						totalKnown = true;
 						if (total > owner.dataList.size()) {
 							owner.listView.setPullLoadEnable(true);
 							owner.listView.setAutoLoadEnable(true);
@@ -72,10 +74,10 @@ class CollectThreadCallback extends ApiCallback {
 			owner.noDataView.setVisibility(0);
 		}
 
-		if (owner.dataList.size() > 20) {
+		if (!totalKnown && owner.dataList.size() > 20) {
 			owner.listView.setPullLoadEnable(true);
 			owner.listView.setAutoLoadEnable(true);
-		} else {
+		} else if (!totalKnown) {
 			owner.listView.setPullLoadEnable(false);
 			owner.listView.setAutoLoadEnable(false);
 		}
