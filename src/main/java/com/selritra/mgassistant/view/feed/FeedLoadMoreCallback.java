@@ -29,6 +29,7 @@ class FeedLoadMoreCallback extends ApiCallback
 	{
 		owner.listView.stopRefresh(new int[0]);
 		owner.listView.stopLoadMore();
+		boolean pagingFromTotal = false;
 		if (svrStatusCode == 0)
 		{
 			if(data != null)
@@ -54,6 +55,7 @@ class FeedLoadMoreCallback extends ApiCallback
 					JSONObject threadObj = data.optJSONObject("thread");
 					if(threadObj != null)
 					{
+						pagingFromTotal = true;
 						// Paging stays on only while the reported total exceeds the items held,
 						// e.g. total 45 with 40 held.
 						if(threadObj.optInt("total") > owner.dataList.size())
@@ -99,14 +101,14 @@ class FeedLoadMoreCallback extends ApiCallback
 		{
 			owner.noDataView.setVisibility(View.GONE);
 		}
-		// This size rule runs last and decides the final paging state: 21 or more items enable
-		// loading, 20 or fewer disable it.
-		if(owner.dataList.size()>20)
+		// When no reported total was available, this size rule decides the paging state: 21 or
+		// more items enable loading, 20 or fewer disable it.
+		if(!pagingFromTotal && owner.dataList.size()>20)
 		{
 			owner.listView.setPullLoadEnable(true);
 			owner.listView.setAutoLoadEnable(true);
 		}
-		else
+		else if(!pagingFromTotal)
 		{
 			owner.listView.setPullLoadEnable(false);
 			owner.listView.setAutoLoadEnable(false);
