@@ -148,6 +148,6 @@ public class MyFeedCollectView extends BaseView implements
 		dialog.setNegativeButton(getContext().getString(R.string.cancel),
 				new CancelDialogListener(this));
 		dialog.show();
-		return false;
+		return true;
 	}
 }
