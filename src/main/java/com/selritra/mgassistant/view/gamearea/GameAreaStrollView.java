@@ -213,6 +213,12 @@ public class GameAreaStrollView extends SwipeBackView implements  View.OnClickLi
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(jsonStr);
+			if(renqiList!=null){
+				renqiList.clear();
+			}
+			if(haowanList!=null){
+				haowanList.clear();
+			}
 			loadData(jsonObject);
 			refreshList();
 		} catch (Exception e) {
