@@ -394,7 +394,7 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
                 // Only an unfollowed area reacts. The event is logged before the login check, so
                 // it is counted for logged-out users too. Logged-out users get the login prompt
                 // instead of a request.
-                if (areaInfo.visible != 1) {
+                if (areaInfo != null && areaInfo.visible != 1) {
                     com.selritra.log.Logger.logEvent(AnalyticsEvent.GameZoneFollow);
                     if (AccountManager.getInstance().isLoggedIn()) {
                         requestFollow();
@@ -549,6 +549,9 @@ public class GameAreainfoHeader extends RelativeLayout implements View.OnClickLi
             chatLayout.setClickable(false);
             feedLayout.setClickable(false);
             guildLayout.setClickable(false);
+            chatEntry = null;
+            feedEntry = null;
+            guildEntry = null;
             if (data.buttons != null && data.buttons.size() > 0) {
                 for (ActionButton item : (List<ActionButton>) data.buttons) {
                     switch (item.type) {
