@@ -62,6 +62,7 @@ class MenuItemClickListener implements PopMenuListener {
                                         + "已添加到手机桌面");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show("添加到手机桌面失败");
                     }
                     break;
             }
