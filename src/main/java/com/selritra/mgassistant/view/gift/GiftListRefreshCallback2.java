@@ -67,7 +67,7 @@ class GiftListRefreshCallback2 extends ApiCallback {
                 }
 
                 this.owner.updateList();
-            } else if (array != null) {
+            } else {
                 this.owner.updateList();
             }
             return false;
