@@ -41,7 +41,7 @@ class GiftTurnFirstPageCallback extends ApiCallback {
             		}
         			// A full page means more items may exist. A shorter page ends paging and pads
         			// the list with the placeholder footer.
-        			if (jsonArray.length() >= GiftTurnView.pageSize) {
+        			if (jsonArray != null && jsonArray.length() >= GiftTurnView.pageSize) {
         	            turnView.listView.setPullLoadEnable(true);
         	            turnView.listView.setAutoLoadEnable(true);
 	                    if(turnView.footerAdded){
