@@ -75,6 +75,8 @@ class GuildGameFirstPageCallback extends ApiCallback {
 					}
 				}
 				guildView.refreshList();
+			}else{
+				guildView.refreshList();
 			}
 		} else {
 			if(guildView.gifts==null) guildView.gifts = new ArrayList();
