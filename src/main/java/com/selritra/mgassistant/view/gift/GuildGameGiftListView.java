@@ -66,6 +66,9 @@ public class GuildGameGiftListView extends SwipeBackView implements View.OnClick
 				adapter.notifyDataSetChanged();
 			}
 		}else{
+			if(adapter!=null){
+				adapter.notifyDataSetChanged();
+			}
 			showError();
 			listView.setPullRefreshEnable(false);
 		}
