@@ -236,10 +236,11 @@ public class PresidentGiftInfoView extends SwipeBackView implements OnClickListe
 		// Binds the gift that was passed in right away, then asks for fresh details.
 		// GiftInfoCallback3 replaces the gift and binds again.
 		super.show2();
-		if (this.gift != null)
+		if (this.gift != null) {
 			this.bindGiftInfo();
-		GiftApi.getInstance().getGiftInfo(this.gift.couponId, this.source,
-				3, infoCallback);
+			GiftApi.getInstance().getGiftInfo(this.gift.couponId, this.source,
+					3, infoCallback);
+		}
 	}
 
 	/** 获取礼包详情回调 */
