@@ -101,6 +101,8 @@ class RefreshLoadCallback extends ApiCallback {
                     }
                     owner.updateList();
 
+                } else {
+                    owner.updateList();
                 }
             } else {
                 // A failed refresh keeps existing rows. Only an empty list becomes null, which
