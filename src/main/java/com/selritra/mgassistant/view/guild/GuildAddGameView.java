@@ -164,6 +164,7 @@ public class GuildAddGameView extends BaseView implements View.OnClickListener,
 		// is at least one such game.
 		if (GameManager.getInstance().games != null
 				&& GameManager.getInstance().games.size() > 0) {
+			this.selectedGames.clear();
 			int size = GameManager.getInstance().games.size();
 			for (int i = 0; i < size; i++) {
 				AppInfo2 game = (AppInfo2) GameManager.getInstance().games
