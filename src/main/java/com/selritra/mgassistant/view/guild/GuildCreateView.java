@@ -38,6 +38,7 @@ import com.selritra.ui.view.SwipeBackView;
 import com.selritra.util.HtmlEntities;
 import com.selritra.util.NetworkUtil;
 import com.selritra.util.ToastUtil;
+import com.selritra.util.image.BitmapUtil;
 import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
@@ -296,8 +297,8 @@ public class GuildCreateView extends SwipeBackView implements OnClickListener,On
 	 */
 	void uploadAvatar(String path){
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.outWidth = (int) (64*getResources().getDisplayMetrics().density);
-		opts.outHeight = (int) (64*getResources().getDisplayMetrics().density);
+		int size = (int) (64*getResources().getDisplayMetrics().density);
+		opts.inSampleSize = sampleSize(path, size, size);
 
 		Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
 		avatarImage.setImageBitmap(bitmap);
@@ -318,8 +319,8 @@ public class GuildCreateView extends SwipeBackView implements OnClickListener,On
 
 	void uploadBanner(String path){
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.outWidth = getResources().getDisplayMetrics().widthPixels;
-		opts.outHeight = getResources().getDisplayMetrics().widthPixels;
+		int size = getResources().getDisplayMetrics().widthPixels;
+		opts.inSampleSize = sampleSize(path, size, size);
 
 		Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
 		bannerImage.setImageBitmap(bitmap);
@@ -336,6 +337,13 @@ public class GuildCreateView extends SwipeBackView implements OnClickListener,On
 			pendingFilePath = path;
 			ChatUploadApi.getInstance().uploadImage(file,bannerUploadCallback);
 		}
+	}
+
+	private static int sampleSize(String path, int reqWidth, int reqHeight){
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, bounds);
+		return BitmapUtil.calculateInSampleSize(bounds, reqWidth, reqHeight);
 	}
 
 	private void showModifyAvatarDialog(final int target){
