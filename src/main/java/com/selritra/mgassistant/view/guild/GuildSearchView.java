@@ -187,7 +187,7 @@ public class GuildSearchView extends SwipeBackView implements View.OnClickListen
 	@Override
 	public void onLoadMore() {
 		GuildApi.getInstance().searchGuilds(this.keyword, this.results.size(),
-				30, this.searchCallback);
+				30, this.searchMoreCallback);
 	}
 
 	@Override
