@@ -7,25 +7,27 @@ import com.selritra.util.ToastUtil;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to one ignore request, keeping the row index captured when the request was
- * sent.
+ * Handles the reply to one ignore request, keeping the row index and row item captured when the
+ * request was sent.
  */
 class GuildVerifyDeleteCallback extends ApiCallback {
 
     final GuildVerifyView owner;
     final int position;
+    final Object item;
 
     GuildVerifyDeleteCallback(GuildVerifyView owner, int index) {
         this.owner = owner;
         this.position = index;
+        this.item = owner.verifyList.get(index);
     }
 
     @Override
     public boolean onResponse(JSONObject data, int code, String messsage, int id, boolean cached) {
         if (code == 0) {
-            // The index comes from request time, so the list must not change between the request
-            // and the reply.
-            owner.verifyList.remove(position);
+            // The row item comes from request time, so it is removed by identity rather than by
+            // index.
+            owner.verifyList.remove(item);
             owner.adapter.setGuilds(owner.verifyList);
             owner.adapter.notifyDataSetChanged();
             // Posted only after a successful reply.
