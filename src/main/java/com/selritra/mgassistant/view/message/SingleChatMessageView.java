@@ -230,8 +230,8 @@ public class SingleChatMessageView extends BaseView implements
 		selectedItem = (ChatItem) arg0.getAdapter().getItem(arg2);
 
 		togglePopup();
-		// Returning false leaves the long press unconsumed, so the list may still deliver
+		// Returning true consumes the long press, so the list does not deliver
 		// onItemClick when the finger lifts.
-		return false;
+		return true;
 	}
 }
