@@ -185,8 +185,8 @@ public class SquareImageBrowseDialog extends BaseView
             dlg.setTitleText(this.getContext().getString(R.string.dm_squarethread_tologin));
             dlg.setContentText(this.getContext().getString(R.string.dm_thread_view_login));
 
-            dlg.setLeftButton(this.getContext().getString(R.string.cancel),new ConfirmDialogListener(this));
-            dlg.setRightButton(this.getContext().getString(R.string.ok),new CancelDialogListener(this));
+            dlg.setLeftButton(this.getContext().getString(R.string.cancel),new CancelDialogListener(this));
+            dlg.setRightButton(this.getContext().getString(R.string.ok),new ConfirmDialogListener(this));
             dlg.show();
         } else {
             if (!likeInProgress) {
