@@ -21,6 +21,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows an image Uri from viewParam and lets the user zoom and rotate it. On save it writes the
@@ -67,10 +68,14 @@ public class CropImageDialog extends BaseView implements View.OnClickListener{
 			ContentResolver resolver = getContext().getContentResolver();
 			options.inJustDecodeBounds = true;
 			// Reads through a 16384-byte buffer.
-			BitmapFactory.decodeStream(new BufferedInputStream(resolver.openInputStream(imageUri),16384), null, options);
+			try (InputStream boundsStream = new BufferedInputStream(resolver.openInputStream(imageUri),16384)) {
+				BitmapFactory.decodeStream(boundsStream, null, options);
+			}
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = BitmapUtil.calculateInSampleSize(options, reqWidth, reqHeight);
-			return BitmapFactory.decodeStream(new BufferedInputStream(resolver.openInputStream(imageUri),16384), null, options);
+			try (InputStream decodeStream = new BufferedInputStream(resolver.openInputStream(imageUri),16384)) {
+				return BitmapFactory.decodeStream(decodeStream, null, options);
+			}
 		}
 		catch (Exception e)
 		{
@@ -173,6 +178,8 @@ public class CropImageDialog extends BaseView implements View.OnClickListener{
 			catch (IOException e)
 			{
 				e.printStackTrace();	
+				ToastUtil.show("操作失败 请重试");
+				return;
 			}
 		
 			notifyCropDone();		
