@@ -33,9 +33,8 @@ class HistoryLoadCallback extends ResponseCallback {
                 jsonobject1.optInt("msg_count");
                 JSONArray array = jsonobject1.optJSONArray("msg_list");
                 if (array != null && array.length() > 0) {
-                    // The selection uses the raw entry count, not the kept count. For example,
-                    // with 50 entries of which 3 are filtered out, the list still scrolls to 50.
-                    position = array.length();
+                    // The selection uses the kept count, so the previously top message stays in
+                    // view after older entries are inserted above it.
                     List<ChatMessage> list = new ArrayList<>();
                     // walk newest to oldest so the list ends up in chronological order
                     for (int k = array.length() - 1; k >= 0; k--) {
@@ -53,6 +52,7 @@ class HistoryLoadCallback extends ResponseCallback {
                     // Inserted at index 0 so that older history sits above the messages already
                     // shown.
                     owner.messageList.addAll(0, list);
+                    position = list.size();
                     owner.sendTask = new MessageSendTask(owner);
                     owner.sendTask.execute(list);
                 } else {
