@@ -279,9 +279,9 @@ public class BubbleLayout extends RelativeLayout implements View.OnClickListener
 		// Any other action, such as up or cancel, ends the gesture.
 		default: {
 			// Counts as a tap if the previous action was ACTION_DOWN (0), there were fewer than 2
-			// moves, or either delta moved less than 5 px from the last release.
+			// moves, or both deltas moved less than 5 px from the last release.
 			if (lastAction == 0 || moveCount < 2 || (Math.abs(deltaX - lastDeltaX) < 5 )
-				|| (Math.abs(deltaY - lastDeltaY) < 5)) {
+				&& (Math.abs(deltaY - lastDeltaY) < 5)) {
 				bubbleIcon.performClick();
 			}
 
