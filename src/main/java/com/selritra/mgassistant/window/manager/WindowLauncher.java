@@ -51,6 +51,7 @@ public class WindowLauncher {
 	public static void openTextView(ViewManager uiManager, String title, String entry) {
 		if (uiManager != null && !HtmlEntities.isEmptyOrNull(entry)) {
 			ViewParam param = new ViewParam();
+			param.title = title;
 			param.data = entry;
 			uiManager.open(ForumView.class, param);
 		}
