@@ -144,7 +144,7 @@ public class WeChatManager {
             thumOK.recycle();
         }
 
-        return 0;
+        return state;
 
     }
 
