@@ -4,9 +4,9 @@ import android.util.Log;
 
 class DebugLogger {
 
-  private String tag;
+  private String tag = DebugLogger.class.getSimpleName();
 
-  private int level;
+  private int level = Log.DEBUG;
 
   /**
    * Uses {@link Log#println(int, String, String)} to log a {@code message} at
