@@ -71,7 +71,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 			if (status != HttpURLConnection.HTTP_PARTIAL) {
 				previousSize = 0;
 			}
-			totalSize = previousSize + connection.getContentLength();
+			int contentLength = connection.getContentLength();
+			totalSize = contentLength < 0 ? 0 : previousSize + contentLength;
 			out = new ProgressFile(this, tempFile, "rw");
 			out.setLength(previousSize);
 			out.seek(previousSize);
