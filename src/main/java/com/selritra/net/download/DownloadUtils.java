@@ -13,10 +13,10 @@ public class DownloadUtils
 		String name;
 		// A '?' counts as the start of a query only past index 1; otherwise the name is everything
 		// after the last '/'.
-		int idx = url.lastIndexOf('?');
+		int idx = url.indexOf('?');
 		if(idx>1)
 		{
-			name = url.substring(url.lastIndexOf('/')+1, idx);
+			name = url.substring(url.lastIndexOf('/', idx)+1, idx);
 		}
 		else
 		{
