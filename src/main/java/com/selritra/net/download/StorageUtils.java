@@ -27,10 +27,13 @@ public class StorageUtils {
 		intent.setDataAndType(Uri.fromFile(new File(path)),
 				"application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		// Names the system package installer activity directly instead of letting the system pick
-		// a handler.
+		// Names the system package installer activity directly, and lets the system pick a
+		// handler when that activity is not present.
 		intent.setClassName("com.android.packageinstaller",
 				"com.android.packageinstaller.PackageInstallerActivity");
+		if (intent.resolveActivity(context.getPackageManager()) == null) {
+			intent.setComponent(null);
+		}
 		context.startActivity(intent);
 
 	}
@@ -96,9 +99,8 @@ public class StorageUtils {
 	public static void createToolsDir() {
 		File file = new File(StorageUtils.toolsDir);
 		if (!(file.exists() && file.isDirectory())) {
-			// mkdir creates only the last level, so the parent "selritra" directory must already
-			// exist.
-			file.mkdir();
+			// mkdirs also creates the parent "selritra" directory when it is missing.
+			file.mkdirs();
 		}
 	}
 }
