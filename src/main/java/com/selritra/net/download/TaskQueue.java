@@ -24,7 +24,10 @@ class TaskQueue {
     AppLog.log("DownloadManager", "size: " + manager.tasks.size());
     while (true) {
       if (manager.tasks.size() < 5) {
-        DownloadTask task = (DownloadTask) pending.poll();
+        DownloadTask task;
+        synchronized (this) {
+          task = (DownloadTask) pending.poll();
+        }
         if (task != null) {
           return task;
         }
@@ -39,7 +42,7 @@ class TaskQueue {
     }
   }
 
-  public DownloadTask get(final int position) {
+  public synchronized DownloadTask get(final int position) {
     if (position >= size()) {
       return null;
     }
@@ -47,15 +50,15 @@ class TaskQueue {
     return (DownloadTask) ((LinkedList) pending).get(position);
   }
 
-  public void enqueue(final DownloadTask task) {
+  public synchronized void enqueue(final DownloadTask task) {
     pending.offer(task);
   }
 
-  public int size() {
+  public synchronized int size() {
     return pending.size();
   }
 
-  public boolean remove(final DownloadTask task) {
+  public synchronized boolean remove(final DownloadTask task) {
     return pending.remove(task);
   }
 }
