@@ -87,11 +87,13 @@ public class RequestManager {
 	 */
 	public void cancelTask(int requestCode) {
 		if (requestCode > 0) {
-			Iterator iterator = taskQueue.iterator();
-			while (iterator.hasNext()) {
-				RequestTask requestTask = (RequestTask) iterator.next();
-				if (requestTask.requestId == requestCode) {
-					requestTask.cancel();
+			synchronized (taskQueue) {
+				Iterator iterator = taskQueue.iterator();
+				while (iterator.hasNext()) {
+					RequestTask requestTask = (RequestTask) iterator.next();
+					if (requestTask.requestId == requestCode) {
+						requestTask.cancel();
+					}
 				}
 			}
 		}
@@ -258,6 +260,13 @@ public class RequestManager {
 					.getResourceString(2131231432), requestTask.requestId);
 			e.printStackTrace();
 		} finally {
+			if (responseOut != null) {
+				try {
+					responseOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (iStream != null) {
 				try {
 					iStream.close();
