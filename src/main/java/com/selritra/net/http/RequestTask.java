@@ -85,7 +85,7 @@ class RequestTask {
 		this.partHeader = ("--" + splitFlag);
 		this.partHeader += "\r\n";
 		this.partHeader += "Content-Disposition: form-data; name=\"file\"; filename=\""
-				+ this.file.getPath() + this.file.getName() + "\"";
+				+ this.file.getName() + "\"";
 		this.partHeader += "\r\n";
 		this.partHeader += "Content-Type: application/octet-stream";
 		this.partHeader += "\r\n";
