@@ -69,9 +69,9 @@ public class ChatUploadApi {
         }
         try {
             tempImage.createNewFile();
-            FileOutputStream fos = new FileOutputStream(tempImage);
-            fos.write(bData);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(tempImage)) {
+                fos.write(bData);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
