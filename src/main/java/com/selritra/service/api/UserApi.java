@@ -202,9 +202,9 @@ public class UserApi {
         }
         RequestParams params = new RequestParams();
         try {
-            p.put("uid", uid);
-            p.put("allow_anonymous_message", allowAnonymousMessage);
-            p.put("receive_push", receivePush);
+            params.put("uid", uid);
+            params.put("allow_anonymous_message", allowAnonymousMessage);
+            params.put("receive_push", receivePush);
         } catch (JSONException e) {
             e.printStackTrace();
         }
