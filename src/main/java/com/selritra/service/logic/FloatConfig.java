@@ -74,7 +74,7 @@ public class FloatConfig {
 
     /** 设置是否隐藏 */
     public void setItemHidden(int itemId, boolean isHidden) {
-        if (isHidden) {
+        if (!isHidden) {
             if (this.items != null && this.items.contains(itemId)) {
                 // Passing an Integer makes this remove(Object), not remove(int index).
                 this.items.remove(new Integer(itemId));
