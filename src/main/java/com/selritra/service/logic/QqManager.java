@@ -27,6 +27,11 @@ public class QqManager {
      */
     LoadingDialog loadingDialog = null;
 
+    /**
+     * Activity the current loadingDialog was created with.
+     */
+    private Activity loadingDialogActivity = null;
+
     private QqManager() {
 
     }
@@ -53,16 +58,18 @@ public class QqManager {
     }
 
     /**
-     * Called after login succeeds. The dialog is created on first use, bound to this activity, and
-     * reused later. Errors while showing it are ignored, so the request still goes out.
+     * Called after login succeeds. The dialog is created bound to this activity, and reused while
+     * the same activity calls again. Errors while showing it are ignored, so the request still
+     * goes out.
      */
     void fetchUserInfo(final Activity activity,
                        final LoginCallback callback) {
 
         // 显示进度框
         try {
-            if (loadingDialog == null) {
+            if (loadingDialog == null || loadingDialogActivity != activity) {
                 loadingDialog = new LoadingDialog(activity);
+                loadingDialogActivity = activity;
                 loadingDialog.setMessage(AppBootstrap.getResourceString(R.string.action_wait));
                 loadingDialog.show();
             }
