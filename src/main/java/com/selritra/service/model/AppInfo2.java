@@ -132,7 +132,7 @@ public class AppInfo2 {
 	}
 
 	public void setSubscribed(boolean subscribed) {
-		FloatConfig.getInstance().setItemHidden(appId, subscribed);
+		FloatConfig.getInstance().setItemHidden(appId, !subscribed);
 	}
 	
 	public boolean isSubscribed() {
