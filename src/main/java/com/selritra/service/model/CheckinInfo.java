@@ -25,14 +25,20 @@ public class CheckinInfo
 		if (json != null)
 		{
 			JSONObject today= json.optJSONObject("today_award");
-			todayAwardName=today.optString("award_name");
-			todayAwardType=today.optInt("award_type");
-			todayNum=today.optInt("num");
+			if (today != null)
+			{
+				todayAwardName=today.optString("award_name");
+				todayAwardType=today.optInt("award_type");
+				todayNum=today.optInt("num");
+			}
 
 			JSONObject tomorrow=json.optJSONObject("tomorrow_award");
-			tomorrowAwardName=tomorrow.optString("award_name");
-			tomorrowAwardType=tomorrow.optInt("award_type");
-			tomorrowNum=tomorrow.optInt("num");
+			if (tomorrow != null)
+			{
+				tomorrowAwardName=tomorrow.optString("award_name");
+				tomorrowAwardType=tomorrow.optInt("award_type");
+				tomorrowNum=tomorrow.optInt("num");
+			}
 
 			checkinDays=new ArrayList();
 			JSONArray checkinDaysArray=json.optJSONArray("checkin_days");
@@ -41,7 +47,7 @@ public class CheckinInfo
 				int len=checkinDaysArray.length();
 				// Pads the tail with -1 entries to fill the last row of 7. Example: 10 days give
 				// length 14, so four -1s are appended.
-				int length=len+(7-len%7);
+				int length=len+(7-len%7)%7;
 				for(int i=0;i<length;i++){
 					if(i<checkinDaysArray.length()){
 						checkinDays.add(checkinDaysArray.optInt(i));
