@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 public class UserCache
 {
-	private static Hashtable cache = null;
+	private static volatile Hashtable cache = null;
 
 	/**
 	 * A miss stores a stub holding only the uid, so later calls for that uid return the same
@@ -21,10 +21,14 @@ public class UserCache
 		{
 			synchronized (cache)
 			{
-				user = new UserInfo2();
-				user.uid = uid;
-				cache.put(uid, user);// 即使返回null也要记录在缓存中
-				findUser(uid);
+				user = (UserInfo2) cache.get(uid);
+				if (user == null)
+				{
+					user = new UserInfo2();
+					user.uid = uid;
+					cache.put(uid, user);// 即使返回null也要记录在缓存中
+					findUser(uid);
+				}
 			}
 		}
 
@@ -42,7 +46,8 @@ public class UserCache
 		{
 			synchronized (UserCache.class)
 			{
-				cache = new Hashtable();
+				if (cache == null)
+					cache = new Hashtable();
 			}
 		}
 	}
