@@ -61,6 +61,7 @@ class MFWebViewClient extends WebViewClient{
 				Intent intent=new Intent();
 				intent.setAction("android.intent.action.VIEW");
 				intent.setData(Uri.parse(url));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				owner.getContext().startActivity(intent);
 			}catch(Exception e){}
 		}else if(UrlRouter.isShareUrl(url)){
