@@ -60,6 +60,11 @@ public class ViewParam implements Parcelable {
 	}
 
 	@Override
+	public int hashCode() {
+		return HtmlEntities.isEmptyOrNull(type) ? 0 : type.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return "ViewParam [title=" + title + ", type=" + type + ", data="
 				+ data + "]";
@@ -74,6 +79,8 @@ public class ViewParam implements Parcelable {
 			dest.writeParcelable((Parcelable) data, flags);
 		else if (data instanceof String)
 			dest.writeString(data.toString());
+		else if (data == null)
+			dest.writeString(null);
     }
     
 	public static final Parcelable.Creator CREATOR = new ViewParamCreator(); 
