@@ -138,8 +138,8 @@ public class MFTabHost extends RelativeLayout implements View.OnClickListener {
 			{
 				int width = getResources().getDisplayMetrics().widthPixels;
 				int indicatorWidth = (width / titles.length) * 4 / 5;
-				// The container is one bar width per tab plus one.
-				android.widget.RelativeLayout.LayoutParams llp = new android.widget.RelativeLayout.LayoutParams(indicatorWidth * (titles.length + 1), LayoutParams.WRAP_CONTENT);
+				// The container is at least the screen width, so the bar stays inside it at the last tab.
+				android.widget.RelativeLayout.LayoutParams llp = new android.widget.RelativeLayout.LayoutParams(Math.max(width, indicatorWidth * (titles.length + 1)), LayoutParams.WRAP_CONTENT);
 				llp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				addView(indicatorLayout, llp);
 			}
