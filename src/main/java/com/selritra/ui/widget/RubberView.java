@@ -68,6 +68,15 @@ public class RubberView extends TextView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (maskBitmap != null && !running) {
+			running = true;
+			new Thread(new TransparencyTask(this)).start();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		running = false;
 		super.onDetachedFromWindow();
