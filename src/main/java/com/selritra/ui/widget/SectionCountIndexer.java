@@ -54,6 +54,9 @@ public class SectionCountIndexer implements SectionIndexer{
 	            return -1;
 	        }
 	        int index = Arrays.binarySearch(sectionStarts, position);
+	        while (index >= 0 && index + 1 < sectionStarts.length && sectionStarts[index + 1] == position) {
+	            index++;
+	        }
 	        // A miss returns -(insertion point) - 1, so -index - 2 is the section before. For
 	        // example, starts 0, 3 and position 4 give -3, which maps to section 1.
 	        return index >= 0 ? index : -index - 2;
