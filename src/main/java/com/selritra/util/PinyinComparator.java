@@ -76,6 +76,8 @@ public class PinyinComparator implements Comparator {
 						if ((result = firstKey.charAt(i) - secondKey.charAt(i)) != 0)
 							return result;
 					}
+					if (firstKey.length() < secondKey.length())
+						return -1;
 					for (int i = 0; i < firstTieBreak.length(); i++) {
 						if (i >= secondTieBreak.length())
 							return 1;
@@ -83,6 +85,8 @@ public class PinyinComparator implements Comparator {
 								- secondTieBreak.charAt(i)) != 0)
 							return result;
 					}
+					if (firstTieBreak.length() < secondTieBreak.length())
+						return -1;
 				}
 			}
 		}
