@@ -198,7 +198,7 @@ public class ImageLoader {
 		try {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return;
-			File tmp = new File(file.getPath() + ".tmp");
+			File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(tmp);
 			try {
