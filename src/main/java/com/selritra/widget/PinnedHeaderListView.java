@@ -144,6 +144,9 @@ public class PinnedHeaderListView extends ListView {
 
 		if (adapter != null && adapter instanceof PinnedHeaderAdapter) {
 			this.adapter = (PinnedHeaderAdapter) adapter;
+		} else {
+			this.adapter = null;
+			headerVisible = false;
 		}
 	}
 
