@@ -48,6 +48,11 @@ public class ViewParam implements Parcelable {
 	}
 
 	@Override
+	public int hashCode() {
+		return type == null ? 0 : type.hashCode();
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
