@@ -173,6 +173,7 @@ public class HorizontalAnimView extends FrameLayout {
 			}
 		} else {
 			scrollingBack = true;
+			currentPage = 1;
 			int offset = screenWidth;
 			scrollTo(offset, 0);
 			scrollOffset = offset;
