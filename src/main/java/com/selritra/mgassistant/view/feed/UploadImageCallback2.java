@@ -18,7 +18,7 @@ class UploadImageCallback2 extends JsonCallback {
 			boolean isOK) {
 		if (errorCode == 0) {
 			try {
-				String url = new JSONObject(json).optJSONObject("data")
+				String url = new JSONObject(json).getJSONObject("data")
 						.optString("url");
 
 				if (HtmlEntities.isEmptyOrNull(url)) {
