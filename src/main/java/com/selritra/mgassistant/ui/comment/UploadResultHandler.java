@@ -26,7 +26,7 @@ class UploadResultHandler extends JsonCallback {
 		case 0:
 			try {
 
-				String picUrl = new JSONObject(jsonStr).optJSONObject("data")
+				String picUrl = new JSONObject(jsonStr).getJSONObject("data")
 						.optString("url");
 				// An empty URL shows a toast and stops the chain; the popup is dismissed as on
 				// the other failure paths.
