@@ -557,6 +557,9 @@ public class GameFeedView extends SwipeBackView implements View.OnClickListener,
 						feedListView.removeFooterView(nextPageCell);
 					}
 				}
+				if(pageNo <= 1 && feedListView.getHeaderViewsCount() > 2) {
+					feedListView.removeHeaderView(prevPageCell);
+				}
 				if(topItems.size() <= 0) {
 					topLayout.setVisibility(View.GONE);
 				} else {
