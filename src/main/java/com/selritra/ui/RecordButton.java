@@ -180,9 +180,11 @@ public class RecordButton extends LinearLayout{
     }
 
     private void startRecording(){
-    	// Ends any recorder left from an earlier press; false keeps the listener from being called
-    	// for it.
-    	stopRecording(false);
+    	// Ends any recorder left from an earlier press without calling the listener for it, and
+    	// clears a pending too-short message.
+    	releaseRecorder();
+    	handler.removeCallbacks(tooShortTask);
+    	showVolumeState();
     	popupView.setVisibility(VISIBLE);
     	try{
     		// Adding an already attached view throws; the catch lets recording start anyway.
@@ -277,6 +279,16 @@ public class RecordButton extends LinearLayout{
     	}
     }
     
+    @Override
+    protected void onDetachedFromWindow() {
+    	super.onDetachedFromWindow();
+    	// A recording still running when the button leaves its window is cancelled.
+    	if (recorder != null) {
+    		handler.removeCallbacks(autoStopTask);
+    		cancelRecording();
+    	}
+    }
+
     // 停止录音
     private boolean stopped = false;
     
@@ -352,6 +364,7 @@ public class RecordButton extends LinearLayout{
                 	// Releasing over the popup cancels: the listener is not called.
                 	if (isTouchInside(event, popupView)){
                 		stopRecording(false);
+                		(new File(savePath)).delete();
                 	}else{
                 		stopRecording(true);
                 	}
