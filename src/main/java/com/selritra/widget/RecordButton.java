@@ -129,9 +129,10 @@ public class RecordButton extends LinearLayout {
 	}
 
 	private void startRecording() {
-		// Releases any recorder still running before a new one is created; with save false no
-		// listener is called.
-		stopRecording(false);
+		// Releases any recorder still running before a new one is created; no listener is called.
+		stopRecorder();
+		handler.removeCallbacks(hideHintRunnable);
+		showNormalHint();
 		this.popupView.setVisibility(View.VISIBLE);
 		this.popupWindow.showAtLocation(this.getRootView(), Gravity.CENTER, 0, 0);
 		startRecorder();
@@ -240,6 +241,9 @@ public class RecordButton extends LinearLayout {
 			if (save && this.finishListener != null) {
 				this.finishListener.onRecordFinished(filePath, (int) duration);
 			}
+			if (!save) {
+				(new File(this.filePath)).delete();
+			}
 			return;
 		}
 	}
@@ -250,6 +254,11 @@ public class RecordButton extends LinearLayout {
 		// Closes the popup so it does not stay on screen after the button leaves its window.
 		if ((this.popupWindow != null) && (this.popupWindow.isShowing()))
 			this.popupWindow.dismiss();
+		if (handler != null) {
+			handler.removeCallbacks(timeoutRunnable);
+			handler.removeCallbacks(hideHintRunnable);
+		}
+		stopRecorder();
 	}
 
 	@Override
@@ -307,8 +316,13 @@ public class RecordButton extends LinearLayout {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			// A cancelled gesture only shows the cancel hint; recording keeps running.
+			// A cancelled gesture shows the cancel hint and discards the recording.
 			showCancelHint();
+			if (this.recorder != null) {
+				stopRecording(false);
+			} else {
+				dismissPopup();
+			}
 			break;
 		}
 		return true;
