@@ -80,6 +80,24 @@ public class AdvertisView extends RelativeLayout implements OnClickListener
 		this.setVisibility(View.GONE);
 	}
 
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (autoScrolling)
+		{
+			scrollHandler.removeMessages(0);
+			scrollHandler.sendEmptyMessageDelayed(0, 4000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		scrollHandler.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * The next ad slides in from the right while the current one leaves to the left.
 	 */
