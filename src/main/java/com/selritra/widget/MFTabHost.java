@@ -157,7 +157,7 @@ public class MFTabHost extends RelativeLayout implements View.OnClickListener {
 			lineParams.leftMargin = (step - width) / 2;
 			lineLayout.addView(line, lineParams);
 
-			p = new LayoutParams(lineParams.width * (this.titles.length + 1),
+			p = new LayoutParams(Math.max(tabHostWidth, lineParams.width * (this.titles.length + 1)),
 					LayoutParams.WRAP_CONTENT);
 			p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			addView(lineLayout, p);
