@@ -126,9 +126,12 @@ public class PinnedHeaderListView extends ListView {
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
-		// Other adapters leave pinnedAdapter unchanged.
+		// Other adapters clear pinnedAdapter and hide the header.
 		if (adapter != null&& adapter instanceof PinnedHeaderAdapter) {
 			pinnedAdapter = (PinnedHeaderAdapter)adapter;
+		} else {
+			pinnedAdapter = null;
+			headerVisible = false;
 		}
 	}
 
