@@ -431,16 +431,16 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
 
     /** 弹出二次确认框 **/
     private void initPopup() {
-        // Cancel opens login through LoginPopupClickListener. OK only closes the popup.
+        // OK opens login through LoginPopupClickListener. Cancel only closes the popup.
         popupWindow = new ConfirmPopup(getContext());
         popupWindow.setTitle(getContext().getString(R.string.tip));
         popupWindow.setMessage(getContext().getString(
                 R.string.text_dialog_login_message));
         popupWindow.setNegativeButton(getContext().getString(R.string.cancel),
-                new LoginPopupClickListener(this));
+                new PopupDismissListener(this));
 
         popupWindow.setPositiveButton(getContext().getString(R.string.ok),
-                new PopupDismissListener(this));
+                new LoginPopupClickListener(this));
     }
 
     /**

@@ -15,7 +15,7 @@ class PopupDismissListener implements ButtonClickListener {
 
     @Override
     public void onButtonClick(View v, ConfirmPopup popup) {
-        // The OK button only closes the popup. Login starts from the cancel button.
+        // The cancel button only closes the popup. Login starts from the OK button.
         popup.dismiss();
     }
 }
