@@ -157,8 +157,8 @@ public class MessageCenterView extends BaseView implements
 		// Stores the position for the popup's delete action.
 		selectedPosition = position;
 		togglePopup();
-		// Returning false leaves the long press unconsumed, so the list also runs its default
-		// long-press handling.
-		return false;
+		// Returning true consumes the long press, so the list does not also deliver onItemClick
+		// when the finger lifts.
+		return true;
 	}
 }
