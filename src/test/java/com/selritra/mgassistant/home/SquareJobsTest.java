@@ -2,8 +2,10 @@ package com.selritra.mgassistant.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.BaseActivity;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.Screens;
+import com.selritra.mgassistant.activity.LoginActivity;
 import com.selritra.mgassistant.activity.MainActivity;
 import com.selritra.mgassistant.view.squareshowimage.SquareImageBrowseDialog;
 import com.selritra.mgassistant.view.squareshowimage.SquareShowImageView;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
@@ -51,6 +55,23 @@ public class SquareJobsTest {
         return activity;
     }
 
+    /** The pictures tab's first picture, opened in the browser. */
+    private static View openPicture(Activity activity, MFViewPager pager) {
+        Screens.tapText(activity.findViewById(R.id.tab_view), activity.getString(R.string.tab_news));
+        AppHost.settle(3000);
+        ListView pictures = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof SquareShowImageView) {
+                pictures = pager.getChildAt(i).findViewById(R.id.list_view);
+            }
+        }
+        int first = pictures.getHeaderViewsCount();
+        pictures.performItemClick(pictures.getChildAt(first), first, 0);
+        AppHost.settle(2000);
+        assertTrue(((BaseActivity) activity).getViewManager().getTopView() instanceof SquareImageBrowseDialog);
+        return (View) ((BaseActivity) activity).getViewManager().getTopView();
+    }
+
     private static List<String> texts(View view) {
         return AppHost.visibleTexts(view);
     }
@@ -69,19 +90,7 @@ public class SquareJobsTest {
         shown = texts(pager);
         assertTrue(shown.toString(), shown.contains("星海征途舰队联赛"));
 
-        Screens.tapText(activity.findViewById(R.id.tab_view), activity.getString(R.string.tab_news));
-        AppHost.settle(3000);
-        ListView pictures = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i) instanceof SquareShowImageView) {
-                pictures = pager.getChildAt(i).findViewById(R.id.list_view);
-            }
-        }
-        int first = pictures.getHeaderViewsCount();
-        pictures.performItemClick(pictures.getChildAt(first), first, 0);
-        AppHost.settle(2000);
-        assertTrue(((BaseActivity) activity).getViewManager().getTopView() instanceof SquareImageBrowseDialog);
-        View browser = (View) ((BaseActivity) activity).getViewManager().getTopView();
+        View browser = openPicture(activity, pager);
         TextView likes = browser.findViewById(R.id.likecount);
         int before = Integer.parseInt(likes.getText().toString());
         Screens.tap(browser, R.id.actionlike);
@@ -93,5 +102,18 @@ public class SquareJobsTest {
             liked += post.recommenders.contains(demo.uid) ? 1 : 0;
         }
         assertEquals(2, liked);
+    }
+
+    @Test
+    public void aSignedOutLikeAsksToLogInAndItsOkOpensTheLogin() {
+        Activity activity = AppHost.launch(MainActivity.class);
+        ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(2).performClick();
+        AppHost.settle(3000);
+        View browser = openPicture(activity, activity.findViewById(R.id.pager));
+        Screens.tap(browser, R.id.actionlike);
+        View prompt = Screens.dialogWith(R.id.btn_second).getWindow().getDecorView();
+        Screens.tapText(prompt, activity.getString(R.string.ok));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

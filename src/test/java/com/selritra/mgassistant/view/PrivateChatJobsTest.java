@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.ChatPeer;
@@ -129,8 +130,14 @@ public class PrivateChatJobsTest {
         Screens.tap(chat, R.id.voice_button);
         View record = chat.findViewById(R.id.record_button);
         assertTrue(record.isShown());
+        long tap = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        // pressed again at once, the new recording does not show the quick tap's too-short hint
         long down = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        TextView hint = Screens.latestWindow().findViewById(R.id.id_7f060140);
+        assertEquals(activity.getString(R.string.string_7f08004c), hint.getText().toString());
         microphone(record, new byte[] {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3, 4});
         Thread.sleep(3100);
         record.dispatchTouchEvent(MotionEvent.obtain(down, down + 3100, MotionEvent.ACTION_UP, 10, 10, 0));

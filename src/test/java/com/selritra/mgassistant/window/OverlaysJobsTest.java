@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.GridView;
@@ -110,6 +111,15 @@ public class OverlaysJobsTest {
         playGame(GAME);
         BubbleLayout bubble = overlay(BubbleLayout.class);
         assertNotNull("the bubble shows over the game", bubble);
+
+        long now = android.os.SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int x = 110; x <= 310; x += 100) {
+            bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 310, 10, 0));
+        AppHost.settle(500);
+        assertEquals("a sideways drag only moves the bubble", null, overlay(OverlaysLayout.class));
 
         Screens.tap(bubble, R.id.bubble_img);
         OverlaysLayout function = overlay(OverlaysLayout.class);
