@@ -254,7 +254,7 @@ public class AppBootstrap
 				}
 			}
 
-			String code = (String) sysData.get("channelcode");
+			String code = sysData.get("channelcode");
 			if (!TextUtils.isEmpty(code)) {
 				AppInfo.channelCode = code;
 			}

@@ -462,7 +462,7 @@ SeekBar.OnSeekBarChangeListener {
 		currentTimeText = (TextView) findViewById(R.id.tv_currentTime);
 		totalTimeText = (TextView) findViewById(R.id.tv_totalTime);
 		closeButton= (TextView) findViewById(R.id.tv_close);
-		controlBar= (View) findViewById(R.id.controlBar);
+		controlBar= findViewById(R.id.controlBar);
 		progressBar= (SeekBar) findViewById(R.id.progress);
 		progressBar.setOnSeekBarChangeListener(this);
 		playButton= (ImageView) findViewById(R.id.iv_start);

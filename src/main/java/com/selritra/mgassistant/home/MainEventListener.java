@@ -54,7 +54,7 @@ class MainEventListener implements EventListener {
                 if (list != null && list.size() > 0) {
                     hasNews = false;
                     for (int i = 0; i < list.size(); i++) {
-                        AppInfo2 gameInfo = (AppInfo2) list.get(i);
+                        AppInfo2 gameInfo = list.get(i);
                         if (gameInfo.buttons != null && gameInfo.buttons.size() > 0) {
                             int buttonSize = gameInfo.buttons.size();
                             AppButton btn = null;

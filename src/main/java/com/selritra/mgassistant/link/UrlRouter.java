@@ -547,7 +547,7 @@ public class UrlRouter {
 					
 					if (topic_id > 0) {
 						TopicInfo ti = new TopicInfo();
-						ti.topicId = (int)topic_id;
+						ti.topicId = topic_id;
 						WindowLauncher.openNamedView(viewManager, ti, String.valueOf(topicType));
 		        		return true;
 					}

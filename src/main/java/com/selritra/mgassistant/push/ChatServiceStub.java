@@ -16,7 +16,7 @@ public abstract class ChatServiceStub extends Binder implements ChatService {
 		if ((obj == null)) {
 			return null;
 		}
-		android.os.IInterface iin = (android.os.IInterface) obj
+		android.os.IInterface iin = obj
 				.queryLocalInterface(DESCRIPTOR);
 		if (((iin != null) && (iin instanceof ChatService))) {
 			return ((ChatService) iin);

@@ -53,7 +53,7 @@ public class EmailSuggestAdapter extends BaseAdapter {
 		// A recycled view is rebound to new data. The cell_email root must implement CellBindable,
 		// or the cast fails.
 		if(convertView == null){
-			convertView = (View) inflater.inflate(R.layout.cell_email, null);
+			convertView = inflater.inflate(R.layout.cell_email, null);
 		}
 		((CellBindable)convertView).bind(getSuggestion(position), position, this);
 		return convertView ;

@@ -52,7 +52,7 @@ public class RecommendSquareCell extends RelativeLayout implements View.OnClickL
 			descriptionText = (TextView) this
 					.findViewById(R.id.description_text);
 			badgeImage = (ImageView) this.findViewById(R.id.badge_image);
-			clickArea = (View) this.findViewById(R.id.click_area);
+			clickArea = this.findViewById(R.id.click_area);
 
 			clickArea.setOnClickListener(this);
 		}

@@ -77,8 +77,8 @@ public class RegisterPage extends BaseView implements View.OnClickListener, Adap
 		
 	    phoneRegisterButton = (Button)findViewById(R.id.phone_register);
 	    emailRegisterButton = (Button)findViewById(R.id.email_register);
-	    phoneRegisterLayout = (View)findViewById(R.id.phone_register_layout);
-	    emailRegisterLayout = (View)findViewById(R.id.email_register_layout);
+	    phoneRegisterLayout = findViewById(R.id.phone_register_layout);
+	    emailRegisterLayout = findViewById(R.id.email_register_layout);
 	    
 	    emailEdit = (EditText)findViewById(R.id.et_email);
 	    nicknameEdit = (EditText)findViewById(R.id.nickname_et);
@@ -89,15 +89,15 @@ public class RegisterPage extends BaseView implements View.OnClickListener, Adap
 	    getVcodeButton = (Button)findViewById(R.id.getVcodeBtn);
 	    vcodeEdit = (EditText)findViewById(R.id.vcode_et);
 	    
-	    leftLine = (View)findViewById(R.id.left_line);
-	    rightLine = (View)findViewById(R.id.right_line);
+	    leftLine = findViewById(R.id.left_line);
+	    rightLine = findViewById(R.id.right_line);
 	    backButton = (ImageButton)findViewById(R.id.btn_back);
 	    showPwdButton = (Button)findViewById(R.id.btn_show_pwd);
 	    emailList = (ListView)findViewById(R.id.email_list);
 	    emailList.setOnItemClickListener(this);
-	    emailClear = (View)findViewById(R.id.del_email);
-	    nickClear = (View)findViewById(R.id.del_nick);
-	    pwdClear = (View)findViewById(R.id.del_pwd);
+	    emailClear = findViewById(R.id.del_email);
+	    nickClear = findViewById(R.id.del_nick);
+	    pwdClear = findViewById(R.id.del_pwd);
 	    
 	    
 	    emailClear.setOnClickListener(this);

@@ -469,7 +469,7 @@ public class ChatView2 extends SwipeBackView implements View.OnClickListener,
         footLayout = (ChatFootLayout) findViewById(R.id.foot_layout);
         titleView = (TextView) findViewById(R.id.txt_title);
         contentFrame = (FrameLayout) findViewById(R.id.content_frame);
-        disabledBar = (View) findViewById(R.id.disabled_bar);
+        disabledBar = findViewById(R.id.disabled_bar);
         actionButton = (Button) findViewById(R.id.login_btn);
 
         actionButton.setOnClickListener(this);

@@ -32,11 +32,11 @@ class ResultNotifier implements Runnable {
 				if ((this.data instanceof byte[])) {
 					Logger.logInfo("http", "errcode:" + this.code + ";errmsg:"
 							+ this.message + ";DATA:"
-							+ new String((byte[]) (byte[]) this.data));
+							+ new String((byte[]) this.data));
 					if ((!HtmlEntities.isEmptyOrNull(this.owner.cacheKey))
 							&& (this.owner.status > 0))
 						ResponseCache.getInstance().put(this.owner.cacheKey,
-								(byte[]) (byte[]) this.data, this.owner.status);
+								(byte[]) this.data, this.owner.status);
 				} else if ((this.data instanceof File)) {
 					Logger.logInfo("http", "errcode:" + this.code + ";errmsg:"
 							+ this.message + ";DATA:" + ((File) this.data).getName());

@@ -54,7 +54,7 @@ public class PostMessageDao {
 		ContentValues cv = new ContentValues();
 		cv.put("msg_id", notification.notifyId);
 		cv.put("msg_type", notification.msgType);
-		cv.put("target_id", (long) AccountManager.getInstance()
+		cv.put("target_id", AccountManager.getInstance()
 				.getUserId());
 		cv.put("hasNew", notification.visible ? 1 : 0);
 		cv.put("hasShow", notification.read ? 1 : 0);

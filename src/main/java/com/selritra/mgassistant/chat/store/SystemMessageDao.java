@@ -54,7 +54,7 @@ public class SystemMessageDao {
 		ContentValues cv = new ContentValues();
 		cv.put("msg_id", pushMessage.notifyId);
 		cv.put("msg_type", pushMessage.msgType);
-		cv.put("target_id", (long) AccountManager.getInstance()
+		cv.put("target_id", AccountManager.getInstance()
 				.getUserId());
 		cv.put("hasNew", pushMessage.hasNew ? 1 : 0);
 		cv.put("hasShow", pushMessage.seen ? 1 : 0);

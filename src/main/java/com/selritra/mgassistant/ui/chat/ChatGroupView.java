@@ -408,7 +408,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 		bottomFrame = (FrameLayout) findViewById(R.id.bottom_wrapper);
 
 		titleText = (TextView) findViewById(R.id.window_title);
-		extraButton = (View) findViewById(R.id.message_extra_button);
+		extraButton = findViewById(R.id.message_extra_button);
 		actionText = (TextView) findViewById(R.id.action_bar_text);
 		dismissButton = (ImageView) findViewById(R.id.dismiss);
 		offlineBar = findViewById(R.id.offline_bar);

@@ -144,7 +144,7 @@ public class FloatAddFriendView extends BaseView implements View.OnClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Tapping your own entry opens ProfileView without data; anyone else opens UserInfoView
         // carrying the UserInfo2.
-        UserInfo2 friend = (UserInfo2) ((UserInfo2) adapterview.getAdapter().getItem(i));
+        UserInfo2 friend = (UserInfo2) adapterview.getAdapter().getItem(i);
         if (friend.uid == AccountManager.getInstance().getUserId()) {
             ViewParam view_ = new ViewParam();
             MFWindowManager.getInstance().open(ProfileView.class, view_);

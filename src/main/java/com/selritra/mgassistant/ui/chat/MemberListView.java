@@ -63,9 +63,9 @@ public class MemberListView extends BaseView implements View.OnClickListener,
 		super.onInit();
 		setContentView(R.layout.view_chat_member_list);
 
-		backButton = (View) findViewById(R.id.backButton);
-		loadingView = (View) findViewById(R.id.loadingView);
-		emptyView = (View) findViewById(R.id.errorView);
+		backButton = findViewById(R.id.backButton);
+		loadingView = findViewById(R.id.loadingView);
+		emptyView = findViewById(R.id.errorView);
 		refreshButton = (Button) findViewById(R.id.refreshButton);
 		memberList = (LoadListView) findViewById(R.id.memberList);
 

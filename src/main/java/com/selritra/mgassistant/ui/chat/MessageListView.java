@@ -64,7 +64,7 @@ public class MessageListView extends BaseView implements View.OnClickListener,
 
 		messageList = (ListView) findViewById(R.id.messageList);
 		newMessageButton = (LinearLayout) findViewById(R.id.newMessageButton);
-		composeButton = (View) findViewById(R.id.composeButton);
+		composeButton = findViewById(R.id.composeButton);
 
 		messageList.setOnItemClickListener(this);
 

@@ -102,12 +102,12 @@ public class FloatFeedInfoView extends BaseView implements View.OnClickListener,
 		shareButton = (ImageButton) findViewById(R.id.btn_share);
 		deleteButton = (ImageButton) findViewById(R.id.btn_delete);
 		listView = (XListView) findViewById(R.id.listview);
-		likeButton = (View) findViewById(R.id.layout_feed_like);
-		commentButton = (View) findViewById(R.id.layout_feed_comment);
+		likeButton = findViewById(R.id.layout_feed_like);
+		commentButton = findViewById(R.id.layout_feed_comment);
 		recommendText = (TextView) findViewById(R.id.tv_likecount);
 		postCountText = (TextView) findViewById(R.id.tv_reply_count);
 
-		inputPanel = (View) findViewById(R.id.layout_input_panel);
+		inputPanel = findViewById(R.id.layout_input_panel);
 		faceButton = (ImageView) findViewById(R.id.iv_toggle_face);
 		picButton = (ImageView) findViewById(R.id.iv_toggle_pic);
 		inputEdit = (EditText) findViewById(R.id.et_post_content);

@@ -241,7 +241,7 @@ public class FloatReplyListView extends BaseView implements
 		// the header offset. The header and footer are unclickable, so only reply rows reach this
 		// point.
 		ReplyInfo replyInfo = (ReplyInfo) adapterView.getAdapter()
-				.getItem((int) position);
+				.getItem(position);
 		inputField.requestFocus();
 		if (emojiPanel.getVisibility() == View.VISIBLE) {
 			emojiPanel.setVisibility(8);

@@ -44,7 +44,7 @@ class PickImageAdapter extends BaseListAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (ImageItem)getItemAt(position);
+		return getItemAt(position);
 	}
 
 	@Override

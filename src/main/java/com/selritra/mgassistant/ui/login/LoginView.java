@@ -287,7 +287,7 @@ public class LoginView extends BaseView implements View.OnClickListener,
         // When the only suggestion equals the typed text exactly, the list is emptied, so it
         // disappears once the address is complete.
         if ((suggestions != null) && (suggestions.size() == 1)
-                && (accountInput.equals((String) ((String[]) suggestions.get(0))[0]
+                && (accountInput.equals(((String[]) suggestions.get(0))[0]
                         + ((String[]) suggestions.get(0))[1]))) {
             suggestions.clear();
         }

@@ -117,7 +117,7 @@ public class PhotoPickPopup extends PopupWindow implements View.OnClickListener,
 
 		// 10dp with density truncated to an int first: density 1.5 gives 10px, density 3.0 gives
 		// 30px.
-		int padding = (int) 10
+		int padding = 10
 				* (int) AppBootstrap.application.getResources()
 						.getDisplayMetrics().density;
 		// Landscape uses five columns with six padding gaps. Portrait keeps the layout's column

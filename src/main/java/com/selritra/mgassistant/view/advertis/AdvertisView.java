@@ -137,7 +137,7 @@ public class AdvertisView extends RelativeLayout implements View.OnClickListener
 			Banner2 item = (Banner2) ads.get(i);
 			adItemView = inflater.inflate(R.layout.advertis_item_view, null);
 			adImage = (ImageView) adItemView.findViewById(R.id.iv_cover);
-			adImage.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, (int) (itemWidth * 5 / 36)));
+			adImage.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemWidth * 5 / 36));
 			ImageRequest avatarReq = new ImageRequest(item.img, 5, 3);
 			avatarReq.setDisplayType(1);
 			avatarReq.setDefaultImage(R.drawable.default_ad);

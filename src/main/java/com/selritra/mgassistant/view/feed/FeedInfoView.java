@@ -292,23 +292,23 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
         shareButton = (ImageButton) this.findViewById(R.id.btn_community_share);
         deleteButton = (ImageButton) this.findViewById(R.id.btn_community_delete);
         listView = (XListView) this.findViewById(R.id.lv_common_list);
-        praiseView = (View) this.findViewById(R.id.view_feed_praise);
-        replyButton = (View) this.findViewById(R.id.comment_button);
+        praiseView = this.findViewById(R.id.view_feed_praise);
+        replyButton = this.findViewById(R.id.comment_button);
         firstCountText = (TextView) this.findViewById(R.id.tv_feed_recommend_count);
         secondCountText = (TextView) this.findViewById(R.id.tv_feed_comment_count);
-        inputPanel = (View) this.findViewById(R.id.rl_chat_msg_container);
+        inputPanel = this.findViewById(R.id.rl_chat_msg_container);
 
         faceButton = (ImageView) this.findViewById(R.id.iv_chat_faceicon);
         pictureButton = (ImageView) this.findViewById(R.id.iv_chat_picture);
 
         commentInput = (EditText) this.findViewById(R.id.et_chat_input);
         sendButton = (Button) this.findViewById(R.id.btn_common_send);
-        pickerPanel = (View) this.findViewById(R.id.rl_chat_facepicupper);
+        pickerPanel = this.findViewById(R.id.rl_chat_facepicupper);
         faceLayout = (FaceLayout) this.findViewById(R.id.rl_chat_facelayout);
         picLayout = (ChosePicLayout) this.findViewById(R.id.rl_chat_piclayout);
 
-        statusView = (View) this.findViewById(R.id.ll_feed_colsed);
-        loadingView = (View) this.findViewById(R.id.view_common_loading);
+        statusView = this.findViewById(R.id.ll_feed_colsed);
+        loadingView = this.findViewById(R.id.view_common_loading);
         likeIcon = (ImageView) this.findViewById(R.id.iv_feed_like_icon);
 
         // Emoji chosen in the face layout go into the comment input.

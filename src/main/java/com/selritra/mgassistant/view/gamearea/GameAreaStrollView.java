@@ -145,13 +145,13 @@ public class GameAreaStrollView extends SwipeBackView implements  View.OnClickLi
 		broadcastText = (TextView) findViewById(R.id.area_text_broadcast);
 		searchEdit = (EditText) findViewById(R.id.area_edit_search);
 		searchButton = (ImageButton) findViewById(R.id.area_button_search);
-		headerDivider = (View) findViewById(R.id.header_divider);
+		headerDivider = findViewById(R.id.header_divider);
 		renqiTabLayout = (RelativeLayout) findViewById(R.id.area_layout_renqi);
 		renqiTab = (TextView) findViewById(R.id.area_button_renqi);
-		renqiPanel = (View) findViewById(R.id.area_panel_renqi);
+		renqiPanel = findViewById(R.id.area_panel_renqi);
 		haowanTabLayout = (RelativeLayout) findViewById(R.id.area_layout_haowan);
 		haowanTab = (TextView) findViewById(R.id.area_button_haowan);
-		haowanPanel = (View) findViewById(R.id.area_panel_haowan);
+		haowanPanel = findViewById(R.id.area_panel_haowan);
 		listView = (ListView) findViewById(R.id.listview);
 	}
 	

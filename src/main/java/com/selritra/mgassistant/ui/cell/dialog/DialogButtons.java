@@ -67,7 +67,7 @@ public class DialogButtons extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		extraView = (View) findViewById(R.id.view_dialog_extra);
+		extraView = findViewById(R.id.view_dialog_extra);
 		confirmButton = (Button) findViewById(R.id.buttonDialogConfirm);
 	}
 

@@ -265,7 +265,7 @@ public class GuildCell extends RelativeLayout implements View.OnClickListener, C
 
 		// Views are looked up and listeners attached only outside the layout editor preview.
 		if (!this.isInEditMode()) {
-			actionView = (View) findViewById(R.id.guild_card_layout);
+			actionView = findViewById(R.id.guild_card_layout);
 			logo = (ImageView) findViewById(R.id.theme_image_guild_card_logo);
 			nameText = (TextView) findViewById(R.id.theme_text_guild_name);
 			levelText = (TextView) findViewById(R.id.theme_text_guild_level);
@@ -277,7 +277,7 @@ public class GuildCell extends RelativeLayout implements View.OnClickListener, C
 			
 			tagText = (TextView) findViewById(R.id.promote_info);
 			badge = (ImageView) findViewById(R.id.badge);
-			tagLayout = (View) findViewById(R.id.imageview_promote);
+			tagLayout = findViewById(R.id.imageview_promote);
 
 			checkButton = (Button) findViewById(R.id.button_check_in);
 			editButton = (Button) findViewById(R.id.button_edit);

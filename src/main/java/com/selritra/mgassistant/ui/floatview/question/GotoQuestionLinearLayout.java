@@ -67,7 +67,7 @@ public class GotoQuestionLinearLayout extends LinearLayout
 			addImageView = (ImageView) layout.findViewById(R.id.iv_bitmap);
 			if (bitmapCache.get(bitmapPaths.get(i)) != null)
 			{
-				addImageView.setImageBitmap((Bitmap) bitmapCache.get(bitmapPaths.get(i)));
+				addImageView.setImageBitmap(bitmapCache.get(bitmapPaths.get(i)));
 			}
 			else
 			{

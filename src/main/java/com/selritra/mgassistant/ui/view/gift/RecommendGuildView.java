@@ -51,7 +51,7 @@ public class RecommendGuildView extends LinearLayout {
 				RoundedImageView icon = (RoundedImageView) container.findViewById(R.id.guild_icon);
 				TextView name = (TextView) container.findViewById(R.id.guild_name_text);
 				TextView member = (TextView) container.findViewById(R.id.guild_member_text);
-				View divider = (View) container.findViewById(R.id.divider);
+				View divider = container.findViewById(R.id.divider);
 				
 				name.setText(item.name);
 				// Shown as "count/limit", for example 23/50.

@@ -102,7 +102,7 @@ public class SquareShowImageCell extends LinearLayout implements CellBindable {
 				}else{
 					// Integer scaling from the image ratio. Example: 516 * 800 / 400 = 1032, under
 					// the cap of 516 * 2.5 = 1290.
-					itemHeight = (int)( itemWidth*item.firstPicHeight/item.firstPicWidth );
+					itemHeight = itemWidth*item.firstPicHeight/item.firstPicWidth;
 					//秀图最高展示比例为横:纵 =1:2.5
 					int maxH = (int)(itemWidth*2.5f);
 					if(itemHeight>maxH){
