@@ -52,7 +52,7 @@ public class GameAreaJobsTest {
         return main;
     }
 
-    /** Job 1: log in from the tab's tip, follow the guessed areas, see them listed with the started-games count. */
+    /** Log in from the tab's tip, follow the guessed areas, see them listed with the started-games count. */
     @Test
     public void logInFromTheTabThenFollowTheGuessedAreas() {
         Activity main = openAreasTab();

@@ -43,7 +43,7 @@ public class PushJobsTest {
         server.stop();
     }
 
-    /** Job 1: the push service logs in on the chat socket and shows another user's message, and a group's, as a notification. */
+    /** The push service logs in on the chat socket and shows another user's message, and a group's, as a notification. */
     @Test
     public void pushServiceConnectsAndNotifiesAPrivateMessage() throws Exception {
         AppHost.launch(MainActivity.class);

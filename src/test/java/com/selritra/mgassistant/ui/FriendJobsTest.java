@@ -48,7 +48,7 @@ public class FriendJobsTest {
         server.stop();
     }
 
-    /** Job 6: my friends A-Z, the official accounts list, and accepting an incoming request. */
+    /** My friends A-Z, the official accounts list, and accepting an incoming request. */
     @Test
     public void friendsListAndAcceptARequest() {
         assertTrue(Screens.top(activity) instanceof FriendsListView);
@@ -87,7 +87,7 @@ public class FriendJobsTest {
         assertEquals(1, request.status);
     }
 
-    /** Job 6: search a user, open the profile, send a friend request; the other user is told at once. */
+    /** Search a user, open the profile, send a friend request; the other user is told at once. */
     @Test
     public void searchAndAddAFriend() throws Exception {
         ChatPeer kai = ChatPeer.logIn(server, "kai");
@@ -120,7 +120,7 @@ public class FriendJobsTest {
         assertEquals(activity.getString(R.string.chat_is_null), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: a letter of the side bar brings that letter's first friend, under its heading, to the top of the list. */
+    /** A letter of the side bar brings that letter's first friend, under its heading, to the top of the list. */
     @Test
     public void aLetterOfTheSideBarJumpsToItsFriends() {
         long demo = server.store.byAccount("demo").uid;

@@ -72,7 +72,7 @@ public class ChatJobsTest {
         AppHost.settle(1000);
     }
 
-    /** Job 2: from a friend's profile, a private chat: send, the friend answers, both are kept. */
+    /** From a friend's profile, a private chat: send, the friend answers, both are kept. */
     @Test
     public void privateChatWithAFriend() throws Exception {
         ChatPeer lina = ChatPeer.logIn(server, "lina");
@@ -118,7 +118,7 @@ public class ChatJobsTest {
         lina.close();
     }
 
-    /** Job 4: from my guilds, the guild's group chat: send, a member answers; group setup mutes and quits. */
+    /** From my guilds, the guild's group chat: send, a member answers; group setup mutes and quits. */
     // a tall screen, so that every guild card is laid out
     @Config(qualifiers = "h2000dp")
     @Test
@@ -171,7 +171,7 @@ public class ChatJobsTest {
         lina.close();
     }
 
-    /** Job 4: a message the guild group refused is sent again from its long-press menu. */
+    /** A message the guild group refused is sent again from its long-press menu. */
     @Config(qualifiers = "h2000dp")
     @Test
     public void aFailedGroupMessageIsResentFromItsMenu() {
@@ -205,7 +205,7 @@ public class ChatJobsTest {
         assertEquals(100, server.chat().messages.get(0).target);
     }
 
-    /** Job 3: an area's chat room: enter, the ad banner, talk with a player there, its members. */
+    /** An area's chat room: enter, the ad banner, talk with a player there, its members. */
     @Test
     public void chatRoomOfAnArea() throws Exception {
         ChatPeer kai = ChatPeer.logIn(server, "kai");
@@ -242,7 +242,7 @@ public class ChatJobsTest {
         kai.close();
     }
 
-    /** Job 7: the prize question of 剑影江湖's chat room: its card, the answer page, then "joined". */
+    /** The prize question of 剑影江湖's chat room: its card, the answer page, then "joined". */
     @Test
     public void prizeQuestionInTheChatRoom() {
         ((ViewGroup) activity.findViewById(R.id.home_tab_host)).getChildAt(0).performClick();

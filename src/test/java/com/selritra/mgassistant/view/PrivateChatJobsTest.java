@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 2, the rest: emoji, a picture, a voice message, resending a failed one, and the kept history. */
+/** The rest of a private chat: emoji, a picture, a voice message, resending a failed one, and the kept history. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatJobsTest {
 

@@ -107,7 +107,7 @@ public class FloatToolbarJobsTest {
         assertEquals(75, gauge.getProgress());
     }
 
-    /** Job 3: the game's chat room from the toolbar: the user's line reaches a player in the room. */
+    /** The game's chat room from the toolbar: the user's line reaches a player in the room. */
     @Test
     public void chatRoomOverTheGame() throws Exception {
         long room = 0;

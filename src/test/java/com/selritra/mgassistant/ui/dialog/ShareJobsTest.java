@@ -94,7 +94,7 @@ public class ShareJobsTest {
         return server.store.posts.get(1);
     }
 
-    /** Job 1: copy the link; share into a friend's chat, which receives the link and the words. */
+    /** Copy the link; share into a friend's chat, which receives the link and the words. */
     @Test
     public void copyTheLinkAndShareIntoAFriendsChat() throws Exception {
         Dialog sheet = shareAThread(true);
@@ -131,7 +131,7 @@ public class ShareJobsTest {
         assertEquals(1, thread().shares);
     }
 
-    /** Job 2: a WeChat share that WeChat reports done counts the thread's share and the share task. */
+    /** A WeChat share that WeChat reports done counts the thread's share and the share task. */
     @Test
     public void aWeChatShareCountsForTheThreadAndTheShareTask() {
         Dialog sheet = shareAThread(true);
@@ -149,7 +149,7 @@ public class ShareJobsTest {
         assertEquals(coin + 10, demo.coin);
     }
 
-    /** Job 1: QQ and Qzone report a share back to the thread, which counts each; Qzone says so. */
+    /** QQ and Qzone report a share back to the thread, which counts each; Qzone says so. */
     @Test
     public void qqAndQzoneSharesReportBack() {
         pick(shareAThread(true), channel(3));

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7 job 2: like, favourite, share, sort and delete, from a thread's page. */
+/** Like, favourite, share, sort and delete, from a thread's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionsJobsTest {
 

@@ -67,7 +67,7 @@ public class GameAreaPagesJobsTest {
         throw new AssertionError("no row " + text + " in " + Screens.rows(list));
     }
 
-    /** Job 2: stroll, search by keyword, follow the found area; unfollow it from the Me tab's list. */
+    /** Stroll, search by keyword, follow the found area; unfollow it from the Me tab's list. */
     @Test
     public void strollSearchFollowThenUnfollow() {
         tab(0);
@@ -107,7 +107,7 @@ public class GameAreaPagesJobsTest {
         assertFalse(Screens.rows(followed), Screens.rows(followed).contains("天空之城"));
     }
 
-    /** Job 3: an area's page from the followed list, with its header and the pages of its entries. */
+    /** An area's page from the followed list, with its header and the pages of its entries. */
     @Test
     public void areaPageAndItsEntries() {
         tab(0);

@@ -67,7 +67,7 @@ public class GameStartJobsTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
     }
 
-    /** Job 4: the installed games are recognised and listed; a game starts from its row; an uninstall drops it. */
+    /** The installed games are recognised and listed; a game starts from its row; an uninstall drops it. */
     @Test
     public void installedGamesAreListedAndStart() {
         install("com.example.game.xinghai");

@@ -50,7 +50,7 @@ public class ToolDownloadJobsTest {
         server.stop();
     }
 
-    /** Job 5: a game's tool downloads from the stub server, its row shows the progress, the APK goes to the installer. */
+    /** A game's tool downloads from the stub server, its row shows the progress, the APK goes to the installer. */
     @Test
     public void downloadATool() {
         Activity main = AppHost.launch(MainActivity.class);

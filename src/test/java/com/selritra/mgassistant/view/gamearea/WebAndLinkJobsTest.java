@@ -58,7 +58,7 @@ public class WebAndLinkJobsTest {
         server.stop();
     }
 
-    /** Job 6: the stroll page's broadcast opens the event's page from the server; the page talks to the app through "selritra". */
+    /** The stroll page's broadcast opens the event's page from the server; the page talks to the app through "selritra". */
     @Test
     public void broadcastOpensTheEventPageWithItsBridge() throws Exception {
         Screens.tap(Screens.root(main), R.id.btn_stroll);
@@ -88,7 +88,7 @@ public class WebAndLinkJobsTest {
         assertTrue(String.valueOf(share), share instanceof ShareDialog && share.isShowing());
     }
 
-    /** Job 7: an area's desktop shortcut (selritra://) goes through SchemeActivity and the router to that area's page. */
+    /** An area's desktop shortcut (selritra://) goes through SchemeActivity and the router to that area's page. */
     @Test
     public void shortcutLinkOpensTheAreaPage() {
         Intent link = new Intent(Intent.ACTION_VIEW,

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Creating and editing a guild (job 3): GuildCreateView with its pictures and GuildAddGameDialog. */
+/** Creating and editing a guild: GuildCreateView with its pictures and GuildAddGameDialog. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class GuildCreateJobsTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Guild details (job 2): what a member, an outsider and a chairman do from the page's buttons and its menu. */
+/** Guild details: what a member, an outsider and a chairman do from the page's buttons and its menu. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class GuildDetailsJobsTest {

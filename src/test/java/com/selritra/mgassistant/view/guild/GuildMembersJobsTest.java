@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A chairman's members (job 4): promote, demote and kick; join applications; the statistics page. */
+/** A chairman's members: promote, demote and kick; join applications; the statistics page. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class GuildMembersJobsTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Guild group notices on and off (job 5), from the group chat's settings. */
+/** Guild group notices on and off, from the group chat's settings. */
 @Config(qualifiers = "h2000dp")
 @RunWith(RobolectricTestRunner.class)
 public class GuildNoticesJobsTest {

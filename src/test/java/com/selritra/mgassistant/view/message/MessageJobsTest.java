@@ -84,7 +84,7 @@ public class MessageJobsTest {
     }
 
     /**
-     * Job 5: the message centre lists the private and guild-group sessions, the reply to my post
+     * The message centre lists the private and guild-group sessions, the reply to my post
      * (opens the reply) and a system notice (opens its detail).
      */
     @Test
