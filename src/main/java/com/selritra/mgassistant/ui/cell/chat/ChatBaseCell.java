@@ -14,7 +14,7 @@ import com.selritra.mgassistant.chat.model.ChatUser;
 import com.selritra.mgassistant.chat.model.ChatUserManager;
 import com.selritra.mgassistant.ui.cell.BindableCell;
 import com.selritra.util.DateUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 /**
@@ -55,7 +55,7 @@ public class ChatBaseCell extends RelativeLayout implements BindableCell {
 			}
 			ImageRequest request = new ImageRequest(message.user.avatar, 1, 2);
 			request.setPlaceholder(R.drawable.default_avatar);
-			ImageLoader2.getInstance().display(request, avatarView);
+			ImageLoader.getInstance().display(request, avatarView);
 			
 			// Only message types 1 to 5 can show a time header.
 			if (message.type == 1

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.dialog.BigPhotoDialog;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 import org.lorralix.view.manager.ViewParam;
@@ -38,7 +38,7 @@ public class ChatLeftImageCell extends ChatBaseCell implements View.OnClickListe
 		ImageRequest request = new ImageRequest(message.content, 4, 2);
     	request.setScaleType(1);
     	request.setPlaceholder(R.drawable.img_room_pic_default);
-		ImageLoader2.getInstance().display(request, imageView);
+		ImageLoader.getInstance().display(request, imageView);
 	}
 
 	@Override

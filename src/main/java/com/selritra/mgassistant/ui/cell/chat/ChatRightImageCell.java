@@ -13,7 +13,7 @@ import com.selritra.base.AppContext;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.dialog.BigPhotoDialog;
 import com.selritra.util.image.ImageDecoder;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageOptions;
 import com.selritra.util.image.ImageRequest;
 
@@ -68,7 +68,7 @@ public class ChatRightImageCell extends ChatBaseCell implements View.OnClickList
 		if(!f.exists() || path.equals(AppContext.defaultImagePath)){
 			ImageRequest request = new ImageRequest(message.content, 1, 2);
 			request.setPlaceholder(R.drawable.img_room_pic_default);
-			ImageLoader2.getInstance().display(request, imageView);
+			ImageLoader.getInstance().display(request, imageView);
 		}else{
 			ImageOptions options=new ImageOptions();  
 			options.setWidth(imageSize);

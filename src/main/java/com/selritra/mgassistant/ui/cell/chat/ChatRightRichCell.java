@@ -15,7 +15,7 @@ import com.selritra.mgassistant.link.LinkRouter;
 import com.selritra.mgassistant.ui.adapter.ChatAdapter;
 import com.selritra.service.model.RichMessage;
 import com.selritra.util.EmojiUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 import org.json.JSONException;
@@ -75,7 +75,7 @@ public class ChatRightRichCell extends ChatBaseCell implements View.OnClickListe
 				ImageRequest request = new ImageRequest(richData.coverUrl,
 						5, 2);
 				request.setPlaceholder(R.drawable.ic_robot_response_image_default);
-				ImageLoader2.getInstance().display(request, coverImage);
+				ImageLoader.getInstance().display(request, coverImage);
 
 				// If emoji parsing throws, the body keeps its earlier text.
 				try {

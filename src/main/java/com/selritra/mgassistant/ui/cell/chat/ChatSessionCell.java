@@ -16,7 +16,7 @@ import com.selritra.mgassistant.ui.cell.BindableCell;
 import com.selritra.util.DateUtil;
 import com.selritra.util.EmojiUtil;
 import com.selritra.util.StringUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 /**
@@ -67,7 +67,7 @@ public class ChatSessionCell extends RelativeLayout implements BindableCell {
 			if (chatSession.type == 5) {
 				rq.setDefaultImage(R.drawable.icn_group_avatar);	// 群默认头像统一
 			}
-			ImageLoader2.getInstance().load(rq, avatar);
+			ImageLoader.getInstance().load(rq, avatar);
 
 			if (chatSession.unreadCount > 0) {
 				// Counts above 99 are capped at "99"; zero or negative hides the badge.

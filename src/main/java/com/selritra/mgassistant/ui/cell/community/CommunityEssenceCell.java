@@ -18,7 +18,7 @@ import com.selritra.util.DateUtil;
 import com.selritra.util.EmojiUtil;
 import com.selritra.util.StringUtil;
 import com.selritra.util.TextLengthUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 /**
@@ -58,7 +58,7 @@ public class CommunityEssenceCell extends RelativeLayout implements CellBindable
 			feed = (FeedItem) data;
 			ImageRequest rq = new ImageRequest(feed.avatar, 1, 2);
 			rq.setDefaultImage(R.drawable.default_avatar_user);
-			ImageLoader2.getInstance().load(rq, avatar);
+			ImageLoader.getInstance().load(rq, avatar);
 			
 			String title = feed.nickname;
 			// The length test uses TextLengthUtil.getLength, but the cut counts chars. A

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.FollowUser;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.ui.roundimg.RoundedImageView;
 
@@ -42,7 +42,7 @@ public class CommunityFollowCell extends RelativeLayout implements CellBindable 
 			ImageRequest rq = new ImageRequest(follow.avatar, 2, 2);
 			rq.setDefaultImage(R.drawable.default_avatar_round);
 
-			ImageLoader2.getInstance().load(rq, avatar);
+			ImageLoader.getInstance().load(rq, avatar);
 			nameText.setText(follow.nickname);
 			
 			// Counts of 10000 or more are shown in ten-thousands with one decimal, rounded half

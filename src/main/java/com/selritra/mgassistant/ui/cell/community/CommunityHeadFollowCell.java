@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.FollowUser;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.ui.roundimg.RoundedImageView;
 
@@ -46,7 +46,7 @@ public class CommunityHeadFollowCell extends LinearLayout implements
 			follow = (FollowUser) data;
 			ImageRequest rq = new ImageRequest(follow.avatar, 2, 2);
 			rq.setDefaultImage(R.drawable.default_avatar_round);
-			ImageLoader2.getInstance().load(rq, avatar);
+			ImageLoader.getInstance().load(rq, avatar);
 			nameText.setText(follow.nickname);
 			// Counts of 10000 or more are shown in ten-thousands with one decimal, rounded half
 			// up. For example, 15000 gives 1.5 and 99999 gives 10.0. Smaller counts are shown as

@@ -13,7 +13,7 @@ import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ArticleData;
 import com.selritra.util.DateUtil;
 import com.selritra.util.StringUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.DynamicTagView;
 import com.selritra.widget.RatioImageView;
@@ -52,7 +52,7 @@ public class RadiersListCell extends RelativeLayout implements CellBindable {
             ImageRequest rq = new ImageRequest(radier.cover, 9, 2);
             rq.setDefaultImage(R.drawable.img_game_default2);
 
-            ImageLoader2.getInstance().load(rq, coverImage);
+            ImageLoader.getInstance().load(rq, coverImage);
 
             String date;
             try {

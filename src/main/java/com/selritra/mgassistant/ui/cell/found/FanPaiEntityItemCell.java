@@ -17,7 +17,7 @@ import com.selritra.mgassistant.ui.view.fanpai.ProductDetailView;
 import com.selritra.service.model.FanPaiEntity;
 import com.selritra.util.DateUtil;
 import com.selritra.util.DensityUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 import org.lorralix.view.manager.ViewParam;
@@ -54,7 +54,7 @@ public class FanPaiEntityItemCell extends RelativeLayout implements View.OnClick
 			request.setType(1);
 			request.setDefaultImage(R.drawable.default_image);
 			
-			ImageLoader2.getInstance().display(request, coverImage);
+			ImageLoader.getInstance().display(request, coverImage);
 			
 			titleView.setText(entity.title);
 			

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.BindableCell;
 import com.selritra.service.model.FanPaiEntity;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.RatioImageView;
 
@@ -38,7 +38,7 @@ public class FanPaiForeshowCell extends RelativeLayout implements View.OnClickLi
             request.setType(1);
             request.setDefaultImage(R.drawable.default_image);
             
-            ImageLoader2.getInstance().display(request, coverImage);
+            ImageLoader.getInstance().display(request, coverImage);
 		}
 	}
 

@@ -12,7 +12,7 @@ import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.CommentData;
 import com.selritra.util.DateUtil;
 import com.selritra.util.SpannableUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.ui.roundimg.RoundedImageView;
 
@@ -56,7 +56,7 @@ public class GameCommentCell extends RelativeLayout implements CellBindable {
             comment = (CommentData) obj;
             ImageRequest request = new ImageRequest(comment.avatarUrl);
             request.setDefaultImage(R.drawable.bg_default_user);
-            ImageLoader2.getInstance().load(request, icon);
+            ImageLoader.getInstance().load(request, icon);
             titleView.setText(comment.userName);
             timeView.setText(DateUtil.formatRelativeTime(comment.time));
             // If conversion throws one of these three types, contentView shows the plain comment

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.GameInfo;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.ui.RoundProgressBar;
 import com.selritra.ui.roundimg.RoundedImageView;
@@ -48,7 +48,7 @@ public class GameSearchCell extends RelativeLayout implements CellBindable {
             game = (GameInfo) obj;
             ImageRequest request = new ImageRequest(game.iconUrl);
             request.setDefaultImage(R.drawable.bg_default_4);
-            ImageLoader2.getInstance().load(request,icon);
+            ImageLoader.getInstance().load(request,icon);
             // The ring takes the score scaled by ten. For example, 8.5 becomes 85, and the cast
             // truncates, so 8.57 also gives 85.
             progressBar.setProgress((int) (game.score * 10.0));

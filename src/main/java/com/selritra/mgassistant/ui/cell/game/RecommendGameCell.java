@@ -36,7 +36,7 @@ import com.selritra.util.HashUtil;
 import com.selritra.util.PackageUtil;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.RoundProgressBar;
 import com.selritra.widget.roundimg.RoundedImageView;
@@ -215,7 +215,7 @@ public class RecommendGameCell extends RelativeLayout implements
             }
             ImageRequest request = new ImageRequest(game.iconUrl,2,2);
             request.setDefaultImage(R.drawable.bg_default_4);
-            ImageLoader2.getInstance().load(request,iconView);
+            ImageLoader.getInstance().load(request,iconView);
             
             // The pending message is removed first, so rebinding quickly leaves one delayed
             // message. The latest bind restarts the 150 ms wait.
@@ -282,7 +282,7 @@ public class RecommendGameCell extends RelativeLayout implements
             }
             ImageRequest request = new ImageRequest(game.iconUrl,2,2);
             request.setDefaultImage(R.drawable.bg_default_4);
-            ImageLoader2.getInstance().load(request,iconView);
+            ImageLoader.getInstance().load(request,iconView);
             handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, 150);
 

@@ -10,7 +10,7 @@ import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.TencentGameInfo;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.ui.roundimg.RoundedImageView;
 
@@ -36,7 +36,7 @@ public class TencentGameCell extends RelativeLayout implements CellBindable {
             game = (TencentGameInfo) obj;
             ImageRequest request = new ImageRequest(game.iconUrl);
             request.setDefaultImage(R.drawable.bg_default_4);
-            ImageLoader2.getInstance().load(request,icon);
+            ImageLoader.getInstance().load(request,icon);
             titleView.setText(game.title);
             descView.setText(game.desc);
             // Each bind sets the current game as the tag and attaches a fresh listener, replacing

@@ -11,7 +11,7 @@ import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.GiftData;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.ui.roundimg.RoundedImageView;
 
@@ -52,7 +52,7 @@ public class GameAreaGiftCell extends LinearLayout implements View.OnClickListen
 
 		ImageRequest request = new ImageRequest(gift.iconUrl, 2, 2);
 		request.setDefaultImage(R.drawable.default_placeholder_square);
-		ImageLoader2.getInstance().display(request, giftImage);
+		ImageLoader.getInstance().display(request, giftImage);
 
 		// Button text and background change only for type 0. For any other type, or an unknown
 		// status, they keep what an earlier bind set on this reused view.

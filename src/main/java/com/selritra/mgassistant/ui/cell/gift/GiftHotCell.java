@@ -19,7 +19,7 @@ import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.cell.TagCell;
 import com.selritra.service.model.GiftData;
 import com.selritra.util.DateUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.ui.roundimg.RoundedImageView;
 
@@ -79,7 +79,7 @@ public class GiftHotCell extends LinearLayout implements View.OnClickListener,
 
 		ImageRequest request = new ImageRequest(gift.iconUrl, 2, 2);
 		request.setDefaultImage(R.drawable.default_placeholder_square);
-		ImageLoader2.getInstance().display(request, giftImage);
+		ImageLoader.getInstance().display(request, giftImage);
 
 		// Visibility is reset on every bind because the cell is reused across rows.
 		actionButton.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.selritra.net.http.ResponseCallback;
 import com.selritra.service.api.GiftApi;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.service.model.GiftUpcomingData;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.ui.roundimg.RoundedImageView;
@@ -59,7 +59,7 @@ public class GiftUpcommingInfoCell extends LinearLayout implements
         ImageRequest request = new ImageRequest(
                 ((GiftUpcomingData) data).iconUrl, 2, 2);
         request.setDefaultImage(R.drawable.default_placeholder_square);
-        ImageLoader2.getInstance().display(request, giftImage);
+        ImageLoader.getInstance().display(request, giftImage);
 
         gift = (GiftUpcomingData) data;
 

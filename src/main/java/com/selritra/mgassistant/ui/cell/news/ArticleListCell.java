@@ -13,7 +13,7 @@ import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ArticleData;
 import com.selritra.util.DateUtil;
 import com.selritra.util.StringUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.DynamicTagView;
 import com.selritra.widget.RatioImageView;
@@ -43,7 +43,7 @@ public class ArticleListCell extends RelativeLayout implements CellBindable {
 		article = (ArticleData)data;
 		ImageRequest request = new ImageRequest(article.coverUrl, 9, 2);
 		request.setDefaultImage(R.drawable.default_placeholder_rectangle);
-		ImageLoader2.getInstance().display(request, coverImage);
+		ImageLoader.getInstance().display(request, coverImage);
 		titleText.setText(StringUtil.formatText(article.title.toString().trim()));
 		// publishTime is in seconds. Multiplying by the long 1000L keeps the product in long
 		// range, e.g. 1,500,000,000 s becomes 1,500,000,000,000 ms, which would overflow int.

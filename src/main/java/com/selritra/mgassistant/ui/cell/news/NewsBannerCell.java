@@ -11,7 +11,7 @@ import com.selritra.mgassistant.AppLinkOpener;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ArticleData;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.RatioImageView;
 
@@ -41,7 +41,7 @@ public class NewsBannerCell extends LinearLayout implements CellBindable {
 		summaryText.setText(article.summary);
 		ImageRequest request = new ImageRequest(article.coverUrl, 5, 3);
 		request.setDefaultImage(R.drawable.default_placeholder_banner);
-		ImageLoader2.getInstance().display(request, bannerImage);
+		ImageLoader.getInstance().display(request, bannerImage);
 		// Storing the article on the tag lets the click open the item bound at click time.
 		bannerImage.setTag(article);
 		bannerImage.setOnClickListener(new View.OnClickListener(){

@@ -23,7 +23,7 @@ import com.selritra.service.logic.UserSession;
 import com.selritra.service.model.CommentData;
 import com.selritra.service.model.ShareData;
 import com.selritra.util.DateUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.ExpandableTextView;
 import com.selritra.ui.roundimg.RoundedImageView;
@@ -78,7 +78,7 @@ public class NewsCommentCell extends RelativeLayout implements View.OnClickListe
 		// 作者头像
 		ImageRequest request = new ImageRequest(this.comment.avatarUrl, 1, 2);
 		request.setDefaultImage(R.drawable.default_placeholder_avatar);
-		ImageLoader2.getInstance().display(request, avatar);
+		ImageLoader.getInstance().display(request, avatar);
 		nickText.setText(this.comment.nickname);
 		// The number shown is one less than comment.floor, e.g. floor 3 is shown as 2 followed by
 		// the floor string.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ArticleData;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.RatioImageView;
 
@@ -37,7 +37,7 @@ public class VideoCell extends RelativeLayout implements CellBindable {
 		ImageRequest request = new ImageRequest(video.coverUrl, 8, 3);
 		request.setQuality(1);
 		request.setDefaultImage(R.drawable.default_placeholder_rectangle);
-		ImageLoader2.getInstance().display(request, coverImage);
+		ImageLoader.getInstance().display(request, coverImage);
 		titleText.setText(video.title);
 		// video.duration is formatted into the video_duration string resource.
 		durationText.setText(getResources().getString(

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.ImageItem;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 /**
@@ -35,7 +35,7 @@ public class BannerCell extends LinearLayout implements CellBindable {
 		ImageRequest imageRequest = new ImageRequest(item.imageUrl, 5, 3);
 		imageRequest.setPriority(1);
 		imageRequest.setDefaultImage(R.drawable.img_default4);
-		ImageLoader2.getInstance().display(imageRequest, bannerImage);
+		ImageLoader.getInstance().display(imageRequest, bannerImage);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.selritra.net.download.DownloadManager;
 import com.selritra.net.download.DownloadTask;
 import com.selritra.util.PackageUtil;
 import com.selritra.util.StringUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.roundimg.RoundedImageView;
 
@@ -77,7 +77,7 @@ public class DownloadFinishCell extends RelativeLayout implements
 		{
 			ImageRequest imageRequest = new ImageRequest(task.iconUrl, 2, 2);
 			imageRequest.setDefaultImage(R.drawable.img_default5);
-			ImageLoader2.getInstance().display(imageRequest, coverImage);
+			ImageLoader.getInstance().display(imageRequest, coverImage);
 		}
 
 		if (task.packageName != null && !StringUtil.isEmpty(task.packageName))

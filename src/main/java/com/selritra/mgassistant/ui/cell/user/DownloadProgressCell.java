@@ -23,7 +23,7 @@ import com.selritra.net.download.DownloadState;
 import com.selritra.net.download.DownloadTask;
 import com.selritra.util.FileChecker;
 import com.selritra.util.UrlChecker;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.roundimg.RoundedImageView;
 
@@ -125,7 +125,7 @@ public class DownloadProgressCell extends RelativeLayout implements
 
 		ImageRequest imageRequest = new ImageRequest(task.iconUrl, 2, 2);
 		imageRequest.setDefaultImage(R.drawable.img_default5);
-		ImageLoader2.getInstance().display(imageRequest, coverImage);
+		ImageLoader.getInstance().display(imageRequest, coverImage);
 
 		// Runs last, so the manager's state overrides the defaults set above.
 		refreshState(task);

@@ -15,7 +15,7 @@ import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.api.FriendApi;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.util.StringUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 /**
@@ -46,7 +46,7 @@ public class FriendApplyCell extends RelativeLayout implements
 		// apply.user must be non-null; its avatar, nickname and id are all read.
 		ImageRequest imageRequest = new ImageRequest(apply.user.avatar, 1, 2);
 		imageRequest.setDefaultImage(R.drawable.img_default1);
-		ImageLoader2.getInstance().display(imageRequest, avatar);
+		ImageLoader.getInstance().display(imageRequest, avatar);
 
 		nameText.setText(apply.user.nickname);
 

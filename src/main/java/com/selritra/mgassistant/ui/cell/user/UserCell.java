@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.UserInfo2;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 /**
@@ -41,7 +41,7 @@ public class UserCell extends LinearLayout implements CellBindable {
 		// lacks the attribute, resourceId stays 0.
 		getContext().getTheme().resolveAttribute(R.attr.icon_avatar556bg, typedValue, true);
 		imageRequest.setDefaultImage(typedValue.resourceId);
-		ImageLoader2.getInstance().display(imageRequest, avatar);
+		ImageLoader.getInstance().display(imageRequest, avatar);
 		
 		nameText.setText(user.nickname);
 

@@ -10,7 +10,7 @@ import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.FollowUser;
 import com.selritra.util.DensityUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.ui.roundimg.RoundedImageView;
 
@@ -42,7 +42,7 @@ public class UserGameCell extends LinearLayout implements CellBindable {
 
 		ImageRequest imageRequest = new ImageRequest(game.iconUrl, 2, 2);
 		imageRequest.setDefaultImage(R.drawable.img_default5);
-		ImageLoader2.getInstance().display(imageRequest, icon);
+		ImageLoader.getInstance().display(imageRequest, icon);
 
 		nameText.setText(game.name);
 	}

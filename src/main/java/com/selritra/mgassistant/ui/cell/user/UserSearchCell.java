@@ -15,7 +15,7 @@ import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.service.model.UserInfo2;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.util.ToastUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 
 import com.selritra.ui.view.manager.ViewParam;
@@ -46,7 +46,7 @@ public class UserSearchCell extends RelativeLayout implements
 		user = (UserInfo2) tag;
 		ImageRequest imageRequest = new ImageRequest(user.avatar, 1, 2);
 		imageRequest.setDefaultImage(R.drawable.img_default1);
-		ImageLoader2.getInstance().display(imageRequest, avatar);
+		ImageLoader.getInstance().display(imageRequest, avatar);
 		nameText.setText(user.nickname);
 
 		// Gender 2 is woman, 1 is man; any other value hides the icon.

@@ -23,7 +23,7 @@ import com.selritra.mgassistant.ui.adapter.fancy.ForumAdapter;
 import com.selritra.mgassistant.ui.view.photo.BannerHeadView;
 import com.selritra.service.model.RecommendItem;
 import com.selritra.util.DensityUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.DividerDecoration;
 import com.selritra.widget.DynamicTagView;
@@ -230,7 +230,7 @@ public class FancyHeadView extends LinearLayout implements View.OnClickListener 
             advertRecommend = item;
             ImageRequest request = new ImageRequest(item.imageUrl);
             request.setPlaceholder(R.drawable.home_game_place_holder);
-            ImageLoader2.getInstance().display(request, advertImage);
+            ImageLoader.getInstance().display(request, advertImage);
         }
     }
 
@@ -243,7 +243,7 @@ public class FancyHeadView extends LinearLayout implements View.OnClickListener 
             gameRecommend1 = item;
             ImageRequest request = new ImageRequest(item.imageUrl);
             request.setPlaceholder(R.drawable.game_avatar_default);
-            ImageLoader2.getInstance().display(request, gameImage1);
+            ImageLoader.getInstance().display(request, gameImage1);
             gameName1.setText(item.title);
         }
     }
@@ -253,7 +253,7 @@ public class FancyHeadView extends LinearLayout implements View.OnClickListener 
             gameRecommend2 = item;
             ImageRequest request = new ImageRequest(item.imageUrl);
             request.setPlaceholder(R.drawable.game_avatar_default);
-            ImageLoader2.getInstance().display(request, gameImage2);
+            ImageLoader.getInstance().display(request, gameImage2);
             gameName2.setText(item.title);
         }
     }
@@ -263,7 +263,7 @@ public class FancyHeadView extends LinearLayout implements View.OnClickListener 
             gameRecommend3 = item;
             ImageRequest request = new ImageRequest(item.imageUrl);
             request.setPlaceholder(R.drawable.game_avatar_default);
-            ImageLoader2.getInstance().display(request, gameImage3);
+            ImageLoader.getInstance().display(request, gameImage3);
             gameName3.setText(item.title);
         }
     }
@@ -273,7 +273,7 @@ public class FancyHeadView extends LinearLayout implements View.OnClickListener 
             videoRecommend = item;
             ImageRequest request = new ImageRequest(item.imageUrl);
             request.setPlaceholder(R.drawable.game_avatar_default);
-            ImageLoader2.getInstance().display(request, videoImage);
+            ImageLoader.getInstance().display(request, videoImage);
             // The video slot shows the item's description, not its title.
             videoTitle.setText(item.description);
         }
@@ -285,7 +285,7 @@ public class FancyHeadView extends LinearLayout implements View.OnClickListener 
             ImageRequest request = new ImageRequest(item.imageUrl);
             request.setPlaceholder(R.drawable.game_avatar_default);
             // The ground slot has an image only and no text.
-            ImageLoader2.getInstance().display(request, groundImage);
+            ImageLoader.getInstance().display(request, groundImage);
         }
     }
 

@@ -24,7 +24,7 @@ import com.selritra.util.FileChecker;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
 import com.selritra.util.UrlChecker;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.RoundProgressBar;
 import com.selritra.widget.roundimg.RoundedImageView;
@@ -130,7 +130,7 @@ public class GameInfoHeadView extends LinearLayout implements View.OnClickListen
     private void bindGameInfo(GameInfo info) {
         ImageRequest request = new ImageRequest(info.iconUrl);
         request.setPlaceholder(R.drawable.game_info_img_place_holder);
-        ImageLoader2.getInstance().display(request, iconImage);
+        ImageLoader.getInstance().display(request, iconImage);
         // The ring takes score times ten, truncated rather than rounded: 7.55 gives 75. The text
         // shows the raw score.
         progressRing.setProgress((int) (info.score * 10.0));

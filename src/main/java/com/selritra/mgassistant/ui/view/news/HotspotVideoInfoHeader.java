@@ -26,7 +26,7 @@ import com.selritra.service.model.ArticleData;
 import com.selritra.service.model.ShareInfo;
 import com.selritra.util.StringUtil;
 import com.selritra.util.ToastUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.widget.RatioImageView;
 import org.lorralix.view.manager.ViewStackManager;
@@ -134,7 +134,7 @@ public class HotspotVideoInfoHeader extends LinearLayout implements
 			ImageRequest request = new ImageRequest(data.coverUrl, 5,3);
 			request.setLoadMode(1);
 			request.setDefaultImage(R.drawable.video_biglist_default1);
-			ImageLoader2.getInstance().load(request, coverView);
+			ImageLoader.getInstance().load(request, coverView);
 			titleView.setText(data.title);
 			subtitleView.setText(getResources().getString(R.string.source,
 					data.source));

@@ -9,7 +9,7 @@ import com.selritra.app.AppBootstrap;
 import com.selritra.mgassistant.R;
 import com.selritra.service.model.CommentData;
 import com.selritra.util.DateUtil;
-import com.selritra.util.image.ImageLoader2;
+import com.selritra.util.image.ImageLoader;
 import com.selritra.util.image.ImageRequest;
 import com.selritra.ui.roundimg.RoundedImageView;
 
@@ -43,7 +43,7 @@ public class ReplyHeadView extends RelativeLayout{
 		if (data != null) {
 			ImageRequest request = new ImageRequest(data.avatarUrl,1,2);
 			request.setDefaultImage(R.drawable.default_avatar);
-			ImageLoader2.getInstance().load(request, avatarView);
+			ImageLoader.getInstance().load(request, avatarView);
 			nameView.setText(data.nickname);
 			// The floor number is followed by the floor string resource: floor 3 gives "3" plus
 			// that text.
