@@ -207,7 +207,7 @@ public class ChatFragment extends BaseView implements View.OnClickListener, Send
         if (message.type != 3 && message.type != 2) {
             sendPubTextToServer(message, msgId, content, type, duration);
         } else {
-            ImageUploadCallback2 chatUploadCallback = new ImageUploadCallback2(this, message, msgId, type,
+            PublicMessageUploadCallback chatUploadCallback = new PublicMessageUploadCallback(this, message, msgId, type,
                     duration);
 
             final File imageFile = new File(message.extraText);

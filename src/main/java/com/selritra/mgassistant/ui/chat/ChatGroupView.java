@@ -135,7 +135,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 	ResponseCallback historyCallback = new LatestMessagesCallback(this);
 	ResponseCallback latestCallback = new OlderMessagesCallback(this);
 
-	EventListener eventListener = new ChatEventListener3(this);
+	EventListener eventListener = new ChatGroupEventListener(this);
 	JsonCallback networkListener = new PromoResponseHandler(this);
 
 	private boolean keyboardShown;
@@ -533,7 +533,7 @@ public class ChatGroupView extends BaseView implements View.OnClickListener,
 			ToastUtil.show(getContext().getString(2131231282));
 			return;
 		}
-		MessageManager.getInstance().sendGroupMessage(target.messageId, content, type, duration, new SendMessageCallback4(this, chatMessage, messageId, content));
+		MessageManager.getInstance().sendGroupMessage(target.messageId, content, type, duration, new GroupMessageSendCallback(this, chatMessage, messageId, content));
 	}
 
 	@Override

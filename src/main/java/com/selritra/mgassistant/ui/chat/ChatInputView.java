@@ -223,7 +223,7 @@ public class ChatInputView extends BaseView implements View.OnClickListener {
      * 发送消息
      */
     public void sendToServer(ChatMessage message, long msgId, String content, int type, int extra) {
-        ChatManager2.getInstance().sendPublicMessage(content, type, extra, new TextSendCallback2(this, message, msgId, content));
+        ChatManager2.getInstance().sendPublicMessage(content, type, extra, new PublicTextSendCallback(this, message, msgId, content));
     }
 
     /**

@@ -80,7 +80,7 @@ public class FloatShortcutChatView extends BaseView implements View.OnClickListe
      */
     long chatId = 0;
     ChatItem chatSession;
-    EventListener chatListener = new ChatEventListener2(this);
+    EventListener chatListener = new FloatShortcutChatEventListener(this);
 
     /**
      * current voice item's animation

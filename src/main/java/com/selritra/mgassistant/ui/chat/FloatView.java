@@ -339,7 +339,7 @@ public class FloatView extends BaseView implements View.OnClickListener,
 		infoPopup.setOutsideTouchable(false);
 		infoPopup.setBackgroundDrawable(new ColorDrawable());
 		infoPopup.update();
-		infoPopup.setOnDismissListener(new PopupDismissListener2(this));
+		infoPopup.setOnDismissListener(new TipPopupDismissListener(this));
 
 		infoContent.setOnClickListener(new PopupClickListener(this));
 	}

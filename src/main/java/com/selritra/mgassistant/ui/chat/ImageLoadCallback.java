@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Private-chat counterpart of ImageUploadCallback2: a url in the upload reply triggers
+ * Private-chat counterpart of PublicMessageUploadCallback: a url in the upload reply triggers
  * sendPriImageMessage.
  */
 class ImageLoadCallback extends JsonCallback {

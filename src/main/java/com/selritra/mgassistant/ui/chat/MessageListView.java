@@ -55,7 +55,7 @@ public class MessageListView extends BaseView implements View.OnClickListener,
 	 * The same instance is registered for 4097 and 4101 in onInit and removed in
 	 * onDetachedFromWindow. Removal needs that same instance.
 	 */
-	EventListener eventListener = new ChatEventListener4(this);
+	EventListener eventListener = new MessageListEventListener(this);
 
 	@Override
 	public void onInit() {

@@ -10,7 +10,7 @@ import com.selritra.mgassistant.chat.core.model.ChatMessage;
 import com.selritra.util.ToastUtil;
 
 /**
- * Result of a private send. As in TextSendCallback2, the sessionId field holds the local message
+ * Result of a private send. As in PublicTextSendCallback, the sessionId field holds the local message
  * id. This class logs the raw reply, shows no success toast, and shows no toast for -2 or unknown
  * codes.
  */

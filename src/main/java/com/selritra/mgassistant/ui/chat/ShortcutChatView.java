@@ -64,7 +64,7 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 	private String chatType;
 	EventListener eventListener = new ChatEventCallback(this);
 	ResponseCallback historyCallback = new HistoryResponseCallback(this);
-	MessageCallback voiceListener = new VoiceStateListener2(this);
+	MessageCallback voiceListener = new ShortcutChatVoiceStateListener(this);
 	static int[] volumeIcons = new int[] { R.drawable.com_selritra_mgassistant_floatwindow_chat_item_video_play_icon, R.drawable.com_selritra_mgassistant_floatwindow_chat_item_video_play_icon_2,
 			R.drawable.com_selritra_mgassistant_floatwindow_chat_item_video_play_icon_3, R.drawable.com_selritra_mgassistant_floatwindow_chat_item_video_play_icon_4 };
 
@@ -539,7 +539,7 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 		if (HtmlEntities.isEmptyOrNull(vals.trim())) {
 			ToastUtil.show(getContext().getString(R.string.com_selritra_mgassistnat_string_empty_text));
 		} else {
-			MessageManager.getInstance().sendPubMessage(vals, resultCode, duration, new SendMessageCallback3(this, msg, messageId, vals));
+			MessageManager.getInstance().sendPubMessage(vals, resultCode, duration, new ShortcutPublicSendCallback(this, msg, messageId, vals));
 		}
 	}
 
@@ -603,7 +603,7 @@ public class ShortcutChatView extends BaseView implements View.OnClickListener, 
 		if (HtmlEntities.isEmptyOrNull(vals.trim())) {
 			ToastUtil.show(getContext().getString(R.string.com_selritra_mgassistnat_string_empty_text));
 		} else {
-			MessageManager.getInstance().sendPriMessage(chatId, vals, resultCode, duration, new SendMessageCallback2(this, msg, messageId, vals));
+			MessageManager.getInstance().sendPriMessage(chatId, vals, resultCode, duration, new ShortcutPrivateSendCallback(this, msg, messageId, vals));
 		}
 	}
 

@@ -8,13 +8,13 @@ import com.selritra.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class SendMessageCallback3 extends ResponseCallback {
+class ShortcutPublicSendCallback extends ResponseCallback {
 	final ShortcutChatView owner;
 	final ChatMessage message;
 	final long sessionId;
 	final String tag;
 
-	SendMessageCallback3(ShortcutChatView owner, ChatMessage entry, long id,
+	ShortcutPublicSendCallback(ShortcutChatView owner, ChatMessage entry, long id,
 			String content) {
 		this.owner = owner;
 		this.message = entry;

@@ -9,10 +9,10 @@ import com.selritra.service.api.AppApi3;
 /**
  * Runs after a public conversation sync.
  */
-class HistoryLoadCallback2 extends ResponseCallback {
+class PublicChatSyncCallback extends ResponseCallback {
 	final ChatFragment owner;
 
-	HistoryLoadCallback2(ChatFragment owner) {
+	PublicChatSyncCallback(ChatFragment owner) {
 		this.owner = owner;
 	}
 

@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * After an image upload, sends the public image message with the returned url. Failures set the
  * message's textStyle to 2.
  */
-class ImageUploadCallback2 extends JsonCallback {
+class PublicMessageUploadCallback extends JsonCallback {
 	final ChatFragment owner;
 	final ChatMessage message;
 	final long time;
 	final int type;
 	final int flag;
 
-	ImageUploadCallback2(ChatFragment owner, ChatMessage message, long time,
+	PublicMessageUploadCallback(ChatFragment owner, ChatMessage message, long time,
 			int type, int flag) {
 		this.owner = owner;
 		this.message = message;

@@ -12,7 +12,7 @@ import com.selritra.util.ToastUtil;
  * Result of a public send. Despite its name, the sessionId field holds the local message id from
  * saveMessage, and that is what updateStatus receives.
  */
-class TextSendCallback2 extends ResponseCallback {
+class PublicTextSendCallback extends ResponseCallback {
 
     final ChatMessage message;
 
@@ -23,7 +23,7 @@ class TextSendCallback2 extends ResponseCallback {
     final ChatInputView chatView;
 
 
-    TextSendCallback2(ChatInputView view, ChatMessage message, long id, String content) {
+    PublicTextSendCallback(ChatInputView view, ChatMessage message, long id, String content) {
         chatView = view;
         this.message = message;
         this.sessionId = id;

@@ -7,10 +7,10 @@ import com.selritra.mgassistant.chat.store.MessageManager;
 /**
  * Reacts only to events whose arg1 equals this view's chat id.
  */
-class ChatEventListener2 implements EventListener {
+class FloatShortcutChatEventListener implements EventListener {
     final FloatShortcutChatView chatView;
 
-    ChatEventListener2(FloatShortcutChatView chatView) {
+    FloatShortcutChatEventListener(FloatShortcutChatView chatView) {
         this.chatView = chatView;
     }
 

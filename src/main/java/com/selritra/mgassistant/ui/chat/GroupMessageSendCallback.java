@@ -9,7 +9,7 @@ import com.selritra.util.ToastUtil;
 import org.json.JSONObject;
 
 /* 发送留言状态设置 */
-class SendMessageCallback4 extends ResponseCallback
+class GroupMessageSendCallback extends ResponseCallback
 {
     final ChatGroupView chatView;
 
@@ -17,7 +17,7 @@ class SendMessageCallback4 extends ResponseCallback
     final String content;
     final long roomId;
 
-    SendMessageCallback4(ChatGroupView paramChatGroupView, ChatMessage paramChatItem, long paramInt, String paramString)
+    GroupMessageSendCallback(ChatGroupView paramChatGroupView, ChatMessage paramChatItem, long paramInt, String paramString)
     {
       this.chatView = paramChatGroupView;
       this.message = paramChatItem;

@@ -7,11 +7,11 @@ import com.selritra.event.EventListener;
 /**
  * Routes chat bus events to the message list; codes other than 4097 and 4101 are ignored.
  */
-class ChatEventListener4 implements EventListener {
+class MessageListEventListener implements EventListener {
 
 	final MessageListView panel;
 
-	ChatEventListener4(MessageListView panel) {
+	MessageListEventListener(MessageListView panel) {
 		this.panel = panel;
 	}
 

@@ -11,7 +11,7 @@ import com.selritra.util.ToastUtil;
 /**
  * 消息发送结果回调
  */
-class ChatSendCallback2 extends ResponseCallback {
+class ShortcutChatSendCallback extends ResponseCallback {
 	
 	final ShortcutChatView outer;
 	final ChatMessage message;
@@ -22,7 +22,7 @@ class ChatSendCallback2 extends ResponseCallback {
 	final long sendTime;
 	final String content;
 
-	ChatSendCallback2(ShortcutChatView outer, ChatMessage message, long tag, String content) {
+	ShortcutChatSendCallback(ShortcutChatView outer, ChatMessage message, long tag, String content) {
 		this.outer = outer;
 		this.message = message;
 		this.sendTime = tag;

@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Redraws the button grid whenever the tip popup closes, including through dismissInfoPopup.
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class TipPopupDismissListener implements PopupWindow.OnDismissListener {
 	final FloatView owner;
 
-	PopupDismissListener2(FloatView owner) {
+	TipPopupDismissListener(FloatView owner) {
 		this.owner = owner;
 	}
 

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  * Result of a private text send. Only confval 0 with a positive data.msg_id marks the message sent
  * (status 0) and stores the server id. Every other outcome marks it failed (status 2).
  */
-class SendMessageCallback2 extends ResponseCallback {
+class ShortcutPrivateSendCallback extends ResponseCallback {
 	final ShortcutChatView owner;
 	final ChatMessage message;
 	final long messageId;
 	final String text;
 
-	SendMessageCallback2(ShortcutChatView owner, ChatMessage msg, final long messageId,
+	ShortcutPrivateSendCallback(ShortcutChatView owner, ChatMessage msg, final long messageId,
 			final String vals) {
 		this.owner = owner;
 		message = msg;

@@ -7,11 +7,11 @@ import com.selritra.mgassistant.chat.store.MessageManager;
 import com.selritra.service.logic.AccountManager;
 
 /* 事件处理 */
-class ChatEventListener3 implements EventListener
+class ChatGroupEventListener implements EventListener
 {
     final ChatGroupView chatView;
 
-    ChatEventListener3(ChatGroupView param)
+    ChatGroupEventListener(ChatGroupView param)
     {
       this.chatView = param;
     }

@@ -7,10 +7,10 @@ import com.selritra.mgassistant.chat.store.MessageCallback;
 /**
  * Playback callbacks for playVoice; voiceAnimation must already be set there.
  */
-class VoiceStateListener2 implements MessageCallback {
+class ShortcutChatVoiceStateListener implements MessageCallback {
 	final ShortcutChatView owner;
 
-	VoiceStateListener2(ShortcutChatView view) {
+	ShortcutChatVoiceStateListener(ShortcutChatView view) {
 		owner = view;
 	}
 
