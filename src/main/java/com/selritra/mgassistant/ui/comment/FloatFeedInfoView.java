@@ -479,7 +479,7 @@ public class FloatFeedInfoView extends BaseView implements View.OnClickListener,
 	public void onLoadMore() {
 	}
 
-	ApiCallback listCallback2 = new PostListCallback2(this);
+	ApiCallback listCallback2 = new PostListAppendCallback(this);
 
 	// uploads the first chosen picture, or sends the reply once no pictures are left
 	public void submitComment() {

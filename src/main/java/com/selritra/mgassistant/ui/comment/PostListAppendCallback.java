@@ -7,9 +7,9 @@ import com.selritra.mgassistant.view.feed.CommentItem;
 import com.selritra.net.http.ApiCallback;
 import com.selritra.service.model.PostInfo;
 
-class PostListCallback2 extends ApiCallback {
+class PostListAppendCallback extends ApiCallback {
     final FloatFeedInfoView view;
-    PostListCallback2(FloatFeedInfoView listener) {
+    PostListAppendCallback(FloatFeedInfoView listener) {
         this.view = listener;
     }
 
