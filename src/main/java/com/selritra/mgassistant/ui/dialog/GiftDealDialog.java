@@ -119,7 +119,7 @@ public class GiftDealDialog extends Dialog implements View.OnClickListener {
 			td.setMessage(AppBootstrap.getResourceString(R.string.gift_nologin_tip_title));
 			td.setContent(AppBootstrap.getResourceString(R.string.gift_nologin_tip_content));
 			td.setSecondButton(AppBootstrap.getResourceString(R.string.login_title), new GiftDealShopListener(this));
-			td.setFirstButton(AppBootstrap.getResourceString(R.string.cancel_button), new GiftDealCloseListener2(this));
+			td.setFirstButton(AppBootstrap.getResourceString(R.string.cancel_button), new GiftDealLoginCancelListener(this));
 			td.show();
 			return false;
 		}

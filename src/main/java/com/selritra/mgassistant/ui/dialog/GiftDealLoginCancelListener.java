@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Only dismisses the dialog that was clicked.
  */
-class GiftDealCloseListener2 implements DialogButtonListener {
+class GiftDealLoginCancelListener implements DialogButtonListener {
 	final GiftDealDialog dialog;
-	GiftDealCloseListener2(GiftDealDialog d){
+	GiftDealLoginCancelListener(GiftDealDialog d){
 		this.dialog = d;
 	}
 	@Override
