@@ -61,7 +61,7 @@ public class GiftPackageView extends BaseView implements OnClickListener,
 
 	ApiCallback dataCallback = new GiftListCallback(this);
 	JsonCallback packageCallback = new GiftListStringCallback(this);
-	JsonCallback pageCallback = new GiftListCallback2(this);
+	JsonCallback pageCallback = new GiftListNextPageCallback(this);
 
 	public GiftPackageView(Context context) {
 		super(context);

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Handles one page of the gift list response. It appends coupons to the view's list and decides
  * whether further pages can be loaded.
  */
-class GiftListCallback2 extends JsonCallback {
+class GiftListNextPageCallback extends JsonCallback {
     final GiftPackageView giftPackageView;
 
-    GiftListCallback2(GiftPackageView giftPackageView) {
+    GiftListNextPageCallback(GiftPackageView giftPackageView) {
         this.giftPackageView = giftPackageView;
     }
 
