@@ -58,14 +58,14 @@ public class GiftBagInfoView2 extends SwipeBackView implements View.OnClickListe
         new GiftDealDialog(getContext(), type, gift).show();
     }
 
-    View.OnClickListener getClickListener = new GetGiftClickListener2(this);
+    View.OnClickListener getClickListener = new BookOrReceiveGiftClickListener(this);
     View.OnClickListener taohaoClickListener = new TaohaoClickListener(this);
 
     ApiCallback subscribeResultCallback = new SubscribeResultCallback(this);
 
     ApiCallback getGiftCallback = new GetGiftResultCallback(this);
 
-    ApiCallback taohaoCallback = new TaohaoCodeCallback2(this);
+    ApiCallback taohaoCallback = new TaohaoCodeDealDialogCallback(this);
 
     /**
      * Redraws every field from gift after each server reply or state change. Does nothing while
@@ -197,7 +197,7 @@ public class GiftBagInfoView2 extends SwipeBackView implements View.OnClickListe
         GiftApi.getInstance().getGiftInfo(gift.couponId, 0, 1, giftInfoCallback);
     }
 
-    ApiCallback giftInfoCallback = new GiftInfoCallback2(this);
+    ApiCallback giftInfoCallback = new CouponDetailCallback(this);
 
 
     @Override

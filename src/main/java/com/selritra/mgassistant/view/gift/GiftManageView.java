@@ -46,7 +46,7 @@ public class GiftManageView extends SwipeBackView implements View.OnClickListene
     private Button retryButton;
     private TextView emptyText;
 
-    private GiftListAdapter3 adapter;
+    private PresidentGiftListAdapter adapter;
     ArrayList items;
     XListView listView;
 
@@ -56,8 +56,8 @@ public class GiftManageView extends SwipeBackView implements View.OnClickListene
      */
     boolean needReload = false;
     EventListener giftChangeListener = new GiftEventListener(this);
-    ApiCallback initCallback = new GiftListCallback2(this);
-    ApiCallback refreshCallback = new GiftListRefreshCallback2(this);
+    ApiCallback initCallback = new PresidentGiftListCallback(this);
+    ApiCallback refreshCallback = new PresidentGiftListRefreshCallback(this);
 
     public GiftManageView(Context context) {
         super(context);
@@ -87,7 +87,7 @@ public class GiftManageView extends SwipeBackView implements View.OnClickListene
             // The adapter is created once and holds the same list object, so later updates only
             // need notifyDataSetChanged.
             if (adapter == null) {
-                adapter = new GiftListAdapter3(this);
+                adapter = new PresidentGiftListAdapter(this);
                 adapter.setItems(items);
             }
 
@@ -285,7 +285,7 @@ public class GiftManageView extends SwipeBackView implements View.OnClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // Only rows with itemType 1 open the gift detail view. Other rows do nothing.
-        GiftListItem2 item = (GiftListItem2) parent.getAdapter().getItem(
+        PresidentGiftListItem item = (PresidentGiftListItem) parent.getAdapter().getItem(
                 position);
         if (item.itemType == 1) {
             ViewLauncher.openGiftView(this.getContext(), item.gift,

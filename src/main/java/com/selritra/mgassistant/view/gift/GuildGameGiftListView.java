@@ -35,7 +35,7 @@ public class GuildGameGiftListView extends SwipeBackView implements View.OnClick
     XListView listView;
     ArrayList gifts;
     private GuildGame guild;
-    private GiftListAdapter4 adapter;
+    private GuildGameGiftListAdapter adapter;
 
     private View loadingView;
     private View emptyView;
@@ -57,7 +57,7 @@ public class GuildGameGiftListView extends SwipeBackView implements View.OnClick
 			hideError();
 			listView.setPullRefreshEnable(true);
 			if(adapter==null){
-				adapter = new GiftListAdapter4(this);
+				adapter = new GuildGameGiftListAdapter(this);
 				adapter.setItems(gifts);
 			}
 			if(listView.getAdapter()==null){

@@ -107,7 +107,7 @@ public class GuildGiftFuturesView extends SwipeBackView implements View.OnClickL
         tipdialog.setTitle(this.getContext().getString(R.string.gift_introduce_title));
         tipdialog.setContent(this.getContext().getString(R.string.gift_introduce_content));
         tipdialog.setButton(this.getContext().getString(R.string.iknow),
-                new DismissDialogListener2(this));
+                new DismissIntroductionDialogListener(this));
         tipdialog.show();
     }
 

@@ -35,7 +35,7 @@ public class MyGiftListView extends SwipeBackView implements android.view.View.O
     private View emptyView;
     private Button retryButton;
 
-    private GiftListAdapter2 adapter;
+    private MyGiftListAdapter adapter;
     
     /**
      * Holds GiftListItem rows. The callbacks clear and refill this same list instead of replacing
@@ -75,7 +75,7 @@ public class MyGiftListView extends SwipeBackView implements android.view.View.O
                 // The adapter is created once; later calls reuse it with the same list.
                 if(adapter == null)
                 {
-                    adapter = new GiftListAdapter2(this);
+                    adapter = new MyGiftListAdapter(this);
                     adapter.setItems(giftList);
                 }
                 

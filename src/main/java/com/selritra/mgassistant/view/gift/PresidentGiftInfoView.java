@@ -188,7 +188,7 @@ public class PresidentGiftInfoView extends SwipeBackView implements OnClickListe
 				new NetworkSettingsListener(this));
 		dialog.setFirstButton(
 				AppBootstrap.getResourceString(R.string.exit),
-				new CancelDialogListener2(this));
+				new CloseSessionExpiredTipListener(this));
 		dialog.show();
 	}
 
@@ -234,7 +234,7 @@ public class PresidentGiftInfoView extends SwipeBackView implements OnClickListe
 	@Override
 	public void show2() {
 		// Binds the gift that was passed in right away, then asks for fresh details.
-		// GiftInfoCallback3 replaces the gift and binds again.
+		// PresidentGiftInfoCallback replaces the gift and binds again.
 		super.show2();
 		if (this.gift != null) {
 			this.bindGiftInfo();
@@ -244,7 +244,7 @@ public class PresidentGiftInfoView extends SwipeBackView implements OnClickListe
 	}
 
 	/** 获取礼包详情回调 */
-	ApiCallback infoCallback = new GiftInfoCallback3(this);
+	ApiCallback infoCallback = new PresidentGiftInfoCallback(this);
 
 	@Override
 	public String getTag() {

@@ -8,7 +8,7 @@ import com.selritra.service.api.GiftApi;
 
 /**
  * Requests a taohao code for the coupon once the login check passes. The reply goes to
- * TaohaoCodeCallback2.
+ * TaohaoCodeDealDialogCallback.
  */
 class TaohaoClickListener implements android.view.View.OnClickListener
 {

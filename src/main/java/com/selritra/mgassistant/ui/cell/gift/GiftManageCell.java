@@ -16,8 +16,8 @@ import com.selritra.mgassistant.PageNavigator;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.ui.dialog.TipDialog;
-import com.selritra.mgassistant.view.gift.GiftListAdapter3;
-import com.selritra.mgassistant.view.gift.GiftListItem2;
+import com.selritra.mgassistant.view.gift.PresidentGiftListAdapter;
+import com.selritra.mgassistant.view.gift.PresidentGiftListItem;
 import com.selritra.mgassistant.view.guild.SelectMemberView;
 import com.selritra.ui.view.manager.ViewParam;
 import com.selritra.util.image.ImageLoader;
@@ -36,8 +36,8 @@ public class GiftManageCell extends RelativeLayout implements View.OnClickListen
 	private TextView descView;
 	Button deleteButton;
 	Button manageButton;
-	GiftListAdapter3 adapter;
-	public GiftListItem2 giftItem;
+	PresidentGiftListAdapter adapter;
+	public PresidentGiftListItem giftItem;
 	/**
 	 * Receives the member picker's result (what 1) and asks the user to confirm giving this gift
 	 * to the chosen members.
@@ -57,9 +57,9 @@ public class GiftManageCell extends RelativeLayout implements View.OnClickListen
 	public void bind(Object data, int position, BaseAdapter adapter) {
 		if (data == null)
 			return;
-		// The adapter must be a GiftListAdapter3; any other type throws ClassCastException here.
-		this.adapter = (GiftListAdapter3) adapter;
-		this.giftItem = (GiftListItem2) data;
+		// The adapter must be a PresidentGiftListAdapter; any other type throws ClassCastException here.
+		this.adapter = (PresidentGiftListAdapter) adapter;
+		this.giftItem = (PresidentGiftListItem) data;
 		ImageRequest request = new ImageRequest(giftItem.gift.icon, 3, 2);
 		request.setPlaceholder(R.drawable.no_user_rounded);
 		ImageLoader.getInstance().load(request, iconView);
@@ -67,8 +67,8 @@ public class GiftManageCell extends RelativeLayout implements View.OnClickListen
 		countView.setText(String.valueOf(giftItem.gift.leftCount));
 		viewsView.setText(String.valueOf(giftItem.gift.totalCount));
 		descView.setText(giftItem.gift.description);
-		if (adapter != null && adapter instanceof GiftListAdapter3) {
-			this.position = ((GiftListAdapter3) adapter).getBookCount();
+		if (adapter != null && adapter instanceof PresidentGiftListAdapter) {
+			this.position = ((PresidentGiftListAdapter) adapter).getBookCount();
 		}
 
 	}

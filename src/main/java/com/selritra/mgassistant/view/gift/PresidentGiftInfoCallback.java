@@ -5,10 +5,10 @@ import org.json.JSONObject;
 import com.selritra.net.http.ApiCallback;
 import com.selritra.service.model.Coupon;
 
-class GiftInfoCallback3 extends ApiCallback {
+class PresidentGiftInfoCallback extends ApiCallback {
     final PresidentGiftInfoView owner;
 
-    GiftInfoCallback3(PresidentGiftInfoView owner) {
+    PresidentGiftInfoCallback(PresidentGiftInfoView owner) {
         this.owner = owner;
     }
 

@@ -12,7 +12,7 @@ import com.selritra.mgassistant.ui.cell.CellBindable;
  * Adapter over GiftListItem rows. Type 0 rows show a section title, and type 1 rows show a coupon
  * cell bound through CellBindable.
  */
-class GiftListAdapter2 extends BaseListAdapter
+class MyGiftListAdapter extends BaseListAdapter
 {
     
     public GiftListItem getGiftItem(int position)
@@ -90,7 +90,7 @@ class GiftListAdapter2 extends BaseListAdapter
     final MyGiftListView outer;
 
 
-    GiftListAdapter2(MyGiftListView mygiftlistview)
+    MyGiftListAdapter(MyGiftListView mygiftlistview)
     {
         super();
         outer = mygiftlistview;

@@ -6,19 +6,21 @@ import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 
 /**
- * Closes the introduction dialog. The owner reference is kept but never used.
+ * 取消对话框关闭事件
  */
-class DismissDialogListener2 implements DialogButtonListener {
-    final GuildGiftFuturesView owner;
+class CloseSessionExpiredTipListener implements DialogButtonListener {
+    /**
+     * Exit button of showSessionExpiredTip. Closing the dialog is all it does; the view is not
+     * left.
+     */
+    final PresidentGiftInfoView owner;
 
-    DismissDialogListener2(GuildGiftFuturesView owner) {
+    CloseSessionExpiredTipListener(PresidentGiftInfoView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onButtonClick(View v, DMCommonDialog dialog) {
         dialog.dismiss();
-
     }
-
 }

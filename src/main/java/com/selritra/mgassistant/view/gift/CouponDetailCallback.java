@@ -9,7 +9,7 @@ import com.selritra.service.model.Coupon;
  * Replaces the coupon with the server's full copy and redraws. On failure or missing "data", the
  * cached coupon stays on screen.
  */
-class GiftInfoCallback2 extends ApiCallback
+class CouponDetailCallback extends ApiCallback
 {
 
     @Override
@@ -31,7 +31,7 @@ class GiftInfoCallback2 extends ApiCallback
 
     final GiftBagInfoView2 outer;
 
-    GiftInfoCallback2(GiftBagInfoView2 giftbaginfoview2)
+    CouponDetailCallback(GiftBagInfoView2 giftbaginfoview2)
     {
         super();
         outer = giftbaginfoview2;

@@ -11,19 +11,19 @@ import com.selritra.mgassistant.ui.cell.CellBindable;
 /**
  * 会长礼包列表适配器
  */
-public class GiftListAdapter3 extends BaseListAdapter {
+public class PresidentGiftListAdapter extends BaseListAdapter {
 
     final GiftManageView listView;
 
-    public GiftListAdapter3(GiftManageView listView) {
+    public PresidentGiftListAdapter(GiftManageView listView) {
         this.listView = listView;
     }
 
     /**
      * Returns null when items is null. Otherwise an out-of-range position throws.
      */
-    public GiftListItem2 getItemAt(int position) {
-        return (GiftListItem2) (this.items == null ? null
+    public PresidentGiftListItem getItemAt(int position) {
+        return (PresidentGiftListItem) (this.items == null ? null
                 : this.items.get(position));
     }
 
@@ -31,12 +31,12 @@ public class GiftListAdapter3 extends BaseListAdapter {
      * When exactly one row is left and it is a title, the title is removed too. With two sections,
      * a section emptied this way keeps its title. Errors are printed, not thrown.
      */
-    public void removeItem(GiftListItem2 item) {
+    public void removeItem(PresidentGiftListItem item) {
         try {
             if (this.items != null && this.items.size() != 0) {
                 this.items.remove(item);
                 if (this.items.size() == 1) {
-                    item = (GiftListItem2) this.items.get(0);
+                    item = (PresidentGiftListItem) this.items.get(0);
                     if (item.itemType == 0)
                         this.items.remove(item);
                 }
@@ -72,7 +72,7 @@ public class GiftListAdapter3 extends BaseListAdapter {
     public int getItemViewType(int position) {
         // Types 0, 1 and 2 map to the three layouts below, and getViewTypeCount must match that
         // number.
-        GiftListItem2 entry = this.getItemAt(position);
+        PresidentGiftListItem entry = this.getItemAt(position);
         return entry.itemType;
     }
 
@@ -97,7 +97,7 @@ public class GiftListAdapter3 extends BaseListAdapter {
                     .findViewById(R.id.txt_title_gift_title_prs);
             titleText.setText(this.getItemAt(position).title);
         } else if (this.getItemViewType(position) == 1) {
-            // Type 1 cells bind to the Coupon, and type 2 cells to the whole GiftListItem2. A cell
+            // Type 1 cells bind to the Coupon, and type 2 cells to the whole PresidentGiftListItem. A cell
             // that is not CellBindable stays unbound.
             if (v instanceof CellBindable)
                 ((CellBindable) v).bind(

@@ -5,7 +5,7 @@ import com.selritra.service.model.Coupon;
 /**
  * 会长礼包信息
  */
-public class GiftListItem2 {
+public class PresidentGiftListItem {
     /** 标题 */
     public String title;
 
@@ -20,7 +20,7 @@ public class GiftListItem2 {
     /**
      * Callbacks set title on type 0 rows and gift on type 1 and 2 rows.
      */
-    public GiftListItem2(GiftManageView owner) {
+    public PresidentGiftListItem(GiftManageView owner) {
         this.owner = owner;
     }
 }

@@ -6,21 +6,19 @@ import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 
 /**
- * 取消对话框关闭事件
+ * Closes the introduction dialog. The owner reference is kept but never used.
  */
-class CancelDialogListener2 implements DialogButtonListener {
-    /**
-     * Exit button of showSessionExpiredTip. Closing the dialog is all it does; the view is not
-     * left.
-     */
-    final PresidentGiftInfoView owner;
+class DismissIntroductionDialogListener implements DialogButtonListener {
+    final GuildGiftFuturesView owner;
 
-    CancelDialogListener2(PresidentGiftInfoView owner) {
+    DismissIntroductionDialogListener(GuildGiftFuturesView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onButtonClick(View v, DMCommonDialog dialog) {
         dialog.dismiss();
+
     }
+
 }

@@ -11,7 +11,7 @@ import com.selritra.util.ToastUtil;
  * Reply to exchangeGift. On success the code goes to the button and the coupon and deal dialog 2
  * opens; cmdId 21 asks for login; other failures show a toast.
  */
-class TaohaoCodeCallback2 extends ApiCallback
+class TaohaoCodeDealDialogCallback extends ApiCallback
 {
 
     @Override
@@ -46,7 +46,7 @@ class TaohaoCodeCallback2 extends ApiCallback
 
     final GiftBagInfoView2 outer;
 
-    TaohaoCodeCallback2(GiftBagInfoView2 giftbaginfoview2)
+    TaohaoCodeDealDialogCallback(GiftBagInfoView2 giftbaginfoview2)
     {
         super();
         outer = giftbaginfoview2;

@@ -9,10 +9,10 @@ import com.selritra.mgassistant.R;
 import com.selritra.net.http.ApiCallback;
 import com.selritra.service.model.Coupon;
 
-class GiftListCallback2 extends ApiCallback {
+class PresidentGiftListCallback extends ApiCallback {
     final GiftManageView owner;
 
-    GiftListCallback2(GiftManageView owner) {
+    PresidentGiftListCallback(GiftManageView owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ class GiftListCallback2 extends ApiCallback {
         // rather than replaced.
         if (jo != null && code == 0) {
             if (this.owner.items == null)
-                this.owner.items = new ArrayList<GiftListItem2>();
+                this.owner.items = new ArrayList<PresidentGiftListItem>();
             else
                 this.owner.items.clear();
 
@@ -38,14 +38,14 @@ class GiftListCallback2 extends ApiCallback {
                 // give 3 rows.
                 JSONArray reserved = data.optJSONArray("book");
                 if (reserved != null && reserved.length() > 0) {
-                    GiftListItem2 item = new GiftListItem2(this.owner);
+                    PresidentGiftListItem item = new PresidentGiftListItem(this.owner);
                     item.title = this.owner.getContext().getString(
                             R.string.title_gift_reserved);
                     item.itemType = 0;
                     this.owner.items.add(item);
                     for (int i = 0; i < reserved.length(); i++) {
                         Coupon gift = new Coupon(reserved.optJSONObject(i));
-                        item = new GiftListItem2(this.owner);
+                        item = new PresidentGiftListItem(this.owner);
                         item.gift = gift;
                         item.itemType = 1;
                         this.owner.items.add(item);
@@ -54,14 +54,14 @@ class GiftListCallback2 extends ApiCallback {
 
                 JSONArray undistributed = data.optJSONArray("undistributed");
                 if (undistributed != null && undistributed.length() > 0) {
-                    GiftListItem2 item = new GiftListItem2(this.owner);
+                    PresidentGiftListItem item = new PresidentGiftListItem(this.owner);
                     item.title = this.owner.getContext().getString(
                             R.string.title_gift_undistributed);
                     item.itemType = 0;
                     this.owner.items.add(item);
                     for (int i = 0; i < undistributed.length(); i++) {
                         Coupon gift = new Coupon(undistributed.optJSONObject(i));
-                        item = new GiftListItem2(this.owner);
+                        item = new PresidentGiftListItem(this.owner);
                         item.gift = gift;
                         item.itemType = 2;
                         this.owner.items.add(item);

@@ -12,11 +12,11 @@ import com.selritra.mgassistant.ui.cell.CellBindable;
  * Mixes separator rows and gift rows. Two view types keep recycled views from being reused across
  * the two layouts.
  */
-class GiftListAdapter4 extends BaseListAdapter {
+class GuildGameGiftListAdapter extends BaseListAdapter {
 
     final GuildGameGiftListView host;
 
-    GiftListAdapter4(final GuildGameGiftListView host) {
+    GuildGameGiftListAdapter(final GuildGameGiftListView host) {
         this.host = host;
     }
 

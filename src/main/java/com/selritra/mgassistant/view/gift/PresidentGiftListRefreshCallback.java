@@ -9,10 +9,10 @@ import com.selritra.mgassistant.R;
 import com.selritra.net.http.ApiCallback;
 import com.selritra.service.model.Coupon;
 
-class GiftListRefreshCallback2 extends ApiCallback {
+class PresidentGiftListRefreshCallback extends ApiCallback {
     final GiftManageView owner;
 
-    GiftListRefreshCallback2(GiftManageView owner) {
+    PresidentGiftListRefreshCallback(GiftManageView owner) {
         this.owner = owner;
     }
 
@@ -21,11 +21,11 @@ class GiftListRefreshCallback2 extends ApiCallback {
             boolean fromCache) {
         // The refresh indicator is ended before the reply is checked, so it stops on failure too.
         this.owner.listView.stopRefresh();
-        // Rebuilds like GiftListCallback2, except the undistributed title uses
+        // Rebuilds like PresidentGiftListCallback, except the undistributed title uses
         // title_gift_undistributeds. On failure the rows are left untouched and not redrawn.
         if (jo != null && code == 0) {
             if (this.owner.items == null)
-                this.owner.items = new ArrayList<GiftListItem2>();
+                this.owner.items = new ArrayList<PresidentGiftListItem>();
             else
                 this.owner.items.clear();
 
@@ -36,14 +36,14 @@ class GiftListRefreshCallback2 extends ApiCallback {
                 // A title row of type 0 comes first, then type 1 rows for booked gifts and type 2
                 // rows for undistributed ones.
                 if (reserved != null && reserved.length() > 0) {
-                    GiftListItem2 item = new GiftListItem2(this.owner);
+                    PresidentGiftListItem item = new PresidentGiftListItem(this.owner);
                     item.title = this.owner.getContext().getString(
                             R.string.title_gift_reserved);
                     item.itemType = 0;
                     this.owner.items.add(item);
                     for (int i = 0; i < reserved.length(); i++) {
                         Coupon gift = new Coupon(reserved.optJSONObject(i));
-                        item = new GiftListItem2(this.owner);
+                        item = new PresidentGiftListItem(this.owner);
                         item.gift = gift;
                         item.itemType = 1;
                         this.owner.items.add(item);
@@ -52,14 +52,14 @@ class GiftListRefreshCallback2 extends ApiCallback {
 
                 JSONArray undistributed = data.optJSONArray("undistributed");
                 if (undistributed != null && undistributed.length() > 0) {
-                    GiftListItem2 item = new GiftListItem2(this.owner);
+                    PresidentGiftListItem item = new PresidentGiftListItem(this.owner);
                     item.title = this.owner.getContext().getString(
                             R.string.title_gift_undistributeds);
                     item.itemType = 0;
                     this.owner.items.add(item);
                     for (int i = 0; i < undistributed.length(); i++) {
                         Coupon gift = new Coupon(undistributed.optJSONObject(i));
-                        item = new GiftListItem2(this.owner);
+                        item = new PresidentGiftListItem(this.owner);
                         item.gift = gift;
                         item.itemType = 2;
                         this.owner.items.add(item);

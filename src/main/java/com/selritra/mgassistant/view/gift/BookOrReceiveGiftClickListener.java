@@ -10,11 +10,11 @@ import com.selritra.service.api.GiftApi;
  * Action button handler, run only after the login check passes. State 1 books the coupon and state
  * 3 receives it; other states send nothing.
  */
-class GetGiftClickListener2 implements View.OnClickListener
+class BookOrReceiveGiftClickListener implements View.OnClickListener
 {
     final GiftBagInfoView2 outer;
 
-    GetGiftClickListener2(GiftBagInfoView2 giftbaginfoview2)
+    BookOrReceiveGiftClickListener(GiftBagInfoView2 giftbaginfoview2)
     {
         super();
         outer = giftbaginfoview2;
