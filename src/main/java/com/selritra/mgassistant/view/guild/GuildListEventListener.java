@@ -38,7 +38,7 @@ class GuildListEventListener implements EventListener {
                 owner.guilds.clear();
             }
             if (null == owner.adapter) {
-                owner.adapter = new GuildListAdapter2();
+                owner.adapter = new MyGuildListAdapter();
                 owner.adapter.setItems(owner.guilds);
             }
             // An adapter is attached here if no load has set one yet.

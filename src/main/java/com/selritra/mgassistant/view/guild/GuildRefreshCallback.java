@@ -49,7 +49,7 @@ class GuildRefreshCallback extends ApiCallback {
             }
 
             if (null == owner.adapter) {
-                owner.adapter = new GuildListAdapter2();
+                owner.adapter = new MyGuildListAdapter();
                 owner.adapter.setItems(owner.guilds);
             }
 

@@ -60,7 +60,7 @@ class MyGuildListCallback extends ApiCallback {
             AdRepository.getInstance().ads = owner.guilds;
 
             if (null == owner.adapter) {
-                owner.adapter = new GuildListAdapter2();
+                owner.adapter = new MyGuildListAdapter();
                 owner.adapter.setItems(owner.guilds);
             }
             // On first attach only, a 62 dp spacer footer is added before setAdapter, as older

@@ -47,7 +47,7 @@ public class MyGuildListView extends BaseView implements View.OnClickListener, G
 
     XListView listView;
 
-    GuildListAdapter2 adapter;
+    MyGuildListAdapter adapter;
     ArrayList guilds = new ArrayList();
     LoadingDialog loadingDialog;
 
@@ -60,7 +60,7 @@ public class MyGuildListView extends BaseView implements View.OnClickListener, G
      */
     EventListener eventListener = new GuildListEventListener(this);
     ApiCallback loadCallback = new MyGuildListCallback(this);
-    ApiCallback signInCallback = new GuildSignInCallback2(this);
+    ApiCallback signInCallback = new MyGuildListSignInCallback(this);
     ApiCallback moreCallback = new GuildRefreshCallback(this);
 
     public MyGuildListView(Context context) {
@@ -204,7 +204,7 @@ public class MyGuildListView extends BaseView implements View.OnClickListener, G
 
     /**
      * Stores the row widgets on the view, so only the last row passed here is kept.
-     * GuildSignInCallback2 updates that row.
+     * MyGuildListSignInCallback updates that row.
      */
     @Override
     public void bindItem(GuildInfo pInfo, Button signInButton, LinearLayout signInLayout, TextView signInText) {

@@ -16,7 +16,7 @@ import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.chat.model.ChatItem;
 import com.selritra.mgassistant.ui.cell.CellBindable;
 import com.selritra.mgassistant.view.ChatView;
-import com.selritra.mgassistant.view.guild.GuildListAdapter2;
+import com.selritra.mgassistant.view.guild.MyGuildListAdapter;
 import com.selritra.service.api.GuildApi;
 import com.selritra.service.logic.AccountManager;
 import com.selritra.service.logic.CheckInManager;
@@ -53,7 +53,7 @@ public class GuildCell extends RelativeLayout implements View.OnClickListener, C
 	private TextView timeText;
 	private LinearLayout gameContainer;
 	GuildInfo data;
-	GuildListAdapter2 adapter;
+	MyGuildListAdapter adapter;
 	private int position;
 	private GuildItemBinder checkListener;
 
@@ -63,9 +63,9 @@ public class GuildCell extends RelativeLayout implements View.OnClickListener, C
 
 	@Override
 	public void bind(Object data, int position, BaseAdapter adapter) {
-		// The adapter must be a GuildListAdapter2, since its selectedPosition marks which card is
+		// The adapter must be a MyGuildListAdapter, since its selectedPosition marks which card is
 		// expanded.
-		this.adapter = (GuildListAdapter2) adapter;
+		this.adapter = (MyGuildListAdapter) adapter;
 		this.position = position;
 		this.data = (GuildInfo) data;
 

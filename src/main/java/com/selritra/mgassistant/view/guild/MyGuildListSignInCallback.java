@@ -16,11 +16,11 @@ import org.json.JSONObject;
 /**
  * Handles a guild check-in reply and updates the row last passed to bindItem.
  */
-class GuildSignInCallback2 extends ApiCallback {
+class MyGuildListSignInCallback extends ApiCallback {
 
     final MyGuildListView owner;
 
-    GuildSignInCallback2(MyGuildListView owner) {
+    MyGuildListSignInCallback(MyGuildListView owner) {
         this.owner = owner;
     }
 

@@ -9,7 +9,7 @@ import com.selritra.mgassistant.ui.cell.guild.GuildCell;
 import com.selritra.mgassistant.ui.cell.guild.GuildItemBinder;
 
 /** 携带公会签到的adapter; */
-public class GuildListAdapter2 extends BaseListAdapter {
+public class MyGuildListAdapter extends BaseListAdapter {
 
     private GuildItemBinder checkListener;
     /**
