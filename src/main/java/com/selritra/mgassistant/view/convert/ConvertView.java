@@ -68,7 +68,7 @@ public class ConvertView extends SwipeBackView implements View.OnClickListener, 
      * The same instance is registered in onInit and removed in onDetachedFromWindow, so it must
      * not be replaced.
      */
-    EventListener eventListener = new ConvertEventListener2(this);
+    EventListener eventListener = new ConvertReloadEventListener(this);
 
     ApiCallback firstPageCallback = new ConvertFirstPageCallback(this);
     ApiCallback morePageCallback = new ConvertMorePageCallback(this);

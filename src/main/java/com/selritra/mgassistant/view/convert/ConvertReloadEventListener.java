@@ -6,10 +6,10 @@ import com.selritra.service.logic.AccountManager;
 /**
  * Reacts to the two event types ConvertView registers. Any other type is ignored.
  */
-class ConvertEventListener2 implements EventListener {
+class ConvertReloadEventListener implements EventListener {
     final ConvertView owner;
 
-    ConvertEventListener2(ConvertView owner) {
+    ConvertReloadEventListener(ConvertView owner) {
         this.owner = owner;
     }
 
