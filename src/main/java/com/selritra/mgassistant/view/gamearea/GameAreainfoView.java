@@ -377,7 +377,7 @@ public class GameAreainfoView extends SwipeBackView implements
 
 	@Override
 	public void onLoadMore() {
-		// pageIndex is advanced before the request. ThreadListCallback2 compares the total against
+		// pageIndex is advanced before the request. ThreadListLoadMoreCallback compares the total against
 		// this new value.
 		if (forumId > 0) {
 			ThreadApi.getInstance().listForumThreads(forumId, threadType,
@@ -404,7 +404,7 @@ public class GameAreainfoView extends SwipeBackView implements
 		return "GameAreainfoView";
 	}
 
-	ApiCallback loadMoreCallback = new ThreadListCallback2(this);
+	ApiCallback loadMoreCallback = new ThreadListLoadMoreCallback(this);
 
 	ArrayList uploadedUrls = new ArrayList();// 已上传的列表
 	ArrayList picPaths = new ArrayList();// 本地图片地址列表

@@ -13,11 +13,11 @@ import com.selritra.util.ToastUtil;
  * @see com.selritra.mgassistant.view.gamearea.GameAreainfoView#onLoadMore() loadMoreCallback
  * 
  */
-class ThreadListCallback2 extends ApiCallback {
+class ThreadListLoadMoreCallback extends ApiCallback {
 
 	final GameAreainfoView owner;
 
-	ThreadListCallback2(GameAreainfoView gameareainfoview) {
+	ThreadListLoadMoreCallback(GameAreainfoView gameareainfoview) {
 		super();
 		this.owner = gameareainfoview;
 	}
