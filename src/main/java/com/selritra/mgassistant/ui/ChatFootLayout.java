@@ -386,7 +386,7 @@ public class ChatFootLayout extends LinearLayout implements View.OnClickListener
 					dialog.setTipTitle(getContext().getString(R.string.login_outtime_tip_title));
 					dialog.setTipMessage(getContext().getString(R.string.login_outtime_tip_msg));
 					dialog.setLeftButton(getContext().getString(R.string.login), new ClearDialogListener(this));
-					dialog.setRightButton(getContext().getString(R.string.cancel), new CancelDialogListener2(this));
+					dialog.setRightButton(getContext().getString(R.string.cancel), new SendLoginCancelListener(this));
 					dialog.show();
 				} else {
 					sendText();

@@ -16,7 +16,7 @@ class CloseDialogListener implements DialogButtonListener {
 
 	@Override
 	public void onButtonClick(View v, DMCommonDialog dialog) {
-		// Just closes the dialog, the same as CancelDialogListener2.
+		// Just closes the dialog, the same as SendLoginCancelListener.
 		dialog.dismiss();
 	}
 

@@ -28,7 +28,7 @@ public class FriendListPage extends BaseView implements View.OnClickListener, Ad
 
 	LoadListView friendList;
 
-	ResponseCallback friendListener = new FriendListCallback2(this);
+	ResponseCallback friendListener = new FriendPageLoadCallback(this);
 
 	List friends;
 

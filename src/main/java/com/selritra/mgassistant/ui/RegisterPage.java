@@ -62,7 +62,7 @@ public class RegisterPage extends BaseView implements View.OnClickListener, Adap
 	 * Callbacks and watchers keep a reference to this page. Field initializers run at
 	 * construction, so all of them are set before onCreate attaches them.
 	 */
-	JsonResponseCallback registerCallback = new RegisterSuccessCallback2(this);
+	JsonResponseCallback registerCallback = new EmailRegisterSuccessCallback(this);
 	TextWatcher nicknameWatcher = new NicknameTextWatcher(this);
 	TextWatcher passwordWatcher = new PasswordTextWatcher(this);
 	

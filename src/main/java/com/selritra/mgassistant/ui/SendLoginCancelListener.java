@@ -5,12 +5,12 @@ import android.view.View;
 import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 
-class CancelDialogListener2 implements DialogButtonListener {
+class SendLoginCancelListener implements DialogButtonListener {
 
 	/** 外部类引用 */
 	final ChatFootLayout layout;
 	
-	CancelDialogListener2(ChatFootLayout chatFootLayout) {
+	SendLoginCancelListener(ChatFootLayout chatFootLayout) {
 		this.layout = chatFootLayout;
 	}
 	

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Turns one page of users into UserInfo2 objects, appends them to the page's list, updates load-more
  * and attaches the adapter on the first successful result.
  */
-class FriendListCallback2 extends ResponseCallback {
+class FriendPageLoadCallback extends ResponseCallback {
 
 	final FriendListPage page;
 
-	FriendListCallback2(FriendListPage page) {
+	FriendPageLoadCallback(FriendListPage page) {
 		this.page = page;
 	}
 

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Final step of email registration. It stores the uid under "mfcreuid", fills in the user's
  * session, saves the login user, finishes the activity and then sends message 8193.
  */
-class RegisterSuccessCallback2 extends JsonResponseCallback {
+class EmailRegisterSuccessCallback extends JsonResponseCallback {
 
 	final RegisterPage page;
 
-	RegisterSuccessCallback2(RegisterPage page) {
+	EmailRegisterSuccessCallback(RegisterPage page) {
 		this.page = page;
 	}
 

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Handles the first page of a friend search by replacing the shared result list.
  */
-class SearchResultCallback2 extends StringResponseHandler {
+class FriendSearchResultCallback extends StringResponseHandler {
     
     final AddFriendView searchView;
 
-    SearchResultCallback2(AddFriendView searchView) {
+    FriendSearchResultCallback(AddFriendView searchView) {
         this.searchView = searchView;
     }
 

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Handles later pages of a friend search by appending to the shared result list.
  */
-class SearchMoreCallback2 extends StringResponseHandler {
+class FriendSearchMoreCallback extends StringResponseHandler {
     
     final AddFriendView searchView;
 
-    SearchMoreCallback2(AddFriendView searchView) {
+    FriendSearchMoreCallback(AddFriendView searchView) {
         this.searchView = searchView;
     }
 

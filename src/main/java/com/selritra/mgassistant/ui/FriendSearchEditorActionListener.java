@@ -8,11 +8,11 @@ import com.selritra.util.StringUtil;
 /**
  * Starts a search from the keyboard action. Any actionId triggers it.
  */
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class FriendSearchEditorActionListener implements TextView.OnEditorActionListener {
     
     final AddFriendView searchView;
 
-    SearchEditorActionListener2(
+    FriendSearchEditorActionListener(
             AddFriendView searchView) {
         this.searchView = searchView;
     }
