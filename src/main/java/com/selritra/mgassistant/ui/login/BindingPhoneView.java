@@ -30,8 +30,8 @@ public class BindingPhoneView extends SwipeBackView implements View.OnClickListe
 	EditText phoneInput;
 	Handler handler = new Handler();
 	protected int countdownSeconds = 60;
-	ApiCallback responseCallback=new LoginSuccessCallback2(this);
-	Runnable countdownRunnable = new CountdownRunnable2(this);
+	ApiCallback responseCallback=new BindPhoneLoginSuccessCallback(this);
+	Runnable countdownRunnable = new BindPhoneCountdownRunnable(this);
 	private ImageButton backButton;
 
 	public BindingPhoneView(Context context) {
@@ -182,7 +182,7 @@ public class BindingPhoneView extends SwipeBackView implements View.OnClickListe
 					ToastUtil.show(getContext().getString(R.string.wrong_uid));
 					return;
 				}
-				UserApi.getInstance().requestBindPhoneVcode(AccountManager.getInstance().loginUser.uid, imonlineId, new SmsCodeCallback2(this));
+				UserApi.getInstance().requestBindPhoneVcode(AccountManager.getInstance().loginUser.uid, imonlineId, new BindPhoneSmsCodeCallback(this));
 								
 			}
 			break;

@@ -4,15 +4,15 @@ import com.selritra.app.AppBootstrap;
 
 class CountdownTickRunnable implements Runnable {
 
-    final CountdownRunnable2 countdown;
+    final BindPhoneCountdownRunnable countdown;
 
-    CountdownTickRunnable(CountdownRunnable2 countdown) {
+    CountdownTickRunnable(BindPhoneCountdownRunnable countdown) {
         this.countdown = countdown;
     }
 
     @Override
     public void run() {
-        CountdownRunnable2 runnable = countdown;
+        BindPhoneCountdownRunnable runnable = countdown;
         // Post-decrement shows the current value, then lowers it: the first tick shows "(60)" and
         // leaves 59.
         runnable.view.sendCodeButton

@@ -2,11 +2,11 @@ package com.selritra.mgassistant.ui.login;
 
 import com.selritra.app.AppBootstrap;
 
-class ResetButtonRunnable2 implements Runnable {
+class BindPhoneResetButtonRunnable implements Runnable {
 
-    final CountdownRunnable2 countdown;
+    final BindPhoneCountdownRunnable countdown;
 
-    ResetButtonRunnable2(CountdownRunnable2 countdown) {
+    BindPhoneResetButtonRunnable(BindPhoneCountdownRunnable countdown) {
         this.countdown = countdown;
     }
 

@@ -6,11 +6,11 @@ import com.selritra.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class SmsCodeCallback2 extends ApiCallback {
+class BindPhoneSmsCodeCallback extends ApiCallback {
 
     final BindingPhoneView view;
 
-    SmsCodeCallback2(BindingPhoneView view) {
+    BindPhoneSmsCodeCallback(BindingPhoneView view) {
         this.view = view;
     }
 

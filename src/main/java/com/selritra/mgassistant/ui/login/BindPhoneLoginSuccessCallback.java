@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Handles the login response for BindingPhoneView. It stores uid and session, runs the waiting
  * page, then closes the activity.
  */
-class LoginSuccessCallback2 extends ApiCallback {
+class BindPhoneLoginSuccessCallback extends ApiCallback {
 
     final BindingPhoneView view;
 
-    LoginSuccessCallback2(BindingPhoneView view) {
+    BindPhoneLoginSuccessCallback(BindingPhoneView view) {
         this.view = view;
     }
 

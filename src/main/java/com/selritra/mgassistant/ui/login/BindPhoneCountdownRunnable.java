@@ -4,11 +4,11 @@ package com.selritra.mgassistant.ui.login;
  * Runs on a worker thread, and UI changes go through view.handler. It stops when the button is
  * enabled again, the count reaches 0, or the thread is interrupted.
  */
-class CountdownRunnable2 implements Runnable {
+class BindPhoneCountdownRunnable implements Runnable {
 
     final BindingPhoneView view;
 
-    CountdownRunnable2(BindingPhoneView view) {
+    BindPhoneCountdownRunnable(BindingPhoneView view) {
         this.view = view;
     }
 
@@ -19,7 +19,7 @@ class CountdownRunnable2 implements Runnable {
             // The posted ticks lower the count on the handler thread, so about 60 one-second ticks
             // pass before the reset.
             if (this.view.countdownSeconds <= 0) {
-                this.view.handler.post(new ResetButtonRunnable2(this));
+                this.view.handler.post(new BindPhoneResetButtonRunnable(this));
                 break;
             }
             this.view.handler.post(new CountdownTickRunnable(this));
