@@ -490,7 +490,7 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 		
 		// The scroll is deferred to a global layout listener so it runs after the list has been
 		// laid out.
-		final ScrollToBottomListener2 listener = new ScrollToBottomListener2(this);
+		final GroupChatScrollToBottomListener listener = new GroupChatScrollToBottomListener(this);
 		listView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
 	}
 
@@ -629,7 +629,7 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 
 	ResponseCallback historyCallback = new LoadOlderMessagesCallback(this);
 	
-	EventListener eventListener = new ChatEventListener2(this);
+	EventListener eventListener = new GroupChatEventListener(this);
 
 	AdapterView.OnItemClickListener copyItemListener = new MessageMenuItemListener(this);
 
@@ -641,7 +641,7 @@ public class ChatView extends SwipeBackView implements OnClickListener,
 
 	private boolean hasMoreLatest = true;
 
-	public SaveMessagesTask2 viewHolder;
+	public SaveGroupMessagesTask viewHolder;
 
 	JsonCallback netCallback = new WelfareCardCallback(this);
 

@@ -580,7 +580,7 @@ public class ChatView2 extends SwipeBackView implements View.OnClickListener,
 
         // Sends to targetId. This path also sends an uploaded image or audio URL from
         // SendPicCallback.
-        MessageManager.getInstance().sendPriMessage(targetId,content,type,length, new SendMessageCallback2(this, chatMsg, rowId,
+        MessageManager.getInstance().sendPriMessage(targetId,content,type,length, new SendPrivateMessageCallback(this, chatMsg, rowId,
                 content));
     }
 

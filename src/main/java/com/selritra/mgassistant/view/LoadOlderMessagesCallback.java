@@ -58,7 +58,7 @@ class LoadOlderMessagesCallback extends ResponseCallback{
 
 					chatView.messages.addAll(0, tmpList);
 
-					chatView.viewHolder = new SaveMessagesTask2(chatView);
+					chatView.viewHolder = new SaveGroupMessagesTask(chatView);
 					chatView.viewHolder.execute(tmpList);
 
 				} else {// 没有其他数据，那么可以从第一个位置开始显示

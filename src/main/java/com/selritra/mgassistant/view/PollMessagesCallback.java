@@ -74,7 +74,7 @@ class PollMessagesCallback extends ResponseCallback {
 					chatView.messages.addAll(tmpList);
 
 					// A new task is started for each batch; the field holds only the latest one.
-					chatView.viewHolder = new SaveMessagesTask2(chatView);
+					chatView.viewHolder = new SaveGroupMessagesTask(chatView);
 					chatView.viewHolder.execute(tmpList);
 				}
 			}

@@ -107,7 +107,7 @@ public class WelfareView extends BaseView implements View.OnClickListener {
 		nameText.setText(welfareInfo.user.nickname);
 		descriptionText.setText(welfareInfo.description);
 
-		// expireTime is used as a count of one-second ticks that CountdownHandler2 decrements.
+		// expireTime is used as a count of one-second ticks that WelfareCardCountdownHandler decrements.
 		countdown = welfareInfo.expireTime;
 
 		joinButton.setText(welfareInfo.message);
@@ -167,7 +167,7 @@ public class WelfareView extends BaseView implements View.OnClickListener {
 
 	long countdown = 0;
 
-	Handler countdownHandler = new CountdownHandler2(this);
+	Handler countdownHandler = new WelfareCardCountdownHandler(this);
 
 	TimeOutListener timeOutListener;
 

@@ -7,10 +7,10 @@ import android.os.Message;
  * One tick per second; re-posts while countdown stays above 1, then fires the listener once.
  * Starting from 3, it fires on the second tick.
  */
-class CountdownHandler2 extends Handler {
+class WelfareCardCountdownHandler extends Handler {
 	final WelfareView welfareView;
 
-	CountdownHandler2(WelfareView welfareView) {
+	WelfareCardCountdownHandler(WelfareView welfareView) {
 		this.welfareView = welfareView;
 	}
 

@@ -10,10 +10,10 @@ import com.selritra.service.logic.AccountManager;
 /**
  * Bus events for the chat view; other codes are ignored.
  */
-class ChatEventListener2 implements EventListener {
+class GroupChatEventListener implements EventListener {
 	final ChatView chatView;
 
-	ChatEventListener2(ChatView chatView){
+	GroupChatEventListener(ChatView chatView){
 		this.chatView = chatView;
 	}
 	@Override

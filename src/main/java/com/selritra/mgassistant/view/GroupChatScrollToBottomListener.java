@@ -2,11 +2,11 @@ package com.selritra.mgassistant.view;
 
 import android.view.ViewTreeObserver;
 
-class ScrollToBottomListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class GroupChatScrollToBottomListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final ChatView chatView;
 	private int lastHeight;
 
-	ScrollToBottomListener2(ChatView chatView){
+	GroupChatScrollToBottomListener(ChatView chatView){
 		this.chatView = chatView;
 	}
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 发送消息的回调处理
  */
-class SendMessageCallback2 extends ResponseCallback {
+class SendPrivateMessageCallback extends ResponseCallback {
 	
 	final ChatView2 host;
 
@@ -22,7 +22,7 @@ class SendMessageCallback2 extends ResponseCallback {
 	
 	final String chatKey;
 
-	SendMessageCallback2(ChatView2 host, ChatMessage message, long localId, String chatKey) {
+	SendPrivateMessageCallback(ChatView2 host, ChatMessage message, long localId, String chatKey) {
 		this.host = host;
 		this.message = message;
 		this.localId = localId;

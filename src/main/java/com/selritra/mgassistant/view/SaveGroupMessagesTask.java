@@ -10,10 +10,10 @@ import com.selritra.mgassistant.chat.model.ChatMessage;
 /**
  * Writes a batch to chatView.chatSession off the UI thread; params[0] must be a List<ChatMessage>.
  */
-class SaveMessagesTask2 extends AsyncTask<Object, Object, Object> {
+class SaveGroupMessagesTask extends AsyncTask<Object, Object, Object> {
     final ChatView chatView;
 
-    SaveMessagesTask2(ChatView chatView){
+    SaveGroupMessagesTask(ChatView chatView){
         this.chatView = chatView;
     }
     @SuppressWarnings("unchecked")
