@@ -163,7 +163,7 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
         uploadedPath = "";
 
         postCallback = new AddPostCallback(this);
-        uploadCallback = new UploadImageCallback2(this);
+        uploadCallback = new CommentImageUploadCallback(this);
 
         photoCellListener = new FeedReplyClickListener(this);
         cellActionListener = new ImageClickListener(this);
@@ -591,7 +591,7 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
                         new DeleteFeedListener(this));
                 dialog1.setFirstButton(
                         getContext().getString(R.string.app_option_no),
-                        new DismissDialogListener3(this));
+                        new DeleteCancelListener(this));
                 dialog1.show();
                 break;
 
@@ -667,7 +667,7 @@ public class FeedInfoView extends SwipeBackView implements OnClickListener,
                             new DismissAndShowManagerListener(this));
                     dialog2.setFirstButton(
                             getContext().getString(R.string.app_option_cancel),
-                            new DismissDialogListener4(this));
+                            new CommentLoginCancelListener(this));
                     dialog2.show();
                     return;
                 }

@@ -781,7 +781,7 @@ public class GameFeedView extends SwipeBackView implements View.OnClickListener,
 							
 					}
 				});
-				mTipDialog.setPositiveButton(getContext().getString(R.string.not_now), new DismissDialogListener2(this));
+				mTipDialog.setPositiveButton(getContext().getString(R.string.not_now), new LoginNotNowListener(this));
 				mTipDialog.show();
 			}
 			break;

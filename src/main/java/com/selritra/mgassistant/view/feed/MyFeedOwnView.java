@@ -38,7 +38,7 @@ public class MyFeedOwnView extends BaseView implements
 	View noDataView;
 	Button retryButton;
 
-	ApiCallback refreshCallback = new FeedRefreshCallback2(this);
+	ApiCallback refreshCallback = new OwnFeedRefreshCallback(this);
 	ApiCallback loadMoreCallback = new FeedAppendCallback(this);
 
 	private PageNavigator host = (PageNavigator) getContext();

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Replaces the owner's list with a fresh first page of threads.
  */
-class FeedRefreshCallback2 extends ApiCallback
+class OwnFeedRefreshCallback extends ApiCallback
 {
 	final MyFeedOwnView owner;
 	
-	FeedRefreshCallback2(MyFeedOwnView v)
+	OwnFeedRefreshCallback(MyFeedOwnView v)
 	{
 		this.owner = v;
 	}

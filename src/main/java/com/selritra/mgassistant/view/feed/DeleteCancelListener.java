@@ -6,13 +6,16 @@ import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 
 /**
- * Dialog button handler that closes the dialog and does nothing else.
+ * Cancel button of the delete prompt. It closes the dialog and leaves the post as it is.
  */
-class DismissDialogListener4 implements DialogButtonListener {
-	final FeedInfoView owner;
-	DismissDialogListener4(FeedInfoView factor1){
-		this.owner = factor1;
+class DeleteCancelListener implements DialogButtonListener {
+
+	final FeedInfoView feedView;
+
+	DeleteCancelListener(FeedInfoView feedView) {
+		this.feedView = feedView;
 	}
+
 	@Override
 	public void onButtonClick(View view, DMCommonDialog dialog) {
 		dialog.dismiss();

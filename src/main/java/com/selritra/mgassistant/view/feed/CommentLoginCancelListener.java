@@ -6,16 +6,13 @@ import com.selritra.mgassistant.ui.dialog.DMCommonDialog;
 import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 
 /**
- * Cancel button of the delete prompt. It closes the dialog and leaves the post as it is.
+ * Dialog button handler that closes the dialog and does nothing else.
  */
-class DismissDialogListener3 implements DialogButtonListener {
-
-	final FeedInfoView feedView;
-
-	DismissDialogListener3(FeedInfoView feedView) {
-		this.feedView = feedView;
+class CommentLoginCancelListener implements DialogButtonListener {
+	final FeedInfoView owner;
+	CommentLoginCancelListener(FeedInfoView factor1){
+		this.owner = factor1;
 	}
-
 	@Override
 	public void onButtonClick(View view, DMCommonDialog dialog) {
 		dialog.dismiss();

@@ -8,11 +8,11 @@ import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 /**
  * Only closes the dialog; the held view is not used.
  */
-class DismissDialogListener2 implements DialogButtonListener
+class LoginNotNowListener implements DialogButtonListener
 {
 	final GameFeedView feedView;
 
-	DismissDialogListener2(GameFeedView feed) {
+	LoginNotNowListener(GameFeedView feed) {
 		feedView = feed;
 	}
 

@@ -8,9 +8,9 @@ import com.selritra.net.http.JsonCallback;
 import com.selritra.util.HtmlEntities;
 import com.selritra.util.ToastUtil;
 
-class UploadImageCallback2 extends JsonCallback {
+class CommentImageUploadCallback extends JsonCallback {
 	final FeedInfoView owner;
-	UploadImageCallback2(FeedInfoView factor1){
+	CommentImageUploadCallback(FeedInfoView factor1){
 		this.owner = factor1;
 	}
 	@Override
