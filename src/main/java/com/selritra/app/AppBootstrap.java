@@ -340,8 +340,7 @@ public class AppBootstrap
 			this.connectivityFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 			this.connectivityFilter.addAction("android.intent.action.BOOT_COMPLETED");
 			this.connectivityFilter.addAction("android.intent.action.ACTION_SHUTDOWN");
-			// 2147483647 is Integer.MAX_VALUE.
-			this.connectivityFilter.setPriority(2147483647);
+			this.connectivityFilter.setPriority(Integer.MAX_VALUE);
 			this.connectivityReceiver = new MFReceiver();
 			application.registerReceiver(this.connectivityReceiver, this.connectivityFilter);
 		}
@@ -353,7 +352,7 @@ public class AppBootstrap
 			// Package intents carry a "package:" data URI, so without this scheme the filter would
 			// match none of them.
 			this.packageFilter.addDataScheme("package");
-			this.packageFilter.setPriority(2147483647);
+			this.packageFilter.setPriority(Integer.MAX_VALUE);
 			this.packageReceiver = new PackageReceiver();
 			application.registerReceiver(this.packageReceiver, this.packageFilter);
 		}
