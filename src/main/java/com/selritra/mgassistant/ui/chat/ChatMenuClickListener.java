@@ -19,9 +19,9 @@ class ChatMenuClickListener implements AdapterView.OnItemClickListener
      * Positions follow the menu order: 0 copies the selected text, 1 resends it. Any other
      * position does nothing.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-      switch (paramInt)
+      switch (position)
       {
       case 0:
         this.chatView.copyToClipboard(this.chatView.selectedMessage.content);

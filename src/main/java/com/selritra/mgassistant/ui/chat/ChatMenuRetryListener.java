@@ -18,9 +18,9 @@ class ChatMenuRetryListener implements AdapterView.OnItemClickListener
     /**
      * Only position 0 (retry) is handled.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-      switch (paramInt)
+      switch (position)
       {
       case 0:
         if(this.chatView.viewParam != null) {

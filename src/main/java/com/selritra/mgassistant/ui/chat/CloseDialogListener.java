@@ -15,10 +15,10 @@ class CloseDialogListener implements DialogButtonListener
       this.chatView = param;
     }
 
-    public void onButtonClick(View paramView, DMCommonDialog paramDMCommonDialog)
+    public void onButtonClick(View view, DMCommonDialog dialog)
     {
       // The dialog is dismissed first, then the chat view is left.
-      paramDMCommonDialog.dismiss();
+      dialog.dismiss();
       this.chatView.goBack();
     }
   }

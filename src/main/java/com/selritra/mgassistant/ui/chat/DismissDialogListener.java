@@ -14,9 +14,9 @@ class DismissDialogListener implements DialogButtonListener
       this.chatView = param;
     }
 
-    public void onButtonClick(View paramView, DMCommonDialog paramDMCommonDialog)
+    public void onButtonClick(View view, DMCommonDialog dialog)
     {
       // Closes the dialog and leaves the chat view open.
-      paramDMCommonDialog.dismiss();
+      dialog.dismiss();
     }
   }

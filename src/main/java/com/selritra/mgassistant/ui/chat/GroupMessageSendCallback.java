@@ -17,23 +17,23 @@ class GroupMessageSendCallback extends ResponseCallback
     final String content;
     final long roomId;
 
-    GroupMessageSendCallback(ChatGroupView paramChatGroupView, ChatMessage paramChatItem, long paramInt, String paramString)
+    GroupMessageSendCallback(ChatGroupView view, ChatMessage chatMessage, long messageId, String text)
     {
-      this.chatView = paramChatGroupView;
-      this.message = paramChatItem;
-      this.roomId = paramInt;
-      this.content = paramString;
+      this.chatView = view;
+      this.message = chatMessage;
+      this.roomId = messageId;
+      this.content = text;
     }
 
     /**
      * Only state 0 with a positive msg_id counts as sent: the server id is stored and textStyle
      * becomes 0. Every other path sets textStyle to 2 and stores id 0.
      */
-    public void onResult(int paramInt, JSONObject paramJSONObject)
+    public void onResult(int code, JSONObject response)
     {
-      if (paramInt == 0)
+      if (code == 0)
       {
-        JSONObject data = paramJSONObject.optJSONObject("data");
+        JSONObject data = response.optJSONObject("data");
         // A missing or non-positive msg_id counts as a failure even though the state is 0.
         if ((data == null) || (data.optInt("msg_id") <= 0))
         {
@@ -48,18 +48,18 @@ class GroupMessageSendCallback extends ResponseCallback
           MessageManager.getInstance().updateGroupMessage(this.roomId, msgId, 0, this.content);
         }
       }
-      else if( paramInt == -2 ){
+      else if( code == -2 ){
         // -2 is treated the same as the default failure.
         this.message.textStyle = 2;
         MessageManager.getInstance().updateGroupMessage(this.roomId, 0, 2, this.content);
       }
-      else if( paramInt == 901 ){
+      else if( code == 901 ){
         this.message.textStyle = 2;
         MessageManager.getInstance().updateGroupMessage(this.roomId, 0, 2, this.content);
         // 901 and 902 fail like the others but also show a toast explaining the refusal.
         ToastUtil.show(this.chatView.getContext().getString(R.string.chat_is_forbiden));
       }
-      else if( paramInt == 902 ){
+      else if( code == 902 ){
         this.message.textStyle = 2;
         MessageManager.getInstance().updateGroupMessage(this.roomId, 0, 2, this.content);
         ToastUtil.show(this.chatView.getContext().getString(R.string.chat_is_black));

@@ -21,13 +21,13 @@ class ImageUrlCallback extends JsonCallback
     final int kind;
     final int subKind;
 
-    ImageUrlCallback(ChatGroupView paramChatGroupView, ChatMessage paramChatItem, long paramInt1, int paramInt2, int paramInt3)
+    ImageUrlCallback(ChatGroupView view, ChatMessage chatMessage, long id, int type, int duration)
     {
-      this.chatView = paramChatGroupView;
-      this.message = paramChatItem;
-      this.messageId = paramInt1;
-      this.kind = paramInt2;
-      this.subKind = paramInt3;
+      this.chatView = view;
+      this.message = chatMessage;
+      this.messageId = id;
+      this.kind = type;
+      this.subKind = duration;
     }
 
     /**
@@ -35,15 +35,15 @@ class ImageUrlCallback extends JsonCallback
      * url and resends. A success without a url, or with bad JSON, marks the message failed (2)
      * and stores it.
      */
-    public boolean onResponse(String paramString1, int paramInt1, String paramString2, int paramInt2, boolean paramBoolean)
+    public boolean onResponse(String body, int code, String msg, int requestId, boolean fromCache)
     {
-      if (paramInt1 == 0)
+      if (code == 0)
       {
         // A null body on success marks the message failed the same way.
-        if (paramString1 != null)
+        if (body != null)
           try
           {
-            JSONObject imageObject = new JSONObject(paramString1).optJSONObject("data");
+            JSONObject imageObject = new JSONObject(body).optJSONObject("data");
             if (imageObject != null)
             {
               String url = imageObject.optString("url");
@@ -56,9 +56,9 @@ class ImageUrlCallback extends JsonCallback
               }
             }
           }
-          catch (JSONException localJSONException)
+          catch (JSONException e)
           {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
           }
         this.message.textStyle = 2;
         MessageManager.getInstance().updateGroupMessage(this.messageId, 0, 2, "");

@@ -200,9 +200,9 @@ public class MessageListView extends BaseView implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		ChatItem item = (ChatItem)paramAdapterView.getAdapter().getItem(paramInt);
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		ChatItem item = (ChatItem)parent.getAdapter().getItem(position);
 		// Type 1 needs currentGame non-null for the title. Types other than 1, 2 and 5 only
 		// refresh the list.
 		if (item.type == 1) {

@@ -18,7 +18,7 @@ class PromoLoadCallback extends JsonCallback {
 	
 	@Override
 	public boolean onResponse(String body, int statusCode,
-			String errorMessage, int responseFlag, boolean paramBoolean) {
+			String errorMessage, int responseFlag, boolean fromCache) {
 		// Only status 0 is parsed; the unbraced if covers the whole try block.
 		if (statusCode == 0)
 			try {

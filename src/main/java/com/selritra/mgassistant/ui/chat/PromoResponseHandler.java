@@ -22,12 +22,12 @@ class PromoResponseHandler extends JsonCallback
      * Always returns false. A non-zero state, missing "data" or unparsable body leaves the bottom
      * frame unchanged.
      */
-    public boolean onResponse(String paramString1, int state, String paramString2, int paramInt, boolean paramBoolean)
+    public boolean onResponse(String body, int state, String msg, int requestId, boolean fromCache)
     {
       if (state == 0)
         try
         {
-          JSONObject data = new JSONObject(paramString1).optJSONObject("data");
+          JSONObject data = new JSONObject(body).optJSONObject("data");
           if (data != null)
           {
             AppNotice notice = new AppNotice(data);
@@ -47,9 +47,9 @@ class PromoResponseHandler extends JsonCallback
             return false;
           }
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
           return false;
         }
       return false;

@@ -30,7 +30,7 @@ class VoiceUploadCallback extends JsonCallback {
 	
 	@Override
 	public boolean onResponse(String body, int statusCode,
-			String errorMessage, int responseFlag, boolean paramBoolean) {
+			String errorMessage, int responseFlag, boolean fromCache) {
 		if (statusCode == 0) {
 			if (body != null) {
 				try {
