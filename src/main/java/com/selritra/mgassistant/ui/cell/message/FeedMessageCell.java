@@ -34,17 +34,17 @@ public class FeedMessageCell extends LinearLayout
   private ImageView iconImage;
   private TextView contentText;
 
-  public FeedMessageCell(Context paramContext, AttributeSet paramAttributeSet)
+  public FeedMessageCell(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   @Override
-  public void bind(Object paramObject, int paramInt, BaseAdapter paramBaseAdapter)
+  public void bind(Object item, int position, BaseAdapter adapter)
   {
     // The cast assumes the adapter only passes PushNotification items. A null item fails on the
     // next line.
-    this.message = ((PushNotification)paramObject);
+    this.message = ((PushNotification)item);
     // With no content nothing is updated, so a recycled row keeps the previous item's text and
     // images.
     if (this.message.content != null)
@@ -53,14 +53,14 @@ public class FeedMessageCell extends LinearLayout
       // before.
       if (this.message.content.replyUser != null)
       {
-        UserInfo2 localUserInfo2 = this.message.content.replyUser;
-        ImageRequest localImageRequest = new ImageRequest(localUserInfo2.avatar, 1, 2);
-        localImageRequest.setPlaceholder(2130837858);
-        ImageLoader.getInstance().display(localImageRequest, this.avatar);
-        this.nameText.setText(localUserInfo2.nickname);
+        UserInfo2 user = this.message.content.replyUser;
+        ImageRequest request = new ImageRequest(user.avatar, 1, 2);
+        request.setPlaceholder(2130837858);
+        ImageLoader.getInstance().display(request, this.avatar);
+        this.nameText.setText(user.nickname);
         // Only sex value 2 gets its own icon. Every other value, including unset ones, gets the
         // default icon.
-        switch (localUserInfo2.sex)
+        switch (user.sex)
         {
         default:
           this.iconImage.setImageResource(2130838136);
@@ -74,22 +74,22 @@ public class FeedMessageCell extends LinearLayout
       // set.
       try
       {
-        SpannableString localSpannableString1 = SpannableUtil.buildSpannable(getContext(), this.message.content.replyText);
-        this.contentText.setText(localSpannableString1);
-        SpannableString localSpannableString2 = SpannableUtil.buildSpannable(getContext(), localSpannableString1, null);
-        this.contentText.setText(localSpannableString2);
+        SpannableString reply = SpannableUtil.buildSpannable(getContext(), this.message.content.replyText);
+        this.contentText.setText(reply);
+        SpannableString replyLinked = SpannableUtil.buildSpannable(getContext(), reply, null);
+        this.contentText.setText(replyLinked);
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException numberError)
       {
-        localNumberFormatException.printStackTrace();
+        numberError.printStackTrace();
       }
-      catch (SecurityException localSecurityException)
+      catch (SecurityException securityError)
       {
-        localSecurityException.printStackTrace();
+        securityError.printStackTrace();
       }
-      catch (IllegalArgumentException localIllegalArgumentException)
+      catch (IllegalArgumentException argumentError)
       {
-        localIllegalArgumentException.printStackTrace();
+        argumentError.printStackTrace();
       }
       // 0 and 8 are View.VISIBLE and View.GONE.
       this.badge.setVisibility(this.message.visible ? 0 : 8);
@@ -98,22 +98,22 @@ public class FeedMessageCell extends LinearLayout
       {
         // The source is appended to a string-resource prefix. A null source prints as "null"
         // through string concatenation.
-        SpannableString localSpannableString3 = SpannableUtil.buildSpannable(getContext(), getContext().getString(2131231220) + this.message.content.postTitle);
-        this.sourceText.setText(localSpannableString3);
-        SpannableString localSpannableString4 = SpannableUtil.buildSpannable(getContext(), localSpannableString3, null);
-        this.sourceText.setText(localSpannableString4);
+        SpannableString source = SpannableUtil.buildSpannable(getContext(), getContext().getString(2131231220) + this.message.content.postTitle);
+        this.sourceText.setText(source);
+        SpannableString sourceLinked = SpannableUtil.buildSpannable(getContext(), source, null);
+        this.sourceText.setText(sourceLinked);
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException numberError)
       {
-        localNumberFormatException.printStackTrace();
+        numberError.printStackTrace();
       }
-      catch (SecurityException localSecurityException)
+      catch (SecurityException securityError)
       {
-        localSecurityException.printStackTrace();
+        securityError.printStackTrace();
       }
-      catch (IllegalArgumentException localIllegalArgumentException)
+      catch (IllegalArgumentException argumentError)
       {
-        localIllegalArgumentException.printStackTrace();
+        argumentError.printStackTrace();
       }
     }
   }

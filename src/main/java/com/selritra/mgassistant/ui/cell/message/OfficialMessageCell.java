@@ -22,15 +22,15 @@ public class OfficialMessageCell extends LinearLayout
   private View badge;
   private TextView titleText;
 
-  public OfficialMessageCell(Context paramContext, AttributeSet paramAttributeSet)
+  public OfficialMessageCell(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   @Override
-  public void bind(Object paramObject, int paramInt, BaseAdapter paramBaseAdapter)
+  public void bind(Object item, int position, BaseAdapter adapter)
   {
-    this.message = ((PushMessage)paramObject);
+    this.message = ((PushMessage)item);
     // A null message or body leaves the row untouched, so a recycled row keeps its earlier
     // content.
     if ((this.message != null) && (this.message.body != null))
