@@ -45,18 +45,18 @@ public class GiftBagInfoView
   ApiCallback useCallback = new TaohaoCodeResponseHandler(this);
   ApiCallback infoCallback = new DetailResponseHandler(this);
   
-  public GiftBagInfoView(Context paramContext)
+  public GiftBagInfoView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   final void showGiftInfo()
   {
     if (this.gift != null)
     {
-      ImageRequest localImageRequest = new ImageRequest(this.gift.icon, 2, 2);
-      localImageRequest.setDefaultImage(2130837861);
-      ImageLoader.getInstance().load(localImageRequest, this.coverImage);
+      ImageRequest request = new ImageRequest(this.gift.icon, 2, 2);
+      request.setDefaultImage(2130837861);
+      ImageLoader.getInstance().load(request, this.coverImage);
       // Names longer than 15 by NetworkUtil.getLength (wide characters count 2) and longer than
       // 14 characters are cut to 14 characters plus "...". This rewrites gift.name itself.
       int i = NetworkUtil.getLength(this.gift.name);
@@ -184,9 +184,9 @@ public class GiftBagInfoView
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     // The icon acts as a back button.
     case 2131100054: 

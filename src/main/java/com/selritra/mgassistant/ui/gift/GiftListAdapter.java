@@ -15,17 +15,17 @@ class GiftListAdapter
 {
   final GiftListView owner;
   
-  GiftListAdapter(GiftListView paramGiftListView)
+  GiftListAdapter(GiftListView view)
   {
-    this.owner = paramGiftListView;
+    this.owner = view;
   }
   
-  public GiftListItem getGiftItem(int paramInt)
+  public GiftListItem getGiftItem(int position)
   {
     if (this.items == null) {
       return null;
     }
-    return (GiftListItem)this.items.get(paramInt);
+    return (GiftListItem)this.items.get(position);
   }
   
   @Override
@@ -38,13 +38,13 @@ class GiftListAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getGiftItem(paramInt);
+    return getGiftItem(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Every row reports id 0.
     return 0L;
@@ -52,37 +52,37 @@ class GiftListAdapter
   
   // 0 is a section title, 1 is a gift cell.
   @Override
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
-    return getGiftItem(paramInt).type;
+    return getGiftItem(position).type;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = paramView;
+    View view = convertView;
     // A recycled view always matches the row type, because getViewTypeCount is 2 and the types are
     // 0 and 1.
-    if (localView == null) {
-      if (getItemViewType(paramInt) == 0) {
-        localView = View.inflate(this.owner.getContext(), 2130903074, null);
-      } else if (getItemViewType(paramInt) == 1) {
-        localView = View.inflate(this.owner.getContext(), 2130903073, null);
+    if (view == null) {
+      if (getItemViewType(position) == 0) {
+        view = View.inflate(this.owner.getContext(), 2130903074, null);
+      } else if (getItemViewType(position) == 1) {
+        view = View.inflate(this.owner.getContext(), 2130903073, null);
       }
     }
-    if (getItemViewType(paramInt) == 0)
+    if (getItemViewType(position) == 0)
     {
-      TextView localTextView = (TextView)localView.findViewById(2131099720);
-      localTextView.setText(getGiftItem(paramInt).title);
+      TextView titleText = (TextView)view.findViewById(2131099720);
+      titleText.setText(getGiftItem(position).title);
     }
-    else if (getItemViewType(paramInt) == 1)
+    else if (getItemViewType(position) == 1)
     {
       // Gift rows are bound only when the inflated view implements CellBindable.
-      if ((localView instanceof CellBindable)) {
-        ((CellBindable)localView).bind(getGiftItem(paramInt).gift, paramInt, this);
+      if ((view instanceof CellBindable)) {
+        ((CellBindable)view).bind(getGiftItem(position).gift, position, this);
       }
     }
-    return localView;
+    return view;
   }
   
   @Override

@@ -16,18 +16,18 @@ class GiftListCallback
 {
   final GiftListView owner;
   
-  GiftListCallback(GiftListView paramGiftListView)
+  GiftListCallback(GiftListView view)
   {
-    this.owner = paramGiftListView;
+    this.owner = view;
   }
   
   // "data" is either an object with "book" and "receive" sections or a plain array of received gifts.
   @Override
-  public boolean onResponse(JSONObject paramJSONObject, int paramInt1, String paramString, int paramInt2, boolean paramBoolean)
+  public boolean onResponse(JSONObject json, int code, String msg, int requestId, boolean fromCache)
   {
-    // paramInt1 of 0 with a body is success. Anything else empties the list so the retry view
+    // code of 0 with a body is success. Anything else empties the list so the retry view
     // shows.
-    if ((paramJSONObject != null) && (paramInt1 == 0))
+    if ((json != null) && (code == 0))
     {
       // The list is cleared rather than replaced because the adapter holds this same reference.
       if (this.owner.gifts == null) {
@@ -35,63 +35,63 @@ class GiftListCallback
       } else {
         this.owner.gifts.clear();
       }
-      JSONObject localJSONObject = paramJSONObject.optJSONObject("data");
+      JSONObject data = json.optJSONObject("data");
       // Both lookups are made because only the one matching the JSON type of "data" returns
       // non-null.
-      JSONArray localJSONArray1 = paramJSONObject.optJSONArray("data");
-      if (localJSONObject != null)
+      JSONArray list = json.optJSONArray("data");
+      if (data != null)
       {
         // Each non-empty section adds a title row (type 0), then one gift row (type 1) per entry.
         // For example, 2 book and 3 receive entries give 7 rows.
-        JSONArray localJSONArray3 = localJSONObject.optJSONArray("book");
-        if ((localJSONArray3 != null) && (localJSONArray3.length() > 0))
+        JSONArray booked = data.optJSONArray("book");
+        if ((booked != null) && (booked.length() > 0))
         {
-          GiftListItem localGiftListItem1 = new GiftListItem(this.owner);
-          localGiftListItem1.title = this.owner.getContext().getString(2131231264);
-          localGiftListItem1.type = 0;
-          this.owner.gifts.add(localGiftListItem1);
-          for (int i1 = 0; i1 < localJSONArray3.length(); i1++)
+          GiftListItem bookedTitle = new GiftListItem(this.owner);
+          bookedTitle.title = this.owner.getContext().getString(2131231264);
+          bookedTitle.type = 0;
+          this.owner.gifts.add(bookedTitle);
+          for (int i1 = 0; i1 < booked.length(); i1++)
           {
-            Coupon localCoupon3 = new Coupon(localJSONArray3.optJSONObject(i1));
-            GiftListItem localGiftListItem2 = new GiftListItem(this.owner);
-            localGiftListItem2.gift = localCoupon3;
-            localGiftListItem2.type = 1;
-            this.owner.gifts.add(localGiftListItem2);
+            Coupon bookedGift = new Coupon(booked.optJSONObject(i1));
+            GiftListItem bookedRow = new GiftListItem(this.owner);
+            bookedRow.gift = bookedGift;
+            bookedRow.type = 1;
+            this.owner.gifts.add(bookedRow);
           }
         }
-        JSONArray localJSONArray4 = localJSONObject.optJSONArray("receive");
-        if ((localJSONArray4 != null) && (localJSONArray4.length() > 0))
+        JSONArray received = data.optJSONArray("receive");
+        if ((received != null) && (received.length() > 0))
         {
-          GiftListItem localGiftListItem3 = new GiftListItem(this.owner);
-          localGiftListItem3.title = this.owner.getContext().getString(2131231265);
-          localGiftListItem3.type = 0;
-          this.owner.gifts.add(localGiftListItem3);
-          for (int n = 0; n < localJSONArray4.length(); n++)
+          GiftListItem receivedTitle = new GiftListItem(this.owner);
+          receivedTitle.title = this.owner.getContext().getString(2131231265);
+          receivedTitle.type = 0;
+          this.owner.gifts.add(receivedTitle);
+          for (int n = 0; n < received.length(); n++)
           {
-            Coupon localCoupon2 = new Coupon(localJSONArray4.optJSONObject(n));
-            GiftListItem localGiftListItem4 = new GiftListItem(this.owner);
-            localGiftListItem4.gift = localCoupon2;
-            localGiftListItem4.type = 1;
-            this.owner.gifts.add(localGiftListItem4);
+            Coupon receivedGift = new Coupon(received.optJSONObject(n));
+            GiftListItem receivedRow = new GiftListItem(this.owner);
+            receivedRow.gift = receivedGift;
+            receivedRow.type = 1;
+            this.owner.gifts.add(receivedRow);
           }
         }
         this.owner.updateList();
       }
-      else if (localJSONArray1 != null)
+      else if (list != null)
       {
-        if ((localJSONArray1 != null) && (localJSONArray1.length() > 0))
+        if ((list != null) && (list.length() > 0))
         {
-          GiftListItem localGiftListItem5 = new GiftListItem(this.owner);
-          localGiftListItem5.title = this.owner.getContext().getString(2131231265);
-          localGiftListItem5.type = 0;
-          this.owner.gifts.add(localGiftListItem5);
-          for (int i = 0; i < localJSONArray1.length(); i++)
+          GiftListItem listTitle = new GiftListItem(this.owner);
+          listTitle.title = this.owner.getContext().getString(2131231265);
+          listTitle.type = 0;
+          this.owner.gifts.add(listTitle);
+          for (int i = 0; i < list.length(); i++)
           {
-            Coupon localCoupon1 = new Coupon(localJSONArray1.optJSONObject(i));
-            GiftListItem localGiftListItem6 = new GiftListItem(this.owner);
-            localGiftListItem6.gift = localCoupon1;
-            localGiftListItem6.type = 1;
-            this.owner.gifts.add(localGiftListItem6);
+            Coupon listGift = new Coupon(list.optJSONObject(i));
+            GiftListItem listRow = new GiftListItem(this.owner);
+            listRow.gift = listGift;
+            listRow.type = 1;
+            this.owner.gifts.add(listRow);
           }
         }
         this.owner.updateList();

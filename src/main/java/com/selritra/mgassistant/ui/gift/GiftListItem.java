@@ -12,7 +12,7 @@ class GiftListItem
   public int type;
   final GiftListView owner;
 
-  GiftListItem(GiftListView paramGiftListView) {
-    this.owner = paramGiftListView;
+  GiftListItem(GiftListView view) {
+    this.owner = view;
   }
 }

@@ -39,9 +39,9 @@ public class GiftListView
   EventListener updateListener = new GiftUpdateListener(this);
   ApiCallback listCallback = new GiftListCallback(this);
   
-  public GiftListView(Context paramContext)
+  public GiftListView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   @Override
@@ -143,15 +143,15 @@ public class GiftListView
   }
   
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    GiftListItem localGiftListItem = (GiftListItem)paramAdapterView.getAdapter().getItem(paramInt);
+    GiftListItem item = (GiftListItem)parent.getAdapter().getItem(position);
     // Only gift rows (type 1) open the detail view; section titles ignore taps.
-    if (localGiftListItem.type == 1)
+    if (item.type == 1)
     {
-      ViewParam localViewParam = new ViewParam();
-      localViewParam.data = localGiftListItem.gift;
-      MFWindowManager.getInstance().open(GiftBagInfoView.class, localViewParam);
+      ViewParam param = new ViewParam();
+      param.data = item.gift;
+      MFWindowManager.getInstance().open(GiftBagInfoView.class, param);
     }
   }
 }

@@ -10,13 +10,13 @@ class GiftRetryClickListener
 {
   final GiftListView owner;
   
-  GiftRetryClickListener(GiftListView paramGiftListView)
+  GiftRetryClickListener(GiftListView view)
   {
-    this.owner = paramGiftListView;
+    this.owner = view;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.owner.show2();
   }

@@ -10,13 +10,13 @@ class GiftUpdateListener
 {
   final GiftListView owner;
   
-  GiftUpdateListener(GiftListView paramGiftListView)
+  GiftUpdateListener(GiftListView view)
   {
-    this.owner = paramGiftListView;
+    this.owner = view;
   }
   
   @Override
-  public void onEvent(int paramInt1, int paramInt2, int paramInt3, Object paramObject)
+  public void onEvent(int event, int arg1, int arg2, Object data)
   {
     this.owner.dataChanged = true;
   }
