@@ -14,10 +14,10 @@ class BookOrReceiveGiftClickListener implements View.OnClickListener
 {
     final GiftBagInfoView2 outer;
 
-    BookOrReceiveGiftClickListener(GiftBagInfoView2 giftbaginfoview2)
+    BookOrReceiveGiftClickListener(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 
     @Override

@@ -12,10 +12,10 @@ class CancelDialogListener implements DialogButtonListener
 {
     final GiftBagInfoView2 outer;
 
-    CancelDialogListener(GiftBagInfoView2 giftbaginfoview2)
+    CancelDialogListener(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 
     @Override

@@ -13,10 +13,10 @@ class CloseDialogListener implements DialogButtonListener
 {
     final GiftBagInfoView2 outer;
 
-    CloseDialogListener(GiftBagInfoView2 giftbaginfoview2)
+    CloseDialogListener(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 
     @Override

@@ -12,10 +12,10 @@ class CloseSettingsDialogListener implements DialogButtonListener
 {
     final GiftBagInfoView2 outer;
 
-    CloseSettingsDialogListener(GiftBagInfoView2 giftbaginfoview2)
+    CloseSettingsDialogListener(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 
     @Override

@@ -31,9 +31,9 @@ class CouponDetailCallback extends ApiCallback
 
     final GiftBagInfoView2 outer;
 
-    CouponDetailCallback(GiftBagInfoView2 giftbaginfoview2)
+    CouponDetailCallback(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 }

@@ -16,15 +16,15 @@ class GameItemClickListener implements View.OnClickListener{
 	final List items;
 	final int position;
 
-	GameItemClickListener(GuessGameLayout guessGameLayout, List paramList,
-			int paramInt) {
+	GameItemClickListener(GuessGameLayout guessGameLayout, List games,
+			int index) {
 		this.layout = guessGameLayout;
-		this.items = paramList;
-		this.position = paramInt;
+		this.items = games;
+		this.position = index;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		AppInfo2 app = (AppInfo2)items.get(position);
 		ViewLauncher.openPersonal(layout.getContext(), app);
 		

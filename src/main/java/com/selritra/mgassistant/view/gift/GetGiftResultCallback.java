@@ -16,10 +16,10 @@ class GetGiftResultCallback extends ApiCallback
 {
     final GiftBagInfoView2 outer;
 
-    GetGiftResultCallback(GiftBagInfoView2 giftbaginfoview2)
+    GetGiftResultCallback(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 
     /**

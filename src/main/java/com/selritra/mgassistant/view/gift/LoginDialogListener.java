@@ -15,10 +15,10 @@ class LoginDialogListener implements DialogButtonListener
 {
     final GiftBagInfoView2 outer;
 
-    LoginDialogListener(GiftBagInfoView2 giftbaginfoview2)
+    LoginDialogListener(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 
     @Override

@@ -14,10 +14,10 @@ class SettingsDialogListener implements DialogButtonListener
 {
     final GiftBagInfoView2 outer;
 
-    SettingsDialogListener(GiftBagInfoView2 giftbaginfoview2)
+    SettingsDialogListener(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 
     @Override

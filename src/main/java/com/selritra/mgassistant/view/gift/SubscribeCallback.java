@@ -29,9 +29,9 @@ class SubscribeCallback extends ApiCallback
 
     final GiftBagInfoView2 outer;
 
-    SubscribeCallback(GiftBagInfoView2 giftbaginfoview2)
+    SubscribeCallback(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 }

@@ -18,10 +18,10 @@ class SubscribeResultCallback extends ApiCallback
 {
     final GiftBagInfoView2 outer;
 
-    SubscribeResultCallback(GiftBagInfoView2 giftbaginfoview2)
+    SubscribeResultCallback(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 
     /**

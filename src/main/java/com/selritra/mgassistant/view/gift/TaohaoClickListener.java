@@ -14,10 +14,10 @@ class TaohaoClickListener implements android.view.View.OnClickListener
 {
     final GiftBagInfoView2 outer;
 
-    TaohaoClickListener(GiftBagInfoView2 giftbaginfoview2)
+    TaohaoClickListener(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 
     @Override

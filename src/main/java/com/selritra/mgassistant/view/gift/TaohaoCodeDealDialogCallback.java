@@ -46,9 +46,9 @@ class TaohaoCodeDealDialogCallback extends ApiCallback
 
     final GiftBagInfoView2 outer;
 
-    TaohaoCodeDealDialogCallback(GiftBagInfoView2 giftbaginfoview2)
+    TaohaoCodeDealDialogCallback(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 }

@@ -10,10 +10,10 @@ class TaohaoCodeEventListener implements EventListener
 {
     final GiftBagInfoView2 outer;
 
-    TaohaoCodeEventListener(GiftBagInfoView2 giftbaginfoview2)
+    TaohaoCodeEventListener(GiftBagInfoView2 owner)
     {
         super();
-        outer = giftbaginfoview2;
+        outer = owner;
     }
 
     @Override
