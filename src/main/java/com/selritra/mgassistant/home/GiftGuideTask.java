@@ -25,7 +25,7 @@ class GiftGuideTask implements Runnable {
             if (popup.showGuide(anchor, "ic_guide_mask_giftfanpai")) {
                 popup.show();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }
