@@ -85,8 +85,8 @@ public class OverlaysLayout extends LinearLayout implements View.OnClickListener
 
 	private int keyEventCount = 0;
 
-	public OverlaysLayout(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public OverlaysLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		instance = this;
 	}
 
