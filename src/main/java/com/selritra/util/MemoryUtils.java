@@ -42,16 +42,16 @@ public class MemoryUtils {
 		String[] arrayOfString;
 		long initial_memory = 0;
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			str2 = localBufferedReader.readLine();
+			FileReader fileReader = new FileReader(str1);
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
+			str2 = reader.readLine();
 			arrayOfString = str2.split("\\s+");
 			for (String num : arrayOfString) {
 				Logger.logDebug(str2, num + "/t");
 			}
 			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-			localBufferedReader.close();
+			reader.close();
 		} catch (IOException e) {
 		}
 		return initial_memory;

@@ -23,13 +23,13 @@ public class ShortcutHelper {
 	private static Bitmap createRoundIcon(Context context, Bitmap bitmap) {
 		int dimension = (int) context.getResources().getDimension(
 				android.R.dimen.app_icon_size);
-		Bitmap localBitmap = Bitmap.createBitmap(dimension, dimension,
+		Bitmap icon = Bitmap.createBitmap(dimension, dimension,
 				Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(localBitmap);
-		RoundedBitmapDrawer localRoundedBitmapDrawer = new RoundedBitmapDrawer(
+		Canvas canvas = new Canvas(icon);
+		RoundedBitmapDrawer drawer = new RoundedBitmapDrawer(
 				bitmap);
-		localRoundedBitmapDrawer.setRadius(0.25F * bitmap.getWidth());
-		Bitmap int_bitmap = localRoundedBitmapDrawer.createBitmap();
+		drawer.setRadius(0.25F * bitmap.getWidth());
+		Bitmap int_bitmap = drawer.createBitmap();
 		Paint paint = new Paint();
 		paint.setDither(true);
 		paint.setFilterBitmap(true);
@@ -39,7 +39,7 @@ public class ShortcutHelper {
 				((BitmapDrawable) context.getResources().getDrawable(
 						R.drawable.corner_bq)).getBitmap(), null, int_rect,
 				paint);
-		return localBitmap;
+		return icon;
 	}
 
 	public static void installShortcut(Context context, String name,
