@@ -197,10 +197,10 @@ public class ProgressBarCircular extends android.widget.RelativeLayout {
 	}
 
 	@Override
-	public void setBackgroundColor(int paramInt) {
+	public void setBackgroundColor(int argb) {
 		// The view background is kept transparent; the given color becomes the spinner's drawing
 		// color.
 		super.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-		this.color = paramInt;
+		this.color = argb;
 	}
 }

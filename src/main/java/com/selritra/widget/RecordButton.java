@@ -86,25 +86,25 @@ public class RecordButton extends LinearLayout {
 		hintText.setTextColor(getContext().getResources().getColor(2131165201));
 		volumeIcon.setImageResource(2130837727);
 
-		TypedValue paramThemeId = new TypedValue();
-		getContext().getTheme().resolveAttribute(2130772051, paramThemeId, true);
-		this.setBackgroundResource(paramThemeId.resourceId);
+		TypedValue background = new TypedValue();
+		getContext().getTheme().resolveAttribute(2130772051, background, true);
+		this.setBackgroundResource(background.resourceId);
 
 		handler = new RecordHandler(this);
 		defaultPath = "";
 		initPopup();
 	}
 
-	private boolean isTouchInView(MotionEvent paramMotionEvent, View paramView) {
-		if ((paramView == null) || (paramMotionEvent == null))
+	private boolean isTouchInView(MotionEvent event, View view) {
+		if ((view == null) || (event == null))
 			return false;
 
-		float rawX = paramMotionEvent.getRawX();
-		float rawY = paramMotionEvent.getRawY();
+		float rawX = event.getRawX();
+		float rawY = event.getRawY();
 		int[] arrayOfInt = new int[2];
 		Rect rect = new Rect();
-		paramView.getLocationOnScreen(arrayOfInt);
-		paramView.getDrawingRect(rect);
+		view.getLocationOnScreen(arrayOfInt);
+		view.getDrawingRect(rect);
 		// The drawing rect is in view coordinates; moving it to the screen location makes it
 		// comparable with raw touch coordinates.
 		rect.offsetTo(arrayOfInt[0], arrayOfInt[1]);
@@ -279,9 +279,9 @@ public class RecordButton extends LinearLayout {
 			hintText.setTextColor(getContext().getResources().getColor(2131165245));
 			volumeIcon.setImageResource(2130837728);
 
-			TypedValue paramThemeId = new TypedValue();
-			getContext().getTheme().resolveAttribute(2130772052, paramThemeId, true);
-			this.setBackgroundResource(paramThemeId.resourceId);
+			TypedValue pressedBackground = new TypedValue();
+			getContext().getTheme().resolveAttribute(2130772052, pressedBackground, true);
+			this.setBackgroundResource(pressedBackground.resourceId);
 
 			startRecording();
 			break;
@@ -290,9 +290,9 @@ public class RecordButton extends LinearLayout {
 			hintText.setTextColor(getContext().getResources().getColor(2131165201));
 			volumeIcon.setImageResource(2130837727);
 
-			TypedValue paramThemeId2 = new TypedValue();
-			getContext().getTheme().resolveAttribute(2130772051, paramThemeId2, true);
-			this.setBackgroundResource(paramThemeId2.resourceId);
+			TypedValue normalBackground = new TypedValue();
+			getContext().getTheme().resolveAttribute(2130772051, normalBackground, true);
+			this.setBackgroundResource(normalBackground.resourceId);
 
 			int y = (int) ev.getRawY();
 			if (this.recorder != null) {
@@ -328,8 +328,8 @@ public class RecordButton extends LinearLayout {
 		return true;
 	}
 
-	public void setOnFinishedRecordListener(OnFinishedRecordListener paramFinishedRecordListener) {
-		this.finishListener = paramFinishedRecordListener;
+	public void setOnFinishedRecordListener(OnFinishedRecordListener listener) {
+		this.finishListener = listener;
 	}
 
 	public void setSavePath(String filePath) {
