@@ -12,12 +12,12 @@ import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 class AddFriendLoginCancelListener implements DialogButtonListener {
    final FriendInfoView owner;
 
-   AddFriendLoginCancelListener(FriendInfoView paramFriendInfoView) {
-      this.owner = paramFriendInfoView;
+   AddFriendLoginCancelListener(FriendInfoView view) {
+      this.owner = view;
    }
 
    @Override
-   public void onButtonClick(View paramView, DMCommonDialog paramDMCommonDialog) {
-      paramDMCommonDialog.dismiss();
+   public void onButtonClick(View view, DMCommonDialog dialog) {
+      dialog.dismiss();
    }
 }

@@ -14,13 +14,13 @@ import com.selritra.ui.view.manager.ViewLauncher;
 class AddFriendLoginConfirmListener implements DialogButtonListener {
    final FriendInfoView owner;
 
-   AddFriendLoginConfirmListener(FriendInfoView paramFriendInfoView) {
-      this.owner = paramFriendInfoView;
+   AddFriendLoginConfirmListener(FriendInfoView view) {
+      this.owner = view;
    }
 
    @Override
-   public void onButtonClick(View paramView, DMCommonDialog paramDMCommonDialog) {
-      paramDMCommonDialog.dismiss();
+   public void onButtonClick(View view, DMCommonDialog dialog) {
+      dialog.dismiss();
       ViewLauncher.openLogin(this.owner.getContext(), new ActionListener[0]);
    }
 }

@@ -11,12 +11,12 @@ import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 class ChatLoginCancelListener implements DialogButtonListener {
    final FriendInfoView owner;
 
-   ChatLoginCancelListener(FriendInfoView paramFriendInfoView) {
-      this.owner = paramFriendInfoView;
+   ChatLoginCancelListener(FriendInfoView view) {
+      this.owner = view;
    }
 
    @Override
-   public void onButtonClick(View paramView, DMCommonDialog paramDMCommonDialog) {
-      paramDMCommonDialog.dismiss();
+   public void onButtonClick(View view, DMCommonDialog dialog) {
+      dialog.dismiss();
    }
 }

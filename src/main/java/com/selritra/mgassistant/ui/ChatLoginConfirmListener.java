@@ -14,13 +14,13 @@ import com.selritra.ui.view.manager.ViewLauncher;
 class ChatLoginConfirmListener implements DialogButtonListener {
    final FriendInfoView owner;
 
-   ChatLoginConfirmListener(FriendInfoView paramFriendInfoView) {
-      this.owner = paramFriendInfoView;
+   ChatLoginConfirmListener(FriendInfoView view) {
+      this.owner = view;
    }
 
    @Override
-   public void onButtonClick(View paramView, DMCommonDialog paramDMCommonDialog) {
-      paramDMCommonDialog.dismiss();
+   public void onButtonClick(View view, DMCommonDialog dialog) {
+      dialog.dismiss();
       ViewLauncher.openLogin(this.owner.getContext(), new ActionListener[0]);
    }
 }

@@ -11,15 +11,15 @@ import org.json.JSONObject;
 class FriendInfoCallback extends JsonCallback {
    final FriendInfoView owner;
 
-   FriendInfoCallback(FriendInfoView paramFriendInfoView) {
-      this.owner = paramFriendInfoView;
+   FriendInfoCallback(FriendInfoView view) {
+      this.owner = view;
    }
 
    @Override
-   public boolean onResult(String paramString, int paramInt1, String paramString2, int paramInt2, boolean paramBoolean) {
-      if(paramInt1 == 0) {
+   public boolean onResult(String result, int code, String msg, int requestId, boolean fromCache) {
+      if(code == 0) {
          try {
-            JSONObject data = (new JSONObject(paramString)).optJSONObject("data");
+            JSONObject data = (new JSONObject(result)).optJSONObject("data");
             if(data != null) {
                // Parses into the UserInfo2 taken from viewParam.data itself, not a copy.
                this.owner.friendInfo.fromJson(data);

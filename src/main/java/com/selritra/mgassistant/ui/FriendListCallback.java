@@ -13,18 +13,18 @@ import org.json.JSONObject;
 class FriendListCallback extends JsonCallback {
    final FriendListView owner;
 
-   FriendListCallback(FriendListView paramFriendListView) {
-      this.owner = paramFriendListView;
+   FriendListCallback(FriendListView view) {
+      this.owner = view;
    }
 
    @Override
-   public boolean onResult(String paramString, int paramInt1, String paramString2, int paramInt2, boolean paramBoolean) {
+   public boolean onResult(String result, int code, String msg, int requestId, boolean fromCache) {
       // Both lists are cleared before the code check, so a non-zero code leaves them empty.
       this.owner.publicAccounts.clear();
       this.owner.friendAdapter.clear();
-      if(paramInt1 == 0) {
+      if(code == 0) {
          try {
-            JSONObject data = (new JSONObject(paramString)).optJSONObject("data");
+            JSONObject data = (new JSONObject(result)).optJSONObject("data");
             if(data != null) {
                // Entries under "public" go only to publicAccounts and never reach the adapter.
                JSONArray publicArray = data.optJSONArray("public");

@@ -9,15 +9,15 @@ import com.selritra.service.logic.AccountManager;
 class FriendListEventListener implements EventListener {
    final FriendListView owner;
 
-   FriendListEventListener(FriendListView paramFriendListView) {
-      this.owner = paramFriendListView;
+   FriendListEventListener(FriendListView view) {
+      this.owner = view;
    }
 
    @Override
-   public void onEvent(int paramInt1, int paramInt2, int paramInt3, Object paramObject) {
+   public void onEvent(int event, int arg1, int arg2, Object data) {
       // 8197 redraws the new-friend badge and 8198 reloads the whole list through onShow. The
       // values 0 and 8 are View.VISIBLE and View.GONE.
-      switch(paramInt1) {
+      switch(event) {
       case 8197:
          if(AccountManager.getInstance().friendCountDelta > 0) {
             this.owner.tipView.setText(String.valueOf(AccountManager.getInstance().friendCountDelta));

@@ -142,10 +142,10 @@ public class FriendListView extends BaseView implements View.OnClickListener, Ad
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position counts the header row, so the item is looked up through the list's own
 		// adapter rather than friendAdapter.
-		UserInfo2 friend = (UserInfo2) paramAdapterView.getAdapter().getItem(position);
+		UserInfo2 friend = (UserInfo2) parent.getAdapter().getItem(position);
 		ViewParam param = new ViewParam();
 		param.data = friend;
 		parentActivity.show(FriendInfoView.class, param);

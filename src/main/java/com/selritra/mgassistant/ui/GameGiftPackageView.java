@@ -155,10 +155,10 @@ public class GameGiftPackageView extends SwipeBackView implements  OnClickListen
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// exchangeType 0 opens the gift view and 1 opens the convert view keyed by couponId; any
 		// other value does nothing.
-		Coupon pkg = (Coupon)paramAdapterView.getAdapter().getItem(paramInt);
+		Coupon pkg = (Coupon)parent.getAdapter().getItem(position);
 		if (pkg.exchangeType == 0) {
 			ViewLauncher.openGiftView(getContext(), pkg, 0, 1);
 		} else if (pkg.exchangeType == 1) {

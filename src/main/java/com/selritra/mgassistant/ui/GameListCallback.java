@@ -14,26 +14,26 @@ import org.json.JSONObject;
 class GameListCallback extends StringResponseHandler {
 	final FriendInfoView owner;
 
-	GameListCallback(FriendInfoView paramFriendInfoView) {
-		this.owner = paramFriendInfoView;
+	GameListCallback(FriendInfoView view) {
+		this.owner = view;
 	}
 
 	@Override
-	public boolean onStringSuccess(String paramString, int paramInt1,
-			String paramString2, int paramInt2, boolean paramBoolean) {
+	public boolean onStringSuccess(String result, int code,
+			String msg, int requestId, boolean fromCache) {
 		// Only code 0 is handled; any other code leaves the list, count and label as they were.
-		if (paramInt1 == 0) {
+		if (code == 0) {
 			owner.photos.clear();
 			try {
-				JSONArray localJSONArray = new JSONObject(paramString)
+				JSONArray games = new JSONObject(result)
 						.optJSONArray("data");
 				// With a missing or empty array the grid, if already shown, is emptied and the
 				// label reset.
-				if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
-					for (int i = 0; i < localJSONArray.length(); i++) {
-						AppInfo2 localAppInfo = new AppInfo2(
-								localJSONArray.optJSONObject(i));
-						owner.photos.add(localAppInfo);
+				if ((games != null) && (games.length() > 0)) {
+					for (int i = 0; i < games.length(); i++) {
+						AppInfo2 game = new AppInfo2(
+								games.optJSONObject(i));
+						owner.photos.add(game);
 					}
 
 					if (owner.albumAdapter == null) {
@@ -64,8 +64,8 @@ class GameListCallback extends StringResponseHandler {
 					this.owner.photoCountText.setText("(" + owner.photoCount
 							+ ")");
 				}
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 

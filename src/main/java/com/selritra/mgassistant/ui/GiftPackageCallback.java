@@ -13,18 +13,18 @@ import org.json.JSONObject;
 class GiftPackageCallback extends StringResponseHandler {
    final GiftPackageView2 owner;
 
-   GiftPackageCallback(GiftPackageView2 paramGiftPackageView2) {
-      this.owner = paramGiftPackageView2;
+   GiftPackageCallback(GiftPackageView2 view) {
+      this.owner = view;
    }
 
    @Override
-   public boolean onStringSuccess(String paramString, int paramInt1, String paramString3, int paramInt2, boolean paramBoolean) {
+   public boolean onStringSuccess(String result, int code, String msg, int requestId, boolean fromCache) {
          // On a non-zero code the list keeps its old contents. The visibility switch below still
          // runs and ends the loading state.
-         if(paramInt1 == 0) {
+         if(code == 0) {
         	  owner.gifts.clear();
         	 try {
-        		 JSONObject json = new JSONObject(paramString);
+        		 JSONObject json = new JSONObject(result);
         	      JSONArray giftArray = json.optJSONArray("data");
         	      if(giftArray != null && giftArray.length() > 0) {
         	         for(int i = 0; i < giftArray.length(); ++i) {

@@ -17,10 +17,10 @@ class GiftPackageSearchItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Same routing as GameGiftPackageView: exchangeType 0 opens the gift view, 1 opens the
 		// convert view by couponId, and any other value is ignored.
-		Coupon gift = (Coupon)paramAdapterView.getAdapter().getItem(paramInt);
+		Coupon gift = (Coupon)parent.getAdapter().getItem(position);
 		
 		if (gift.exchangeType == 0) {
 			ViewLauncher.openGiftView(owner.getContext(), gift, 0, 1);

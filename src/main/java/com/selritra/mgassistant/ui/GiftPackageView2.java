@@ -94,11 +94,11 @@ public class GiftPackageView2 extends BaseView implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int index, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int index, long id) {
 		// The item is read through the list's own adapter, matching how the ListView counts
 		// positions.
-		GiftInfo gift = (GiftInfo) paramAdapterView.getAdapter().getItem(index);
+		GiftInfo gift = (GiftInfo) parent.getAdapter().getItem(index);
 		ViewParam param = new ViewParam();
 		param.data = gift;
 		activity.show(GiftPackageContentView.class,

@@ -12,12 +12,12 @@ import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
 class MessageLoginCancelListener implements DialogButtonListener {
    final FriendInfoView owner;
 
-   MessageLoginCancelListener(FriendInfoView paramFriendInfoView) {
-      this.owner = paramFriendInfoView;
+   MessageLoginCancelListener(FriendInfoView view) {
+      this.owner = view;
    }
 
    @Override
-   public void onButtonClick(View paramView, DMCommonDialog paramDMCommonDialog) {
-      paramDMCommonDialog.dismiss();
+   public void onButtonClick(View view, DMCommonDialog dialog) {
+      dialog.dismiss();
    }
 }
