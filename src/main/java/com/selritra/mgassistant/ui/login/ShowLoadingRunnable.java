@@ -23,7 +23,7 @@ class ShowLoadingRunnable implements Runnable {
             this.owner.dialog.setMessage(AppBootstrap
                     .getResourceString(2131231301));
             this.owner.dialog.show();
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
     }
 }
