@@ -20,8 +20,8 @@ class ChatMenuListener implements PopMenuListener {
 		this.chatView =chatView;
 	}
 	@Override
-	public void onItemClick(int paramInt, View paramView, MenuItem2 paramMenuItem) {
-		switch (paramMenuItem.id) {
+	public void onItemClick(int position, View itemView, MenuItem2 item) {
+		switch (item.id) {
 		case 0:// 聊天成员
 			ViewParam viewParam = new ViewParam();
 			viewParam.data = chatView.sessionId;
