@@ -10,8 +10,8 @@ import com.selritra.util.ToastUtil;
 
 class AddPostCallback extends ApiCallback {
 	final FeedInfoView owner;
-	AddPostCallback(FeedInfoView factor1){
-		this.owner = factor1;
+	AddPostCallback(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public boolean onResult(JSONObject json, int errorCode, String message, int key,

@@ -10,8 +10,8 @@ import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
  */
 class CloseDialogListener implements DialogButtonListener {
 	final FeedInfoView owner;
-	CloseDialogListener(FeedInfoView factor1){
-		this.owner = factor1;
+	CloseDialogListener(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public void onButtonClick(View view, DMCommonDialog dialog) {

@@ -10,8 +10,8 @@ import com.selritra.util.ToastUtil;
 
 class CommentImageUploadCallback extends JsonCallback {
 	final FeedInfoView owner;
-	CommentImageUploadCallback(FeedInfoView factor1){
-		this.owner = factor1;
+	CommentImageUploadCallback(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public boolean onResult(String json, int errorCode, String message, int key,

@@ -10,8 +10,8 @@ import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
  */
 class CommentLoginCancelListener implements DialogButtonListener {
 	final FeedInfoView owner;
-	CommentLoginCancelListener(FeedInfoView factor1){
-		this.owner = factor1;
+	CommentLoginCancelListener(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public void onButtonClick(View view, DMCommonDialog dialog) {

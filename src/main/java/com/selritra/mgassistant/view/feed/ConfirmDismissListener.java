@@ -10,8 +10,8 @@ import com.selritra.mgassistant.ui.dialog.DialogButtonListener;
  */
 class ConfirmDismissListener implements DialogButtonListener {
 	final FeedInfoView owner;
-	ConfirmDismissListener(FeedInfoView factor1){
-		this.owner = factor1;
+	ConfirmDismissListener(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public void onButtonClick(View view, DMCommonDialog dialog) {

@@ -12,8 +12,8 @@ import com.selritra.ui.view.manager.ViewLauncher;
  */
 class DismissAndOpenManagerListener implements DialogButtonListener {
 	final FeedInfoView owner;
-	DismissAndOpenManagerListener(FeedInfoView factor1){
-		this.owner = factor1;
+	DismissAndOpenManagerListener(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public void onButtonClick(View view, DMCommonDialog dialog) {

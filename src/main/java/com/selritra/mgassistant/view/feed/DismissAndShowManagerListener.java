@@ -12,8 +12,8 @@ import com.selritra.ui.view.manager.ViewLauncher;
  */
 class DismissAndShowManagerListener implements DialogButtonListener {
 	final FeedInfoView owner;
-	DismissAndShowManagerListener(FeedInfoView factor1){
-		this.owner = factor1;
+	DismissAndShowManagerListener(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public void onButtonClick(View view, DMCommonDialog dialog) {

@@ -6,8 +6,8 @@ class FeedReplyClickListener implements ActionCallback {
 	
 	final FeedInfoView owner;
 	
-	FeedReplyClickListener(FeedInfoView factor1){
-		this.owner = factor1;
+	FeedReplyClickListener(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public void onAction() {

@@ -10,8 +10,8 @@ import com.selritra.service.model.PostInfo;
 
 class ImageClickListener implements PositionCallback {
 	final FeedInfoView owner;
-	ImageClickListener(FeedInfoView factor1){
-		this.owner = factor1;
+	ImageClickListener(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public void onPosition(int postion, int pic) {

@@ -14,8 +14,8 @@ import com.selritra.util.ToastUtil;
 
 class LoadFirstPageCallback extends ApiCallback {
 	final FeedInfoView owner;
-	LoadFirstPageCallback(FeedInfoView factor1){
-		this.owner = factor1;
+	LoadFirstPageCallback(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public boolean onResult(JSONObject json, int errorCode, String message, int key,

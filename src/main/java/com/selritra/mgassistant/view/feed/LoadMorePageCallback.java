@@ -9,8 +9,8 @@ import com.selritra.util.ToastUtil;
 
 class LoadMorePageCallback extends ApiCallback {
 	final FeedInfoView owner;
-	LoadMorePageCallback(FeedInfoView factor1){
-		this.owner = factor1;
+	LoadMorePageCallback(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public boolean onResult(JSONObject json, int errorCode, String message, int key,

@@ -13,8 +13,8 @@ import com.selritra.mgassistant.view.convert.ConvertView;
  */
 class OpenConvertListener implements DialogButtonListener {
 	final PraiseCallback owner;
-	OpenConvertListener(PraiseCallback factor1){
-		this.owner = factor1;
+	OpenConvertListener(PraiseCallback callback){
+		this.owner = callback;
 	}
 	@Override
 	public void onButtonClick(View view, DMCommonDialog dialog) {

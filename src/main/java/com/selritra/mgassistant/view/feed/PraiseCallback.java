@@ -12,8 +12,8 @@ import com.selritra.net.http.ApiCallback;
 
 class PraiseCallback extends ApiCallback {
 	final FeedInfoView owner;
-	PraiseCallback(FeedInfoView factor1){
-		this.owner = factor1;
+	PraiseCallback(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public boolean onResult(JSONObject json, int errorCode, String message, int key,

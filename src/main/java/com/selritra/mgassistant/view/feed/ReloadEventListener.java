@@ -4,8 +4,8 @@ import com.selritra.event.EventListener;
 
 class ReloadEventListener implements EventListener {
 	final FeedInfoView owner;
-	ReloadEventListener(FeedInfoView factor1){
-		this.owner = factor1;
+	ReloadEventListener(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public void onEvent(int type, int subType, int errorCode, Object data) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 class ShowFacePanelRunnable implements Runnable {
 	final FeedInfoView owner;
-	ShowFacePanelRunnable(FeedInfoView factor1){
-		this.owner = factor1;
+	ShowFacePanelRunnable(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public void run() {

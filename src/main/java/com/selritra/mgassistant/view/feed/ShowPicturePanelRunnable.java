@@ -4,8 +4,8 @@ import android.view.View;
 
 class ShowPicturePanelRunnable implements Runnable {
 	final FeedInfoView owner;
-	ShowPicturePanelRunnable(FeedInfoView factor1){
-		this.owner = factor1;
+	ShowPicturePanelRunnable(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public void run() {

@@ -6,8 +6,8 @@ import com.selritra.net.http.ApiCallback;
 
 class UnpraiseCallback extends ApiCallback {
 	final FeedInfoView owner;
-	UnpraiseCallback(FeedInfoView factor1){
-		this.owner = factor1;
+	UnpraiseCallback(FeedInfoView view){
+		this.owner = view;
 	}
 	@Override
 	public boolean onResult(JSONObject json, int errorCode, String message, int key,
