@@ -11,8 +11,8 @@ import com.selritra.mgassistant.ui.pop.ConfirmPopup;
 class CancelPopListener implements ButtonClickListener {
 	final FeedPostView2 owner;
 
-	CancelPopListener(FeedPostView2 feedpostview2) {
-		owner=feedpostview2;
+	CancelPopListener(FeedPostView2 view) {
+		owner=view;
 	}
 
 	@Override

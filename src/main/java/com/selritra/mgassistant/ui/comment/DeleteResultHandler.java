@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class DeleteResultHandler extends ApiCallback {
 	final FeedPostView2 owner;
 
-	DeleteResultHandler(FeedPostView2 feedpostview2) {
-		owner = feedpostview2;
+	DeleteResultHandler(FeedPostView2 view) {
+		owner = view;
 	}
 
 	@Override

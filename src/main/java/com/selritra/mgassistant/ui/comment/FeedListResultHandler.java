@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class FeedListResultHandler extends ApiCallback {
 	final FeedPostView2 owner;
 
-	FeedListResultHandler(FeedPostView2 feedpostview2) {
-		owner= feedpostview2;
+	FeedListResultHandler(FeedPostView2 view) {
+		owner= view;
 	}
 
 	@Override

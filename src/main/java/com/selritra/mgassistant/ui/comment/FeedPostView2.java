@@ -98,34 +98,34 @@ public class FeedPostView2
   private ImageView picButton;
   private Button sendButton;
   
-  public FeedPostView2(Context paramContext)
+  public FeedPostView2(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  void setFeed(GuildInfo2 paramGuildInfo2)
+  void setFeed(GuildInfo2 guild)
   {
-    this.feed = paramGuildInfo2;
+    this.feed = guild;
   }
   
   // Whether the touch lies inside the view's on-screen bounds.
-  private boolean isTouchInside(MotionEvent paramMotionEvent, View paramView)
+  private boolean isTouchInside(MotionEvent event, View view)
   {
     // A null view or event counts as outside, so a missing panel never triggers the close in
     // onInterceptTouchEvent.
-    if ((paramView == null) || (paramMotionEvent == null)) {
+    if ((view == null) || (event == null)) {
       return false;
     }
-    float f1 = paramMotionEvent.getRawX();
-    float f2 = paramMotionEvent.getRawY();
+    float f1 = event.getRawX();
+    float f2 = event.getRawY();
     int[] arrayOfInt = new int[2];
-    Rect localRect = new Rect();
-    paramView.getLocationOnScreen(arrayOfInt);
-    paramView.getDrawingRect(localRect);
+    Rect bounds = new Rect();
+    view.getLocationOnScreen(arrayOfInt);
+    view.getDrawingRect(bounds);
     // getDrawingRect is in local coordinates, so it is moved to the view's screen position before
     // comparing with the raw screen touch point.
-    localRect.offsetTo(arrayOfInt[0], arrayOfInt[1]);
-    return localRect.contains((int)f1, (int)f2);
+    bounds.offsetTo(arrayOfInt[0], arrayOfInt[1]);
+    return bounds.contains((int)f1, (int)f2);
   }
   
   /**
@@ -215,11 +215,11 @@ public class FeedPostView2
   }
   
   @Override
-  public void onIndexChanged(int paramInt)
+  public void onIndexChanged(int index)
   {
-    // paramInt indexes items directly, so it must be within its bounds. A null entry leaves the
+    // index indexes items directly, so it must be within its bounds. A null entry leaves the
     // panel unchanged.
-    this.selectedItem = ((TopicInfo)this.items.get(paramInt));
+    this.selectedItem = ((TopicInfo)this.items.get(index));
     if (this.selectedItem != null)
     {
       if (this.inputPanel.getVisibility() == 8) {
@@ -233,10 +233,10 @@ public class FeedPostView2
   /**
    * Always focuses inputEdit, whatever view is passed. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
    */
-  public void showKeyboard(View paramView)
+  public void showKeyboard(View view)
   {
     this.inputEdit.requestFocus();
-    ((InputMethodManager)paramView.getContext().getSystemService("input_method")).showSoftInput(paramView, 1);
+    ((InputMethodManager)view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
   }
   
   @Override
@@ -298,9 +298,9 @@ public class FeedPostView2
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     // Emoji button: switches an open tool panel to emoji, or closes it if emoji is already
     // showing. A hidden panel is opened 200 ms after the keyboard is hidden.
@@ -351,19 +351,19 @@ public class FeedPostView2
       {
         if (AccountManager.getInstance().isLoggedIn())
         {
-          ViewParam localViewParam2 = new ViewParam();
-          localViewParam2.data = this.feed;
-          MFWindowManager.getInstance().open(FeedPostView.class, localViewParam2);
+          ViewParam actionParam = new ViewParam();
+          actionParam.data = this.feed;
+          MFWindowManager.getInstance().open(FeedPostView.class, actionParam);
         }
         else
         {
-          ConfirmPopup localConfirmPopup2 = new ConfirmPopup(getContext());
-          localConfirmPopup2.setTitle(getContext().getString(2131231194));
-          localConfirmPopup2.setMessage(getContext().getString(2131231195));
+          ConfirmPopup actionPrompt = new ConfirmPopup(getContext());
+          actionPrompt.setTitle(getContext().getString(2131231194));
+          actionPrompt.setMessage(getContext().getString(2131231195));
           // The negative button goes to login through LogoutCallback.
-          localConfirmPopup2.setNegativeButton(getContext().getString(2131231189), new LogoutCallback(this));
-          localConfirmPopup2.setPositiveButton(getContext().getString(2131231190), new PopDismissListener(this));
-          localConfirmPopup2.showAtLocation(paramView, 17, 0, 0);
+          actionPrompt.setNegativeButton(getContext().getString(2131231189), new LogoutCallback(this));
+          actionPrompt.setPositiveButton(getContext().getString(2131231190), new PopDismissListener(this));
+          actionPrompt.showAtLocation(view, 17, 0, 0);
         }
       }
       else if (getResources().getString(2131231057).equals(this.actionButton.getText().toString().trim())) {
@@ -373,18 +373,18 @@ public class FeedPostView2
     case 2131100096: 
       if (AccountManager.getInstance().isLoggedIn())
       {
-        ViewParam localViewParam1 = new ViewParam();
-        localViewParam1.data = this.feed;
-        MFWindowManager.getInstance().open(FeedPostView.class, localViewParam1);
+        ViewParam avatarParam = new ViewParam();
+        avatarParam.data = this.feed;
+        MFWindowManager.getInstance().open(FeedPostView.class, avatarParam);
       }
       else
       {
-        ConfirmPopup localConfirmPopup1 = new ConfirmPopup(getContext());
-        localConfirmPopup1.setTitle(getContext().getString(2131231194));
-        localConfirmPopup1.setMessage(getContext().getString(2131231195));
-        localConfirmPopup1.setNegativeButton(getContext().getString(2131231189), new LoginPopListener(this));
-        localConfirmPopup1.setPositiveButton(getContext().getString(2131231190), new CancelPopListener(this));
-        localConfirmPopup1.showAtLocation(paramView, 17, 0, 0);
+        ConfirmPopup avatarPrompt = new ConfirmPopup(getContext());
+        avatarPrompt.setTitle(getContext().getString(2131231194));
+        avatarPrompt.setMessage(getContext().getString(2131231195));
+        avatarPrompt.setNegativeButton(getContext().getString(2131231189), new LoginPopListener(this));
+        avatarPrompt.setPositiveButton(getContext().getString(2131231190), new CancelPopListener(this));
+        avatarPrompt.showAtLocation(view, 17, 0, 0);
       }
       break;
     case 2131100085: 
@@ -406,7 +406,7 @@ public class FeedPostView2
         if (this.sendPop == null) {
           this.sendPop = new ContentPopup(getContext());
         }
-        this.sendPop.showAtLocation(paramView, 17, 0, 0);
+        this.sendPop.showAtLocation(view, 17, 0, 0);
         submitComment();
       }
     default:
@@ -421,11 +421,11 @@ public class FeedPostView2
   
   // A touch on the list outside the open input panel closes the panel and consumes the event.
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
   {
     // Touches inside the panel, or any touch while the panel is hidden, fall through to the
     // default handling.
-    if ((isTouchInside(paramMotionEvent, this.listView)) && (!isTouchInside(paramMotionEvent, this.inputPanel)) && (this.inputPanel.getVisibility() == 0))
+    if ((isTouchInside(event, this.listView)) && (!isTouchInside(event, this.inputPanel)) && (this.inputPanel.getVisibility() == 0))
     {
       hideKeyboard();
       this.inputPanel.setVisibility(8);
@@ -434,14 +434,14 @@ public class FeedPostView2
       this.attachedIds.clear();
       return true;
     }
-    return super.onInterceptTouchEvent(paramMotionEvent);
+    return super.onInterceptTouchEvent(event);
   }
   
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    TopicInfo localTopicInfo = (TopicInfo)paramAdapterView.getAdapter().getItem(paramInt);
-    ViewLauncher.openFeedPost(getContext(), localTopicInfo, "0");
+    TopicInfo topic = (TopicInfo)parent.getAdapter().getItem(position);
+    ViewLauncher.openFeedPost(getContext(), topic, "0");
   }
   
   // Uploads the first chosen picture if there is one, otherwise sends the text reply.
@@ -452,11 +452,11 @@ public class FeedPostView2
       // Only the first chosen picture is uploaded here. A file that no longer exists sends
       // nothing.
       String str1 = (String)this.chosenPics.get(0);
-      File localFile = new File(str1);
-      if (localFile.exists())
+      File file = new File(str1);
+      if (file.exists())
       {
         this.picPath = str1;
-        ChatUploadApi.getInstance().uploadImage(localFile, this.uploadCallback);
+        ChatUploadApi.getInstance().uploadImage(file, this.uploadCallback);
       }
       else if (this.sendPop != null)
       {

@@ -11,13 +11,13 @@ class FeedReloadListener
 {
   final FeedPostView2 owner;
   
-  FeedReloadListener(FeedPostView2 paramFeedPostView2)
+  FeedReloadListener(FeedPostView2 view)
   {
-    this.owner = paramFeedPostView2;
+    this.owner = view;
   }
   
   @Override
-  public void onEvent(int paramInt1, int paramInt2, int paramInt3, Object paramObject)
+  public void onEvent(int event, int arg1, int arg2, Object data)
   {
     ThreadApi.getInstance().listThreads(this.owner.feed.count, 1, 30, this.owner.feedCallback);
   }

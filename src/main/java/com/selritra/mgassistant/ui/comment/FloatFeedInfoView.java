@@ -453,12 +453,12 @@ public class FloatFeedInfoView extends BaseView implements View.OnClickListener,
 			final float x = event.getRawX();
 			final float y = event.getRawY();
 			int[] local = new int[2];
-			Rect localRect = new Rect();
+			Rect bounds = new Rect();
 
 			view.getLocationOnScreen(local);
-			view.getDrawingRect(localRect);
-			localRect.offsetTo(local[0], local[1]);
-			isInside = localRect.contains((int) x, (int) y);
+			view.getDrawingRect(bounds);
+			bounds.offsetTo(local[0], local[1]);
+			isInside = bounds.contains((int) x, (int) y);
 		}
 		return isInside;
 	}

@@ -16,8 +16,8 @@ import com.selritra.mgassistant.window.OverlaysService;
 class LoginPopListener implements ButtonClickListener {
 	final FeedPostView2 owner;
 
-	LoginPopListener(FeedPostView2 feedpostview2) {
-		owner=feedpostview2;
+	LoginPopListener(FeedPostView2 view) {
+		owner=view;
 	}
 
 	@Override

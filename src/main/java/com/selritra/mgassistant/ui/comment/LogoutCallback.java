@@ -13,26 +13,26 @@ class LogoutCallback
 {
   final FeedPostView2 owner;
   
-  LogoutCallback(FeedPostView2 paramFeedPostView2)
+  LogoutCallback(FeedPostView2 view)
   {
-    this.owner = paramFeedPostView2;
+    this.owner = view;
   }
   
   // Dismisses all overlays and opens the login screen.
   @Override
-  public void onButtonClick(View paramView, ConfirmPopup paramConfirmPopup)
+  public void onButtonClick(View view, ConfirmPopup popup)
   {
-    paramConfirmPopup.dismiss();
+    popup.dismiss();
     // The flag is set before OverlaysService receives the dismiss-all action.
     OverlaysService.isSuspended = true;
-    Intent localIntent1 = new Intent();
-    localIntent1.setClass(this.owner.getContext(), OverlaysService.class);
-    localIntent1.setAction("com.selritra.all.dismiss");
-    this.owner.getContext().startService(localIntent1);
-    Intent localIntent2 = new Intent(this.owner.getContext(), LoginActivity.class);
+    Intent serviceIntent = new Intent();
+    serviceIntent.setClass(this.owner.getContext(), OverlaysService.class);
+    serviceIntent.setAction("com.selritra.all.dismiss");
+    this.owner.getContext().startService(serviceIntent);
+    Intent loginIntent = new Intent(this.owner.getContext(), LoginActivity.class);
     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
     // non-Activity context.
-    localIntent2.addFlags(268435456);
-    this.owner.getContext().startActivity(localIntent2);
+    loginIntent.addFlags(268435456);
+    this.owner.getContext().startActivity(loginIntent);
   }
 }

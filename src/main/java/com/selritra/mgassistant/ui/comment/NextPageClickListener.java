@@ -10,8 +10,8 @@ import com.selritra.service.api.ThreadApi;
 class NextPageClickListener implements View.OnClickListener {
 	final FeedPostView2 owner;
 
-	NextPageClickListener(FeedPostView2 feedpostview2) {
-		owner=feedpostview2;
+	NextPageClickListener(FeedPostView2 view) {
+		owner=view;
 	}
 
 	@Override

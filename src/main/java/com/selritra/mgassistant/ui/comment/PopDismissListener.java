@@ -11,8 +11,8 @@ import com.selritra.mgassistant.ui.pop.ConfirmPopup;
 class PopDismissListener implements ButtonClickListener {
 	final FeedPostView2 owner;
 
-	PopDismissListener(FeedPostView2 feedpostview2) {
-		this.owner = feedpostview2;
+	PopDismissListener(FeedPostView2 view) {
+		this.owner = view;
 	}
 
 	@Override

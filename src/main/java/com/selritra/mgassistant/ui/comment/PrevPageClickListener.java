@@ -10,8 +10,8 @@ import com.selritra.service.api.ThreadApi;
 class PrevPageClickListener implements View.OnClickListener {
 	final FeedPostView2 owner;
 
-	PrevPageClickListener(FeedPostView2 feedpostview2) {
-		owner=feedpostview2;
+	PrevPageClickListener(FeedPostView2 view) {
+		owner=view;
 	}
 
 	@Override

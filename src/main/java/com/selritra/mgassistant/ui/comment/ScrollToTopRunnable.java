@@ -6,8 +6,8 @@ package com.selritra.mgassistant.ui.comment;
 class ScrollToTopRunnable implements Runnable {
 	final FeedPostView2 owner;
 
-	ScrollToTopRunnable(FeedPostView2 feedpostview2) {
-		owner=feedpostview2;
+	ScrollToTopRunnable(FeedPostView2 view) {
+		owner=view;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ShowFaceRunnable implements Runnable {
 	final FeedPostView2 owner;
 
-	ShowFaceRunnable(FeedPostView2 feedpostview2) {
-		owner=feedpostview2;
+	ShowFaceRunnable(FeedPostView2 view) {
+		owner=view;
 	}
 
 	@Override

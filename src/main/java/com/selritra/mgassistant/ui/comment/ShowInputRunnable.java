@@ -8,8 +8,8 @@ import android.view.View;
 class ShowInputRunnable implements Runnable {
 	final FeedPostView2 owner;
 
-	ShowInputRunnable(FeedPostView2 feedpostview2) {
-		owner=feedpostview2;
+	ShowInputRunnable(FeedPostView2 view) {
+		owner=view;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class UploadResultHandler extends JsonCallback {
 	final FeedPostView2 owner;
 
-	UploadResultHandler(FeedPostView2 feedpostview2) {
-		owner = feedpostview2;
+	UploadResultHandler(FeedPostView2 view) {
+		owner = view;
 	}
 
 	@Override
