@@ -17,19 +17,19 @@ public class BigPhotoDialog extends Dialog
 {
   private FloatBigPictureView photoView;
 
-  public BigPhotoDialog(Context paramContext)
+  public BigPhotoDialog(Context context)
   {
-    super(paramContext, 2131492885);
-    if ((paramContext instanceof Activity))
-      setOwnerActivity((Activity)paramContext);
-    Window localWindow = getWindow();
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    super(context, 2131492885);
+    if ((context instanceof Activity))
+      setOwnerActivity((Activity)context);
+    Window window = getWindow();
+    WindowManager.LayoutParams attrs = window.getAttributes();
     // -1 is MATCH_PARENT, so the window takes the full height. The no-argument ColorDrawable is
     // transparent.
-    localLayoutParams.height = -1;
-    localWindow.setGravity(83);
-    localWindow.setBackgroundDrawable(new ColorDrawable());
-    localWindow.setAttributes(localLayoutParams);
+    attrs.height = -1;
+    window.setGravity(83);
+    window.setBackgroundDrawable(new ColorDrawable());
+    window.setAttributes(attrs);
     setCancelable(true);
     setCanceledOnTouchOutside(true);
     // The view is built with the owner activity, which is only set when the context is an
@@ -39,11 +39,11 @@ public class BigPhotoDialog extends Dialog
     setContentView(this.photoView);
   }
 
-  public void showPhoto(ViewParam paramViewParam)
+  public void showPhoto(ViewParam param)
   {
     // The view param is set before onInit, so initialisation sees the new photo. Hide and show
     // then run on every call.
-    this.photoView.setViewParam(paramViewParam);
+    this.photoView.setViewParam(param);
     this.photoView.onInit();
     this.photoView.onHide();
     this.photoView.show2();

@@ -28,9 +28,9 @@ public class ChatGroupSetupDialog extends Dialog
   boolean notifyEnabled = true;
   Button muteButton;
 
-  public ChatGroupSetupDialog(Context paramContext)
+  public ChatGroupSetupDialog(Context context)
   {
-    super(paramContext, 2131492886);
+    super(context, 2131492886);
     setCanceledOnTouchOutside(true);
     // -2 is WRAP_CONTENT. The attributes are changed in place and then set back so the window
     // applies them.
@@ -39,8 +39,8 @@ public class ChatGroupSetupDialog extends Dialog
     getWindow().getAttributes().y = 0;
     getWindow().setGravity(16);
     getWindow().setAttributes(getWindow().getAttributes());
-    if ((paramContext instanceof Activity))
-      setOwnerActivity((Activity)paramContext);
+    if ((context instanceof Activity))
+      setOwnerActivity((Activity)context);
     setContentView(2130903141);
     this.closeButton = ((ImageView)findViewById(2131099742));
     this.pinButton = ((Button)findViewById(2131100015));
@@ -55,29 +55,29 @@ public class ChatGroupSetupDialog extends Dialog
     this.muteButton.setSelected(true);
   }
 
-  public void loadGroup(long paramLong)
+  public void loadGroup(long id)
   {
-    this.groupId = paramLong;
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(Long.valueOf(paramLong));
+    this.groupId = id;
+    ArrayList ids = new ArrayList();
+    ids.add(Long.valueOf(id));
     // The notify state arrives later through the callback. The pin state is read locally and
     // applied at once.
-    GuildApi.getInstance().getReceiveNotify(localArrayList, new ChatGroupNotifyCallback(this, paramLong));
+    GuildApi.getInstance().getReceiveNotify(ids, new ChatGroupNotifyCallback(this, id));
     if (AccountManager.getInstance().topGroupId == this.groupId)
       this.pinButton.setSelected(true);
     else
       this.pinButton.setSelected(false);
   }
 
-  public void setOnQuitListener(ClickCallback paramClickCallback)
+  public void setOnQuitListener(ClickCallback listener)
   {
-    this.quitListener = paramClickCallback;
+    this.quitListener = listener;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case 2131099742:
       dismiss();
@@ -105,8 +105,8 @@ public class ChatGroupSetupDialog extends Dialog
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedState);
   }
 }

@@ -46,19 +46,19 @@ public class CheckinDialog extends Dialog
   int signedDays = 0;
   private GridView rewardGrid;
 
-  public CheckinDialog(Context paramContext, CheckinInfo paramCheckinInfo)
+  public CheckinDialog(Context ctx, CheckinInfo info)
   {
-    super(paramContext, 2131492886);
-    this.context = paramContext;
-    this.checkinInfo = paramCheckinInfo;
+    super(ctx, 2131492886);
+    this.context = ctx;
+    this.checkinInfo = info;
     setCanceledOnTouchOutside(true);
     getWindow().getAttributes().width = -1;
     getWindow().getAttributes().height = -2;
     getWindow().getAttributes().y = 0;
     getWindow().setGravity(16);
     getWindow().setAttributes(getWindow().getAttributes());
-    if ((paramContext instanceof Activity))
-      setOwnerActivity((Activity)paramContext);
+    if ((ctx instanceof Activity))
+      setOwnerActivity((Activity)ctx);
   }
 
   private void fillData()
@@ -68,9 +68,9 @@ public class CheckinDialog extends Dialog
     if (this.checkinInfo != null)
     {
       // loginUser is dereferenced with no check, so this needs a logged-in user.
-      ImageRequest localImageRequest = new ImageRequest(AccountManager.getInstance().loginUser.avatar, 1, 2);
-      localImageRequest.setPlaceholder(2130837858);
-      ImageLoader.getInstance().display(localImageRequest, this.avatar);
+      ImageRequest request = new ImageRequest(AccountManager.getInstance().loginUser.avatar, 1, 2);
+      request.setPlaceholder(2130837858);
+      ImageLoader.getInstance().display(request, this.avatar);
       this.nickname = AccountManager.getInstance().getUserAvatar();
       this.signedDays = AccountManager.getInstance().loginUser.coin;
       // When the display length is over 6, only the first 5 characters are shown, followed by
@@ -91,9 +91,9 @@ public class CheckinDialog extends Dialog
       this.rewardAdapter.setItems(this.checkinInfo.checkinDays);
       this.rewardGrid.setAdapter(this.rewardAdapter);
       // The Handler binds to the current (UI) looper, and the show task runs 1000 ms later.
-      Handler localHandler = new Handler();
-      Runnable localRunnable = new CheckinShowTask(this);
-      localHandler.postDelayed(localRunnable, 1000L);
+      Handler handler = new Handler();
+      Runnable task = new CheckinShowTask(this);
+      handler.postDelayed(task, 1000L);
       // Listeners are attached after startAnimation, but still on the UI thread before the next
       // frame, so they still receive the animation callbacks.
       this.stampImage.startAnimation(this.stampAnimOut);
@@ -103,9 +103,9 @@ public class CheckinDialog extends Dialog
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case 2131099742:
       dismiss();
@@ -116,9 +116,9 @@ public class CheckinDialog extends Dialog
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedState);
     setContentView(2130903142);
     this.avatar = ((RoundedImageView)findViewById(2131099779));
     this.stampImage = ((ImageView)findViewById(2131100019));

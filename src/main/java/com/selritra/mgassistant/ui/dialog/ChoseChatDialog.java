@@ -39,35 +39,35 @@ public class ChoseChatDialog extends Dialog
   private FeedItem shareContent;
   private Button refreshButton;
 
-  public ChoseChatDialog(Context paramContext, FeedItem paramFeedItem)
+  public ChoseChatDialog(Context context, FeedItem item)
   {
-    super(paramContext, 2131492891);
-    if ((paramContext instanceof Activity))
-      setOwnerActivity((Activity)paramContext);
+    super(context, 2131492891);
+    if ((context instanceof Activity))
+      setOwnerActivity((Activity)context);
     // Every construction overwrites the static instance; it is cleared when the dialog's window
     // is removed, so getInstance returns the latest dialog until then.
     instance = this;
-    this.shareContent = paramFeedItem;
-    Window localWindow = getWindow();
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localLayoutParams.height = -1;
-    localWindow.setGravity(83);
-    localWindow.setBackgroundDrawable(new ColorDrawable());
-    localWindow.setAttributes(localLayoutParams);
+    this.shareContent = item;
+    Window window = getWindow();
+    WindowManager.LayoutParams attrs = window.getAttributes();
+    attrs.height = -1;
+    window.setGravity(83);
+    window.setBackgroundDrawable(new ColorDrawable());
+    window.setAttributes(attrs);
     setCancelable(true);
     setCanceledOnTouchOutside(true);
     // Inflated with the application context rather than the dialog's context.
-    View localView = LayoutInflater.from(AppBootstrap.application).inflate(2130903305, null);
-    setContentView(localView);
-    this.backButton = ((ImageButton)localView.findViewById(2131099718));
+    View root = LayoutInflater.from(AppBootstrap.application).inflate(2130903305, null);
+    setContentView(root);
+    this.backButton = ((ImageButton)root.findViewById(2131099718));
     this.backButton.setOnClickListener(this);
-    // Looked up through the dialog rather than localView. Both search the same content view once
+    // Looked up through the dialog rather than root. Both search the same content view once
     // setContentView has run.
     this.addButton = ((TextView)findViewById(2131100392));
     this.addButton.setOnClickListener(this);
-    this.chatList = ((ListView)localView.findViewById(2131100093));
-    this.emptyView = localView.findViewById(2131099723);
-    this.refreshButton = ((Button)localView.findViewById(2131100011));
+    this.chatList = ((ListView)root.findViewById(2131100093));
+    this.emptyView = root.findViewById(2131099723);
+    this.refreshButton = ((Button)root.findViewById(2131100011));
     this.refreshButton.setVisibility(8);
     this.refreshButton.setOnClickListener(this);
     this.chatList.setOnItemClickListener(this);
@@ -116,9 +116,9 @@ public class ChoseChatDialog extends Dialog
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case 2131099718:
       dismiss();
@@ -133,21 +133,21 @@ public class ChoseChatDialog extends Dialog
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-	  ChatItem localChatItem = (ChatItem)paramAdapterView.getAdapter().getItem(paramInt);
+	  ChatItem chat = (ChatItem)parent.getAdapter().getItem(position);
     // Only types 2 and 5 open a share dialog. The while works as an if and returns at once for any
     // type other than 5.
-    if (localChatItem.type == 2)
+    if (chat.type == 2)
     {
-      ShareToAppDialog localShareToAppDialog2 = new ShareToAppDialog(getOwnerActivity());
-      localShareToAppDialog2.bindShare(this.shareContent, localChatItem);
-      localShareToAppDialog2.show();
+      ShareToAppDialog privateShare = new ShareToAppDialog(getOwnerActivity());
+      privateShare.bindShare(this.shareContent, chat);
+      privateShare.show();
     }
-    while (localChatItem.type != 5)
+    while (chat.type != 5)
       return;
-    ShareToAppDialog localShareToAppDialog1 = new ShareToAppDialog(getOwnerActivity());
-    localShareToAppDialog1.bindShare(this.shareContent, localChatItem);
-    localShareToAppDialog1.show();
+    ShareToAppDialog groupShare = new ShareToAppDialog(getOwnerActivity());
+    groupShare.bindShare(this.shareContent, chat);
+    groupShare.show();
   }
 }

@@ -55,34 +55,34 @@ public class ChoseFriendDialog extends Dialog
   private PinnedHeaderListView friendList;
   SideBar sideBar;
 
-  public ChoseFriendDialog(Context paramContext, FeedItem paramFeedItem)
+  public ChoseFriendDialog(Context context, FeedItem item)
   {
-    super(paramContext, 2131492891);
-    if ((paramContext instanceof Activity))
-      setOwnerActivity((Activity)paramContext);
+    super(context, 2131492891);
+    if ((context instanceof Activity))
+      setOwnerActivity((Activity)context);
     // The latest construction replaces the static instance; it is cleared when the dialog stops.
     instance = this;
-    this.shareContent = paramFeedItem;
-    Window localWindow = getWindow();
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localLayoutParams.height = -1;
-    localWindow.setGravity(83);
-    localWindow.setBackgroundDrawable(new ColorDrawable());
-    localWindow.setAttributes(localLayoutParams);
+    this.shareContent = item;
+    Window window = getWindow();
+    WindowManager.LayoutParams attrs = window.getAttributes();
+    attrs.height = -1;
+    window.setGravity(83);
+    window.setBackgroundDrawable(new ColorDrawable());
+    window.setAttributes(attrs);
     setCancelable(true);
     setCanceledOnTouchOutside(true);
-    View localView = LayoutInflater.from(AppBootstrap.application).inflate(2130903315, null);
-    setContentView(localView);
-    this.loadingView = localView.findViewById(2131099722);
+    View root = LayoutInflater.from(AppBootstrap.application).inflate(2130903315, null);
+    setContentView(root);
+    this.loadingView = root.findViewById(2131099722);
     // These go through the dialog's findViewById, which searches the same content view as
-    // localView.
+    // root.
     this.emptyView = findViewById(2131099723);
     this.retryButton = ((Button)findViewById(2131100011));
     this.emptyText = ((TextView)findViewById(2131100010));
-    this.backButton = ((ImageButton)localView.findViewById(2131099711));
-    this.searchButton = ((ImageButton)localView.findViewById(2131099735));
-    this.friendList = ((PinnedHeaderListView)localView.findViewById(2131100407));
-    this.sideBar = ((SideBar)localView.findViewById(2131100314));
+    this.backButton = ((ImageButton)root.findViewById(2131099711));
+    this.searchButton = ((ImageButton)root.findViewById(2131099735));
+    this.friendList = ((PinnedHeaderListView)root.findViewById(2131100407));
+    this.sideBar = ((SideBar)root.findViewById(2131100314));
     this.sideBar.setOnIndexSelectListener(this);
     this.searchButton.setVisibility(8);
     this.backButton.setOnClickListener(this);
@@ -142,11 +142,11 @@ public class ChoseFriendDialog extends Dialog
     this.friendData.setItems(this.friends);
     this.friendAdapter = new PinnedFriendAdapter(LayoutInflater.from(AppBootstrap.application), this.friendData);
     this.friendList.setAdapter(this.friendAdapter);
-    LayoutInflater localLayoutInflater = LayoutInflater.from(AppBootstrap.application);
-    PinnedHeaderListView localPinnedHeaderListView = this.friendList;
+    LayoutInflater inflater = LayoutInflater.from(AppBootstrap.application);
+    PinnedHeaderListView list = this.friendList;
     // Inflated against the list for layout params but not attached to it.
-    View localView = localLayoutInflater.inflate(2130903093, localPinnedHeaderListView, false);
-    this.friendList.setPinnedHeaderView(localView);
+    View header = inflater.inflate(2130903093, list, false);
+    this.friendList.setPinnedHeaderView(header);
     this.friendList.setOnScrollListener(new ChoseFriendScrollListener(this));
   }
 
@@ -154,14 +154,14 @@ public class ChoseFriendDialog extends Dialog
    * Left empty, so selecting a letter on the side bar does not scroll the list.
    */
   @Override
-  public void onResult(String paramString, int paramInt)
+  public void onResult(String letter, int index)
   {
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case 2131099711:
       dismiss();
@@ -183,25 +183,25 @@ public class ChoseFriendDialog extends Dialog
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    ContactItem localContactItem;
+    ContactItem contact;
     // Without share content, taps on friends do nothing.
     if (this.shareContent != null)
     {
       // The item must be a ContactItem holding a UserInfo2. The ChatItem uses type 2 to match the
       // private-chat branch in ChoseChatDialog.
-      localContactItem = (ContactItem)paramAdapterView.getAdapter().getItem(paramInt);
-      UserInfo2 localUserInfo2 = (UserInfo2)localContactItem.user;
-      ChatItem localChatItem = new ChatItem();
-      localChatItem.messageId = localUserInfo2.uid;
-      localChatItem.content = localUserInfo2.avatar;
-      localChatItem.text = localUserInfo2.nickname;
-      localChatItem.type = 2;
-      localChatItem.flag = localUserInfo2.type;
-      ShareToAppDialog localShareToAppDialog = new ShareToAppDialog(getOwnerActivity());
-      localShareToAppDialog.bindShare(this.shareContent, localChatItem);
-      localShareToAppDialog.show();
+      contact = (ContactItem)parent.getAdapter().getItem(position);
+      UserInfo2 friend = (UserInfo2)contact.user;
+      ChatItem chat = new ChatItem();
+      chat.messageId = friend.uid;
+      chat.content = friend.avatar;
+      chat.text = friend.nickname;
+      chat.type = 2;
+      chat.flag = friend.type;
+      ShareToAppDialog shareDialog = new ShareToAppDialog(getOwnerActivity());
+      shareDialog.bindShare(this.shareContent, chat);
+      shareDialog.show();
     }
   }
 }

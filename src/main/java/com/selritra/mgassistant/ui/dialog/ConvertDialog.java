@@ -42,35 +42,35 @@ public class ConvertDialog extends Dialog
    */
   int[] iconIds = { 2130838089, 2130838091, 2130838095, 2130838092, 2130838094 };
 
-  public ConvertDialog(Context paramContext, Object paramObject)
+  public ConvertDialog(Context ctx, Object gift)
   {
-    super(paramContext, 2131492886);
-    this.context = paramContext;
-    // paramObject must be a GiftItem or the cast throws. The same object is then converted to a
+    super(ctx, 2131492886);
+    this.context = ctx;
+    // gift must be a GiftItem or the cast throws. The same object is then converted to a
     // FeedItem.
-    this.shareSource = ((GiftItem)paramObject);
-    this.shareContent = FeedItem.fromObject(paramObject);
+    this.shareSource = ((GiftItem)gift);
+    this.shareContent = FeedItem.fromObject(gift);
     // The icon load starts in the constructor, before the layout exists. Its result goes to the
     // callback rather than to a view.
-    ImageRequest localImageRequest = new ImageRequest(this.shareContent.icon, 2, 2);
-    localImageRequest.setPlaceholder(2130837861);
-    localImageRequest.setCallback(new ConvertImageListener(this, localImageRequest));
-    ImageLoader.getInstance().display(localImageRequest);
+    ImageRequest request = new ImageRequest(this.shareContent.icon, 2, 2);
+    request.setPlaceholder(2130837861);
+    request.setCallback(new ConvertImageListener(this, request));
+    ImageLoader.getInstance().display(request);
     setCanceledOnTouchOutside(true);
     getWindow().getAttributes().width = -1;
     getWindow().getAttributes().height = -2;
     getWindow().getAttributes().y = 0;
     getWindow().setGravity(16);
     getWindow().setAttributes(getWindow().getAttributes());
-    if ((paramContext instanceof Activity))
-      setOwnerActivity((Activity)paramContext);
-    this.labels = paramContext.getResources().getStringArray(2131034123);
+    if ((ctx instanceof Activity))
+      setOwnerActivity((Activity)ctx);
+    this.labels = ctx.getResources().getStringArray(2131034123);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case 2131099742:
       dismiss();
@@ -82,9 +82,9 @@ public class ConvertDialog extends Dialog
         Coupon.copyToClipboard(getContext(), this.linkText.getText().toString());
         ToastUtil.show(getContext().getString(2131231323));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         ToastUtil.show(getContext().getString(2131231324));
       }
       break;
@@ -94,9 +94,9 @@ public class ConvertDialog extends Dialog
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedState);
     setContentView(2130903143);
     this.closeButton = ((ImageView)findViewById(2131099742));
     this.linkText = ((TextView)findViewById(2131099774));
@@ -112,9 +112,9 @@ public class ConvertDialog extends Dialog
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    switch (paramInt)
+    switch (position)
     {
     case 0:
       // Every share target logs an event tagged with the feed type before sharing.
@@ -127,12 +127,12 @@ public class ConvertDialog extends Dialog
         new ChoseChatDialog(getOwnerActivity(), this.shareContent).show();
         break;
       }
-      TipDialog localTipDialog = new TipDialog(getOwnerActivity());
-      localTipDialog.setTitle(getContext().getString(2131231044));
-      localTipDialog.setMessage(getContext().getString(2131231183));
-      localTipDialog.setPositiveButton(getContext().getString(2131231189), new ConvertShopListener(this));
-      localTipDialog.setNegativeButton(getContext().getString(2131230767), new ConvertCloseListener(this));
-      localTipDialog.show();
+      TipDialog tip = new TipDialog(getOwnerActivity());
+      tip.setTitle(getContext().getString(2131231044));
+      tip.setMessage(getContext().getString(2131231183));
+      tip.setPositiveButton(getContext().getString(2131231189), new ConvertShopListener(this));
+      tip.setNegativeButton(getContext().getString(2131230767), new ConvertCloseListener(this));
+      tip.show();
       break;
     case 1:
       dismiss();

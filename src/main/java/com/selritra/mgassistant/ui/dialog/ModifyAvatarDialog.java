@@ -27,9 +27,9 @@ public class ModifyAvatarDialog extends AlertDialog{
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedState)
 	{
-	    super.onCreate(paramBundle);
+	    super.onCreate(savedState);
 	    setContentView(R.layout.pp_dialog_modify_avatar);
 	    this.firstButton = ((Button)findViewById(R.id.button1));
 	    this.secondButton = ((Button)findViewById(R.id.button2));
