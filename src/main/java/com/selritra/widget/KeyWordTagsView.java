@@ -1,5 +1,6 @@
 package com.selritra.widget;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -199,7 +200,7 @@ public class KeyWordTagsView extends FrameLayout implements
 				tv.setText(keyword);
 				tv.setTextColor(color);
 				tv.setTextSize(2, textSize);
-				tv.setGravity(17);
+				tv.setGravity(Gravity.CENTER);
 
 				int textWidth = 0;
 				Paint paint = tv.getPaint();

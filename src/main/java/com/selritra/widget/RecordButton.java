@@ -125,7 +125,7 @@ public class RecordButton extends LinearLayout {
 		popupVolumeIcon.setImageResource(2130838183);
 		popupVolumeIcon.setVisibility(View.VISIBLE);
 		popupText.setText(2131296375);
-		popupCancelIcon.setVisibility(8);
+		popupCancelIcon.setVisibility(View.GONE);
 	}
 
 	private void startRecording() {

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui;
 
+import android.view.View;
 import com.selritra.net.http.JsonCallback;
 import com.selritra.service.model.UserInfo2;
 
@@ -49,9 +50,9 @@ class FriendListCallback extends JsonCallback {
             // Runs even when "data" is absent, so the list is then redrawn empty.
             this.owner.friendAdapter.notifyDataSetChanged();
             if(this.owner.friendAdapter.getCount() > 0) {
-               this.owner.loadingView.setVisibility(8);
+               this.owner.loadingView.setVisibility(View.GONE);
             } else {
-               this.owner.loadingView.setVisibility(8);
+               this.owner.loadingView.setVisibility(View.GONE);
             }
          } catch (JSONException e) {
             e.printStackTrace();

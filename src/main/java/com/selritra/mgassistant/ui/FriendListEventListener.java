@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui;
 
+import android.view.View;
 import com.selritra.event.EventListener;
 import com.selritra.service.logic.AccountManager;
 
@@ -21,9 +22,9 @@ class FriendListEventListener implements EventListener {
       case 8197:
          if(AccountManager.getInstance().friendCountDelta > 0) {
             this.owner.tipView.setText(String.valueOf(AccountManager.getInstance().friendCountDelta));
-            this.owner.tipView.setVisibility(0);
+            this.owner.tipView.setVisibility(View.VISIBLE);
          } else {
-            this.owner.tipView.setVisibility(8);
+            this.owner.tipView.setVisibility(View.GONE);
          }
          break;
       case 8198:

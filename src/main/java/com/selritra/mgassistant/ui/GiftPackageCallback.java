@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui;
 
+import android.view.View;
 import com.selritra.net.core.StringResponseHandler;
 import com.selritra.service.model.GiftInfo;
 
@@ -49,13 +50,13 @@ class GiftPackageCallback extends StringResponseHandler {
 
       // An empty result or a failed parse shows the empty view instead of the list.
       if(this.owner.giftAdapter.getCount() > 0) {
-         this.owner.emptyView.setVisibility(8);
-         this.owner.loadingView.setVisibility(8);
-         this.owner.giftListView.setVisibility(0);
+         this.owner.emptyView.setVisibility(View.GONE);
+         this.owner.loadingView.setVisibility(View.GONE);
+         this.owner.giftListView.setVisibility(View.VISIBLE);
       } else {
-         this.owner.loadingView.setVisibility(8);
-         this.owner.giftListView.setVisibility(8);
-         this.owner.emptyView.setVisibility(0);
+         this.owner.loadingView.setVisibility(View.GONE);
+         this.owner.giftListView.setVisibility(View.GONE);
+         this.owner.emptyView.setVisibility(View.VISIBLE);
       }
 
       return false;

@@ -1,7 +1,9 @@
 package com.selritra.mgassistant.ui;
 
+import android.view.View;
+
 /**
- * Delayed step of toggleEmojiPanel; 0 is View.VISIBLE. The pager is set up after the panels become
+ * Delayed step of toggleEmojiPanel. The pager is set up after the panels become
  * visible.
  */
 class ShowEmojiPanelTask implements Runnable {
@@ -13,8 +15,8 @@ class ShowEmojiPanelTask implements Runnable {
 
 	@Override
 	public void run() {
-		layout.bottomPanel.setVisibility(0);
-		layout.emojiPanel.setVisibility(0);
+		layout.bottomPanel.setVisibility(View.VISIBLE);
+		layout.emojiPanel.setVisibility(View.VISIBLE);
 
 		layout.setupEmojiPager();
 	}

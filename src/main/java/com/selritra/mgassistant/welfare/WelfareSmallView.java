@@ -126,9 +126,9 @@ public class WelfareSmallView extends BaseView implements View.OnClickListener{
 		ImageLoader.getInstance().display(imagerequest, iconView);
 		if(welfareData.user.type == 2){
 			// 0 is VISIBLE and 8 is GONE. The badge shows only for signType 2.
-			signView.setVisibility(0);
+			signView.setVisibility(View.VISIBLE);
 		}else{
-			signView.setVisibility(8);
+			signView.setVisibility(View.GONE);
 		}
 		nameView.setText(welfareData.user.nickname);
 		remainingSeconds  = (int) welfareData.expireTime;

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.comment;
 
+import android.view.View;
 import org.json.JSONObject;
 
 import com.selritra.mgassistant.view.feed.CommentItem;
@@ -40,11 +41,11 @@ class AddPostCallback extends ApiCallback {
 				}
 			}
 			// On success the input, pictures and pending comments are reset and the reply bar is
-			// hidden, even if nothing was appended. 8 is View.GONE.
+			// hidden, even if nothing was appended.
 			outer.inputEdit.setText("");
 			outer.picLayout.clearPics();
 			outer.imageUrls.clear();
-			outer.inputPanel.setVisibility(8);
+			outer.inputPanel.setVisibility(View.GONE);
 			outer.hideKeyboard();
 		} else {
 			ToastUtil.show(message);

@@ -136,8 +136,8 @@ public class FeedPostView2
   {
     this.listView.setPullRefreshEnable(false);
     this.listView.setPullLoadEnable(false);
-    this.emptyView.setVisibility(0);
-    this.loadFooter.setVisibility(8);
+    this.emptyView.setVisibility(View.VISIBLE);
+    this.loadFooter.setVisibility(View.GONE);
     this.actionButton.setText(2131231059);
     this.statusText.setText(2131231054);
   }
@@ -150,9 +150,9 @@ public class FeedPostView2
   {
     this.listView.setPullRefreshEnable(false);
     this.listView.setPullLoadEnable(false);
-    this.loadFooter.setVisibility(8);
-    this.emptyView.setVisibility(0);
-    this.loadingView.setVisibility(8);
+    this.loadFooter.setVisibility(View.GONE);
+    this.emptyView.setVisibility(View.VISIBLE);
+    this.loadingView.setVisibility(View.GONE);
     this.actionButton.setText(2131231057);
     this.statusText.setText(2131231055);
   }
@@ -222,8 +222,8 @@ public class FeedPostView2
     this.selectedItem = ((TopicInfo)this.items.get(index));
     if (this.selectedItem != null)
     {
-      if (this.inputPanel.getVisibility() == 8) {
-        this.inputPanel.setVisibility(0);
+      if (this.inputPanel.getVisibility() == View.GONE) {
+        this.inputPanel.setVisibility(View.VISIBLE);
       }
       this.inputEdit.requestFocus();
       showKeyboard(this.inputEdit);
@@ -255,8 +255,8 @@ public class FeedPostView2
     this.items = new ArrayList();
     this.pendingItems = new ArrayList();
     this.pageIndex = 1;
-    this.emptyView.setVisibility(8);
-    this.loadingView.setVisibility(0);
+    this.emptyView.setVisibility(View.GONE);
+    this.loadingView.setVisibility(View.VISIBLE);
     ThreadApi.getInstance().listThreads(this.feed.count, this.pageIndex, 30, this.feedCallback);
   }
   
@@ -280,9 +280,9 @@ public class FeedPostView2
   {
     // Back first closes an open reply panel, discards its text, pictures and attached ids, and
     // consumes the event.
-    if (this.inputPanel.getVisibility() == 0)
+    if (this.inputPanel.getVisibility() == View.VISIBLE)
     {
-      this.inputPanel.setVisibility(8);
+      this.inputPanel.setVisibility(View.GONE);
       this.inputEdit.setText("");
       this.picLayout.clearPics();
       this.attachedIds.clear();
@@ -306,17 +306,17 @@ public class FeedPostView2
     // showing. A hidden panel is opened 200 ms after the keyboard is hidden.
     case 2131100065: 
       hideKeyboard();
-      if (this.toolPanel.getVisibility() == 0)
+      if (this.toolPanel.getVisibility() == View.VISIBLE)
       {
-        if (this.emojiLayout.getVisibility() == 0)
+        if (this.emojiLayout.getVisibility() == View.VISIBLE)
         {
-          this.emojiLayout.setVisibility(8);
-          this.toolPanel.setVisibility(8);
+          this.emojiLayout.setVisibility(View.GONE);
+          this.toolPanel.setVisibility(View.GONE);
         }
         else
         {
-          this.picLayout.setVisibility(8);
-          this.emojiLayout.setVisibility(0);
+          this.picLayout.setVisibility(View.GONE);
+          this.emojiLayout.setVisibility(View.VISIBLE);
         }
       }
       else {
@@ -327,17 +327,17 @@ public class FeedPostView2
     // is hidden.
     case 2131100071: 
       hideKeyboard();
-      if (this.toolPanel.getVisibility() == 0)
+      if (this.toolPanel.getVisibility() == View.VISIBLE)
       {
-        if (this.picLayout.getVisibility() == 0)
+        if (this.picLayout.getVisibility() == View.VISIBLE)
         {
-          this.picLayout.setVisibility(8);
-          this.toolPanel.setVisibility(8);
+          this.picLayout.setVisibility(View.GONE);
+          this.toolPanel.setVisibility(View.GONE);
         }
         else
         {
-          this.emojiLayout.setVisibility(8);
-          this.picLayout.setVisibility(0);
+          this.emojiLayout.setVisibility(View.GONE);
+          this.picLayout.setVisibility(View.VISIBLE);
         }
       }
       else {
@@ -413,9 +413,9 @@ public class FeedPostView2
       break;
     // Tapping the input field hides the emoji and picture panels so only the keyboard remains.
     case 2131099935: 
-      this.toolPanel.setVisibility(8);
-      this.picLayout.setVisibility(8);
-      this.emojiLayout.setVisibility(8);
+      this.toolPanel.setVisibility(View.GONE);
+      this.picLayout.setVisibility(View.GONE);
+      this.emojiLayout.setVisibility(View.GONE);
     }
   }
   
@@ -425,10 +425,10 @@ public class FeedPostView2
   {
     // Touches inside the panel, or any touch while the panel is hidden, fall through to the
     // default handling.
-    if ((isTouchInside(event, this.listView)) && (!isTouchInside(event, this.inputPanel)) && (this.inputPanel.getVisibility() == 0))
+    if ((isTouchInside(event, this.listView)) && (!isTouchInside(event, this.inputPanel)) && (this.inputPanel.getVisibility() == View.VISIBLE))
     {
       hideKeyboard();
-      this.inputPanel.setVisibility(8);
+      this.inputPanel.setVisibility(View.GONE);
       this.inputEdit.setText("");
       this.picLayout.clearPics();
       this.attachedIds.clear();

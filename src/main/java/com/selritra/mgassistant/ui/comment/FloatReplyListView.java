@@ -190,16 +190,15 @@ public class FloatReplyListView extends BaseView implements
 			goBack();
 			break;
 		case R.id.input_field: {
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			if (emojiPanel.getVisibility() == 0) {
-				emojiPanel.setVisibility(8);
+			if (emojiPanel.getVisibility() == View.VISIBLE) {
+				emojiPanel.setVisibility(View.GONE);
 			}
 			showKeyboard(inputField);
 		}
 			break;
 		case R.id.emoji_toggle_button:
 			hideKeyboard();
-			if (emojiPanel.getVisibility() == 0) {
+			if (emojiPanel.getVisibility() == View.VISIBLE) {
 				emojiPanel.setVisibility(View.GONE);
 			} else {
 				// The panel appears 200 ms after the keyboard hide is requested, so the two do not
@@ -244,7 +243,7 @@ public class FloatReplyListView extends BaseView implements
 				.getItem(position);
 		inputField.requestFocus();
 		if (emojiPanel.getVisibility() == View.VISIBLE) {
-			emojiPanel.setVisibility(8);
+			emojiPanel.setVisibility(View.GONE);
 		}
 		String str = getContext().getString(R.string.replyto)
 				+ replyInfo.author.nickname + ":";

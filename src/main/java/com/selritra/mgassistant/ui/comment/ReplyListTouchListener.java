@@ -18,7 +18,7 @@ class ReplyListTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		outer.hideKeyboard();
 		if (outer.emojiPanel.getVisibility() == View.VISIBLE) {
-			outer.emojiPanel.setVisibility(8);
+			outer.emojiPanel.setVisibility(View.GONE);
 		}
 		return false;
 	}

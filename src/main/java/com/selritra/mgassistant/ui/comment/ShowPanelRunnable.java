@@ -1,5 +1,7 @@
 package com.selritra.mgassistant.ui.comment;
 
+import android.view.View;
+
 class ShowPanelRunnable implements Runnable {
 	ShowPanelRunnable(FloatReplyListView floatReplyListView) {
 		outer = floatReplyListView;
@@ -10,7 +12,7 @@ class ShowPanelRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Makes the panel visible first. setupEmojiPager builds the pager on the first open only.
-		outer.emojiPanel.setVisibility(0);
+		outer.emojiPanel.setVisibility(View.VISIBLE);
 		outer.setupEmojiPager();
 	}
 }

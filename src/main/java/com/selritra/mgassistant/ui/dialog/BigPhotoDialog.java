@@ -1,5 +1,7 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import android.view.Gravity;
+import android.view.View;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,7 +29,7 @@ public class BigPhotoDialog extends Dialog
     // -1 is MATCH_PARENT, so the window takes the full height. The no-argument ColorDrawable is
     // transparent.
     attrs.height = -1;
-    window.setGravity(83);
+    window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
     window.setBackgroundDrawable(new ColorDrawable());
     window.setAttributes(attrs);
     setCancelable(true);

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,7 +38,7 @@ public class ChatGroupSetupDialog extends Dialog
     getWindow().getAttributes().width = -2;
     getWindow().getAttributes().height = -2;
     getWindow().getAttributes().y = 0;
-    getWindow().setGravity(16);
+    getWindow().setGravity(Gravity.CENTER_VERTICAL);
     getWindow().setAttributes(getWindow().getAttributes());
     if ((context instanceof Activity))
       setOwnerActivity((Activity)context);

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -55,7 +56,7 @@ public class CheckinDialog extends Dialog
     getWindow().getAttributes().width = -1;
     getWindow().getAttributes().height = -2;
     getWindow().getAttributes().y = 0;
-    getWindow().setGravity(16);
+    getWindow().setGravity(Gravity.CENTER_VERTICAL);
     getWindow().setAttributes(getWindow().getAttributes());
     if ((ctx instanceof Activity))
       setOwnerActivity((Activity)ctx);
@@ -133,7 +134,7 @@ public class CheckinDialog extends Dialog
     this.stampAnimOut = AnimationUtils.loadAnimation(getContext(), 2130968582);
     this.closeButton.setOnClickListener(this);
     // The count text starts hidden. fillData sets its text but not its visibility.
-    this.signedCountText.setVisibility(8);
+    this.signedCountText.setVisibility(View.GONE);
     fillData();
   }
 }

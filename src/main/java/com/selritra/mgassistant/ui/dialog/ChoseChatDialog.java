@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -51,7 +52,7 @@ public class ChoseChatDialog extends Dialog
     Window window = getWindow();
     WindowManager.LayoutParams attrs = window.getAttributes();
     attrs.height = -1;
-    window.setGravity(83);
+    window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
     window.setBackgroundDrawable(new ColorDrawable());
     window.setAttributes(attrs);
     setCancelable(true);
@@ -68,7 +69,7 @@ public class ChoseChatDialog extends Dialog
     this.chatList = ((ListView)root.findViewById(2131100093));
     this.emptyView = root.findViewById(2131099723);
     this.refreshButton = ((Button)root.findViewById(2131100011));
-    this.refreshButton.setVisibility(8);
+    this.refreshButton.setVisibility(View.GONE);
     this.refreshButton.setOnClickListener(this);
     this.chatList.setOnItemClickListener(this);
     // In the constructor chats, chatAdapter and the list's adapter are always null, so the
@@ -90,9 +91,9 @@ public class ChoseChatDialog extends Dialog
     }
     // The empty view shows only when querySessions returned no sessions.
     if (this.chats.size() > 0)
-      this.emptyView.setVisibility(8);
+      this.emptyView.setVisibility(View.GONE);
     else
-      this.emptyView.setVisibility(0);
+      this.emptyView.setVisibility(View.VISIBLE);
   }
 
   public static ChoseChatDialog getInstance()

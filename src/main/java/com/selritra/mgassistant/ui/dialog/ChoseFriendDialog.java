@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -66,7 +67,7 @@ public class ChoseFriendDialog extends Dialog
     Window window = getWindow();
     WindowManager.LayoutParams attrs = window.getAttributes();
     attrs.height = -1;
-    window.setGravity(83);
+    window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
     window.setBackgroundDrawable(new ColorDrawable());
     window.setAttributes(attrs);
     setCancelable(true);
@@ -84,7 +85,7 @@ public class ChoseFriendDialog extends Dialog
     this.friendList = ((PinnedHeaderListView)root.findViewById(2131100407));
     this.sideBar = ((SideBar)root.findViewById(2131100314));
     this.sideBar.setOnIndexSelectListener(this);
-    this.searchButton.setVisibility(8);
+    this.searchButton.setVisibility(View.GONE);
     this.backButton.setOnClickListener(this);
     this.searchButton.setOnClickListener(this);
     this.retryButton.setOnClickListener(this);
@@ -94,9 +95,9 @@ public class ChoseFriendDialog extends Dialog
     long l = AccountManager.getInstance().getUserId();
     if (l != 0L)
     {
-      this.sideBar.setVisibility(8);
-      this.emptyView.setVisibility(8);
-      this.loadingView.setVisibility(0);
+      this.sideBar.setVisibility(View.GONE);
+      this.emptyView.setVisibility(View.GONE);
+      this.loadingView.setVisibility(View.VISIBLE);
       FriendApi.getInstance().listFriends(String.valueOf(l), this.friendCallback);
     }
   }
@@ -125,8 +126,8 @@ public class ChoseFriendDialog extends Dialog
    */
   final void showEmpty()
   {
-    this.loadingView.setVisibility(8);
-    this.emptyView.setVisibility(0);
+    this.loadingView.setVisibility(View.GONE);
+    this.emptyView.setVisibility(View.VISIBLE);
     this.retryButton.setText(2131231057);
     this.emptyText.setText(2131231055);
   }
@@ -171,9 +172,9 @@ public class ChoseFriendDialog extends Dialog
       long l = AccountManager.getInstance().getUserId();
       if (l != 0L)
       {
-        this.sideBar.setVisibility(8);
-        this.emptyView.setVisibility(8);
-        this.loadingView.setVisibility(0);
+        this.sideBar.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
         FriendApi.getInstance().listFriends(String.valueOf(l), this.friendCallback);
       }
       break;

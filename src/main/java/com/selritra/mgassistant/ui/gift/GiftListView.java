@@ -89,26 +89,26 @@ public class GiftListView
   
   public void showLoadingView()
   {
-    this.loadingView.setVisibility(0);
-    this.emptyView.setVisibility(8);
+    this.loadingView.setVisibility(View.VISIBLE);
+    this.emptyView.setVisibility(View.GONE);
   }
   
   public void hideLoadingView()
   {
-    this.loadingView.setVisibility(8);
+    this.loadingView.setVisibility(View.GONE);
   }
   
   public void showRetryView()
   {
-    this.loadingView.setVisibility(8);
-    this.emptyView.setVisibility(0);
+    this.loadingView.setVisibility(View.GONE);
+    this.emptyView.setVisibility(View.VISIBLE);
     // A new listener is attached on every call; clicking reruns show2.
     this.retryButton.setOnClickListener(new GiftRetryClickListener(this));
   }
   
   public void hideEmptyView()
   {
-    this.emptyView.setVisibility(8);
+    this.emptyView.setVisibility(View.GONE);
   }
   
   public void updateList()

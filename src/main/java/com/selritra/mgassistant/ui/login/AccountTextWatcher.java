@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.login;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -21,9 +22,9 @@ class AccountTextWatcher implements TextWatcher {
         // 0 and 8 are the values of View.VISIBLE and View.GONE, so the clear button shows only
         // while there is text.
         if (s.toString().length() > 0) {
-            this.loginView.clearAccountButton.setVisibility(0);
+            this.loginView.clearAccountButton.setVisibility(View.VISIBLE);
         } else {
-            this.loginView.clearAccountButton.setVisibility(8);
+            this.loginView.clearAccountButton.setVisibility(View.GONE);
         }
     }
 

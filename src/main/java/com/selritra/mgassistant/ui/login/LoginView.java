@@ -166,9 +166,9 @@ public class LoginView extends BaseView implements View.OnClickListener,
         }
 
         // 8 is the value of View.GONE. Both clear buttons start hidden until text appears.
-        this.clearAccountButton.setVisibility(8);
+        this.clearAccountButton.setVisibility(View.GONE);
 
-        this.clearPasswordButton.setVisibility(8);
+        this.clearPasswordButton.setVisibility(View.GONE);
 
         this.loginButton.setOnClickListener(this);
 

@@ -65,7 +65,7 @@ public class PopMenuWindow extends BasePopup implements OnClickListener {
 			
 			// the last divider stays invisible but keeps its space
 			if (i >= count - 1)
-				divider.setVisibility(4);
+				divider.setVisibility(View.INVISIBLE);
 			i += 1;
 		}
 		

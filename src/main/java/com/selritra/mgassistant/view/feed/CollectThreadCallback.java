@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.view.feed;
 
+import android.view.View;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -62,16 +63,16 @@ class CollectThreadCallback extends ApiCallback {
 			owner.adapter = new ThreadListAdapter(1);
 			owner.adapter.setItems(owner.dataList);
 		}
-		owner.emptyView.setVisibility(8);
+		owner.emptyView.setVisibility(View.GONE);
 		if (owner.listView.getAdapter() == null) {
 			owner.listView.setAdapter(owner.adapter);
 		} else {
 			owner.adapter.notifyDataSetChanged();
 		}
 		if (owner.dataList.size() > 0) {
-			owner.noDataView.setVisibility(8);
+			owner.noDataView.setVisibility(View.GONE);
 		} else {
-			owner.noDataView.setVisibility(0);
+			owner.noDataView.setVisibility(View.VISIBLE);
 		}
 
 		if (!totalKnown && owner.dataList.size() > 20) {
@@ -82,9 +83,9 @@ class CollectThreadCallback extends ApiCallback {
 			owner.listView.setAutoLoadEnable(false);
 		}
 		if (error == 0)
-			owner.retryButton.setVisibility(8);
+			owner.retryButton.setVisibility(View.GONE);
 		else
-			owner.retryButton.setVisibility(0);
+			owner.retryButton.setVisibility(View.VISIBLE);
 		return false;
 	}
 

@@ -16,7 +16,7 @@ class ContentFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            this.owner.footer.setVisibility(0);
+            this.owner.footer.setVisibility(View.VISIBLE);
             this.owner.footer.setEditText(this.owner.contentInput);
             this.owner.footer.hidePanels();
         }

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.view.feed;
 
+import android.view.View;
 import com.selritra.log.Logger;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.adapter.GameFeedAdapter;
@@ -75,11 +76,11 @@ class FeedRefreshCallback extends ApiCallback {
 				}
 			}
 			if (feed.topItems.size() <= 0)
-				feed.topLayout.setVisibility(8);
+				feed.topLayout.setVisibility(View.GONE);
 			else
-				feed.topLayout.setVisibility(0);
+				feed.topLayout.setVisibility(View.VISIBLE);
 			feed.topLayout.setTopData(feed.topItems);
-			feed.loadingView.setVisibility(8);
+			feed.loadingView.setVisibility(View.GONE);
 			if (feed.feedAdapter == null) {
 				feed.feedAdapter = new GameFeedAdapter(1);
 				feed.feedAdapter.setOwnerView(feed);
@@ -89,8 +90,8 @@ class FeedRefreshCallback extends ApiCallback {
 			feed.feedListView.setAdapter(feed.feedAdapter);
 			if (feed.feedAdapter.getCount() > 0) {
 				feed.feedListView.setPullRefreshEnable(true);
-				feed.emptyView.setVisibility(8);
-				feed.nextPageCell.setVisibility(0);
+				feed.emptyView.setVisibility(View.GONE);
+				feed.nextPageCell.setVisibility(View.VISIBLE);
 			} else {
 				ToastUtil.show(feed.getContext().getString(
 						R.string.feed_no_more_data_str));

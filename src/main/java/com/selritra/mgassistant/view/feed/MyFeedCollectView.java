@@ -72,8 +72,8 @@ public class MyFeedCollectView extends BaseView implements
 		super.show2();
 		dataList = new ArrayList();
 		pageIndex = 1;
-		noDataView.setVisibility(8);
-		emptyView.setVisibility(0);
+		noDataView.setVisibility(View.GONE);
+		emptyView.setVisibility(View.VISIBLE);
 		ThreadApi.getInstance()
 				.getFavThreads(
 						AccountManager.getInstance().getUserId(),

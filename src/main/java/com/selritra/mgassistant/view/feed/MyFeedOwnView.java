@@ -69,8 +69,8 @@ public class MyFeedOwnView extends BaseView implements
 		super.show2();
 		dataList = new ArrayList();
 		pageIndex = 1;
-		noDataView.setVisibility(8);
-		emptyView.setVisibility(0);
+		noDataView.setVisibility(View.GONE);
+		emptyView.setVisibility(View.VISIBLE);
 		ThreadApi.getInstance().getMyThreads(
 				AccountManager.getInstance().getUserId(), pageIndex, 20,
 				threadCallback);

@@ -15,7 +15,7 @@ class TitleFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            this.owner.footer.setVisibility(8);
+            this.owner.footer.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.view.gamearea;
 
+import android.view.View;
 import org.json.JSONObject;
 
 import com.selritra.net.http.ApiCallback;
@@ -28,8 +29,7 @@ class PostCallback extends ApiCallback {
 		if (i == 0) {
 			owner.inputEdit.setText("");
 			owner.picLayout.clearPics();
-			// 8 is View.GONE.
-			owner.inputPanel.setVisibility(8);
+			owner.inputPanel.setVisibility(View.GONE);
 			owner.selectedThread.postCount++;
 			if (owner.adapter != null)
 				owner.adapter.notifyDataSetChanged();

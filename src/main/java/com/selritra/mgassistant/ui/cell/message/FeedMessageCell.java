@@ -92,7 +92,7 @@ public class FeedMessageCell extends LinearLayout
         argumentError.printStackTrace();
       }
       // 0 and 8 are View.VISIBLE and View.GONE.
-      this.badge.setVisibility(this.message.visible ? 0 : 8);
+      this.badge.setVisibility(this.message.visible ? View.VISIBLE : View.GONE);
       this.timeText.setText(DateTimeUtils.formatChatTime(this.message.content.replyTime));
       try
       {

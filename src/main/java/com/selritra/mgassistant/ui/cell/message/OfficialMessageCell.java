@@ -35,8 +35,8 @@ public class OfficialMessageCell extends LinearLayout
     // content.
     if ((this.message != null) && (this.message.body != null))
     {
-      // The badge is shown only while hasNew is set. 8 is View.GONE.
-      this.badge.setVisibility(this.message.hasNew ? 0 : 8);
+      // The badge is shown only while hasNew is set.
+      this.badge.setVisibility(this.message.hasNew ? View.VISIBLE : View.GONE);
       this.titleText.setText(this.message.body.title);
       this.timeText.setText(DateTimeUtils.formatChatTime(this.message.body.timestamp));
     }
