@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.chat;
 
+import com.selritra.mgassistant.R;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +99,7 @@ class EmojiPagerAdapter extends PagerAdapter {
 		} else // 创建新项。
 		{
 			LinearLayout view = (LinearLayout) LayoutInflater
-					.from(this.panel.getContext()).inflate(2130903113,
+					.from(this.panel.getContext()).inflate(R.layout.chat_face_content,
 							null);
 
 			pageView = view;

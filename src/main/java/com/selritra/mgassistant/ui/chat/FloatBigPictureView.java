@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.chat;
 
+import com.selritra.mgassistant.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -51,11 +52,11 @@ public class FloatBigPictureView extends BaseView implements
 	@Override
 	public void onInit() {
 		super.onInit();
-		setContentView(2130903207);
-		photoView = (PhotoView) findViewById(2131100148);
-		loadingView = findViewById(2131100149);
-		counterView = (TextView) findViewById(2131099955);
-		saveButton = (TextView) findViewById(2131100150);
+		setContentView(R.layout.float_shortcut_chat_picture_view);
+		photoView = (PhotoView) findViewById(R.id.iv_big_picture);
+		loadingView = findViewById(R.id.loading_content);
+		counterView = (TextView) findViewById(R.id.tv_percent);
+		saveButton = (TextView) findViewById(R.id.save_image);
 
 		photoView.setOnViewTapListener(this);
 		saveButton.setOnClickListener(this);
@@ -106,7 +107,7 @@ public class FloatBigPictureView extends BaseView implements
 			ImageRequest ir = new ImageRequest(url, 8, 3);
 			BitmapLoadCallback bb = new BitmapLoadCallback(this);
 			ir.setCallback(bb);
-			ir.setPlaceholder(2130837706);
+			ir.setPlaceholder(R.drawable.ic_float_white_bg);
 			ImageLoader.getInstance().load(ir, photoView);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.comment;
 
+import com.selritra.mgassistant.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -169,7 +170,7 @@ public class FeedPostView2
   public void onInit()
   {
     super.onInit();
-    setContentView(2130903182);
+    setContentView(R.layout.float_feed_view);
     this.loadingView = findViewById(2131099722);
     this.emptyView = findViewById(2131099723);
     this.actionButton = ((Button)findViewById(2131100011));
@@ -186,14 +187,14 @@ public class FeedPostView2
     this.emojiLayout = ((FaceLayout)findViewById(2131099941));
     this.picLayout = ((ChosePicLayout)findViewById(2131100072));
     this.emojiLayout.setEditText(this.inputEdit);
-    this.headerView = LayoutInflater.from(getContext()).inflate(2130903226, null);
+    this.headerView = LayoutInflater.from(getContext()).inflate(R.layout.game_feed_list_head_view, null);
     this.topLayout = ((FeedTopLayout)this.headerView.findViewById(2131100229));
     // Added with isSelectable false, so tapping the header fires no item click.
     this.listView.addHeaderView(this.headerView, null, false);
     // Two cells from the same layout: one loads the next page, the other retries with its own
     // text.
-    this.loadFooter = ((FeedFooterCell)inflate(getContext(), 2130903067, null));
-    this.retryFooter = ((FeedFooterCell)inflate(getContext(), 2130903067, null));
+    this.loadFooter = ((FeedFooterCell)inflate(getContext(), R.layout.cell_feed_footer, null));
+    this.retryFooter = ((FeedFooterCell)inflate(getContext(), R.layout.cell_feed_footer, null));
     this.retryFooter.setText(getContext().getString(2131231260));
     this.loadFooter.setOnClickListener(this.footerClickListener);
     this.retryFooter.setOnClickListener(this.retryClickListener);

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import com.selritra.mgassistant.R;
 import android.view.Gravity;
 import android.view.View;
 import android.app.Activity;
@@ -21,7 +22,7 @@ public class BigPhotoDialog extends Dialog
 
   public BigPhotoDialog(Context context)
   {
-    super(context, 2131492885);
+    super(context, R.style.DialogWithOutAnimation);
     if ((context instanceof Activity))
       setOwnerActivity((Activity)context);
     Window window = getWindow();

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import com.selritra.mgassistant.R;
 import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,7 +32,7 @@ public class ChatGroupSetupDialog extends Dialog
 
   public ChatGroupSetupDialog(Context context)
   {
-    super(context, 2131492886);
+    super(context, R.style.CommonDialog);
     setCanceledOnTouchOutside(true);
     // -2 is WRAP_CONTENT. The attributes are changed in place and then set back so the window
     // applies them.
@@ -42,7 +43,7 @@ public class ChatGroupSetupDialog extends Dialog
     getWindow().setAttributes(getWindow().getAttributes());
     if ((context instanceof Activity))
       setOwnerActivity((Activity)context);
-    setContentView(2130903141);
+    setContentView(R.layout.dialog_chat_group_setup);
     this.closeButton = ((ImageView)findViewById(2131099742));
     this.pinButton = ((Button)findViewById(2131100015));
     this.muteButton = ((Button)findViewById(2131100017));

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import com.selritra.mgassistant.R;
 import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,7 +50,7 @@ public class CheckinDialog extends Dialog
 
   public CheckinDialog(Context ctx, CheckinInfo info)
   {
-    super(ctx, 2131492886);
+    super(ctx, R.style.CommonDialog);
     this.context = ctx;
     this.checkinInfo = info;
     setCanceledOnTouchOutside(true);
@@ -120,7 +121,7 @@ public class CheckinDialog extends Dialog
   protected void onCreate(Bundle savedState)
   {
     super.onCreate(savedState);
-    setContentView(2130903142);
+    setContentView(R.layout.dialog_checkin_view);
     this.avatar = ((RoundedImageView)findViewById(2131099779));
     this.stampImage = ((ImageView)findViewById(2131100019));
     this.nameText = ((TextView)findViewById(2131099994));

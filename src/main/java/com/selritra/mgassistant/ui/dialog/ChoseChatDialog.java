@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import com.selritra.mgassistant.R;
 import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
@@ -42,7 +43,7 @@ public class ChoseChatDialog extends Dialog
 
   public ChoseChatDialog(Context context, FeedItem item)
   {
-    super(context, 2131492891);
+    super(context, R.style.IphoneDialog);
     if ((context instanceof Activity))
       setOwnerActivity((Activity)context);
     // Every construction overwrites the static instance; it is cleared when the dialog's window
@@ -58,7 +59,7 @@ public class ChoseChatDialog extends Dialog
     setCancelable(true);
     setCanceledOnTouchOutside(true);
     // Inflated with the application context rather than the dialog's context.
-    View root = LayoutInflater.from(AppBootstrap.application).inflate(2130903305, null);
+    View root = LayoutInflater.from(AppBootstrap.application).inflate(R.layout.message_list_pop, null);
     setContentView(root);
     this.backButton = ((ImageButton)root.findViewById(2131099718));
     this.backButton.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import com.selritra.mgassistant.R;
 import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
@@ -58,7 +59,7 @@ public class ChoseFriendDialog extends Dialog
 
   public ChoseFriendDialog(Context context, FeedItem item)
   {
-    super(context, 2131492891);
+    super(context, R.style.IphoneDialog);
     if ((context instanceof Activity))
       setOwnerActivity((Activity)context);
     // The latest construction replaces the static instance; it is cleared when the dialog stops.
@@ -72,7 +73,7 @@ public class ChoseFriendDialog extends Dialog
     window.setAttributes(attrs);
     setCancelable(true);
     setCanceledOnTouchOutside(true);
-    View root = LayoutInflater.from(AppBootstrap.application).inflate(2130903315, null);
+    View root = LayoutInflater.from(AppBootstrap.application).inflate(R.layout.my_friends, null);
     setContentView(root);
     this.loadingView = root.findViewById(2131099722);
     // These go through the dialog's findViewById, which searches the same content view as
@@ -146,7 +147,7 @@ public class ChoseFriendDialog extends Dialog
     LayoutInflater inflater = LayoutInflater.from(AppBootstrap.application);
     PinnedHeaderListView list = this.friendList;
     // Inflated against the list for layout params but not attached to it.
-    View header = inflater.inflate(2130903093, list, false);
+    View header = inflater.inflate(R.layout.cell_guild_memberlist_title, list, false);
     this.friendList.setPinnedHeaderView(header);
     this.friendList.setOnScrollListener(new ChoseFriendScrollListener(this));
   }

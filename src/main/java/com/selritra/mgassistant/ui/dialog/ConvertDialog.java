@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.dialog;
 
+import com.selritra.mgassistant.R;
 import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,7 +46,7 @@ public class ConvertDialog extends Dialog
 
   public ConvertDialog(Context ctx, Object gift)
   {
-    super(ctx, 2131492886);
+    super(ctx, R.style.CommonDialog);
     this.context = ctx;
     // gift must be a GiftItem or the cast throws. The same object is then converted to a
     // FeedItem.
@@ -98,7 +99,7 @@ public class ConvertDialog extends Dialog
   protected void onCreate(Bundle savedState)
   {
     super.onCreate(savedState);
-    setContentView(2130903143);
+    setContentView(R.layout.dialog_convert_view);
     this.closeButton = ((ImageView)findViewById(2131099742));
     this.linkText = ((TextView)findViewById(2131099774));
     this.copyButton = ((TextView)findViewById(2131099775));

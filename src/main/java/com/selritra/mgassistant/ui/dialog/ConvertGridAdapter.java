@@ -44,7 +44,7 @@ class ConvertGridAdapter extends BaseAdapter {
         // already carries its holder as a tag.
         if(convertView == null){
         	holder = new ViewHolder();
-        	convertView = LayoutInflater.from(parent.getContext()).inflate(2130903270, null);
+        	convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_convert_share_grid, null);
             holder.icon  	     = (ImageView)convertView.findViewById(R.id.share_icon);
             holder.label      	 = (TextView)convertView.findViewById(R.id.share_label);
             convertView.setTag(holder);

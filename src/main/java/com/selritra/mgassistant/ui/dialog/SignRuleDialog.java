@@ -45,7 +45,7 @@ public class SignRuleDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// dialog_sign_rule_view
-		this.setContentView(0x7f030076);
+		this.setContentView(R.layout.dialog_sign_rule_view);
 		loadingView = this.findViewById(R.id.loadingView);
 		ruleText = (TextView) this.findViewById(R.id.text_message);
 		this.findViewById(R.id.btn_close).setOnClickListener(this);

@@ -79,7 +79,7 @@ class EmojiPagerAdapter extends PagerAdapter {
 	    if(viewCache.containsKey(position)){
 	    	view = (LinearLayout)viewCache.get(position);
 	    }else{
-	    	view = (LinearLayout) LayoutInflater.from(this.layout.getContext()).inflate(2130903113, null);
+	    	view = (LinearLayout) LayoutInflater.from(this.layout.getContext()).inflate(R.layout.chat_face_content, null);
 	    	viewCache.put(position, view);
 	    }
 		GridView grid = (GridView) view.findViewById(R.id.emoji_grid_view);

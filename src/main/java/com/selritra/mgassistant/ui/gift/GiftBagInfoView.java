@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.gift;
 
+import com.selritra.mgassistant.R;
 import android.content.Context;
 import android.text.Html;
 import android.view.View;
@@ -150,7 +151,7 @@ public class GiftBagInfoView
   public void onInit()
   {
     super.onInit();
-    setContentView(2130903203);
+    setContentView(R.layout.float_normal_giftbag_info_view);
     this.iconImage = ((ImageView)findViewById(2131100054));
     this.coverImage = ((ImageView)findViewById(2131100139));
     this.nameText = ((TextView)findViewById(2131100140));

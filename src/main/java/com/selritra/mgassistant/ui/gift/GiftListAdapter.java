@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.gift;
 
+import com.selritra.mgassistant.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,9 +66,9 @@ class GiftListAdapter
     // 0 and 1.
     if (view == null) {
       if (getItemViewType(position) == 0) {
-        view = View.inflate(this.owner.getContext(), 2130903074, null);
+        view = View.inflate(this.owner.getContext(), R.layout.cell_game_gift_title, null);
       } else if (getItemViewType(position) == 1) {
-        view = View.inflate(this.owner.getContext(), 2130903073, null);
+        view = View.inflate(this.owner.getContext(), R.layout.cell_game_gift, null);
       }
     }
     if (getItemViewType(position) == 0)

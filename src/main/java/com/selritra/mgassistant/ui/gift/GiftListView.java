@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.ui.gift;
 
+import com.selritra.mgassistant.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,7 +49,7 @@ public class GiftListView
   public void onInit()
   {
     super.onInit();
-    setContentView(2130903186);
+    setContentView(R.layout.float_gift_package_view);
     this.loadingView = findViewById(2131099722);
     this.emptyView = findViewById(2131099723);
     this.listView = ((ListView)findViewById(2131100100));

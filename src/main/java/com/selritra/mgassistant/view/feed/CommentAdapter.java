@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.view.feed;
 
+import com.selritra.mgassistant.R;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,7 +55,7 @@ class CommentAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int res = 2130903065;
+        int res = R.layout.cell_feed_comment;
 
         View itemView;
 
@@ -63,13 +64,13 @@ class CommentAdapter extends BaseListAdapter {
         if (convertView == null) {
             switch (getItemViewType(position)) {
                 case 0:
-                    res = 2130903066;
+                    res = R.layout.cell_feed_comment_owner;
                     break;
                 case 1:
-                    res = 2130903059;
+                    res = R.layout.cell_comment_hot_tag;
                     break;
                 case 2:
-                    res = 2130903058;
+                    res = R.layout.cell_comment_all_tag;
                     break;
                 default:
                     break;

@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.view.gamearea;
 
+import com.selritra.mgassistant.R;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,7 +38,7 @@ class FeedRecommendAdapter extends BaseListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = View.inflate(owner.getContext(), 2130903100, null);
+			view = View.inflate(owner.getContext(), R.layout.cell_recommend_feed, null);
 		}
 
 		// Only a FeedRecommendCell gets the click listener and bound data. Any other inflated view

@@ -53,7 +53,7 @@ public class GameAreaSearchView extends SwipeBackView implements View.OnClickLis
 	@Override
 	public void onInit() {
 		super.onInit();
-		setContentView(2130903235);
+		setContentView(R.layout.gamearea_search);
 		initViews();
 		backButton.setOnClickListener(this);
 		this.searchButton.setOnClickListener(this);

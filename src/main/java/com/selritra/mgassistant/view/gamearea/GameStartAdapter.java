@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.view.gamearea;
 
+import com.selritra.mgassistant.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class GameStartAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
-					2130903076, null);
+					R.layout.cell_game_start, null);
 		}
 		if (convertView instanceof GameStartCell) {
 			((GameStartCell) convertView).bind(getGameItem(position), position,

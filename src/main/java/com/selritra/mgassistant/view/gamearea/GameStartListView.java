@@ -65,7 +65,7 @@ public class GameStartListView extends SwipeBackView implements
 	@Override
 	public void onInit() {
 		super.onInit();
-		setContentView(2130903233);
+		setContentView(R.layout.game_start_list);
 
 		initViews();
 

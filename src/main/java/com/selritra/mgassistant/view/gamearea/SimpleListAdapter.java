@@ -1,5 +1,6 @@
 package com.selritra.mgassistant.view.gamearea;
 
+import com.selritra.mgassistant.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class SimpleListAdapter extends BaseAdapter {
 		View view = convertView;
 		if (view == null)
 			view = LayoutInflater.from(parent.getContext()).inflate(
-					2130903096, null);
+					R.layout.cell_my_follow_gamearea, null);
 		// Views that do not implement CellBindable are returned unbound.
 		if (view instanceof CellBindable) {
 			((CellBindable) view).bind(getItem(position), position, this);
