@@ -39,18 +39,18 @@ public class MemoryUtils {
 	public static long getTotalMemory(Context context) {
 		String str1 = "/proc/meminfo";
 		String str2;
-		String[] arrayOfString;
+		String[] fields;
 		long initial_memory = 0;
 		try {
 			FileReader fileReader = new FileReader(str1);
 			BufferedReader reader = new BufferedReader(
 					fileReader, 8192);
 			str2 = reader.readLine();
-			arrayOfString = str2.split("\\s+");
-			for (String num : arrayOfString) {
+			fields = str2.split("\\s+");
+			for (String num : fields) {
 				Logger.logDebug(str2, num + "/t");
 			}
-			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+			initial_memory = Integer.valueOf(fields[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
 			reader.close();
 		} catch (IOException e) {
 		}

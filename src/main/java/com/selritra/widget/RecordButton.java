@@ -101,15 +101,14 @@ public class RecordButton extends LinearLayout {
 
 		float rawX = event.getRawX();
 		float rawY = event.getRawY();
-		int[] arrayOfInt = new int[2];
+		int[] location = new int[2];
 		Rect rect = new Rect();
-		view.getLocationOnScreen(arrayOfInt);
+		view.getLocationOnScreen(location);
 		view.getDrawingRect(rect);
 		// The drawing rect is in view coordinates; moving it to the screen location makes it
 		// comparable with raw touch coordinates.
-		rect.offsetTo(arrayOfInt[0], arrayOfInt[1]);
-		boolean bool = rect.contains((int) rawX, (int) rawY);
-		return bool;
+		rect.offsetTo(location[0], location[1]);
+		return rect.contains((int) rawX, (int) rawY);
 	}
 
 	private void initPopup() {

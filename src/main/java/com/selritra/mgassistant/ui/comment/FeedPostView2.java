@@ -119,13 +119,13 @@ public class FeedPostView2
     }
     float f1 = event.getRawX();
     float f2 = event.getRawY();
-    int[] arrayOfInt = new int[2];
+    int[] location = new int[2];
     Rect bounds = new Rect();
-    view.getLocationOnScreen(arrayOfInt);
+    view.getLocationOnScreen(location);
     view.getDrawingRect(bounds);
     // getDrawingRect is in local coordinates, so it is moved to the view's screen position before
     // comparing with the raw screen touch point.
-    bounds.offsetTo(arrayOfInt[0], arrayOfInt[1]);
+    bounds.offsetTo(location[0], location[1]);
     return bounds.contains((int)f1, (int)f2);
   }
   
