@@ -12,7 +12,7 @@ import com.selritra.net.http.RequestParams;
 public class AppApi3
 {
     private static AppApi3 instance;
-    final static int CACHEAGE2 = 300;
+    final static int CACHE_AGE = 300;
 
     private AppApi3()
     {
@@ -47,7 +47,7 @@ public class AppApi3
         {
             e.printStackTrace();
         }
-        RequestManager.getInstance().get(url, headers, false, CACHEAGE2, 0, callback);
+        RequestManager.getInstance().get(url, headers, false, CACHE_AGE, 0, callback);
     }
 
 
@@ -68,7 +68,7 @@ public class AppApi3
         {
             e.printStackTrace();
         }
-        RequestManager.getInstance().get(url, params, false, CACHEAGE2, 0, callback);
+        RequestManager.getInstance().get(url, params, false, CACHE_AGE, 0, callback);
     }
 
     /**
@@ -90,7 +90,7 @@ public class AppApi3
         {
             e.printStackTrace();
         }
-        RequestManager.getInstance().get(url, params, false, CACHEAGE2, 0, callback);
+        RequestManager.getInstance().get(url, params, false, CACHE_AGE, 0, callback);
     }
 
     /**
