@@ -9,7 +9,9 @@ import android.webkit.WebViewClient;
 
 import com.selritra.log.Logger;
 import com.selritra.mgassistant.link.UrlRouter;
+import com.selritra.service.api.ServiceInfo;
 import com.selritra.util.HtmlEntities;
+import com.selritra.util.SpannableUtil;
 
 class MFWebViewClient extends WebViewClient{
 	final MFWebView owner;
@@ -56,7 +58,9 @@ class MFWebViewClient extends WebViewClient{
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Logger.logInfo("webView", "loading:"+url);
-		if(!HtmlEntities.isEmptyOrNull(url) && url.toLowerCase().endsWith(".apk")){
+		// An apk, or a page outside the app's own hosts, opens outside the app, so that such a
+		// page never gets this view's "selritra" bridge.
+		if(!HtmlEntities.isEmptyOrNull(url) && (url.toLowerCase().endsWith(".apk") || isOutsidePage(url))){
 			try{
 				Intent intent=new Intent();
 				intent.setAction("android.intent.action.VIEW");
@@ -72,4 +76,11 @@ class MFWebViewClient extends WebViewClient{
 			return true;
 	}
 
+	/**
+	 * A web page on neither the share domain nor the server of the setting's base.
+	 */
+	private static boolean isOutsidePage(String url) {
+		return url.startsWith("http") && !SpannableUtil.isTrustedUrl(url)
+				&& !url.startsWith(ServiceInfo.base + "/");
+	}
 }

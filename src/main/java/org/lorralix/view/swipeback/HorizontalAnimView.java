@@ -455,12 +455,14 @@ public class HorizontalAnimView extends FrameLayout {
 				if (scroller.isFinished() && isTouchInContainer(ev)) {
 					lastX = x;
 					lastY = y;
-
+					// No child took the down, so the moves that follow come straight here, past
+					// onInterceptTouchEvent: the drag starts now and the down is consumed.
+					dragging = true;
+					return true;
 				} else {
 					// A down outside the container, or during an animation, is swallowed.
 					return true;
 				}
-				break;
 			case MotionEvent.ACTION_MOVE:
 				if (dragging) {
 					enableChildDrawingCache();

@@ -16,7 +16,9 @@ import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.ChatPeer;
 import com.selritra.mgassistant.SchemeActivity;
 import com.selritra.mgassistant.activity.MainActivity;
+import com.selritra.mgassistant.chat.store.ConnectionListener;
 import com.selritra.mgassistant.chat.store.SocketManager;
+import com.selritra.service.api.ServiceInfo;
 import com.selritra.stub.StubServer;
 
 import org.json.JSONObject;
@@ -81,5 +83,36 @@ public class PushJobsTest {
         AppHost.settle(2000);
         assertEquals("你有新的群消息", shadowOf(manager).getNotification("message", 1001).tickerText.toString());
         lina.close();
+    }
+
+    /** Connecting again while connected: the old connection's later close is not the new one's. */
+    @Test
+    public void reconnectingReportsNoCloseOfTheNewConnection() throws Exception {
+        int[] events = new int[2]; // connected, closed
+        ConnectionListener listener = new ConnectionListener() {
+            @Override
+            public void onConnected() {
+                events[0]++;
+            }
+
+            @Override
+            public void onClosed(int code) {
+                events[1]++;
+            }
+        };
+        SocketManager sockets = SocketManager.getInstance();
+        sockets.connect(ServiceInfo.chatUrl, listener);
+        for (int i = 0; i < 50 && events[0] < 1; i++) {
+            Thread.sleep(100);
+        }
+        sockets.connect(ServiceInfo.chatUrl, listener);
+        for (int i = 0; i < 50 && events[0] < 2; i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(500);
+        assertEquals(2, events[0]);
+        assertEquals(0, events[1]);
+        assertTrue(sockets.connection.isOpen());
+        sockets.connection.close();
     }
 }

@@ -10,10 +10,11 @@ import com.selritra.log.AppLog;
 
 import java.lang.ref.SoftReference;
 import java.net.URI;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.selritra.mgassistant.push.PushService;
 
@@ -32,10 +33,11 @@ public class ChatManager {
 	/**
 	 * Values are SoftReferences, so a callback can be collected before its reply arrives.
 	 */
-	HashMap pendingRequests = null;
+	Map pendingRequests = null;
 	
 	private ChatManager () {
-		pendingRequests = new HashMap();
+		// The socket thread, the timer and callers all use it.
+		pendingRequests = new ConcurrentHashMap();
 		startTimer();
 	}
 	
@@ -84,8 +86,7 @@ public class ChatManager {
 						// Example: a request sent at t=10000 ms fails with -2 at the first purge
 						// after t=15000. With 5-second purges that is 5 to 10 seconds after
 						// sending.
-						if (callback.lastSyncTime + 5000 < time) {
-							iterator.remove();
+						if (callback.lastSyncTime + 5000 < time && pendingRequests.remove(requestId) != null) {
 							handler.post(new SendFailedTask(this, callback));
 						}
 					} else {

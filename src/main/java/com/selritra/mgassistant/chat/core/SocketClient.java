@@ -27,7 +27,8 @@ class SocketClient extends WebSocketClient {
 
 	@Override
 	public void onClose(int code, String reason, boolean remote) {
-		if (manager.listener != null) {
+		// A socket replaced by connect closes later; its close is not the new one's.
+		if (manager.socket == this && manager.listener != null) {
 			manager.listener.onClose(code);
 		}
 		AppLog.debug("socket", "close:" + code + "--reason:" + reason + "--remote:" + remote);
@@ -64,10 +65,12 @@ class SocketClient extends WebSocketClient {
 					ResponseCallback callback = (ResponseCallback)callbackRef.get();
 					if (callback != null) {
 						int code = json.optInt("code", -1);
-						manager.handler.post(new MessageReplyTask(this, callback, code, json));
 						// The entry is removed only when its callback is still alive; otherwise
-						// the message falls through to messageHandler.
-						manager.pendingRequests.remove(requestId);
+						// the message falls through to messageHandler. Whoever removes it answers
+						// it, this reply or the timeout.
+						if (manager.pendingRequests.remove(requestId) != null) {
+							manager.handler.post(new MessageReplyTask(this, callback, code, json));
+						}
 						return;
 					}
 				}

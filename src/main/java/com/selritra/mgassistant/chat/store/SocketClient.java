@@ -26,7 +26,8 @@ public class SocketClient extends WebSocketClient {
 	// 连接关闭
 	@Override
 	public void onClose(int code, String reason, boolean remote) {
-		if (client.connectionCallback != null) {
+		// A connection replaced by connect closes later; its close is not the new one's.
+		if (client.connection == this && client.connectionCallback != null) {
 			client.connectionCallback.onClosed(code);
 		}
 
@@ -73,9 +74,10 @@ public class SocketClient extends WebSocketClient {
 						// A reply without a code reports -1.
 						int code = json.optInt("code", -1);
 
-						callback.onResult(code, json);// 回调
-
-						client.pendingCallbacks.remove(seqId);
+						// Whoever removes the entry answers it, this reply or the timeout.
+						if (client.pendingCallbacks.remove(seqId) != null) {
+							callback.onResult(code, json);// 回调
+						}
 						return;// 不再分发推送消息
 					}
 				}

@@ -14,10 +14,11 @@ import com.selritra.mgassistant.push.PushService;
 import java.lang.ref.SoftReference;
 import java.net.URI;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.java_websocket.drafts.Draft_6455;
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ public class SocketManager {
 	public SocketClient connection;
 	ConnectionListener connectionCallback;
 	JsonCallback listener;
-	HashMap pendingCallbacks = null;
+	Map pendingCallbacks = null;
 
 	private static SocketManager instance;
 	private TimerTask timerTask = new HeartbeatTask(this);
@@ -43,7 +44,8 @@ public class SocketManager {
 	private long lastCheckTime = 0l;
 
 	private SocketManager() {
-		this.pendingCallbacks = new HashMap();
+		// The socket thread, the timer and callers all use it.
+		this.pendingCallbacks = new ConcurrentHashMap();
 		// The timer starts with the singleton: first run after 5 s, then every 5 s.
 		startTimer();
 	}
@@ -85,8 +87,7 @@ public class SocketManager {
 				// The callback was collected, so there is no one to notify.
 				pendingCallbacks.remove(key);				
 			}
-			else if (callback.timestamp + 5000L < current) {
-				pendingCallbacks.remove(key);
+			else if (callback.timestamp + 5000L < current && pendingCallbacks.remove(key) != null) {
 				handler.post(new TimeoutRunnable(this, callback));					
 			}
 		}

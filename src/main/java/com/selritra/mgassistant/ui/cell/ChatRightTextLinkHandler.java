@@ -64,9 +64,9 @@ class ChatRightTextLinkHandler implements OnLinkClickListener {
 					confirmPopup.setTitle(AppBootstrap.getResourceString(R.string.alert));
 					confirmPopup.setMessage(AppBootstrap.getResourceString(R.string.ask_for_open_link));
 					confirmPopup.setNegativeButton(AppBootstrap.getResourceString(R.string.open_link),
-							new RightTextAppDismissListener(this));
-					confirmPopup.setPositiveButton(AppBootstrap.getResourceString(R.string.cancel),
 							new RightTextAppOpenListener(this, url));
+					confirmPopup.setPositiveButton(AppBootstrap.getResourceString(R.string.cancel),
+							new RightTextAppDismissListener(this));
 					confirmPopup.showAtLocation(cell, Gravity.CENTER, 0, 0);
 				}
 			}

@@ -1,6 +1,7 @@
 package com.selritra.mgassistant.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,10 +19,10 @@ public class GuideDialog extends Dialog implements android.view.View.OnClickList
 	private GuideActionListener actionListener;
 
 	/**
-	 * Only subclasses can construct it, and it passes null as the context.
+	 * Only subclasses can construct it.
 	 */
-	protected GuideDialog() {
-		super(null);
+	protected GuideDialog(Context context) {
+		super(context);
 	}
 
 	@Override

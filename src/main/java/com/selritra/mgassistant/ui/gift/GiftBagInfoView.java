@@ -174,8 +174,8 @@ public class GiftBagInfoView
     // Cached fields are shown first; getGiftInfo then delivers details to infoCallback.
     if (this.gift != null) {
       showGiftInfo();
+      GiftApi.getInstance().getGiftInfo(this.gift.couponId, 0, 1, this.infoCallback);
     }
-    GiftApi.getInstance().getGiftInfo(this.gift.couponId, 0, 1, this.infoCallback);
   }
   
   @Override

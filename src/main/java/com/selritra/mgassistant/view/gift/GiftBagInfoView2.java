@@ -193,8 +193,8 @@ public class GiftBagInfoView2 extends SwipeBackView implements View.OnClickListe
         if(gift != null)
         {
             updateViews();
+            GiftApi.getInstance().getGiftInfo(gift.couponId, 0, 1, giftInfoCallback);
         }
-        GiftApi.getInstance().getGiftInfo(gift.couponId, 0, 1, giftInfoCallback);
     }
 
     ApiCallback giftInfoCallback = new CouponDetailCallback(this);

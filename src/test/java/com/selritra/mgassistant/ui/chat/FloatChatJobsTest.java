@@ -3,17 +3,23 @@ package com.selritra.mgassistant.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.selritra.mgassistant.AppHost;
 import com.selritra.mgassistant.ChatPeer;
 import com.selritra.mgassistant.R;
 import com.selritra.mgassistant.Screens;
 import com.selritra.mgassistant.activity.MainActivity;
+import com.selritra.mgassistant.ui.cell.ChatLeftTextCell;
 import com.selritra.mgassistant.window.BubbleLayout;
 import com.selritra.mgassistant.window.OverlaysJobsTest;
 import com.selritra.mgassistant.window.OverlaysLayout;
@@ -29,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Chat in the float window beyond the room: players, friends, private chat, pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +114,22 @@ public class FloatChatJobsTest {
         JSONObject push = kai.pushes.get(kai.pushes.size() - 1);
         assertEquals("push_private_notify", push.getString("act"));
         assertEquals("你好阿凯", push.getJSONObject("msg").getString("content"));
+
+        // kai's link to an outside page asks first, and its open button opens it in the window
+        kai.sendPrivate(server.store.byAccount("demo").uid, "http://elsewhere.example/news");
+        AppHost.settle(1500);
+        openLink(FloatToolbarJobsTest.find(window, ChatLeftTextCell.class).findViewById(R.id.chatmessage_text_content),
+                R.string.open_link);
+        assertNotNull("the link's page", FloatToolbarJobsTest.find(window, ForumView.class));
         kai.close();
+    }
+
+    /** Taps the link in {@code text}, then the button {@code open} of the popup that asks first. */
+    static void openLink(TextView text, int open) {
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.find(ask.getContentView(), text.getContext().getString(open)).performClick();
+        AppHost.settle(500);
     }
 
     /** The chat bar's voice, face and more buttons show their words, as the app's own chat bar does. */

@@ -128,7 +128,7 @@ public class FloatPanelsJobsTest {
         assertTrue(rows, rows.contains(first.content));
 
         Screens.tap(info, R.id.layout_feed_comment);
-        ((EditText) info.findViewById(R.id.et_post_content)).setText("楼主说得对");
+        ((EditText) info.findViewById(R.id.et_post_content)).setText("楼主说得对 http://elsewhere.example/news");
         AppHost.settle(200);
         Screens.tap(info, R.id.btn_submit);
         AppHost.settle(1000);
@@ -139,7 +139,7 @@ public class FloatPanelsJobsTest {
         View reply = null;
         for (int i = 0; i < replies.getAdapter().getCount(); i++) {
             View row = replies.getAdapter().getView(i, null, replies);
-            reply = i > 1 && Screens.find(row, "楼主说得对") != null ? row : reply;
+            reply = i > 1 && Screens.find(row, "楼主说得对 http://elsewhere.example/news") != null ? row : reply;
         }
         reply.findViewById(R.id.reply_button).performClick();
         AppHost.settle(1500);
@@ -151,6 +151,9 @@ public class FloatPanelsJobsTest {
         AppHost.settle(1000);
         assertTrue(Screens.rows(comments.findViewById(R.id.comment_list)),
                 Screens.rows(comments.findViewById(R.id.comment_list)).contains("同意"));
+        // the reply's link to an outside page asks first, and its open button opens it
+        FloatChatJobsTest.openLink(comments.findViewById(R.id.feeddetail_replies_header_content), R.string.enter);
+        assertNotNull("the link's page", FloatToolbarJobsTest.find(window, ForumView.class));
 
         // back on the game's threads, the user posts a new one
         tapButton(5);

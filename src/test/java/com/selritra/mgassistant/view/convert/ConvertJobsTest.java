@@ -118,6 +118,8 @@ public class ConvertJobsTest {
         String points = activity.getString(R.string.label_points);
         String diamonds = activity.getString(R.string.label_diamond);
         assertTrue(shopRows, shopRows.contains("50" + points) && shopRows.contains("20" + diamonds));
+        // a row's stock reads what is left: none of the ten is sold yet
+        assertTrue(shopRows, shopRows.contains(activity.getString(R.string.gift_leftover_stock) + "10"));
         assertEquals("50" + points, ((TextView) top().findViewById(R.id.tv_price)).getText().toString());
         Store.User demo = server.store.byAccount("demo");
         int coins = demo.coin;

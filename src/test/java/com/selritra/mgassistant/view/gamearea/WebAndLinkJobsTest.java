@@ -86,6 +86,18 @@ public class WebAndLinkJobsTest {
         Screens.tap(Screens.top(main), R.id.share_button);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(share), share instanceof ShareDialog && share.isShowing());
+
+        // a link to another page of the server opens in place; one to an outside page opens in
+        // the browser, away from the bridge
+        String next = "http://127.0.0.1:" + StubServer.HTTP_PORT + "/page/activity?id=1";
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, next));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/news");
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/news", browser.getDataString());
     }
 
     /** An area's desktop shortcut (selritra://) goes through SchemeActivity and the router to that area's page. */

@@ -66,8 +66,8 @@ public class ConvertCell extends RelativeLayout implements View.OnClickListener,
 				 statusIcon.setImageResource(R.drawable.ic_status_ticket2);
 				 amountText.setText(item.price + getResources().getString(R.string.gift_unit_coupon));
 			 }
-			 // Shows soldQuantity between the leftover-stock and stock strings.
-			 detailText.setText(getResources().getString(R.string.gift_leftover_stock) + item.soldQuantity + getResources().getString(R.string.gift_stock));
+			 // Shows leftQuantity between the leftover-stock and stock strings.
+			 detailText.setText(getResources().getString(R.string.gift_leftover_stock) + item.leftQuantity + getResources().getString(R.string.gift_stock));
 			 // An isLittle value other than 0 or 1 leaves the badge visibility unchanged.
 			 if(item.isLittle == 0) {
 				 badge.setVisibility(View.GONE);

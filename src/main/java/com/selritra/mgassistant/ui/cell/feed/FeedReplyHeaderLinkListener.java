@@ -63,9 +63,9 @@ class FeedReplyHeaderLinkListener implements OnLinkClickListener {
                     pop.setTitle(AppBootstrap.getResourceString(R.string.tip));
                     pop.setMessage(AppBootstrap.getResourceString(R.string.open_link_alert));
                     pop.setNegativeButton(AppBootstrap.getResourceString(R.string.enter),
-                            new PopDismissListener(this));
-                    pop.setPositiveButton(AppBootstrap.getResourceString(R.string.link_cancel),
                             new PopShareListener(this, url));
+                    pop.setPositiveButton(AppBootstrap.getResourceString(R.string.link_cancel),
+                            new PopDismissListener(this));
                     pop.showAtLocation(header, Gravity.CENTER, 0, 0);
                 }
             }

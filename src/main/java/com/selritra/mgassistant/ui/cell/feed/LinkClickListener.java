@@ -60,9 +60,9 @@ class LinkClickListener implements OnLinkClickListener {
                 popup.setTitle(AppBootstrap.getResourceString(R.string.notice));
                 popup.setMessage(AppBootstrap.getResourceString(R.string.feeddetail_comment_link_privacy));
                 popup.setNegativeButton(AppBootstrap.getResourceString(R.string.feeddetail_comment_link_copy),
-                        new LinkDismissListener(LinkClickListener.this));
-                popup.setPositiveButton(AppBootstrap.getResourceString(R.string.feeddetail_comment_link_cancel),
                         new LinkShareListener(LinkClickListener.this, text));
+                popup.setPositiveButton(AppBootstrap.getResourceString(R.string.feeddetail_comment_link_cancel),
+                        new LinkDismissListener(LinkClickListener.this));
                 popup.showAtLocation(cell,Gravity.CENTER,0,0);
             }
         }

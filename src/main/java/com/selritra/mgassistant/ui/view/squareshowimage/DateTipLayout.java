@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.selritra.mgassistant.R;
+
 /**
  * Date tip with year, month and weekday text. It starts invisible after inflation, and a new date
  * is handed to DateTipHandler as a stateUpdate message.
@@ -78,9 +80,9 @@ public class DateTipLayout extends RelativeLayout {
 
 
 	public void bindViews(){
-		yearText = (TextView)findViewById(2131100783);
-		monthText = (TextView)findViewById(2131100785);
-		weekText = (TextView)findViewById(2131100786);
+		yearText = (TextView)findViewById(R.id.yeartext);
+		monthText = (TextView)findViewById(R.id.monthtext);
+		weekText = (TextView)findViewById(R.id.weektext);
 	}
 	
 	public void setDate(int year,int month,int weekday){
