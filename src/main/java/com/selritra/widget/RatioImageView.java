@@ -83,8 +83,8 @@ public class RatioImageView extends NetImageView {
 
 	public void setHeightRatio(float heightRatio) {
 		this.heightRatio = heightRatio;
-		// Only invalidates, so the new ratio takes effect at the next measure pass.
-		invalidate();
+		// The height comes from the ratio in onMeasure, so the view is measured again.
+		requestLayout();
 	}
 
 	@Override

@@ -166,6 +166,9 @@ public class MainActivity extends BaseActivity {
         viewManager = new MFViewManager(this);
         viewManager.setContainer(container);
         pushPage(MainView.class, new ViewParam());
+        if (getIntent().hasExtra("page")) {
+            pushPage((Class) getIntent().getSerializableExtra("page"), new ViewParam());
+        }
                 
         AppBootstrap.startPushService(this);
         

@@ -68,13 +68,18 @@ public class ViewParam implements Parcelable {
 		p.writeString(title);
 		p.writeString(type);
 		p.writeInt(mode);
+		p.writeString(description);
+		p.writeInt(level);
 		
-		// Data is written only when it is Parcelable or String; other data, and extra, level and
-		// description, are not written.
+		// Data and extra are written with their form when they are Parcelable or String; other
+		// objects are written as null.
 		if (data instanceof Parcelable) {
-			p.writeParcelable((Parcelable) data, flags);
+			p.writeValue(data);
 		} else if (data instanceof String) {
-			p.writeString(data.toString());
+			p.writeValue(data);
+		} else {
+			p.writeValue(null);
 		}
+		p.writeValue(extra instanceof Parcelable || extra instanceof String ? extra : null);
 	}
 }

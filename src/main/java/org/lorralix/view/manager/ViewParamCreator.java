@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads a ViewParam back in the order writeToParcel wrote it: title, type, mode, then data when
- * it was a string.
+ * Reads a ViewParam back in the order writeToParcel wrote it: title, type, mode, description,
+ * level, data and extra.
  */
 final class ViewParamCreator implements Parcelable.Creator {
 
@@ -15,9 +15,10 @@ final class ViewParamCreator implements Parcelable.Creator {
 		ret.title = source.readString();
 		ret.type = source.readString();
 		ret.mode = source.readInt();
-		if (source.dataAvail() > 0) {
-			ret.data = source.readString();
-		}
+		ret.description = source.readString();
+		ret.level = source.readInt();
+		ret.data = source.readValue(ViewParam.class.getClassLoader());
+		ret.extra = source.readValue(ViewParam.class.getClassLoader());
 		return ret;
 	}
 

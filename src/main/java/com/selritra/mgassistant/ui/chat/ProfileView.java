@@ -140,14 +140,17 @@ public class ProfileView extends BaseView implements OnClickListener {
 	/**
 	 * The friend list and my gifts are pages of the main activity (they need it as their
 	 * PageNavigator), so they are pushed on it there, not in the floating window. The activity is
-	 * brought up and the floating function ended, as in openProfileTab.
+	 * brought up and the floating function ended, as in openProfileTab; an activity that is not
+	 * running gets the page in the intent and pushes it when it is created.
 	 * FLAG_ACTIVITY_NEW_TASK lets the start work from a context that is not an activity.
 	 */
 	private void openAppPage(Class page) {
+		Intent it = new Intent(getContext(), MainActivity.class);
 		if (MainActivity.getInstance() != null) {
 			MainActivity.getInstance().pushPage(page, new ViewParam());
+		} else {
+			it.putExtra("page", page);
 		}
-		Intent it = new Intent(getContext(), MainActivity.class);
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		getContext().startActivity(it);
 		Intent intent = new Intent(getContext(), OverlaysService.class);

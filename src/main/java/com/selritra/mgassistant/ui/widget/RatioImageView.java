@@ -96,7 +96,7 @@ public class RatioImageView extends NetImageView {
 	
 	public void setHeightRatio(float ratio) {
 		this.heightRatio = ratio;
-		invalidate();
+		requestLayout();
 	}
 	
 	@Override

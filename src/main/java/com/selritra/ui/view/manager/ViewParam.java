@@ -75,12 +75,17 @@ public class ViewParam implements Parcelable {
 		dest.writeString(title);
 		dest.writeString(type);
 		dest.writeInt(dataType);  
+		dest.writeString(subtype);
+		dest.writeInt(mode);
+		// writeValue marks the form, so the creator reads back the same item; data and extra
+		// other than a Parcelable or String are written as null.
 		if (data instanceof Parcelable)
-			dest.writeParcelable((Parcelable) data, flags);
+			dest.writeValue(data);
 		else if (data instanceof String)
-			dest.writeString(data.toString());
-		else if (data == null)
-			dest.writeString(null);
+			dest.writeValue(data);
+		else
+			dest.writeValue(null);
+		dest.writeValue(extra instanceof Parcelable || extra instanceof String ? extra : null);
     }
     
 	public static final Parcelable.Creator CREATOR = new ViewParamCreator(); 

@@ -15,25 +15,24 @@ final class ViewParamCreator implements Parcelable.Creator {
     }
 
 	/**
-	 * Reads title, type and dataType in write order. data is read back only when dataType is 0,
-	 * and then as a string.
+	 * Reads title, type, dataType, subtype, mode, data and extra in write order; data and extra
+	 * come back as the string or Parcelable that was written, or null.
 	 */
 	public ViewParam parseParam(Parcel parcel) {
 		ViewParam ret = new ViewParam();
 		ret.title = parcel.readString();
 		ret.type = parcel.readString();
 		
-		int dataType = ret.dataType = parcel.readInt();
-		switch (dataType) {		
-		case 0:
-			ret.data = parcel.readString();
-			break;
-		}
+		ret.dataType = parcel.readInt();
+		ret.subtype = parcel.readString();
+		ret.mode = parcel.readInt();
+		ret.data = parcel.readValue(ViewParam.class.getClassLoader());
+		ret.extra = parcel.readValue(ViewParam.class.getClassLoader());
 		
 		return ret;
 	}
     
 	public ViewParam[] createParamArray(int size) {
-    	return null;
+    	return new ViewParam[size];
     }
 }

@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -195,5 +196,14 @@ public class FloatPanelsJobsTest {
         Screens.tap(window, R.id.my_friend_layout);
         AppHost.settle(500);
         assertTrue(Screens.top(main) instanceof com.selritra.mgassistant.ui.FriendsListView);
+
+        // the window opens again on my card; with the app closed, my gifts starts it on that page
+        Screens.tap(OverlaysJobsTest.overlay(BubbleLayout.class), R.id.bubble_img);
+        window = OverlaysJobsTest.overlay(OverlaysLayout.class);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screens.tap(window, R.id.my_gifts_layout);
+        android.app.Activity app = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(Screens.top(app) instanceof com.selritra.mgassistant.view.gift.MyGiftListView);
     }
 }

@@ -149,6 +149,57 @@ public class GuildMembersJobsTest {
         assertFalse(Screens.rows(list).contains("小樱"));
     }
 
+    /** Binds the row view to the list's row that shows name, as the list does with a row scrolled away. */
+    private static void reuse(ListView list, View row, String name) {
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (Screens.find(list.getAdapter().getView(i, null, list), name) != null) {
+                list.getAdapter().getView(i, row, list);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** A row reused for another member before the answer comes: the answer still goes to the member asked for. */
+    @Test
+    public void anAnswerGoesToItsMemberAfterTheRowIsReused() {
+        ListView list = members().findViewById(R.id.guild_members_list);
+        View mei = cell("小美");
+        Screens.tap(mei, R.id.btn_guild_member_list_action_toggle);
+        mei.findViewById(R.id.btn_guild_member_list_action_secondary).performClick();
+        // the layout that the tap asked for, then a scroll that hands the row to another member
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        reuse(list, mei, "阿凯");
+        AppHost.settle(1500);
+        assertEquals(Integer.valueOf(2), dragon().members.get(uid("mei")));
+        assertFalse("X".equals(row(list, "小美").get(0)));
+        assertEquals(1, Screens.rows(list).split("阿凯", -1).length - 1);
+
+        dragon().applications.put(uid("tao"), "带我一个");
+        dragon().applications.put(uid("ying"), "我是新手");
+        activity.onBackPressed();
+        AppHost.settle(1000);
+        View page = members();
+        Screens.tap(page, R.id.summary_join_button);
+        ListView applications = Screens.top(activity).findViewById(R.id.list_guild_verify);
+        View tao = Screens.find(applications, "阿涛");
+        while (!(tao instanceof GuildVerifyCell)) {
+            tao = (View) tao.getParent();
+        }
+        tao.findViewById(R.id.btn_guild_verify_accept).performClick();
+        reuse(applications, tao, "小樱");
+        AppHost.settle(1500);
+        assertEquals(Integer.valueOf(3), dragon().members.get(uid("tao")));
+        assertTrue("小樱 is still to answer", tao.findViewById(R.id.guild_verify_actions).isShown());
+        reuse(applications, tao, "阿涛");
+        assertTrue(tao.findViewById(R.id.guild_verify_handled).isShown());
+    }
+
     @Test
     public void statisticsOfTheGuild() {
         activity = GuildScreens.guildTab(server, "lina");

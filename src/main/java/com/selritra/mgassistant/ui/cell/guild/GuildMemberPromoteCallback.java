@@ -2,6 +2,7 @@ package com.selritra.mgassistant.ui.cell.guild;
 
 import com.selritra.event.EventBus;
 import com.selritra.net.http.ApiCallback;
+import com.selritra.service.model.GuildMember;
 import com.selritra.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -9,17 +10,19 @@ import org.json.JSONObject;
 class GuildMemberPromoteCallback extends ApiCallback {
 
 	final GuildMemberListCell cell;
+	final GuildMember member;
 
 	GuildMemberPromoteCallback(GuildMemberListCell cell) {
 		this.cell = cell;
+		this.member = cell.member;
 	}
 
 	@Override
 	public boolean onResponse(JSONObject result, int errorCode, String errorMessage, int pageNumber, boolean appended) {
 		if (errorCode == 0) {
-			// Success posts event 12307 with the guild id, 2 and the member the cell holds at
-			// response time.
-			EventBus.getInstance().postEvent(12307, cell.guild.guildId, 2, cell.member);
+			// Success posts event 12307 with the guild id, 2 and the member the cell held
+			// when the change was asked for.
+			EventBus.getInstance().postEvent(12307, cell.guild.guildId, 2, member);
 		} else {
 			ToastUtil.show(errorMessage);
 		}
