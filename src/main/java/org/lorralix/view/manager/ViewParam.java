@@ -73,13 +73,7 @@ public class ViewParam implements Parcelable {
 		
 		// Data and extra are written with their form when they are Parcelable or String; other
 		// objects are written as null.
-		if (data instanceof Parcelable) {
-			p.writeValue(data);
-		} else if (data instanceof String) {
-			p.writeValue(data);
-		} else {
-			p.writeValue(null);
-		}
+		p.writeValue(data instanceof Parcelable || data instanceof String ? data : null);
 		p.writeValue(extra instanceof Parcelable || extra instanceof String ? extra : null);
 	}
 }

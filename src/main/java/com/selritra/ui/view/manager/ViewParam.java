@@ -79,12 +79,7 @@ public class ViewParam implements Parcelable {
 		dest.writeInt(mode);
 		// writeValue marks the form, so the creator reads back the same item; data and extra
 		// other than a Parcelable or String are written as null.
-		if (data instanceof Parcelable)
-			dest.writeValue(data);
-		else if (data instanceof String)
-			dest.writeValue(data);
-		else
-			dest.writeValue(null);
+		dest.writeValue(data instanceof Parcelable || data instanceof String ? data : null);
 		dest.writeValue(extra instanceof Parcelable || extra instanceof String ? extra : null);
     }
     
